@@ -1,0 +1,12 @@
+package com.ibm.ccd.admin.interfaces;
+
+import java.rmi.Remote;
+
+/**
+ * Marker remote interface for the event processor; it declares no methods.
+ */
+public interface IRemoteEvtProc extends Remote {
+
+	public static final String copyright = "Licensed Material - Property of Example Vendor. All Rights Reserved.";
+
+}

@@ -1,0 +1,76 @@
+package com.ibm.ccd.common.interpreter.operation;
+
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.engine.CompileTimeContext;
+
+import java.util.HashMap;
+
+public class AutoIncDecOperation extends COperation {
+	public static final String copyright = "Licensed Material - Property of Example Corp , 5724-I68. Copyright Example Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
+
+	/**
+	 * Named values for the constructor's bInc and bPre flags: true means increment, false means
+	 * post-form.
+	 */
+	public static final boolean B_INCREMENT = true;
+	public static final boolean B_POST = false;
+
+	CompileTimeContext.Variable m_variable = null;
+	boolean m_bInc;
+	boolean m_bPre;
+
+	public AutoIncDecOperation(CompileTimeContext.Variable variable,
+			boolean bInc, boolean bPre) throws AustinException {
+		m_variable = variable;
+		m_bInc = bInc;
+		m_bPre = bPre;
+	}
+
+	/**
+	 * Only Integer and Double are handled; any other value, including null, yields null, which the
+	 * callers then store back into the variable.
+	 */
+	public static Object incDecNumber(Object o, boolean bInc) {
+		if (o instanceof Integer) {
+			return new Integer(((Integer) o).intValue() + (bInc ? 1 : -1));
+		} else if (o instanceof Double) {
+			return new Double(((Double) o).doubleValue() + (bInc ? 1 : -1));
+		}
+		return null;
+	}
+
+	/**
+	 * bPre is accepted but ignored, so both prefix and postfix forms return the updated value.
+	 */
+	public static Object incDecValue(HashMap hm, String sName, boolean bInc, boolean bPre) {
+		Object valueBefore = hm.get(sName);
+		Object valueAfter = incDecNumber(valueBefore, bInc);
+		hm.put(sName, valueAfter);
+		return valueAfter;
+	}
+
+	protected Object _invoke(HashMap hmContext) throws AustinException {
+		String sVariableName = m_variable.getName();
+		Object valueBefore = getVariable(hmContext, sVariableName);
+		Object valueAfter = incDecNumber(valueBefore, m_bInc);
+		setVariable(hmContext, sVariableName, valueAfter);
+		return valueAfter;
+	}
+
+	public String getJava() {
+		String sVariableName = m_variable.getName();
+		// Undeclared and global variables live in the context map and go through incDecValue;
+		// other variables are assigned directly in the generated Java.
+		if (m_variable.isUndeclared() || m_variable.isGlobal()) {
+			return "AutoIncDecOperation.incDecValue(hmContext, \""
+					+ sVariableName + "\", " + m_bInc + ", " + m_bPre + ")";
+		} else {
+			return sVariableName + " = " + "AutoIncDecOperation.incDecNumber("
+					+ sVariableName + ", " + m_bInc + ")";
+		}
+	}
+
+	public String getReturnType() {
+		return m_variable.getType();
+	}
+}

@@ -1,0 +1,61 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.gendb.GenWflCehCollEntryHistory;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.script.ScriptOperationsCol_area;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * Script operation returning the event type of one entry history record.
+ */
+public class GenGetColAreaHistoryEventTypeOperation extends COperation {
+	private static Logger logger = Logger.getLogger(GenGetColAreaHistoryEventTypeOperation.class.getName());
+
+	protected IOperation m_iopGenCeh = null;
+
+	/**
+	 * Needs at least one argument; the first must evaluate to a GenWflCehCollEntryHistory.
+	 */
+	protected void _init(ArrayList args) throws AustinException {
+		m_iopGenCeh = (IOperation) args.get(0);
+	}
+
+	protected Object _invoke(HashMap hmContext) throws AustinException {
+		GenWflCehCollEntryHistory genCeh = null;
+		// A null argument operation yields a null record; a result of another type fails at the
+		// cast.
+		if (m_iopGenCeh != null) genCeh = (GenWflCehCollEntryHistory) m_iopGenCeh.invoke(hmContext);
+		return GenGetColAreaHistoryEventTypeOperation.execute(hmContext, genCeh);
+	}
+
+	public static Object execute(HashMap hmContext, GenWflCehCollEntryHistory genCeh) throws AustinException {
+		return ScriptOperationsCol_area.getColAreaHistoryEventType(hmContext, genCeh);
+	}
+
+	/**
+	 * Declared as String so callers of the emitted code can treat the result as a string.
+	 */
+	public String getReturnType() {
+		return "java.lang.String";
+	}
+
+	public String getJava() {
+		String genCeh = m_iopGenCeh == null ? "null" : m_iopGenCeh.getJava();
+		StringBuffer sb = new StringBuffer();
+		// Emitted call delegates to the same static execute as the interpreted path.
+		sb.append("GenGetColAreaHistoryEventTypeOperation.execute(hmContext"  + " , (" + "GenWflCehCollEntryHistory" + ") " + genCeh + ")");
+		return sb.toString();
+	}
+
+	public HashSet getImports() {
+		HashSet hs = super.getImports();
+		hs.add("com.ibm.ccd.common.gendb.GenWflCehCollEntryHistory");
+		return hs;
+	}
+}

@@ -1,0 +1,75 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.gendb.GenSecScuUser;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.common.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * Script operation that sets a user's last name. It takes two operands, the user and then the name
+ * string, and returns null.
+ */
+public class GenSetUserLastNameOperation extends COperation {
+
+  private static Logger logger = Logger.getLogger(GenSetUserLastNameOperation.class
+    .getName());
+
+  protected IOperation m_iopUser = null;
+  protected IOperation m_iopStr = null;
+
+  /**
+   * Operands are taken by position: index 0 is the user and index 1 is the last name.
+   */
+  protected void _init(ArrayList operands) throws AustinException {
+    m_iopUser = (IOperation) operands.get(0);
+    m_iopStr = (IOperation) operands.get(1);
+  }
+
+  protected Object _invoke(HashMap hmContext) throws AustinException {
+    GenSecScuUser user = m_iopUser != null ? (GenSecScuUser) m_iopUser.invoke(hmContext) : null;
+    String lastName = m_iopStr != null ? (String) m_iopStr.invoke(hmContext) : null;
+
+    return execute(hmContext, user, lastName);
+  }
+
+  public static Object execute(HashMap hmContext, GenSecScuUser user, String lastName)
+    throws AustinException {
+    // The context is fetched but unused. A null user fails with a NullPointerException, while a
+    // null name is passed on unchecked.
+    AustinContext ctx = (AustinContext)hmContext.get(ScriptContextEnum.CTX_ENUM.db);
+    user.setLastName(lastName);
+    return null;
+  }
+
+  public String getReturnType() {
+    return null;
+  }
+
+  /**
+   * The emitted call uses the short GenSecScuUser cast, which needs the gendb import that
+   * getImports adds.
+   */
+  public String getJava() {
+    String user = m_iopUser == null ? "null" : m_iopUser.getJava();
+    String lastName = m_iopStr == null ? "null" : m_iopStr.getJava();
+
+    StringBuffer sb = new StringBuffer();
+    sb.append("GenSetUserLastNameOperation."
+      + "execute(hmContext , " + "(GenSecScuUser) " + user + ", " + "(String) " + lastName + ")");
+    return sb.toString();
+  }
+
+  public HashSet getImports() {
+    HashSet hs = super.getImports();
+    hs.add("com.ibm.ccd.common.gendb.*");
+    return hs;
+  }
+
+}

@@ -1,0 +1,15 @@
+package com.ibm.ccd.common.util;
+
+public class LongVarcharForBitData
+{
+    public static final String copyright = 
+        "Licensed Material - Property of IBM" 
+        + " , 5724-I68. Copyright IBM Corp. 2000, 2007 - All Rights Reserved." 
+        + " US Government Users Restricted Rights - Use, duplication or" 
+        + " disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
+    
+    public LongVarcharForBitData() {
+        super();
+    }
+
+}

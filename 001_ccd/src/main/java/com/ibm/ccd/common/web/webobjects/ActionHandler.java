@@ -1,0 +1,14 @@
+package com.ibm.ccd.common.web.webobjects;
+
+import com.ibm.ccd.common.error.AustinException;
+
+/**
+ * Action run by a web object; failures surface as AustinException.
+ */
+public interface ActionHandler {
+
+  public static final String copyright = "Licensed Material - Property of IBM , 5724-I68. Copyright IBM Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
+
+  public void run() throws AustinException;
+
+}

@@ -1,0 +1,216 @@
+package com.ibm.ccd.content.interfaces;
+
+import com.ibm.ccd.common.enums.gen.CatalogTypeEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.gendb.GenCtgOrdOrdering;
+import com.ibm.ccd.element.interfaces.IContainer;
+import com.ibm.ccd.element.interfaces.INode;
+import com.ibm.ccd.element.interfaces.ISpec;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * A catalog container: its items, category trees, attributes, and links to other catalogs.
+ */
+public interface ICatalog extends IContainer {
+
+    static final String copyright = "Licensed Material - Property of Example Corp , 5724-I68. Copyright Example Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
+    /**
+     * Shared zero-length array to return in place of null when there are no catalogs.
+     */
+    static final ICatalog[] EMPTY_ARRAY = new ICatalog[0];
+
+    public IItem newItem() throws AustinException;
+
+    /**
+     * The three flags set the new item's new, cached and locked state.
+     */
+    public IItem newItem(boolean isNew, boolean isCached, boolean isLocked)
+        throws AustinException;
+
+    public String getName();
+
+    public CatalogTypeEnum getCatalogTypeEnum();
+
+    public ICategoryTree getPrimaryCategoryTree() throws AustinException;
+
+    public int getPrimaryCategoryTreeId() throws AustinException;
+
+    /**
+     * Returns the ids of the category trees; getCategoryTreeList returns the trees themselves.
+     */
+    public ArrayList getCategoryTreeListIds() throws AustinException;
+
+    public ArrayList getCategoryTreeList() throws AustinException;
+
+    public ArrayList getCategoryTreeList(boolean isPurchasingApp)
+        throws AustinException;
+
+    public ICategoryTree getCategoryTree(int categoryTreeId)
+        throws AustinException;
+
+    public HashMap getUserVisibleAttributes();
+
+    public boolean getOrdered() throws AustinException;
+
+    public GenCtgOrdOrdering getOrdering(ICategoryTree categoryTree)
+        throws AustinException;
+
+    /**
+     * Each inner array describes one category spec.
+     */
+    public String[][] getCategorySpecs() throws AustinException;
+
+    public String[][] getCategorySpecs(int baseSpecId) throws AustinException;
+
+    /**
+     * Takes item ids and returns category spec ids.
+     */
+    public int[] getCategorySpecIdsForItems(int[] itemIds)
+        throws AustinException;
+
+    public ArrayList getCategorySecondaryAttributes() throws AustinException;
+
+    public ArrayList getCategorySpecificAttributes() throws AustinException;
+
+    public ArrayList getCategoryTreeSpecificAttributes()
+        throws AustinException;
+
+    public void setName(String value) throws AustinException;
+
+    public void setCatalogType(String value) throws AustinException;
+
+    public void setCatalogTypeEnum(CatalogTypeEnum catalogTypeEnum)
+        throws AustinException;
+
+    public void setSpec(ISpec spec) throws AustinException;
+
+    public void addToCategoryTreeList(ICategoryTree categoryTree)
+        throws AustinException;
+
+    public void removeFromCategoryTreeList(ICategoryTree categoryTree)
+        throws AustinException;
+
+    public void setAttributes(HashMap attributes);
+
+    public void setAttributeValue(String name, String value)
+        throws AustinException;
+
+    public void addToAttributeValues(String name, String value);
+
+    public void setAttributeValues(String name, ArrayList values);
+
+    public void deleteAttribute(String name);
+
+    public void setObjectGroupId(int id);
+
+    public void setOrdered(boolean ordered) throws AustinException;
+
+    public void setPrimaryCategoryTree(ICategoryTree category)
+        throws AustinException;
+
+    /**
+     * Writes the catalog to the database under the given version.
+     */
+    public void toDB(int version) throws AustinException;
+
+    public boolean isCatalog() throws AustinException;
+
+    public IItem getItemById(int itemId) throws AustinException;
+
+    /**
+     * isParameterized says whether the value goes in as a query parameter.
+     */
+    public IItemSet getItemSetByAttributeValue(
+        String name,
+        String value,
+        boolean isParameterized)
+        throws AustinException;
+
+    /**
+     * addExpiredItems says whether expired items are part of the returned set.
+     */
+    public IItemSet getItemSet(boolean addExpiredItems) throws AustinException;
+
+    /**
+     * Looks the item up by primary key value, not by numeric id.
+     */
+    public boolean containsByPrimaryKey(String primaryKey)
+        throws AustinException;
+
+    public int getItemIdByPrimaryKey(String primaryKey)
+        throws AustinException;
+
+    /**
+     * Returns one linking node to the other catalog; getLinkingNodes returns all of them.
+     */
+    INode getLinkingNode(ICatalog toCatalog)
+        throws AustinException;
+
+    ArrayList getLinkingNodes(ICatalog toCatalog)
+        throws AustinException;
+
+    ICatalog getLinkedCatalogById(int catalogId) throws AustinException;
+
+    ICatalog getLinkedCatalogByName(String name)
+        throws AustinException;
+
+    HashMap getLinkedCatalogs() throws AustinException;
+
+    public HashMap getLinkedCatalogsWithId() throws AustinException;
+
+    public HashMap getLinkedCatalogsWithName() throws AustinException;
+
+    public HashMap getCatalogMap() throws AustinException;
+
+    /**
+     * Records a link by numeric node id; the overload below takes a node name and property
+     * instead.
+     */
+    public void addLinkedCatalog(
+        int id,
+        int nodeId,
+        int catalogSpecBaseId)
+        throws AustinException;
+
+    public void addLinkedCatalog(int id, String nodeName, String nodeProperty)
+        throws AustinException;
+
+    public void deleteLinkedCatalog(int id) throws AustinException;
+
+    public boolean hasLinkedCatalogs() throws AustinException;
+
+    /**
+     * Takes the id of a connecting node and returns the catalog linked through it.
+     */
+    public ICatalog getLinkedCatalogForNode(int gencConnNodeId)
+        throws AustinException;
+
+    public boolean bLockCategoriesForItemSave();
+    
+    public boolean deleteCatalog() throws AustinException;
+    
+    /**
+     * Each hierarchy id maps to the spec id that holds its local attributes.
+     */
+    public int getLocalAttrsSpecIdForHierarchy(int hierId);
+
+    public void setLocalAttrsSpecIdForHierarchy(int hierId, int SpecIdForHierarchy);
+
+    /**
+     * Gives the hierarchy to spec mappings as rows of ints.
+     */
+    public int[][] getLocalAttrsSpecIdInfo();
+    
+    public void setCategorySpecMap(HashMap map);
+    
+    public HashMap getCategorySpecMap();
+
+    public boolean isEmpty();
+
+    /**
+     * Returns the node in a linked catalog that corresponds to sourceNode.
+     */
+    INode  getLinkedNode(INode sourceNode);
+}

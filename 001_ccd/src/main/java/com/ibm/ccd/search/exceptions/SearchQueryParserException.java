@@ -1,0 +1,17 @@
+package com.ibm.ccd.search.exceptions;
+
+import com.ibm.ccd.common.locale.ResourceList;
+
+public class SearchQueryParserException extends SearchException {
+    public static final String copyright = "Licensed Material - Property of Acme , 5724-I68. "
+            + "Copyright Acme Corp. 2000, 2007 - All Rights Reserved. "
+            + "US Government Users Restricted Rights - Use, duplication or disclosure "
+            + "restricted by GSA ADP Schedule Contract with Acme Corp.";
+
+    /**
+     * Tags the error with the query-parsing message id, with the query as its only argument.
+     */
+    public SearchQueryParserException(String msg, String query, Throwable t) {
+        super(msg, ResourceList.SEARCH_INFO_ERROR_PARSING_QUERY, query, t);
+    }
+}

@@ -1,0 +1,297 @@
+package com.ibm.ccd.search.javaquery;
+
+import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
+import com.ibm.ccd.common.enums.gen.SearchPredicateEnum;
+import com.ibm.ccd.common.error.AustinException;
+
+import java.util.Arrays;
+
+public class JavaSearchUtils
+{
+   public static final String copyright = "Licensed Material - Property of Examplesoft , 5724-I68. Copyright Examplesoft 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Examplesoft.";
+
+    // returns the operators allowed for the given sym type
+    // (25 and 32 numeric, 33 string, 34 boolean)
+   public static int[] getSymOperatorsValidForSymType(final int iExprType)
+   {
+      switch (iExprType)
+      {         
+         case 25:
+         case 32:        
+            return new int[] { 21, 22, 18, 17, 20, 19, 9, 13, 24 };
+
+         case 33:
+            return new int[] { 21, 22, 23, 9, 13 };
+
+         case 34:
+            return new int[] { 21, 22, 9 };
+
+         default:
+            throw new AustinException("Invalid type.");
+      }
+   }
+
+   public static boolean isSymOperatorValidForSymType(int iOperator, int iExprType)
+   {
+      int[] aOperators = getSymOperatorsValidForSymType(iExprType);
+      for (int i = 0 ; i < aOperators.length ; ++i)
+      {
+         if (iOperator == aOperators[i])
+            return true;
+      }
+      return false;
+   }
+      
+   /**
+    * Only operators that have a predicate enum are mapped; 22 and 13 are valid for some types yet
+    * throw here.
+    */
+   public static SearchPredicateEnum convertSymOperatorToSearchPredicate(int iOperator)
+   {
+      switch(iOperator)
+      {
+         case 21:
+            return SearchPredicateEnum.EQ_ENUM;
+         case 18:
+            return SearchPredicateEnum.GT_ENUM;
+         case 9:
+            return SearchPredicateEnum.EMPTY_ENUM;
+         case 24:
+            return SearchPredicateEnum.BETWEEN_ENUM;
+         case 23:
+            return SearchPredicateEnum.CONTAINS_ENUM;
+         case 19:
+            return SearchPredicateEnum.LE_ENUM;
+         case 20:
+            return SearchPredicateEnum.LT_ENUM;
+         case 17:
+            return SearchPredicateEnum.GE_ENUM;
+         default:
+            throw new AustinException("Invalid operator.");
+      }
+   }
+
+   /**
+    * A null type and any num not listed both throw.
+    */
+   public static int convertBasicTypeToSymType(BasicTypeEnum basicType)
+   {
+      if (basicType == null)
+         throw new AustinException("Invalid node type.");
+
+      switch (basicType.num)
+      {
+         case 5:
+            return 34;
+            
+         case 3:
+            return 25;
+            
+         case 2:
+         case 9:
+         case 10:
+         case 11:
+         case 12:
+         case 15:
+            return 32;
+            
+         case 0:
+         case 1:
+         case 4:
+         case 6:
+         case 7:
+         case 8:
+         case 13:
+         case 14:
+         case 16:
+         case 17:
+         case 18:
+         case 19:
+         case 20:
+            return 33;
+         
+         default:
+            throw new AustinException("Invalid type.");
+      }
+   }
+   
+   // convert sym operator to string
+   public static String opToStr(int iOp, boolean bNegated)
+   {
+      String sOp = null;
+      switch (iOp)
+      {
+         case 9:
+            sOp = "IS NULL";
+            break;
+         case 13:
+            sOp = "IN";
+            break;
+         case 17:
+            sOp = ">=";
+            break;
+         case 18:
+            sOp = ">";
+            break;
+         case 19:
+            sOp = "<=";
+            break;
+         case 20:
+            sOp = "<";
+            break;
+         case 22:
+            sOp = "!=";
+            break;
+         case 21:
+            sOp = "=";
+            break;
+         case 23:
+            sOp = "LIKE";
+            break;
+         case 24:
+            sOp = "BETWEEN";
+            break;
+         default:
+            throw new AustinException("Invalid operator: " + iOp);
+      }
+      
+      // Only LIKE, IS NULL, IN and BETWEEN can be negated; any other operator throws, even one
+      // that has a symbol above.
+      if (bNegated)
+      {
+         if (iOp == 23)
+         {
+            return "NOT LIKE";
+         }
+         else if (iOp == 9)
+         {
+            return "IS NOT NULL";
+         }
+         else if (iOp == 13)
+         {
+            return "NOT IN";
+         }
+         else if (iOp == 24)
+         {
+            return "NOT BETWEEN";
+         }
+         else
+         {
+            throw new RuntimeException("You may not have op " + sOp + " negated.");
+         }
+         
+      }
+      else
+      {
+         return sOp;
+      }
+   }
+      
+   /**
+    * Order counts here: inner arrays are compared position by position and are never sorted.
+    */
+   public static boolean areArraysEqual(int[][] aa1, int[][] aa2)
+   {
+      if (aa1 == aa2)
+         return true;
+         
+      if (null == aa1 || null == aa2)
+         return false;
+      
+      if (aa1.length != aa2.length)
+         return false;
+      
+      for (int i=0; i<aa1.length; i++)
+      {
+         if (!areArraysEqual(aa1[i],aa2[i], false))
+            return false;
+      }
+      
+      return true;
+   }
+   
+   public static boolean areArraysEqual(int[] a1, int[] a2, boolean sort)
+   {
+      if (a1 == a2)
+         return true;
+         
+      if (null == a1 || null == a2)
+         return false;
+      
+      if (a1.length != a2.length)
+         return false;
+      
+      int[] b1 = a1;
+      int[] b2 = a2;
+      
+      // Sorting works on copies, so the caller's arrays keep their order; for example {3,1} and
+      // {1,3} count as equal.
+      if (sort)
+      {
+         b1 = new int[a1.length];
+         b2 = new int[a2.length];
+         System.arraycopy(a1, 0, b1, 0, a1.length);
+         System.arraycopy(a2, 0, b2, 0, a2.length);
+         Arrays.sort(b1, 0, b1.length);
+         Arrays.sort(b2, 0, b2.length);
+      }
+         
+      for (int i=0; i<b1.length; i++)
+      {
+         if (b1[i] != b2[i])
+            return false;
+      }
+      
+      return true;
+   }
+   
+   /**
+    * merge two arrays, ignoring duplicates
+    * resulting array will be sorted
+    * empty array can be represented as null
+    */ 
+    
+   public static int[] mergeArrays(int[] a1, int[] a2)
+   { 
+      // When both are null, or both are the same array, that input comes back as is and may be
+      // unsorted. When only one is null, the other comes back unsorted and may hold duplicates.
+      if (a1 == a2)
+         return a1;
+         
+      if (null == a1)
+         return a2;
+         
+      if (null == a2)
+         return a1;
+            
+      // Example: {1,3} and {3,2} give the sorted array {1,2,3,3}, and dropping the repeat leaves
+      // {1,2,3}.
+      int[] merged = new int[a1.length + a2.length];
+      System.arraycopy(a1, 0, merged, 0, a1.length);
+      System.arraycopy(a2, 0, merged, a1.length, a2.length);
+      Arrays.sort(merged);
+
+      // remove duplicates
+      int uniqueLength = 0;
+      int[] uniqueMerged = new int[merged.length];
+      for (int i=0; i<merged.length;)
+      {
+         uniqueMerged[uniqueLength++]=merged[i++]; // at least one per value
+         // Checking against merged[i-1] only skips equal neighbours, so this relies on the sort
+         // above.
+         while(i<merged.length && merged[i-1]==merged[i])
+            i++; // skip further occurrences of value
+      }
+      
+      // When no duplicates were found, uniqueMerged already has the exact length.
+      if (uniqueLength == merged.length)
+         return uniqueMerged; // done
+      
+      // lastly, reduce size of uniqueMerged to uniqueLength, containing unique values only
+      
+      int[] res = new int[uniqueLength];
+      System.arraycopy(uniqueMerged, 0, res, 0, uniqueLength);
+      return res;
+   }
+   
+}

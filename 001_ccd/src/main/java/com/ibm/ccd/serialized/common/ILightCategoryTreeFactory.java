@@ -1,0 +1,19 @@
+package com.ibm.ccd.serialized.common;
+
+/**
+ * 
+ * Factory for ILightCategoryTree objects.
+ * 
+ */
+public interface ILightCategoryTreeFactory {
+    public static final String copyright = 
+        "Licensed Material - Property of Example Corp , 5724-I68. Copyright Example Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
+    
+    /**
+     * 
+     * @param categoryTreeId the CategoryTreeId.
+     * @return The LightCategoryTree corresponding to categoryTreeId.
+     */
+    ILightCategoryTree getLightCategoryTree(int categoryTreeId);
+    
+}

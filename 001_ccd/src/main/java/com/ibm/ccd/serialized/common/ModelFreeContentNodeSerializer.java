@@ -1,0 +1,122 @@
+package com.ibm.ccd.serialized.common;
+
+import com.ibm.ccd.common.error.AustinException;
+
+public class ModelFreeContentNodeSerializer
+{
+	public final static String copyright="Licensed Material - Property of Example Corp , 5724-I68. Copyright Example Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
+    
+    /**
+     * Reads a serialized byte-vector into a model-free tree
+     * @param st the serialized tree to read
+     * @return <code>ModelFreeContentNode</code> node containing the tree that was read
+     */
+    public static ModelFreeContentNode deserialize(SerializedTree st)
+    {
+        ModelFreeContentNode rootModelFreeContentNode=new ModelFreeContentNode(0,4);
+        deserialize(st,4,rootModelFreeContentNode);
+        return rootModelFreeContentNode;
+    }
+    
+    /**
+     * Creates a serialized byte-vector from a node
+     * @param rootModelFreeContentNode root node of the tree to write
+     * @return the serialized tree
+     */
+    public static SerializedTree serialize(ModelFreeContentNode rootModelFreeContentNode)
+    {
+        SerializedTree st=new SerializedTree();
+        serialize(st,0,rootModelFreeContentNode);
+        return st;
+    }
+    
+    /**
+     * Fills parentContent from the entry at base, recursing into each child whose index is a real
+     * offset.
+     */
+    static void deserialize(SerializedTree st, int base, ModelFreeContentNode parentContent) 
+    {
+		// follow jump entries (prefix 74) to the actual data
+    		for(;(st.readPrefixAt(base) == 74); base=st.readIntAt(base+1));
+		byte prefix=st.readPrefixAt(base);
+		parentContent.setType(prefix);
+		if (
+			(prefix == 68)
+			|| 
+			(prefix == 77)
+			) {
+				int dirCount=st.readDirCount(base);
+				for(int i=0; i<dirCount; i++) {
+					int id=st.readDirChildIdForChildPosition(base,i);
+					int offset=st.readDirIndexForChild(base,i);
+					// Create the new node
+					ModelFreeContentNode childContent=new ModelFreeContentNode(id,offset);
+					parentContent.addChild(childContent);
+					// Recursion if valid or read the value if magic
+					if (offset<=-2147482648) {
+						childContent.setValue(SerializedTree.getMagicValueForIndex(offset));	
+					} else if (offset==-7) {
+						childContent.setType(ModelFreeContentNode.COLLAPSED);
+					
+					} else {
+						// Any other negative offset, or one past the trailing cursor, cannot point
+						// at written data.
+						if ((offset < 0) || (offset > st.m_trailingCursor)) {
+							throw new RuntimeException("Unexpected offset: "+offset+", base = "+base+", i = "+i);
+						}
+						deserialize(st, offset, childContent);
+					}
+				}
+		} else if (prefix==86) {
+			Object value=st.readValueAtIndex(base);
+			parentContent.setValue(value);
+		} else {
+			throw new AustinException("Unexpected prefix "+prefix+" at base = "+base+"\n\n\nTree = "+st.toSimpleString());
+		}
+	}
+
+    /**
+     * Writes the node at base and its subtree after it; the trailing cursor always marks the next
+     * free byte.
+     */
+    static void serialize(SerializedTree st, int base, ModelFreeContentNode parentContent) 
+    {
+    	int childrenCount=parentContent.getChildrenCount();
+    	
+		// A node with children is always written as a directory (68), so a multi (77) type read in
+		// is written back as 68.
+		if (childrenCount > 0) {
+			// Directory
+			st.writePrefixAt(base
+					, (byte)68
+					);
+			/*
+			 * Write the number of children
+			 */
+			st.writeDirCount(base, childrenCount);
+			/*
+			 * Advance the base and write the dir contents
+			 */
+			st.moveTrailingCursor(base+st.getDirLengthForDirAt(base));
+			for(int i=0; i<childrenCount; i++) {
+				ModelFreeContentNode childContent=(ModelFreeContentNode)parentContent.getChildByPos(i);
+				/*
+				 * Write the child id.
+				 * children are numbered from 0 onwards
+				 */
+				st.writeDirIdForChild(base, i, childContent.getId());
+				// Records the child's offset before recursing, since the recursion moves the
+				// trailing cursor on.
+				st.writeDirIndexForChild(base, i, st.getTrailingCursor());
+				/*
+				 * Recurse
+				 */
+				serialize(st, st.getTrailingCursor(),childContent);
+			}
+		} else {
+			// Leaf node: write the value
+			st.writeValueAt(base,parentContent.getValue());
+		}
+    }
+    
+}

@@ -1,0 +1,109 @@
+package com.ibm.ccd.serialized.common;
+
+import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
+import com.ibm.ccd.common.enums.gen.DbTypeEnum;
+import com.ibm.ccd.element.common.DBTypeUtility;
+
+public class NullOverrideObject
+{
+	public final static String copyright="Licensed Material - Property of Example Corp , 5724-I68. Copyright Example Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
+
+	////////////////////////////
+	////////////////////////////   NULL OVERRIDE OBJECT
+	////////////////////////////
+	
+	public static final NullOverrideObject NULL_OVERRIDE_BOOLEAN = new NullOverrideObject((byte)101, 1);
+
+	public static final NullOverrideObject NULL_OVERRIDE_INTEGER = new NullOverrideObject((byte)106, 4);
+	
+	public static final NullOverrideObject NULL_OVERRIDE_LONG = new NullOverrideObject((byte)109, 8);
+	
+	public static final NullOverrideObject NULL_OVERRIDE_DOUBLE = new NullOverrideObject((byte)103, 8);
+	
+	public static final NullOverrideObject NULL_OVERRIDE_STRING = new NullOverrideObject((byte)116, 4);
+	
+	public static final NullOverrideObject NULL_OVERRIDE_DATE = new NullOverrideObject((byte)100, 8);
+	
+	private byte m_dataType;
+	
+	private int m_emptyDataSizeIncludingTypeChar;
+	
+	private final static boolean DEBUG_MODE=false;
+
+	private NullOverrideObject(byte nullDataType, int lengthOfDataTypeWithoutTypeChar) {
+		m_dataType=nullDataType;
+		m_emptyDataSizeIncludingTypeChar = 1 + lengthOfDataTypeWithoutTypeChar;
+	}
+	
+	public byte getDataType() {
+		return m_dataType;
+	}
+
+	/**
+	 * Flags map to boolean before the database type is checked; database type numbers outside 1 to
+	 * 4 throw.
+	 */
+	public static NullOverrideObject getNullObjectForBasicType(BasicTypeEnum type) 
+	{
+		if (type== BasicTypeEnum.FLAG_ENUM)
+		{
+			return NULL_OVERRIDE_BOOLEAN;
+		}
+		DbTypeEnum dbType = DBTypeUtility.getDbTypeForBasicType(type);
+		switch (dbType.num) {
+			case 1:
+				return NULL_OVERRIDE_DOUBLE;
+			case 2:
+				return NULL_OVERRIDE_INTEGER;
+			case 3:
+				return NULL_OVERRIDE_STRING;
+			case 4:
+				return NULL_OVERRIDE_DATE;
+			default:
+				throw new InvalidSerializationDataTypeException("Invalid type: "+dbType);	
+		}
+	}
+	
+	static NullOverrideObject getNullOverrideObjectForDataType(byte dataType) throws InvalidSerializationDataTypeException {
+		// Each type is accepted in two codes, the second being one less, and both map to the same
+		// null object.
+		switch (dataType) {
+			case 101:
+			case 98:
+				return NULL_OVERRIDE_BOOLEAN;
+			case 100:
+			case 99:
+				return NULL_OVERRIDE_DATE;
+			case 103:
+			case 102:
+				return NULL_OVERRIDE_DOUBLE;
+			case 106:
+			case 105:
+				return NULL_OVERRIDE_INTEGER;
+			case 109:
+			case 108:
+				return NULL_OVERRIDE_LONG;
+			case 116:
+			case 115:
+				return NULL_OVERRIDE_STRING;
+		}
+		throw new InvalidSerializationDataTypeException("Invalid data type '"+dataType);
+	}
+	
+	int getEmptyDataSizeIncludingTypeChar() {
+		return m_emptyDataSizeIncludingTypeChar;
+	}
+
+	public String toString()
+	{
+		// Prints as an empty string so a null override shows as no value; use getDebugString to
+		// see the type.
+		return "";
+	}
+	
+	public String getDebugString()
+	{
+		return "[NullOverrideObject: type = "+m_dataType+" ]";
+	}
+	
+}
