@@ -68,7 +68,7 @@ public class GenPreviewEntryAttribOperation extends COperation {
 	public static Object execute(HashMap hmContext, IEntry entry, String sEntryAttribPath) throws AustinException {
 		// The script context is looked up under the CTX_ENUM key; if the map lacks it, ctx is null
 		// and is passed on as such.
-		AustinContext ctx = (AustinContext) hmContext.get(ScriptContextEnum.CTX_ENUM.getName());
+		AustinContext ctx = (AustinContext) hmContext.get(ScriptContextEnum.CTX_ENUM.db);
 		return ScriptOperationsEntry.previewEntryAttrib(hmContext, entry, sEntryAttribPath, ctx);	
 	}
 	

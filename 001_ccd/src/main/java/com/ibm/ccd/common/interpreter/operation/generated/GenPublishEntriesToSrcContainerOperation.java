@@ -68,7 +68,7 @@ public class GenPublishEntriesToSrcContainerOperation extends COperation {
 	public static Object execute(HashMap hmContext, ICollaborationArea sourceColArea, IEntrySet entrySet) throws AustinException {
 		// The context is read from the map under the CTX_ENUM key and passed along even if absent,
 		// that is, as null.
-		AustinContext ctx = (AustinContext) hmContext.get(ScriptContextEnum.CTX_ENUM.getName());
+		AustinContext ctx = (AustinContext) hmContext.get(ScriptContextEnum.CTX_ENUM.db);
 		return ScriptOperationsCol_area.publishEntriesToSrcContainer(hmContext, sourceColArea, entrySet, ctx);	
 	}
 	

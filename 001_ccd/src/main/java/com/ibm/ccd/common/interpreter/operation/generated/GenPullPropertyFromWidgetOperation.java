@@ -70,7 +70,7 @@ public class GenPullPropertyFromWidgetOperation extends COperation {
 	public static Object execute(HashMap hmContext, String sDestProperty, Object oSrcWidget, String sSrcWidgetProperty) throws AustinException {
 		// The cast throws ClassCastException if the THIS_ENUM value is not an AbstractWidget; if
 		// the entry is absent, null is passed on.
-		AbstractWidget thisWidget = (AbstractWidget) hmContext.get(ScriptContextEnum.THIS_ENUM.getName());
+		AbstractWidget thisWidget = (AbstractWidget) hmContext.get(ScriptContextEnum.THIS_ENUM.db);
 		return ScriptOperationsWidget.pullPropertyFromWidget(hmContext, sDestProperty, oSrcWidget, sSrcWidgetProperty, thisWidget);	
 	}
 	

@@ -71,7 +71,7 @@ public class GenPushPropertyToWidgetOperation extends COperation {
 	public static Object execute(HashMap hmContext, String sSrcProperty, Object oDestWidget, String sDestWidgetProperty) throws AustinException {
 		// The cast fails if the context holds a non-widget under THIS_ENUM; if the key is absent,
 		// null is passed on.
-		AbstractWidget thisWidget = (AbstractWidget) hmContext.get(ScriptContextEnum.THIS_ENUM.getName());
+		AbstractWidget thisWidget = (AbstractWidget) hmContext.get(ScriptContextEnum.THIS_ENUM.db);
 		return ScriptOperationsWidget.pushPropertyToWidget(hmContext, sSrcProperty, oDestWidget, sDestWidgetProperty, thisWidget);	
 	}
 	

@@ -1,0 +1,93 @@
+// This is a generated file (via GenLocale)
+// Any changes made here will be lost
+
+package com.ibm.ccd.common.enums.gen;
+import com.ibm.ccd.common.enums.*;
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.locale.ResourceList;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.web.webobjects.controls.*;
+import java.util.*;
+import java.io.*;
+
+public final class IconTypeEnum extends NonLocalizedEnum {
+
+    private IconTypeEnum(String dbName, String str, int intValue){
+        super(dbName, str, intValue);
+    }
+
+public static final SelectInputCtrl newDropDown(AustinContext ctx, String name) {
+    return  newDropDown(ctx, name, null);
+}
+
+  public static final SelectInputCtrl newDropDown(AustinContext ctx, String name, String value) {
+        SelectInputCtrl ctrl = new SelectInputCtrl(ctx, name,  getStrValues(), getDbNames());
+        if(value != null) {
+            ctrl.setValue(value);
+        }
+   return ctrl;
+   }
+
+    public static final String[] dbNames = new String[] {
+        "DEFAULT"
+    };
+
+    public static final String[] nonLocalizedStrValues = new String[] {
+        "DEFAULT"
+    };
+
+    public static final int[] intValues = new int[] {
+        0
+    };
+
+private  static final IconTypeEnum[] enums =  new IconTypeEnum[] {
+ new IconTypeEnum(dbNames[0], nonLocalizedStrValues[0], intValues[0])
+};
+
+    public static final int DEFAULT = 0;
+    public static final IconTypeEnum DEFAULT_ENUM = enums[0];
+    private static Map dbNameToEnum = new HashMap();
+    private static Map intValueToEnum = new HashMap();
+
+    static {
+        for(int i = 0; i < dbNames.length; i++) {
+            dbNameToEnum.put(dbNames[i], enums[i]);
+            intValueToEnum.put("" + intValues[i], enums[i]);
+        }
+    }
+    public final static IconTypeEnum[] getEnums() {
+        return enums;
+    }
+
+    public final static String[] getDbNames() {
+        return dbNames;
+    }
+
+    public final static int[] getIntValues() {
+        return intValues;
+    }
+
+    public static final IconTypeEnum  getEnumFromDbName(String dbName) {
+        return (IconTypeEnum) dbNameToEnum.get(dbName);
+    }
+
+    public static final IconTypeEnum getEnumFromIntValue(int intValue) {
+        return (IconTypeEnum) intValueToEnum.get("" + intValue);
+    }
+
+    private static Map strValueToEnum = new HashMap();
+
+    static {
+        for(int i = 0; i < dbNames.length; i++) {
+            strValueToEnum.put(nonLocalizedStrValues[i], enums[i]);
+        }
+    }
+    public final static String[] getStrValues() {
+        return nonLocalizedStrValues;
+    }
+
+    public static final IconTypeEnum getEnumFromStrValue(String strName) {
+        return (IconTypeEnum) strValueToEnum.get(strName);
+    }
+
+}

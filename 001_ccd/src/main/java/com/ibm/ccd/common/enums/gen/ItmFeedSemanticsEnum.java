@@ -1,0 +1,105 @@
+// This is a generated file (via GenLocale)
+// Any changes made here will be lost
+
+package com.ibm.ccd.common.enums.gen;
+import com.ibm.ccd.common.enums.*;
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.locale.ResourceList;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.web.webobjects.controls.*;
+import java.util.*;
+import java.io.*;
+
+public final class ItmFeedSemanticsEnum extends com.ibm.ccd.common.enums.Enum {
+
+    private ItmFeedSemanticsEnum(String dbName, int strIndex, int intValue){ super(dbName, strIndex, intValue); }
+
+public static final SelectInputCtrl newDropDown(AustinContext ctx, String name) {
+    return  newDropDown(ctx, name, null);
+}
+
+  public static final SelectInputCtrl newDropDown(AustinContext ctx, String name, String value) {
+        SelectInputCtrl ctrl = new SelectInputCtrl(ctx, name,  getStrValues(ctx), getDbNames());
+        if(value != null) {
+            ctrl.setValue(value);
+        }
+   return ctrl;
+   }
+
+    public static final String[] dbNames = new String[] {
+        "FEED_UPDATE",
+        "FEED_REPLACE",
+        "FEED_DELETE"
+    };
+
+    public static final int[] strIndices = new int[] {
+        ResourceList.ITMFEEDSEMANTICSENUM_ENUM_STR_FEED_UPDATE,
+        ResourceList.ITMFEEDSEMANTICSENUM_ENUM_STR_FEED_REPLACE,
+        ResourceList.ITMFEEDSEMANTICSENUM_ENUM_STR_FEED_DELETE
+    };
+
+    public static final int[] intValues = new int[] {
+        0,
+        1,
+        2
+    };
+
+private  static final ItmFeedSemanticsEnum[] enums =  new ItmFeedSemanticsEnum[] {
+ new ItmFeedSemanticsEnum(dbNames[0], strIndices[0], intValues[0]),
+ new ItmFeedSemanticsEnum(dbNames[1], strIndices[1], intValues[1]),
+ new ItmFeedSemanticsEnum(dbNames[2], strIndices[2], intValues[2])
+};
+
+    public static final int FEED_UPDATE = 0;
+    public static final int FEED_REPLACE = 1;
+    public static final int FEED_DELETE = 2;
+    public static final ItmFeedSemanticsEnum FEED_UPDATE_ENUM = enums[0];
+    public static final ItmFeedSemanticsEnum FEED_REPLACE_ENUM = enums[1];
+    public static final ItmFeedSemanticsEnum FEED_DELETE_ENUM = enums[2];
+    private static Map dbNameToEnum = new HashMap();
+    private static Map intValueToEnum = new HashMap();
+
+    static {
+        for(int i = 0; i < dbNames.length; i++) {
+            dbNameToEnum.put(dbNames[i], enums[i]);
+            intValueToEnum.put("" + intValues[i], enums[i]);
+        }
+    }
+    public final static ItmFeedSemanticsEnum[] getEnums() {
+        return enums;
+    }
+
+    public final static String[] getDbNames() {
+        return dbNames;
+    }
+
+    public final static int[] getIntValues() {
+        return intValues;
+    }
+
+    public static final ItmFeedSemanticsEnum  getEnumFromDbName(String dbName) {
+        return (ItmFeedSemanticsEnum) dbNameToEnum.get(dbName);
+    }
+
+    public static final ItmFeedSemanticsEnum getEnumFromIntValue(int intValue) {
+        return (ItmFeedSemanticsEnum) intValueToEnum.get("" + intValue);
+    }
+
+    public final static String[] getStrValues(AustinContext ctx) {
+        String[] strValues = new String[strIndices.length];
+        for (int i = 0; i < strIndices.length; i++) {
+            strValues[i] = ctx.getMessage(strIndices[i], null);
+        }
+        return strValues;
+    }
+
+    public static final ItmFeedSemanticsEnum getEnumFromStrValue(AustinContext ctx, String strName) throws AustinException {
+        for (int i = 0; i < strIndices.length; i++) {
+            if (ctx.getMessage(strIndices[i], null).equals(strName)) {
+                return enums[i];
+            }
+        }
+        throw new AustinException(ctx.getMessage(ResourceList.ENUM_ERROR_NO_STRING_FOUND, new Object[]{ strName }));
+    }
+
+}
