@@ -1,0 +1,8 @@
+package com.ibm.pim.interfaces.spec;
+
+/**
+ * A spec that describes the layout of an import file.
+ */
+public interface FileSpec extends Spec
+{
+}
