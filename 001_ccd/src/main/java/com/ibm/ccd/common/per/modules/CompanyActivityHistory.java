@@ -140,7 +140,7 @@ public static final String copyright =
 
     int year = Integer.parseInt(ModuleTools.getParamVal(params,"year","0"));
 
-    String resourceString = ResourceList.ADMIN_INFO_ACTIVITY_HISTORY_WITH_TIME;
+    int resourceString = ResourceList.ADMIN_INFO_ACTIVITY_HISTORY_WITH_TIME;
     String ymdSequence = DateGlobalizationHelper.getYMDSeq(ctx.getLocaleContext().getLocale());
 
     if ( action > 1 ) {
