@@ -72,7 +72,7 @@ public abstract class AbstractContainer extends AbstractVersioned implements
     // browsing version
     protected int m_browsing_version = 999999999; 
 
-    protected IContainer.AttributeCache m_AttributeCache = null;
+    protected AttributeCache m_AttributeCache = null;
 
     // System attributes
     protected java.util.HashMap m_attributes; // String -> [String]
@@ -1128,7 +1128,7 @@ public abstract class AbstractContainer extends AbstractVersioned implements
     public void addToAttributeGroupsToProcess(IAttrGroup attr_group) throws AustinException {
         if (null == attr_group) { return; }
         if (null == m_AttributeCache) {
-            m_AttributeCache = new IContainer.AttributeCache();
+            m_AttributeCache = new AttributeCache();
         }
         m_AttributeCache.addAttributeGroupToCache(m_ctx, attr_group, this
                 .getVersionId(), this.getId(), this.getContainerType(), isLocaleRestrictedInContext());
@@ -1137,7 +1137,7 @@ public abstract class AbstractContainer extends AbstractVersioned implements
     public void addToAttributeGroupsToProcess(java.util.Collection attr_groups) throws AustinException {
         if (null == attr_groups) { return; }
         if (null == m_AttributeCache) {
-            m_AttributeCache = new IContainer.AttributeCache();
+            m_AttributeCache = new AttributeCache();
         }
         m_AttributeCache.bulkAddAttributeGroupsToCache(m_ctx, attr_groups,
                 this.getVersionId(), this.getId(), this.getContainerType(), isLocaleRestrictedInContext());
@@ -1161,7 +1161,7 @@ public abstract class AbstractContainer extends AbstractVersioned implements
         if (null == c_attribute_groups_to_process) {
             m_AttributeCache = null;
         } else {
-            m_AttributeCache = new IContainer.AttributeCache();
+            m_AttributeCache = new AttributeCache();
             Iterator it = c_attribute_groups_to_process.iterator();
             while (it.hasNext()) {
                 AttrGroup attr_group = (AttrGroup) it.next();
