@@ -267,7 +267,7 @@ CUPParseractions(Parser parser) {
           return CUPParserresult;
 
 	  case 11: 
-	    // queryPredicate ::= queryPredicate:left AND queryPredicate:right
+	    // queryPredicate ::= queryPredicate:left OP_OR queryPredicate:right
 	    {
 	      Object RESULT =null;
 		int leftleft = ((java_cup.runtime.Symbol)CUPParserstack.elementAt(CUPParsertop-2)).left;
@@ -287,7 +287,7 @@ CUPParseractions(Parser parser) {
           return CUPParserresult;
 
 	  case 12: 
-	    // queryPredicate ::= queryPredicate:left OR queryPredicate:right
+	    // queryPredicate ::= queryPredicate:left OP_AND queryPredicate:right
 	    {
 	      Object RESULT =null;
 		int leftleft = ((java_cup.runtime.Symbol)CUPParserstack.elementAt(CUPParsertop-2)).left;
@@ -296,7 +296,7 @@ CUPParseractions(Parser parser) {
 		int rightleft = ((java_cup.runtime.Symbol)CUPParserstack.elementAt(CUPParsertop-0)).left;
 		int rightright = ((java_cup.runtime.Symbol)CUPParserstack.elementAt(CUPParsertop-0)).right;
 		Object right = (Object)((java_cup.runtime.Symbol) CUPParserstack.elementAt(CUPParsertop-0)).value;
-		// Same shape as AND, with a different connective code.
+		// Same shape as OR, with a different connective code.
 		RESULT = new CompoundPredicate(
 				      (ISearchPredicate) left, 
 		      14, 

@@ -1,0 +1,40 @@
+package com.ibm.ccd.serialized.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.StringReader;
+
+import org.junit.Test;
+
+/**
+ * Parses serialized search queries with the Lexer through the CUP Parser and checks the
+ * predicates they build.
+ */
+public class LexerTest {
+
+    private static String parse(String sQuery) throws Exception {
+        Parser parser = new Parser(new Lexer(new StringReader(sQuery)));
+        parser.parse();
+        return null == parser.m_query ? null : parser.m_query.toString();
+    }
+
+    @Test
+    public void comparisons() throws Exception {
+        assertEquals("({Shoes spec/Color} == \"red\" (string)) && ({Shoes spec/Size#2} < -4.5 (number))",
+                parse("{Shoes spec/Color} == \"red\" and {Shoes spec/Size#2} < -4.5"));
+        assertEquals("({a/b#*@Main} !contains \"x\"y\" (string) (override)) || ({c} isempty)",
+                parse("{a/b#*@Main} not contains \"x\\\"y\" override || {c} isempty"));
+    }
+
+    @Test
+    public void filter() throws Exception {
+        assertEquals("filter_cat({Shoes hierarchy}, level(all) + level(2), {Shoes spec/Color} + {x})",
+                parse("FILTER_CAT({Shoes hierarchy}, level(all) + level(2), {Shoes spec/Color} + {x})"));
+    }
+
+    @Test
+    public void empty() throws Exception {
+        assertNull(parse(""));
+    }
+}
