@@ -123,17 +123,16 @@ public class FileUtils
     /**
      * Copies a file, creating the destination's directory if needed.
      *
-     * @throws FileNotFoundException if the source file cannot be opened
-     * @throws AustinException if the copy fails otherwise
+     * @throws AustinException if the copy fails
      */
-    public static void copyFile(String sSrc, String sDst) throws FileNotFoundException, AustinException
+    public static void copyFile(String sSrc, String sDst) throws AustinException
     {
         File dst = new File(sDst);
         if (null != dst.getParentFile())
             dst.getParentFile().mkdirs();
-        InputStream in = new BufferedInputStream(new FileInputStream(sSrc));
         try
         {
+            InputStream in = new BufferedInputStream(new FileInputStream(sSrc));
             try
             {
                 copy(in, dst);
@@ -152,10 +151,9 @@ public class FileUtils
     /**
      * Moves a file, copying and deleting it where a rename is not possible.
      *
-     * @throws FileNotFoundException if the source file cannot be opened
-     * @throws AustinException if the move fails otherwise
+     * @throws AustinException if the move fails
      */
-    public static void moveFile(String sSrc, String sDst) throws FileNotFoundException, AustinException
+    public static void moveFile(String sSrc, String sDst) throws AustinException
     {
         File src = new File(sSrc);
         File dst = new File(sDst);

@@ -576,7 +576,7 @@ implements
 
 	public Set getChangedEntryNodes(IEntry oldEntry) {
 		checkCategoryFetched();
-		return m_category.getChangedEntryNodes(oldEntry);
+		return m_category.getChangedEntryNodes();
 	}
 
 	public boolean isEntryNodeChangeable(EntryNode currentEntryNode) {

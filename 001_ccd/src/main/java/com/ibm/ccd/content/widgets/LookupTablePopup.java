@@ -53,7 +53,7 @@ public class LookupTablePopup extends AbstractWidget {
 
 	protected void _onchange(String sModifiedPath) throws Exception {
 		// Check if the change was in the Selected Key property.
-		String sModifiedSubPath = computeRelativePath(sModifiedPath);
+		IPropertyName sModifiedSubPath = computeRelativePath(sModifiedPath);
 		if(sModifiedSubPath.equals(PROPERTY_SELECTED_KEY)) {
 			if(null != m_wLkpEntryPicker) {
 				// Store the selected key and close the sub-widget.

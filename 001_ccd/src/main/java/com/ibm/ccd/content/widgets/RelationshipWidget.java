@@ -143,7 +143,7 @@ public class RelationshipWidget extends ViewBrowseAbstractWidget {
     }
 
     protected void _onchange(String sModifiedPath) throws Exception {
-        String sRelPath = wViewItmBtn.computeRelativePath(sModifiedPath);
+        IPropertyName sRelPath = wViewItmBtn.computeRelativePath(sModifiedPath);
 
         if (sRelPath.equals(IActionWidget.PROPERTY_CLICKED)) {
             // A non-numeric node value becomes -1, and the existence check then fails so the

@@ -85,7 +85,7 @@ public class ToggleAttributeOptionsWidget extends ClickableImageWidget {
    }
 
    protected void _onchange(String sPath) {
-      String sRelativePath = computeRelativePath(sPath);
+      IPropertyName sRelativePath = computeRelativePath(sPath);
       if (sRelativePath.equals(IActionWidget.PROPERTY_CLICKED)) {
          // Toggle our state between 1 and 0 if we have one.
          int userId = m_ctx.getSecurityContext().getUserId();

@@ -255,7 +255,7 @@ public class WorkflowStepScreen extends AbstractWidget
 	 */
 	protected void _onchange(String s) throws Exception
 	{
-		String sRelPath = getTopWidget().computeRelativePath(s);
+		IPropertyName sRelPath = getTopWidget().computeRelativePath(s);
 		// A change to doit rebuilds the screen: the old edit widget is deleted before new widgets
 		// are built from the new request.
 		if (sRelPath.equals(PROPERTY_DOIT))

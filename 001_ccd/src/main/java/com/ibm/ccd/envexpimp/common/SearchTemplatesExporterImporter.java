@@ -130,7 +130,7 @@ public class SearchTemplatesExporterImporter extends AbstractExporterImporter
 				Iterator iterNames = objectNames.iterator();
 				while ( iterNames.hasNext() )
 				{
-					name = ( (ObjNameAndActionMode) iterNames.next() ).getObjName();
+					name = (String) ( (ObjNameAndActionMode) iterNames.next() ).getObjName();
 					if(!SearchAttrGroup.exists(ctx,name))
 					{
 						expimpLogger.logError(ctx,"Search Template Not Found");

@@ -8,10 +8,14 @@ public class AustinTimer
     private long m_lStart = 0;
     private long m_lStop = -1;
 
-    public void start()
+    /**
+     * @return the start time, in milliseconds since the epoch
+     */
+    public long start()
     {
         m_lStart = System.currentTimeMillis();
         m_lStop = -1;
+        return m_lStart;
     }
 
     /**

@@ -177,7 +177,6 @@ public class SpecDrivenAttribute extends AtomicAttribute
   }
 
   /** Get attribute path */
-  @Override
   public String getPath() {
     return m_attributePath;
   }

@@ -460,22 +460,22 @@ extends IUnique {
 	/**
 	 * Method addEntryToStepAtPath.
 	 * @param entryId
-	 * @param stepAtPathId
-	 * @param userId
+	 * @param srcEntryId
+	 * @param stepAtPath
 	 * @throws AustinException
 	 */
-	public void addEntryToStepAtPath(int entryId, int stepAtPathId, int userId)
+	public void addEntryToStepAtPath(int entryId, int srcEntryId, IStepAtPath stepAtPath)
 	throws AustinException;	
 
 	/**
 	 * Method addEntryToStepAtPath.
 	 * @param context
 	 * @param entryId
-	 * @param stepAtPathId
-	 * @param userId
+	 * @param srcEntryId
+	 * @param stepAtPath
 	 * @throws AustinException
 	 */
-	public void addEntryToStepAtPath(AustinContext context, int entryId, int stepAtPathId, int userId)
+	public void addEntryToStepAtPath(AustinContext context, int entryId, int srcEntryId, IStepAtPath stepAtPath)
 	throws AustinException;
 
 	/**

@@ -98,6 +98,11 @@ public interface IWorkflow extends IUnique
 	public void setWorkflowNeedToBeSaved(boolean  flag );
 
 	/**
+	 * Marks the workflow renamed, so that saving it renames what depends on its name.
+	 */
+	public void updateNameDependencies();
+
+	/**
 	 * Method getStep.
 	 * @param aProposedStepName
 	 * @return IWorkflowStep

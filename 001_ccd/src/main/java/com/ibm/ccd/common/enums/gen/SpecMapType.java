@@ -28,16 +28,16 @@ public static final SelectInputCtrl newDropDown(AustinContext ctx, String name) 
 
     public static final String[] dbNames = new String[] {
         "FILE_SPEC_CATALOG_SPEC_MAP",
-        "FILE_SPEC_CATALOG_MAP",
         "CATALOG_SPEC_MARKET_SPEC_MAP",
+        "FILE_SPEC_CATALOG_MAP",
         "CATALOG_MARKET_SPEC_MAP",
         "CATALOG_CATALOG_MAP"
     };
 
     public static final int[] strIndices = new int[] {
         ResourceList.SPECMAPTYPE_ENUM_STR_FILE_SPEC_CATALOG_SPEC_MAP,
-        ResourceList.SPECMAPTYPE_ENUM_STR_FILE_SPEC_CATALOG_MAP,
         ResourceList.SPECMAPTYPE_ENUM_STR_CATALOG_SPEC_MARKET_SPEC_MAP,
+        ResourceList.SPECMAPTYPE_ENUM_STR_FILE_SPEC_CATALOG_MAP,
         ResourceList.SPECMAPTYPE_ENUM_STR_CATALOG_MARKET_SPEC_MAP,
         ResourceList.SPECMAPTYPE_ENUM_STR_CATALOG_CATALOG_MAP
     };
@@ -59,13 +59,13 @@ private  static final SpecMapType[] enums =  new SpecMapType[] {
 };
 
     public static final int FILE_SPEC_CATALOG_SPEC_MAP = 0;
-    public static final int FILE_SPEC_CATALOG_MAP = 1;
-    public static final int CATALOG_SPEC_MARKET_SPEC_MAP = 2;
+    public static final int CATALOG_SPEC_MARKET_SPEC_MAP = 1;
+    public static final int FILE_SPEC_CATALOG_MAP = 2;
     public static final int CATALOG_MARKET_SPEC_MAP = 3;
     public static final int CATALOG_CATALOG_MAP = 4;
     public static final SpecMapType FILE_SPEC_CATALOG_SPEC_MAP_ENUM = enums[0];
-    public static final SpecMapType FILE_SPEC_CATALOG_MAP_ENUM = enums[1];
-    public static final SpecMapType CATALOG_SPEC_MARKET_SPEC_MAP_ENUM = enums[2];
+    public static final SpecMapType CATALOG_SPEC_MARKET_SPEC_MAP_ENUM = enums[1];
+    public static final SpecMapType FILE_SPEC_CATALOG_MAP_ENUM = enums[2];
     public static final SpecMapType CATALOG_MARKET_SPEC_MAP_ENUM = enums[3];
     public static final SpecMapType CATALOG_CATALOG_MAP_ENUM = enums[4];
     private static Map dbNameToEnum = new HashMap();

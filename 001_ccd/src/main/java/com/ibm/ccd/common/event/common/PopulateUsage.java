@@ -42,7 +42,7 @@ public class PopulateUsage
 		int cmpId=-1;
 		int id = -1;
 
-		String userId="";
+		int userId=-1;
 		String eventName="";
 		String message= "";
 

@@ -36,7 +36,7 @@ public class SkuDeletedAuditor implements IAuditor {
 	public void audit(AustinContext ctx, Event evt) throws AustinException
 	{
 		int cmpId;
-		String userId="";
+		int userId=-1;
 		String eventName="";
 		cmpId=evt.cmpId;
 

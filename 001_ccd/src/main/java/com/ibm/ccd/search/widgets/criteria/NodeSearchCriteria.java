@@ -249,7 +249,6 @@ public class  NodeSearchCriteria extends  AbstractEntrySearchCriteria
     /**
      * print the path of this SearchCriteria
      */
-    @Override
 	public String  getPath() {
         return getNode().getPath();
     }
@@ -258,7 +257,6 @@ public class  NodeSearchCriteria extends  AbstractEntrySearchCriteria
     /**
      *  This function returns an id String that identifies this object instance.
      */
-    @Override
 	public String  getId()
     {
         return  getContainer().getId() + "_" + getNode().getPath() + "searchByNode";

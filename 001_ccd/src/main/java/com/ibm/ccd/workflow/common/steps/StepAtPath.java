@@ -70,6 +70,15 @@ public class StepAtPath implements IStepAtPath {
 
     // ---------------------------------------------------------------- path arithmetic
 
+    public static String getRootPath() {
+        return ROOT_PATH;
+    }
+
+    /** The path of a step one level below sParentPath. */
+    public static String getChildPath(AustinContext ctx, String sParentPath, IWorkflowStep step) {
+        return extendPathToChildPath(sParentPath, step.getWorkflow().getId(), step.getId());
+    }
+
     /** The path of step iStepId of workflow iWflId one level below sParentPath. */
     public static String extendPathToChildPath(String sParentPath, int iWflId, int iStepId) {
         String sPrefix = ROOT_PATH.equals(sParentPath) ? "" : sParentPath;

@@ -217,6 +217,18 @@ public class FuzaoRequest implements HttpServletRequest {
   public String getRemoteHost() {
     return _origRequest.getRemoteHost();
   }
+  public int getRemotePort() {
+    return _origRequest.getRemotePort();
+  }
+  public String getLocalName() {
+    return _origRequest.getLocalName();
+  }
+  public String getLocalAddr() {
+    return _origRequest.getLocalAddr();
+  }
+  public int getLocalPort() {
+    return _origRequest.getLocalPort();
+  }
   public RequestDispatcher getRequestDispatcher(String path) {
     return _origRequest.getRequestDispatcher(path);
   }

@@ -83,7 +83,7 @@ public class GenCreateExportOperation extends COperation {
   	AustinContext ctx = (AustinContext)hmContext.get(ScriptContextEnum.CTX_ENUM.db);
   	// All names are passed through unchecked, including nulls; validation is left to
   	// ScriptOperationsImport.createExport.
-  	String result = ScriptOperationsImport.createExport(hmContext,marketSpecName, catalogName, specMapName, exportScriptName, syndicationName,optionalArgs,ctx);
+  	Object result = ScriptOperationsImport.createExport(hmContext,marketSpecName, catalogName, specMapName, exportScriptName, syndicationName,optionalArgs,ctx);
   
 
     return result;

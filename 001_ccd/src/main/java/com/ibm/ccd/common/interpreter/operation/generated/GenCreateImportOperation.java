@@ -98,7 +98,7 @@ public class GenCreateImportOperation extends COperation {
   	// createImport.
   	AustinContext ctx = (AustinContext)hmContext.get(ScriptContextEnum.CTX_ENUM.db);
   	// No argument is checked here; null names reach createImport unchanged.
-  	String result = ScriptOperationsImport.createImport(hmContext,sImportName, sImportType, sSourceName, sFileSpecName, sCatalogName, sSpecMapName, sCategoryTreeName, sScriptName, sACGName,optionalArgs,ctx);
+  	Object result = ScriptOperationsImport.createImport(hmContext,sImportName, sImportType, sSourceName, sFileSpecName, sCatalogName, sSpecMapName, sCategoryTreeName, sScriptName, sACGName,optionalArgs,ctx);
   
 
     return result;
