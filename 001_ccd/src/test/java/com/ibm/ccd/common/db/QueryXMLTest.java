@@ -9,62 +9,88 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Scanner;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Creates the database from the shipped schema script in H2 (Oracle mode) and runs GEN_ statements
- * of QueryXML through plain JDBC with bound parameters: an insert, the versioned get that reads it
- * back, and a sequence.
+ * Creates the database from the shipped schema script in H2 (Oracle mode) and runs statements of
+ * QueryXML through plain JDBC with bound parameters.
  */
 public class QueryXMLTest {
 
+    private static Connection conn;
+
+    @BeforeClass
+    public static void createSchema() throws Exception {
+        conn = DriverManager.getConnection("jdbc:h2:mem:queryxml;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;NON_KEYWORDS=VALUE");
+        InputStream in = QueryXMLTest.class.getResourceAsStream("/com/ibm/ccd/common/db/schema.sql");
+        String script = new Scanner(in, "UTF-8").useDelimiter("\\A").next().replaceAll("(?m)^--.*$", "");
+        Statement st = conn.createStatement();
+        for (String sql : script.split(";")) {
+            if (sql.trim().length() > 0) {
+                st.execute(sql);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        conn.close();
+    }
+
+    /** Every named statement, of every table module, is SQL that the schema accepts. */
+    @Test
+    public void everyStatementPrepares() throws Exception {
+        StringBuffer failed = new StringBuffer();
+        for (int i = 0; i < QueryXML.LAST; i++) {
+            try {
+                conn.prepareStatement(QueryXML.statements[i]).close();
+            } catch (SQLException e) {
+                failed.append(QueryXML.QueryName[i]).append(": ").append(e.getMessage()).append('\n');
+            }
+        }
+        assertEquals("", failed.toString());
+    }
+
+    /** An insert, the versioned get that reads it back at a version and at the latest, and a sequence. */
     @Test
     public void insertAndGetRelationAttribute() throws Exception {
-        Connection conn = DriverManager.getConnection("jdbc:h2:mem:queryxml;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;NON_KEYWORDS=VALUE");
-        try {
-            InputStream in = QueryXMLTest.class.getResourceAsStream("/com/ibm/ccd/common/db/schema.sql");
-            String script = new Scanner(in, "UTF-8").useDelimiter("\\A").next().replaceAll("(?m)^--.*$", "");
-            Statement st = conn.createStatement();
-            for (String sql : script.split(";")) {
-                if (sql.trim().length() > 0) {
-                    st.execute(sql);
-                }
-            }
+        // company, relation, name, value, version, next version
+        PreparedStatement ins = conn.prepareStatement(QueryXML.statements[QueryXML.GEN_CTG_REA_RELATION_ATTRIBUTES_INSERT]);
+        ins.setInt(1, 1);
+        ins.setInt(2, 7);
+        ins.setString(3, "SPEC_ID");
+        ins.setString(4, "42");
+        ins.setInt(5, 3);
+        ins.setInt(6, 999999999);
+        assertEquals(1, ins.executeUpdate());
 
-            // company, relation, name, value, version, next version
-            PreparedStatement ins = conn.prepareStatement(QueryXML.statements[QueryXML.GEN_CTG_REA_RELATION_ATTRIBUTES_INSERT]);
-            ins.setInt(1, 1);
-            ins.setInt(2, 7);
-            ins.setString(3, "SPEC_ID");
-            ins.setString(4, "42");
-            ins.setInt(5, 3);
-            ins.setInt(6, 999999999);
-            assertEquals(1, ins.executeUpdate());
+        // the row is valid from version 3 on, so it is seen at version 5 and not at version 2
+        PreparedStatement get = conn.prepareStatement(QueryXML.statements[QueryXML.GEN_CTG_REA_RELATION_ATTRIBUTES_GETBYRELATIONVERSION]);
+        get.setInt(1, 1);
+        get.setInt(2, 7);
+        get.setInt(3, 5);
+        get.setInt(4, 5);
+        ResultSet rs = get.executeQuery();
+        assertTrue(rs.next());
+        assertEquals("SPEC_ID", rs.getString(3));
+        assertEquals("42", rs.getString(4));
+        assertEquals(999999999, rs.getInt(6));
+        assertFalse(rs.next());
+        get.setInt(3, 2);
+        get.setInt(4, 2);
+        assertFalse(get.executeQuery().next());
+        get.setInt(3, 999999999);
+        get.setInt(4, 999999999);
+        assertTrue(get.executeQuery().next());
 
-            // the row is valid from version 3 on, so it is seen at version 5 and not at version 2
-            PreparedStatement get = conn.prepareStatement(QueryXML.statements[QueryXML.GEN_CTG_REA_RELATION_ATTRIBUTES_GETBYRELATIONVERSION]);
-            get.setInt(1, 1);
-            get.setInt(2, 7);
-            get.setInt(3, 5);
-            get.setInt(4, 5);
-            ResultSet rs = get.executeQuery();
-            assertTrue(rs.next());
-            assertEquals("SPEC_ID", rs.getString(3));
-            assertEquals("42", rs.getString(4));
-            assertEquals(999999999, rs.getInt(6));
-            assertFalse(rs.next());
-            get.setInt(3, 2);
-            get.setInt(4, 2);
-            assertFalse(get.executeQuery().next());
-
-            ResultSet seq = conn.prepareStatement(QueryXML.statements[QueryXML.GEN_APP_REQ_REQUEST_GETSEQUENCE]).executeQuery();
-            assertTrue(seq.next());
-            assertEquals(1, seq.getInt(1));
-        } finally {
-            conn.close();
-        }
+        ResultSet seq = conn.prepareStatement(QueryXML.statements[QueryXML.GEN_APP_REQ_REQUEST_GETSEQUENCE]).executeQuery();
+        assertTrue(seq.next());
+        assertEquals(1, seq.getInt(1));
     }
 }
