@@ -11,6 +11,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Scanner;
 
 import org.junit.AfterClass;
@@ -43,13 +44,32 @@ public class QueryXMLTest {
         conn.close();
     }
 
-    /** Every named statement, of every table module, is SQL that the schema accepts. */
+    /**
+     * Every named statement, of every table module, is SQL that the schema accepts, and every
+     * query runs with its parameters bound as QueryExec describes them.
+     */
     @Test
-    public void everyStatementPrepares() throws Exception {
+    public void everyStatementPreparesAndEveryQueryRuns() throws Exception {
         StringBuffer failed = new StringBuffer();
         for (int i = 0; i < QueryXML.LAST; i++) {
+            String sql = QueryXML.statements[i];
             try {
-                conn.prepareStatement(QueryXML.statements[i]).close();
+                PreparedStatement ps = conn.prepareStatement(sql);
+                String verb = sql.trim().toUpperCase();
+                if (verb.startsWith("SELECT") || verb.startsWith("WITH")) {
+                    int[] descriptor = QueryExec.paramsDescriptors[i];
+                    for (int p = 0; descriptor != null && p < descriptor.length; p++) {
+                        if (descriptor[p] == QueryExec.INT) {
+                            ps.setInt(p + 1, 1);
+                        } else if (descriptor[p] == QueryExec.STRING) {
+                            ps.setNull(p + 1, Types.VARCHAR);
+                        } else {
+                            ps.setNull(p + 1, Types.VARBINARY);
+                        }
+                    }
+                    ps.executeQuery().close();
+                }
+                ps.close();
             } catch (SQLException e) {
                 failed.append(QueryXML.QueryName[i]).append(": ").append(e.getMessage()).append('\n');
             }
