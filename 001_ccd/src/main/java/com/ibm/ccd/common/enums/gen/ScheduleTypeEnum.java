@@ -27,14 +27,14 @@ public static final SelectInputCtrl newDropDown(AustinContext ctx, String name) 
    }
 
     public static final String[] dbNames = new String[] {
-        "IMMEDIATE",
-        "ONE_TIME",
-        "MINUTE",
-        "HOURLY",
-        "DAILY",
-        "WEEKLY",
-        "MONTHLY",
-        "YEARLY"
+        "I",
+        "O",
+        "N",
+        "H",
+        "D",
+        "W",
+        "M",
+        "Y"
     };
 
     public static final int[] strIndices = new int[] {
