@@ -37,7 +37,7 @@ public static final SelectInputCtrl newDropDown(AustinContext ctx, String name) 
         "ATTR_SYNDICATION_TYPE",
         "ATTR_SUMMARY",
         "ATTR_SCRIPT_PATH",
-        "TYPE_GENERATED_CATALOG"
+        "G"
     };
 
     public static final String[] nonLocalizedStrValues = new String[] {
