@@ -42,7 +42,8 @@ public class EncryptionUtil
     private static final String ENCODING = "UTF-8";
 
     /**
-     * Encrypts a password one way: the Base64 form of its SHA-256 digest.
+     * Encrypts a password one way: the hexadecimal form of its MD5 digest, the 32 characters that
+     * the user table's password column holds.
      *
      * @param sPassword the clear password
      * @return the encrypted password, or null for a null password
@@ -53,8 +54,8 @@ public class EncryptionUtil
             return null;
         try
         {
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
-            return Base64.getEncoder().encodeToString(md.digest(sPassword.getBytes(ENCODING)));
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            return String.format("%032x", new java.math.BigInteger(1, md.digest(sPassword.getBytes(ENCODING))));
         }
         catch (NoSuchAlgorithmException e)
         {
