@@ -505,6 +505,8 @@ create index ictg_caa_1 on tctg_caa_catalog_attributes (
          caa_company_id
  );
 create synonym caa for tctg_caa_catalog_attributes;
+-- lookup tables stamp their LAST_MODIFIED attribute from this sequence (MutableLookupTable)
+create sequence qctg_lkp_updates start with 1 increment by 1 nocache;
 
 -- tctg_cab_category_attributes
 create table tctg_cab_category_attributes
