@@ -20,3 +20,15 @@ insert into tsec_scu_user (scu_user_id, scu_active, scu_username, scu_password, 
   scu_company_id, scu_log_flag, scu_ldap_flag)
   values (qsec_scu_user_id.nextval, 'Y', 'Admin', 'e2369eaf443fc28d5b546a7e23c7ea6c', 'Admin', 'Admin', 1, 0, 'N');
 insert into tsec_urm_user_role_map select 1, scu_user_id, rol_role_id, 'N' from tsec_scu_user, tsec_rol_role;
+
+-- The log-in script, stored gzipped as the docstore keeps every document:
+--   // Log-in script, run for every log-in: the user is valid when the password matches the stored one.
+--   if (authenticateWPCUser(login_user_name, login_password, login_company_code, login_password_encoded)) {
+--       login_user_ctx = populateSecurityContext(login_user);
+--       login_validated = true;
+--   }
+insert into tdoc_dhi_doc_hierarchy
+  select 1, qdoc_dbl_doc_id.nextval, 'scripts/login/Login.wpcs', null, obg_id, 'false' from tsec_obg_object_group;
+insert into tdoc_dbl_doc_blob
+  select 1, dhi_doc_id, X'1f8b0800000000000203658f4d0bc2300c86effb15efd1811f77c593570f8288c751dae80a5b5ad2541de27fb74e8481b9843c499e90d50afb705d7846b2e2a3ce2199710902ba910ce8c6e61ada127222814fb899ce3bdc5be2114793d23d88436fd4b694469834083904a665e52f98995c28abb746e97cd89d8a6a56dc9e9b8fb561d3d31c5ff0f3fd6a1bfa687828d9fdcd34c41fecea1acf0a25264eab0f6c1143cc5d397a249bc5ebb00bacf4d0c9f17a33d91c7f2be3aeacaa64da54afea0d26b7357e24010000', null
+  from tdoc_dhi_doc_hierarchy where dhi_doc_path = 'scripts/login/Login.wpcs';
