@@ -1,0 +1,52 @@
+package com.ibm.ccd.common.interpreter.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
+import com.ibm.ccd.common.util.Configuration;
+
+import java.io.File;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.Test;
+
+/**
+ * Builds and runs a script whose functions resolve through etc/default/gen/script_operations.xml:
+ * generated operations called as functions and on objects, a constructor, an omitted optional
+ * argument and a hand-written operation with a block, interpreted and compiled to Java.
+ */
+public class ScriptOperationsTest {
+
+    private static String run(String sMode) {
+        String sScript = "//script_execution_mode=" + sMode + "\n"
+                + "var s = \"Hello, world\";\n"
+                + "out.writeln(s.substring(0, 5) + \"|\" + s.length());\n"
+                + "var hm = [];\n"
+                + "hm[\"a\"] = 1;\n"
+                + "forEachHmElement(hm, k, v) { out.writeln(k + \"=\" + v); }\n"
+                + "out.writeln(checkString(null, \"none\"));\n"
+                + "out.writeln(formatDate(new Date(\"yyyy-MM-dd\", \"2021-03-04\"), \"dd/MM/yyyy\"));\n";
+        AustinContext ctx = new AustinContext();
+        ArrayList alErrors = new ArrayList();
+        Script sc = ScriptBuilder.getScript(ctx, sScript, false, alErrors, "ScriptOperationsTest");
+        assertTrue(alErrors.toString(), alErrors.isEmpty());
+        StringWriter out = new StringWriter();
+        HashMap hmContext = new HashMap();
+        hmContext.put(ScriptContextEnum.OUT_ENUM.db, out);
+        sc.run(ctx, hmContext);
+        return out.toString();
+    }
+
+    @Test
+    public void operationsResolveAndRunInterpretedAndCompiled() {
+        String sExpected = "Hello|12\na=1\nnone\n04/03/2021\n";
+        assertEquals(sExpected, run("not_compiled"));
+        // the compiler writes the script's Java and classes into tmp_dir
+        new File(Configuration.getValue("tmp_dir")).mkdirs();
+        assertEquals(sExpected, run("compiled_only"));
+    }
+}
