@@ -1,0 +1,94 @@
+package com.ibm.ccd.common.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.Query;
+import com.ibm.ccd.common.db.TestDatabase;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Oracle SQL of SQLConstJava run as its callers run it, against the database that the stand-in
+ * Oracle server (H2 in Oracle mode) serves: an old-style outer join, a hierarchical query and a
+ * PL/SQL cursor loop.
+ */
+public class SQLConstJavaTest {
+
+    private static AustinContext ctx;
+
+    @BeforeClass
+    public static void createDatabase() throws Exception {
+        TestDatabase.create();
+        ctx = new AustinContext();
+        ctx.getSecurityContext().setCompanyId(1);
+        ctx.getSecurityContext().setEffCmpUsingCode("trigo");
+    }
+
+    private static void insert(String table, String... rows) {
+        for (String row : rows) {
+            ctx.getDBContext().executeUpdate("insert into " + table + " values (" + row + ")");
+        }
+    }
+
+    /** Nodes of a view with no (current) hierarchy row are kept, with no order, as CtgView reads them. */
+    @Test
+    public void outerJoinKeepsRowsWithoutMatch() {
+        // attribute group 901: nodes 9011 (ordered 3) and 9012, whose only hierarchy row is an old version
+        insert("tctg_agn_attr_group_node", "901, 1, 901, 9011, 'E', 1, 999999999", "901, 1, 901, 9012, 'E', 1, 999999999");
+        insert("tctg_noh_node_hierarchy", "1, 901, 9010, 9011, 3, 1, 999999999", "1, 901, 9010, 9012, 4, 1, 2");
+
+        String[][] rows = (String[][]) new Query(ctx, SQLConstJava.ctgViewBuildHolderHashMapForSearchView(901), null).execute();
+
+        assertEquals(2, rows.length);
+        assertArrayEquals(new String[] {"901", "9011", "E", "901", "3"}, rows[0]);
+        assertArrayEquals(new String[] {"901", "9012", "E", "901", null}, rows[1]);
+    }
+
+    /**
+     * The path up from a category, with each row's level, as CategoryTree reads it: START WITH
+     * picks the current row of the category, CONNECT BY follows every parent, and the WHERE clause
+     * then drops the rows that are not of the version.
+     */
+    @Test
+    public void hierarchicalQueryFollowsParentsLevelByLevel() {
+        // tree 902: 0 > 9021 > 9022 > 9024; 9023 > 9024 and 9099 > 9021 are old versions
+        insert("tctg_chi_category_hierarchy", "1, 902, 0, 9021, 1, 999999999", "1, 902, 9021, 9022, 1, 999999999",
+                "1, 902, 9022, 9024, 1, 999999999", "1, 902, 9023, 9024, 1, 3", "1, 902, 9099, 9021, 1, 3");
+
+        String[][] rows = (String[][]) ctx.getDBContext().newQuery(
+                SQLConstJava.getCategoryPathsForCategories(Arrays.asList(new Integer[] {9024}), 5)).execute();
+
+        HashSet paths = new HashSet();
+        for (int i = 0; i < rows.length; i++) {
+            paths.add(Arrays.asList(rows[i]));
+        }
+        assertEquals(new HashSet(Arrays.asList(new Object[] {Arrays.asList("9022", "9024", "1", "902"),
+                Arrays.asList("9021", "9022", "2", "902"), Arrays.asList("0", "9021", "3", "902")})), paths);
+        assertEquals(3, rows.length);
+    }
+
+    /**
+     * The cursor loop of attrGroupPopulateAgn adds, for each spec of the group, the parents of the
+     * group's nodes in that spec's hierarchy.
+     */
+    @Test
+    public void cursorLoopRunsItsStatementForEachRow() {
+        // group 903 holds 9313 of spec 931 (under 9312 under 9311) and 9323 of spec 932 (under 9321)
+        insert("tctg_agn_attr_group_node", "903, 1, 931, 9313, 'L', 1, 999999999", "903, 1, 932, 9323, 'L', 1, 999999999");
+        insert("tctg_noh_node_hierarchy", "1, 931, 9311, 9312, 1, 1, 999999999", "1, 931, 9312, 9313, 1, 1, 999999999",
+                "1, 932, 9321, 9323, 1, 1, 999999999");
+
+        SQLConstJava.attrGroupPopulateAgn(ctx, 903, "N", 999999999, 1);
+
+        String[][] rows = (String[][]) ctx.getDBContext().newQuery("select agn_spec_id, agn_node_id, agn_included"
+                + " from tctg_agn_attr_group_node where agn_attr_group_id = 903 order by 1, 2").execute();
+        assertEquals("[[931, 9311, N], [931, 9312, N], [931, 9313, L], [932, 9321, N], [932, 9323, L]]",
+                Arrays.deepToString(rows));
+    }
+}
