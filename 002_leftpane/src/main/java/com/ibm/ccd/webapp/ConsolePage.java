@@ -5,6 +5,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.util.FuzaoThread;
 import com.ibm.ccd.common.util.StringUtils;
+import com.ibm.ccd.common.selectBeans.BackLink;
 import com.ibm.ccd.content.common.UserDefinedLog;
 import com.ibm.ccd.console.interfaces.IConsole;
 
@@ -25,7 +26,9 @@ import weblogic.servlet.jsp.JspBase;
  * The plainest page of an admin console (console/*): web.xml maps it once for each console, with
  * the console's class ("console"), the page it is drawn for ("page", a PAGE_OBJ_ name of
  * ResourceList, whose URL pages.xml gives) and the hidden fields its script sets besides doit
- * ("fields", kept at their request values). It builds the console as its constructor asks (the user-defined log console also
+ * ("fields", kept at their request values), the web actions of its rows ("webactions", whose forms
+ * and script the page writes) and the forms its script posts to the other console pages ("forms",
+ * name:PAGE_OBJ_ name:field,field;...). It builds the console as its constructor asks (the user-defined log console also
  * takes the log named by udl_id), writes the console's script and its table form, and calls
  * display(), which runs the action the request asks for and lists the console's objects.
  */
@@ -63,6 +66,24 @@ public class ConsolePage extends JspBase
             Object buttons = call(console, "getButtons");
             if (buttons != null)
                 out.println(buttons);
+            String[] webActions = StringUtils.checkString(getInitParameter("webactions"), "").split(",");
+            for (int i = 0; i < webActions.length; i++)
+                if (webActions[i].length() > 0)
+                    out.println(Class.forName("com.ibm.ccd.common.web.webactions.gen." + webActions[i])
+                        .getMethod("getFormAndJS", new Class[] { AustinContext.class, BackLink.class })
+                        .invoke(null, new Object[] { ctx, null }));
+            String[] forms = StringUtils.checkString(getInitParameter("forms"), "").split(";");
+            for (int i = 0; i < forms.length; i++)
+            {
+                if (forms[i].length() == 0)
+                    continue;
+                String[] form = forms[i].split(":");
+                out.println("<form method=post name='" + form[0] + "' action='" + ctx.getPageURL(form[1]) + "'>");
+                String[] formFields = form[2].split(",");
+                for (int j = 0; j < formFields.length; j++)
+                    out.println("<input type=hidden name='" + formFields[j] + "' value=''>");
+                out.println("</form>");
+            }
             out.println("</body></html>");
         }
         catch (Throwable e)

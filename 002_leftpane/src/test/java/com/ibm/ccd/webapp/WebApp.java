@@ -1,0 +1,105 @@
+package com.ibm.ccd.webapp;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.FuzaoThread;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The web application of src/main/webapp (its web.xml) in an embedded Jetty on a free port, once
+ * per test JVM, over a new database; and a browser session against it.
+ */
+public class WebApp
+{
+    private static Server s_server;
+    private static int s_port;
+
+    private final HttpClient m_client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+    public static synchronized void start() throws Exception
+    {
+        if (s_server != null)
+            return;
+        TestDatabase.create();
+        Connection conn = DriverManager.getConnection(Configuration.getValue("db_url"),
+                Configuration.getValue("db_userName"), Configuration.getValue("db_password"));
+        conn.createStatement().execute("CREATE SCHEMA IF NOT EXISTS DBMS_APPLICATION_INFO; "
+                + "CREATE ALIAS IF NOT EXISTS DBMS_APPLICATION_INFO.SET_CLIENT_INFO AS 'void f(String s){}'");
+        conn.close();
+        s_server = new Server(0);
+        WebAppContext app = new WebAppContext(System.getProperty("basedir") + "/src/main/webapp", "/");
+        app.setParentLoaderPriority(true);
+        app.addServlet(new ServletHolder(new SignInAsAdmin()), "/test/sign_in");
+        s_server.setHandler(app);
+        s_server.start();
+        s_port = ((ServerConnector) s_server.getConnectors()[0]).getLocalPort();
+    }
+
+    public static int port()
+    {
+        return s_port;
+    }
+
+    /** GET of path (with its query) in this session */
+    public String get(String path) throws Exception
+    {
+        return m_client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + s_port + path)).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    /** POST of the form name1, value1, name2, value2, ... to path in this session */
+    public String post(String path, String... form) throws Exception
+    {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2)
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        return m_client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + s_port + path))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    /**
+     * Signs this session in as Admin of trigo without the log-in script (the log-in page's own
+     * test signs in through it).
+     */
+    public WebApp signIn() throws Exception
+    {
+        get("/test/sign_in");
+        return this;
+    }
+
+    public static class SignInAsAdmin extends HttpServlet
+    {
+        protected void doGet(HttpServletRequest request, HttpServletResponse response)
+        {
+            FuzaoThread.registerJSP("sign_in");
+            try
+            {
+                request.getSession().setAttribute("ctx", AustinContext.getInitializedContext("trigo", "Admin"));
+            }
+            finally
+            {
+                FuzaoThread.unregisterThread();
+            }
+        }
+    }
+}
