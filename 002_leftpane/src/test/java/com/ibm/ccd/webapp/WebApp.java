@@ -1,9 +1,7 @@
 package com.ibm.ccd.webapp;
 
-import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.util.Configuration;
-import com.ibm.ccd.common.util.FuzaoThread;
 
 import java.net.CookieManager;
 import java.net.URI;
@@ -14,13 +12,8 @@ import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.sql.DriverManager;
 
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
@@ -47,7 +40,6 @@ public class WebApp
         s_server = new Server(0);
         WebAppContext app = new WebAppContext(System.getProperty("basedir") + "/src/main/webapp", "/");
         app.setParentLoaderPriority(true);
-        app.addServlet(new ServletHolder(new SignInAsAdmin()), "/test/sign_in");
         s_server.setHandler(app);
         s_server.start();
         s_port = ((ServerConnector) s_server.getConnectors()[0]).getLocalPort();
@@ -77,29 +69,10 @@ public class WebApp
                 HttpResponse.BodyHandlers.ofString()).body();
     }
 
-    /**
-     * Signs this session in as Admin of trigo without the log-in script (the log-in page's own
-     * test signs in through it).
-     */
+    /** signs this session in as Admin of trigo through the log-in page */
     public WebApp signIn() throws Exception
     {
-        get("/test/sign_in");
+        post("/pages/enter_login", "user", "Admin", "password", "trigo", "company", "trigo");
         return this;
-    }
-
-    public static class SignInAsAdmin extends HttpServlet
-    {
-        protected void doGet(HttpServletRequest request, HttpServletResponse response)
-        {
-            FuzaoThread.registerJSP("sign_in");
-            try
-            {
-                request.getSession().setAttribute("ctx", AustinContext.getInitializedContext("trigo", "Admin"));
-            }
-            finally
-            {
-                FuzaoThread.unregisterThread();
-            }
-        }
     }
 }

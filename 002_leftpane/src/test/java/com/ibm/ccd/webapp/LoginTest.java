@@ -1,0 +1,48 @@
+package com.ibm.ccd.webapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.ccd.common.util.Configuration;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+/** Log-in through the log-in page and the log-in script, and sign-out, which ends the session. */
+public class LoginTest
+{
+    private static final String RPC = "/modules/rpcServlet?__moduleName=LeftPane&__methodName=refreshModuleList";
+
+    @Test
+    public void adminSignsInWrongPasswordIsRefusedSignOutEndsTheSession() throws Exception
+    {
+        WebApp.start();
+        WebApp browser = new WebApp();
+        String page = browser.post("/pages/enter_login", "user", "Admin", "password", "wrong", "company", "trigo");
+        assertTrue(page, page.contains("Invalid user name, password or company."));
+        assertTrue(browser.get(RPC).contains("E_TIMEOUT"));
+
+        page = browser.post("/pages/enter_login", "user", "Admin", "password", "trigo", "company", "trigo");
+        assertTrue(page, page.contains("Signed in as Admin"));
+        assertTrue(browser.get(RPC).contains("<m k=\"SpecExplorer\"/>"));
+
+        browser.get("/pages/sign_out");
+        assertTrue(browser.get(RPC).contains("E_TIMEOUT"));
+        Connection conn = DriverManager.getConnection(Configuration.getValue("db_url"),
+                Configuration.getValue("db_userName"), Configuration.getValue("db_password"));
+        try
+        {
+            ResultSet rs = conn.createStatement().executeQuery(
+                "SELECT lot_logout_method FROM tsec_lot_login_times WHERE lot_logout_time IS NOT NULL");
+            assertTrue(rs.next());
+            assertEquals("U", rs.getString(1));
+        }
+        finally
+        {
+            conn.close();
+        }
+    }
+}
