@@ -1,7 +1,6 @@
 package com.ibm.ccd.webapp;
 
 import com.ibm.ccd.common.db.TestDatabase;
-import com.ibm.ccd.common.util.Configuration;
 
 import java.net.CookieManager;
 import java.net.URI;
@@ -9,8 +8,6 @@ import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.sql.Connection;
-import java.sql.DriverManager;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -32,11 +29,6 @@ public class WebApp
         if (s_server != null)
             return;
         TestDatabase.create();
-        Connection conn = DriverManager.getConnection(Configuration.getValue("db_url"),
-                Configuration.getValue("db_userName"), Configuration.getValue("db_password"));
-        conn.createStatement().execute("CREATE SCHEMA IF NOT EXISTS DBMS_APPLICATION_INFO; "
-                + "CREATE ALIAS IF NOT EXISTS DBMS_APPLICATION_INFO.SET_CLIENT_INFO AS 'void f(String s){}'");
-        conn.close();
         s_server = new Server(0);
         WebAppContext app = new WebAppContext(System.getProperty("basedir") + "/src/main/webapp", "/");
         app.setParentLoaderPriority(true);
