@@ -44,6 +44,7 @@ import net.sf.jsqlparser.statement.select.AllColumns;
 import net.sf.jsqlparser.statement.select.AllTableColumns;
 import net.sf.jsqlparser.statement.select.FromItem;
 import net.sf.jsqlparser.statement.select.Join;
+import net.sf.jsqlparser.statement.select.OrderByElement;
 import net.sf.jsqlparser.statement.select.ParenthesedSelect;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
@@ -57,10 +58,12 @@ final class OracleSql
 
     /** Any of the forms rewritten here: a statement without one is handed on as it is. */
     private static final Pattern ORACLE = Pattern.compile("\\(\\s*\\+\\s*\\)|\\bCONNECT\\s+BY\\b"
-        + "|\\bUSER_(?:TABLES|SEQUENCES|TAB_COLUMNS|IND_COLUMNS)\\b|\\A\\s*(?:ALTER\\s+SESSION|CALL\\s+DBMS_APPLICATION_INFO)\\b", CI);
+        + "|\\bUSER_(?:TABLES|SEQUENCES|TAB_COLUMNS|IND_COLUMNS)\\b|\\bORDER\\s+BY\\s[^()]*\\w\\s*\\(|\\A\\s*(?:ALTER\\s+SESSION|CALL\\s+DBMS_APPLICATION_INFO)\\b", CI);
     private static final Pattern ALTER_SESSION = Pattern.compile("\\A\\s*ALTER\\s+SESSION\\b", CI);
     private static final Pattern CLIENT_INFO = Pattern.compile("\\A\\s*CALL\\s+DBMS_APPLICATION_INFO\\.SET_CLIENT_INFO\\s*\\((.*)\\)\\s*\\z", CI);
     /** A string literal (kept as it is), a bind mark and an outer-join mark. */
+    /** A string literal (kept as it is) or a name that is not qualified and not qualifying. */
+    private static final Pattern WORDS = Pattern.compile("'(?:[^']|'')*'|(?<![.\\w])[A-Za-z_]\\w*(?![.\\w(])");
     private static final Pattern MARKS = Pattern.compile("'(?:[^']|'')*'|\\?(?!\\d)|\\(\\s*\\+\\s*\\)");
 
     /** The data-dictionary views of the current user, from H2's INFORMATION_SCHEMA, with Oracle's names. */
@@ -117,6 +120,7 @@ final class OracleSql
                     inFrom.addAll(collect(item, PlainSelect.class, true));
         for (PlainSelect ps : selects) {
             dictionary(ps);
+            orderByAliases(ps);
             outerJoins(ps, h2, columns);
             if (ps.getOracleHierarchical() != null)
                 hierarchies.put(ps, hierarchy(ps, inFrom.contains(ps), h2, columns));
@@ -156,6 +160,33 @@ final class OracleSql
                 ps.setFromItem(query);
             else
                 ps.getJoins().get(i - 1).setRightItem(query);
+        }
+    }
+
+    /**
+     * An ORDER BY expression over an alias of the select list, as Oracle allows (H2 takes only the
+     * bare alias): the alias becomes the expression it names.
+     */
+    private static void orderByAliases(PlainSelect ps) throws SQLException
+    {
+        if (ps.getOrderByElements() == null || ps.getSelectItems() == null)
+            return;
+        Map<String, String> aliases = new HashMap<>();
+        for (SelectItem<?> item : ps.getSelectItems())
+            if (item.getAlias() != null)
+                aliases.put(item.getAlias().getName().toUpperCase(), "(" + item.getExpression() + ")");
+        for (OrderByElement element : ps.getOrderByElements()) {
+            if (element.getExpression() instanceof Column)
+                continue;
+            StringBuilder sb = new StringBuilder();
+            Matcher m = WORDS.matcher(element.getExpression().toString());
+            while (m.find())
+                m.appendReplacement(sb, Matcher.quoteReplacement(aliases.getOrDefault(m.group().toUpperCase(), m.group())));
+            try {
+                element.setExpression(CCJSqlParserUtil.parseExpression(m.appendTail(sb).toString()));
+            } catch (JSQLParserException e) {
+                throw new SQLException(e);
+            }
         }
     }
 
