@@ -7,6 +7,7 @@ import com.ibm.ccd.common.util.FuzaoThread;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.selectBeans.BackLink;
 import com.ibm.ccd.content.common.UserDefinedLog;
+import com.ibm.ccd.console.collaboration_area.CollaborationAreaConsole;
 import com.ibm.ccd.console.interfaces.IConsole;
 
 import java.io.IOException;
@@ -29,8 +30,8 @@ import weblogic.servlet.jsp.JspBase;
  * ("fields", kept at their request values), the web actions of its rows ("webactions", whose forms
  * and script the page writes) and the forms its script posts to the other console pages ("forms",
  * name:PAGE_OBJ_ name:field,field;...). It builds the console as its constructor asks (the user-defined log console also
- * takes the log named by udl_id), writes the console's script and its table form, and calls
- * display(), which runs the action the request asks for and lists the console's objects.
+ * takes the log named by udl_id, the collaboration-area console the page's back link), writes the console's script and
+ * its table form, and calls display(), which runs the action the request asks for and lists the console's objects.
  */
 public class ConsolePage extends JspBase
 {
@@ -50,6 +51,9 @@ public class ConsolePage extends JspBase
             FuzaoThread.registerJSP(getServletName());
             request = new FuzaoRequest(request);
             IConsole console = newConsole(ctx, request, out, ResourceList.getPageId(getInitParameter("page")));
+            BackLink backLink = new BackLink(request);
+            if (console instanceof CollaborationAreaConsole)
+                ((CollaborationAreaConsole) console).setBackLink(backLink);
             out.println("<html><head><title>" + console.getTitle() + "</title></head><body>");
             Object js = call(console, "getJS");
             if (js != null)
@@ -71,7 +75,7 @@ public class ConsolePage extends JspBase
                 if (webActions[i].length() > 0)
                     out.println(Class.forName("com.ibm.ccd.common.web.webactions.gen." + webActions[i])
                         .getMethod("getFormAndJS", new Class[] { AustinContext.class, BackLink.class })
-                        .invoke(null, new Object[] { ctx, null }));
+                        .invoke(null, new Object[] { ctx, backLink }));
             String[] forms = StringUtils.checkString(getInitParameter("forms"), "").split(";");
             for (int i = 0; i < forms.length; i++)
             {

@@ -8,6 +8,7 @@ import org.junit.Test;
 public class RpcModulesTest
 {
     private static final String RPC = "/modules/rpcServlet?__moduleName=";
+    private static final String CAT = "select cat_id from tctg_cat_category where cat_primary_key = ?";
 
     @Test
     public void modulesAnswerWithTheXmlTheirCodeComputes() throws Exception
@@ -23,5 +24,45 @@ public class RpcModulesTest
         assertTrue(reply, reply.contains("<xmlhttp>") && !reply.contains("<error"));
         reply = browser.get(RPC + "ColAreaExplorer&__methodName=moduleInit&caName=Returns");
         assertTrue(reply, reply.contains("<error id=\"E_NO_SUCH_COL_AREA\">"));
+    }
+
+    @Test
+    public void catalogExplorerListsCategoriesAndItems() throws Exception
+    {
+        WebData.script();
+        String args = "&count=10&startIdx=0&selId=-1&verId=999999999&ctgId="
+            + WebData.id("select ctg_id from tctg_ctg_catalog where ctg_name = ?", "Shoes")
+            + "&ctrId=" + WebData.id("select ctr_id from tctg_ctr_category_tree where ctr_name = ?", "Kinds") + "&catId=";
+        WebApp browser = new WebApp().signIn();
+        String reply = browser.get(RPC + "CatalogExplorer&__methodName=getCategories&getItmCount=true"
+            + "&onlyDisplayCategoriesIfHasItemsUnderDescendants=false" + args + WebData.id(CAT, "Kinds"));
+        assertTrue(reply, reply.contains("<pk>Boots</pk><path>Boots</path><display>Boots</display><items count=\"3\"></items><s im=\"t\""));
+        reply = browser.get(RPC + "CatalogExplorer&__methodName=getItems&getCatCount=true" + args + WebData.id(CAT, "Boots"));
+        assertTrue(reply, reply.matches("(?s).*<items start=\"0\" count=\"3\"><item c=\"f\" id=\"\\d+\"><pk><!\\[CDATA\\[H\\]\\]>.*"
+            + "<item c=\"t\" id=\"\\d+\"><pk><!\\[CDATA\\[S\\]\\]>.*\\[T\\].*"));
+    }
+
+    @Test
+    public void colAreaExplorerListsStepsBrowsesOneReservesAndReleasesItsEntry() throws Exception
+    {
+        WebData.script();
+        int ca = WebData.id("select coa_id from twfl_coa_collaboration_area where coa_name = ?", "Repairs");
+        int step = WebData.id("select spt_id from twfl_spt_step_path, twfl_coa_collaboration_area where coa_id = ?"
+            + " and spt_root_wfl_id = coa_wfl_id and spt_leaf_step_text_path = ?", ca, "Review");
+        String module = RPC + "ColAreaExplorer&__methodName=";
+        String entry = "&caId=" + ca + "&stepPathId=" + step + "&itmId="
+            + WebData.id("select cae_entry_id from twfl_cae_coll_area_entry where cae_ca_id = ?", ca);
+        String browse = module + "browseStep&cntOnly=false&start=0&cnt=10&stepName=&getStepMeta=";
+        WebApp browser = new WebApp().signIn();
+        String reply = browser.get(module + "listSteps&caId=" + ca + "&start=0&cnt=10&getPerformerInfo=true");
+        assertTrue(reply, reply.contains("<s t=\"MODIFY\" i=\"" + step + "\" n=\"Review\" a=\"f\" c=\"1\" p=\"t\"/>"));
+        reply = browser.get(browse + "true" + entry);
+        assertTrue(reply, reply.contains("<stepMeta exitValues=\"DONE,FIXIT\" reserve=\"t\"/><entries c=\"1\" s=\"0\"><i i="));
+        assertTrue(reply, reply.contains(" n=\"S\" r=\"f,f\"/>"));
+        browser.get(module + "reserveItem" + entry);
+        assertTrue(browser.get(browse + "false" + entry).contains(" n=\"S\" r=\"t,f\"/>"));
+        browser.get(module + "releaseItem" + entry);
+        reply = browser.get(module + "releaseItem" + entry);
+        assertTrue(reply, reply.contains("<error id=\"E_RESERVE_RELEASE_FAILED\">"));
     }
 }

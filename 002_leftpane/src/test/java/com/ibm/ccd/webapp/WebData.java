@@ -1,6 +1,8 @@
 package com.ibm.ccd.webapp;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.interpreter.test.TestScript;
+import com.ibm.ccd.common.util.Configuration;
 import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.util.FuzaoThread;
@@ -12,18 +14,56 @@ import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.element.common.EntryValidationErrors;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.lang.reflect.Field;
 
 /**
  * Data of company trigo for the web tests, made once through the code's own setup classes: the
  * specs, hierarchy WebHierarchy and catalog WebCatalog of setup.xml (GenerateCompanySetup, as its
  * main runs it), a
- * category Shoes under the root and item 100 in it.
+ * category Shoes under the root and item 100 in it; and the data of web.wpcs, run as TestScript runs a
+ * script.
  */
 public class WebData
 {
     public static int catalogId, hierarchyId, categoryId, itemId;
+    private static boolean s_script;
+
+    public static synchronized void script() throws Exception
+    {
+        if (s_script)
+            return;
+        WebApp.start();
+        HashMap params = new HashMap();
+        params.put("scriptpath", new File(WebData.class.getResource("/web.wpcs").toURI()).getPath());
+        TestScript.runScript(params, null, null, null, null, null, null, true, null);
+        s_script = true;
+    }
+
+    /** the first int that sql selects, with values bound to its parameters */
+    public static int id(String sql, Object... values) throws Exception
+    {
+        Connection conn = DriverManager.getConnection(Configuration.getValue("db_url"),
+                Configuration.getValue("db_userName"), Configuration.getValue("db_password"));
+        try
+        {
+            PreparedStatement stmt = conn.prepareStatement(sql);
+            for (int i = 0; i < values.length; i++)
+                stmt.setObject(i + 1, values[i]);
+            ResultSet rs = stmt.executeQuery();
+            rs.next();
+            return rs.getInt(1);
+        }
+        finally
+        {
+            conn.close();
+        }
+    }
 
     public static synchronized void make() throws Exception
     {

@@ -3347,12 +3347,13 @@ public class QueryXML {
       + "WHERE csa_cat_tree_id = ? AND csa_name = ? AND csa_value = ? AND csa_version_id <= ? AND csa_next_version_id >= ? \n";
 
     statements[GET_COL_AREA_ENTRIES_COUNT_IN_STEPS] = ""
-      + "SELECT spt_id, std_name, std_id, std_type, std_desc, NVL(std_allow_add_entries, 'N'),                                \n"
-      + " (SELECT COUNT(*) FROM twfl_cae_coll_area_entry WHERE cae_cmp_id = ? AND cae_ca_id = ? AND cae_step_path_id = spt_id)\n"
-      + "FROM twfl_spt_step_path, twfl_std_step_def                                                                           \n"
-      + "WHERE spt_cmp_id = ? AND spt_root_wfl_id = ? AND std_cmp_id = spt_cmp_id AND std_wfl_id = spt_leaf_wfl_id            \n"
-      + "AND std_id = spt_leaf_step_id                                                                                        \n"
-      + "ORDER BY std_name                                                                                                    \n";
+      + "SELECT spt_id, std_name, std_id, std_type, std_desc, NVL(std_allow_add_entries, 'N'),                                 \n"
+      + " (SELECT COUNT(*) FROM twfl_cae_coll_area_entry WHERE cae_cmp_id = ? AND cae_ca_id = ? AND cae_step_path_id = spt_id),\n"
+      + " NVL(std_allow_reserve_entries, 'N')                                                                                  \n"
+      + "FROM twfl_spt_step_path, twfl_std_step_def                                                                            \n"
+      + "WHERE spt_cmp_id = ? AND spt_root_wfl_id = ? AND std_cmp_id = spt_cmp_id AND std_wfl_id = spt_leaf_wfl_id             \n"
+      + "AND std_id = spt_leaf_step_id                                                                                         \n"
+      + "ORDER BY std_name                                                                                                     \n";
 
     statements[GET_COL_AREA_ENTRIES_COUNT_IN_STEPS_FOR_ROLE] = ""
       + "SELECT spt_id, std_name, std_id, std_type, std_desc, NVL(std_allow_add_entries, 'N'),                                     \n"
@@ -4060,9 +4061,9 @@ public class QueryXML {
       + " MAX(CASE WHEN cta_name = 'SPEC_ID' THEN cta_value END),                                                  \n"
       + " MAX(CASE WHEN cta_name = 'DISPLAY_ATTRIBUTE' THEN cta_value END),                                        \n"
       + " MAX(CASE WHEN cta_name = 'PATH_ATTRIBUTE' THEN cta_value END),                                           \n"
-      + " MAX(CASE WHEN cta_name = 'ROOT_CATEGORY_ID' THEN cta_value END)                                          \n"
-      + "FROM tctg_cta_categ_tree_attribute                                                                        \n"
-      + "WHERE cta_cat_tree_id IN (?, ?, ?, ?, ?)                                                                  \n"
+      + " MAX(CASE WHEN cta_name = 'ROOT_CATEGORY_ID' THEN cta_value END), MAX(ctr_name)                           \n"
+      + "FROM tctg_cta_categ_tree_attribute, tctg_ctr_category_tree                                                \n"
+      + "WHERE cta_cat_tree_id IN (?, ?, ?, ?, ?) AND ctr_id = cta_cat_tree_id                                     \n"
       + "AND cta_version_id <= ? AND cta_next_version_id >= ? AND cta_version_id <= ? AND cta_next_version_id >= ? \n"
       + "AND cta_version_id <= ? AND cta_next_version_id >= ? AND cta_version_id <= ? AND cta_next_version_id >= ? \n";
 

@@ -140,8 +140,9 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
       else if (isQuerySearchResultIdSource)
       {
         // Query-based sources defer search results; fetchIfNecessary() loads them for entries
-        // tagged ESR_REQUIRED.
+        // tagged ESR_REQUIRED, from those stored under the source's selection.
         workEntry.setEntrySearchResult(EntrySearchResult.ESR_REQUIRED);
+        m_selectionId = ((QuerySearchResultIdSource)idSource).getSelectionId();
       }
       m_alWorkEntries.add(workEntry);
     }

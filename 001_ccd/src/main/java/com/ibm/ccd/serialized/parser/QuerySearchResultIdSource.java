@@ -5,8 +5,8 @@ import com.ibm.ccd.content.common.ItemIdSource;
 import com.ibm.ccd.content.interfaces.ISelection;
 
 /**
- * Adds nothing of its own; it keeps search results under a distinct type while the parent class
- * supplies all item id behaviour.
+ * Keeps search results under a distinct type, with the id of the selection they are stored under,
+ * while the parent class supplies all item id behaviour.
  */
 public class QuerySearchResultIdSource extends ItemIdSource {
 
@@ -18,5 +18,12 @@ public class QuerySearchResultIdSource extends ItemIdSource {
   
   public QuerySearchResultIdSource(AustinContext ctx, ISelection selection) {
     super(ctx, selection);
+    m_selectionId = selection.getId();
+  }
+
+  private final int m_selectionId;
+
+  public int getSelectionId() {
+    return m_selectionId;
   }
 }
