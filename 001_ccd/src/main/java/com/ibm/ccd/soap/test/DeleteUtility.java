@@ -79,7 +79,7 @@ public class DeleteUtility {
       Node node = childNodes.item(i);
       if (node.getNodeType() == Node.ELEMENT_NODE) {
         Element element = (Element) node;
-        if ("service".equals(element.getTagName())) {
+        if ("service".equals(element.getLocalName())) {
           // Assumes every service element has a name attribute.
           String serviceName = element.getAttributes().getNamedItem("name").getNodeValue();
           System.out.print("Found service called '" + serviceName + "'.  ");

@@ -3590,6 +3590,8 @@ create table twbs_wtr_transaction
  );
 create synonym wtr for twbs_wtr_transaction;
 create sequence qwbs_wtr_id start with 1 increment by 200 nocache;
+-- transaction ids of asynchronous web service calls (DocumentTrigoScriptProvider)
+create sequence wbs_txn_id start with 1 nocache;
 
 -- twfl_cae_coll_area_entry
 create table twfl_cae_coll_area_entry
