@@ -412,6 +412,9 @@ public class EnvironmentExporter
             hmContext.put( ScriptContextEnum.IN_ENUM.db, new AustinReader( System.in ) );
 
             sc.run( ctx, hmContext );
+            // the writers buffer: flush them before the System.exit below
+            ((PrintWriter) hmContext.get( ScriptContextEnum.OUT_ENUM.db )).flush();
+            ((PrintWriter) hmContext.get( ScriptContextEnum.ERR_ENUM.db )).flush();
         } catch (Exception e) {
             System.err.println( "Exception running the script: [" + sScriptPath + "]" );
             e.printStackTrace();

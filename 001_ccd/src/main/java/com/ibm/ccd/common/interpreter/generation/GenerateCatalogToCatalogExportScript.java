@@ -535,9 +535,9 @@ public class GenerateCatalogToCatalogExportScript {
 
         // Build the script into a document.
         boolean jspMode = false;
-        // The script is built from the path before the document is created and filled. Both use
-        // the same path.
-        ScriptCache.getInstance().buildScript(m_ctx, (String) null, jspMode, (ArrayList) null,
+        // The script is built from its text, cached under the path, before the document is
+        // created and filled. Both use the same path.
+        ScriptCache.getInstance().buildScript(m_ctx, sbScript.toString(), jspMode, (ArrayList) null,
             sNewScriptPath, true);
 
         // Create doc to store the newly generated script.
@@ -666,7 +666,7 @@ public class GenerateCatalogToCatalogExportScript {
 
 		// Build the script into a document.
 		boolean jspMode = false;
-		ScriptCache.getInstance().buildScript(m_ctx, (String) null, jspMode, (ArrayList) null,
+		ScriptCache.getInstance().buildScript(m_ctx, sbScript.toString(), jspMode, (ArrayList) null,
 			sScriptPath, true);
 
 		// Create doc to store the newly generated script.

@@ -1,6 +1,7 @@
 package com.ibm.ccd.common.interpreter.operation;
 
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.error.ScriptException;
 import com.ibm.ccd.common.interpreter.engine.ReturnBreakContinueException;
 import com.ibm.ccd.common.interpreter.interfaces.IOperation;
 import com.ibm.ccd.common.script.ScriptAssertException;
@@ -46,9 +47,11 @@ public class CatchErrorOperation extends COperation {
        }
 
        catch (AustinException ae) {
-          sMessage = ae.getMessage();
+          // invoke wraps an operation's own exception in a ScriptException: keep the cause's message, as compiled scripts do
+          Throwable t = (ae instanceof ScriptException && ae.getSourceThrowable() != null) ? ae.getSourceThrowable() : ae;
+          sMessage = t.getMessage();
           if (null == sMessage) {
-             sMessage = ae.getClass().getName();
+             sMessage = t.getClass().getName();
           }
        }
 
