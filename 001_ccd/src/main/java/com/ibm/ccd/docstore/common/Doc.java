@@ -577,9 +577,9 @@ public class Doc implements com.ibm.ccd.docstore.interfaces.IDoc {
 		}
 		
 		String path = getPath();
-		// Writing under "/scripts" bumps the script cache version, except while a mount sync is
-		// running.
-		if ((path.indexOf("/scripts") == 0) && (!MountMgr.getInstance().isSyncInProgress()))
+		// Writing under "/scripts" (or the relative "scripts", which is taken from "/") bumps the
+		// script cache version, except while a mount sync is running.
+		if ((path.indexOf("/scripts") == 0 || path.indexOf("scripts") == 0) && (!MountMgr.getInstance().isSyncInProgress()))
 			ScriptCache.getInstance().incrementScriptCacheVersion(m_ctx, path, true);
 		localContext.getDBContext().useTransaction();
 
