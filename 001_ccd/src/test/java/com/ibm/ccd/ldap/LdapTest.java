@@ -1,0 +1,120 @@
+package com.ibm.ccd.ldap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.gendb.GenSecScuUser;
+import com.ibm.ccd.common.gendb.GenSecScuUserTable;
+import com.ibm.ccd.common.interpreter.test.TestScript;
+import com.ibm.ccd.ldap.common.LDAPConfig;
+import com.ibm.ccd.ldap.parser.LDIFParser;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The directory of ldap_config.xml, an in-memory one on a free port filled from
+ * src/test/resources/ldap/directory.ldif: log-in through the LDAP log-in script, the directory's
+ * users through getAllLdapUser, and an LDIF file read, changed and written by a script.
+ */
+public class LdapTest {
+
+    private static InMemoryDirectoryServer directory;
+    private static String url;
+
+    @BeforeClass
+    public static void startDirectory() throws Exception {
+        TestDatabase.create();
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
+        config.addAdditionalBindCredentials("cn=Directory Manager", "secret");
+        directory = new InMemoryDirectoryServer(config);
+        directory.importFromLDIF(true, resource("directory.ldif"));
+        directory.startListening();
+        url = "ldap://localhost:" + directory.getListenPort();
+        LDAPConfig.getLDAPConfig().put("java.naming.provider.url", url);
+    }
+
+    @AfterClass
+    public static void stopDirectory() {
+        directory.shutDown(true);
+    }
+
+    private static String resource(String name) {
+        return LdapTest.class.getResource("/ldap/" + name).getPath();
+    }
+
+    private static String read(String name) throws Exception {
+        return new String(Files.readAllBytes(Paths.get(resource(name))), "UTF-8");
+    }
+
+    private static String runScript(String script) {
+        StringWriter out = new StringWriter();
+        TestScript.runScript(null, script, out, null, null, new ByteArrayInputStream(new byte[0]), "LdapTest", true, null);
+        return out.toString();
+    }
+
+    @Test
+    public void logInThroughTheDirectoryUpdatesTheUser() throws Exception {
+        AustinContext admin = AustinContext.getInitializedContext("trigo", "Admin");
+        String original = admin.getDocStoreMgr().get("scripts/login/Login.wpcs", false).getContent();
+        admin.getDocStoreMgr().create("scripts/login/Login.wpcs", false).setContent(
+                read("Login.wpcs").replace("ldap://localhost:10389", url));
+        try {
+            // a company user who is also in the directory: the directory checks the password
+            admin.getSecurityContext().setActiveForUser(admin.getSecurityContext().addUser("jdoe", "J", "D", -1, -1), "Y");
+            assertFalse(new AustinContext().getSecurityContext().validate("jdoe", "wrong", "trigo"));
+            AustinContext ctx = new AustinContext();
+            assertTrue(ctx.getSecurityContext().validate("jdoe", "jdoe-pw", "trigo"));
+            assertEquals("jdoe", ctx.getSecurityContext().getUsername());
+            GenSecScuUser user = GenSecScuUserTable.getByUserCompany(admin, "jdoe", 1);
+            assertEquals("Y John Doe", user.getLdapFlag() + " " + user.getFirstName() + " " + user.getLastName());
+        } finally {
+            admin.getDocStoreMgr().create("scripts/login/Login.wpcs", false).setContent(original);
+        }
+        // the profile of a directory user, filled from the directory by the fetch script
+        admin.getDocStoreMgr().create("scripts/ldap_usr_fetch/LDAPUserDataFetch.wpcs", false)
+                .setContent(read("LDAPUserDataFetch.wpcs"));
+        GenSecScuUser user = new GenSecScuUser();
+        user.setUsername("asmith");
+        admin.getLDAPMgr().populateLDAPUserData(user);
+        assertEquals("Ann Smith asmith@example.com", user.getFirstName() + " " + user.getLastName() + " " + user.getUserEmail());
+    }
+
+    @Test
+    public void getAllLdapUserListsTheDirectory() throws Exception {
+        String expected = "jdoe|John|Doe|jdoe@example.com|Admin\nasmith|Ann|Smith|asmith@example.com|Admin\n"
+                + "bwong|Bo|Wong|bwong@example.com|\n";
+        assertEquals(expected, runScript("//script_execution_mode=not_compiled\nvar r = getAllLdapUser();\nvar line = r.nextLine();\n"
+                + "while (line != null) { out.writeln(line); line = r.nextLine(); }\n"));
+        AustinContext admin = AustinContext.getInitializedContext("trigo", "Admin");
+        assertEquals(expected, admin.getDocStoreMgr().get("/ldap/ldapUser", false).getContent());
+    }
+
+    @Test
+    public void ldifFileIsReadChangedAndWritten() throws Exception {
+        AustinContext admin = AustinContext.getInitializedContext("trigo", "Admin");
+        admin.getDocStoreMgr().create("ldap/directory.ldif", false).setContent(read("directory.ldif"));
+        runScript(read("ldif.wpcs"));
+        String written = admin.getDocStoreMgr().get("ldap/directory2.ldif", false).getContent();
+        assertEquals(8, LDIFParser.parse(new StringReader(written)).size());
+        assertTrue(written, written.endsWith("\ndn: uid=cchan,ou=people,dc=example,dc=com\nobjectclass: inetOrgPerson\nuid: cchan\nsn: Chan"));
+        // LDIFParser's main parses a file and writes it back
+        File out = File.createTempFile("directory", ".ldif");
+        LDIFParser.main(new String[] {resource("directory.ldif"), out.getPath()});
+        assertEquals(7, LDIFParser.parse(out.getPath()).size());
+    }
+}
