@@ -3962,3 +3962,14 @@ create index iwfl_wfg_2 on twfl_wfg_workflow_graph (
          wfg_cmp_id
  );
 create synonym wfg for twfl_wfg_workflow_graph;
+
+-- metadata_statistics: attribute counts per item that ItemAnalyzer writes (run date, statistic
+-- name, item sequence, count, item id)
+create table metadata_statistics
+ (
+     mds_run_date                  date,
+     mds_name                      varchar2(64),
+     mds_item_sequence             number(9),
+     mds_count                     number(9),
+     mds_item_id                   number(9)
+ );
