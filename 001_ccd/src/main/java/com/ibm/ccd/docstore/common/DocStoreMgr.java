@@ -395,12 +395,11 @@ public class DocStoreMgr implements IDocStoreMgr {
 	}
 
 	/**
-	 * path as a directory prefix: with a leading and a trailing "/".
+	 * path as a directory prefix, with a trailing "/"; a path without a leading "/" stays so, as
+	 * Doc.create stores it.
 	 */
 	private static String dirPrefix(String path) {
 		String sDir = StringUtils.checkString(path, "/");
-		if (!sDir.startsWith("/"))
-			sDir = "/" + sDir;
 		if (!sDir.endsWith("/"))
 			sDir = sDir + "/";
 		return sDir;

@@ -1,0 +1,60 @@
+package com.ibm.ccd.common.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.TestCompany;
+import com.ibm.ccd.common.util.AustinNode;
+import com.ibm.ccd.common.util.XMLUtils;
+import com.ibm.ccd.content.impexp.GenerateCompanySetup;
+import com.ibm.ccd.content.impexp.SpecXSDBridge;
+
+import java.io.File;
+import java.io.StringReader;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * Structure from XML or XSD (GenerateCompanySetup's spec block, SpecXSDBridge) and company objects
+ * (CategoryTreeCreator, CatalogCreator, DataSourceCreator) on a company of their own.
+ */
+public class CompanySetupTest {
+
+    @Test
+    public void specsFromXmlAndXsd() throws Exception {
+        TestCompany.create("acme", 2);
+        AustinContext ctx = AustinContext.getInitializedContext("acme", "Admin");
+        GenerateCompanySetup.generateSpecs(ctx, new AustinNode(XMLUtils.read(new StringReader(
+                "<Spec type='PRIMARY_SPEC' prefix='ItemSpec'><Nodes><Node total='1' prefix='sku' primary_key='true'>"
+                + "<Attribs><Attrib name='TYPE' value='STRING'/></Attribs></Node></Nodes></Spec>"), false)));
+        assertEquals("ItemSpec/sku", ctx.getCatalogMgr().getSpecByName("ItemSpec", 2).getPrimaryKeyAttributePath());
+
+        File xsd = File.createTempFile("prod", ".xsd");
+        Files.write(xsd.toPath(), ("<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'><xs:element name='Product'>"
+                + "<xs:complexType><xs:sequence><xs:element name='sku' type='xs:string'/><xs:element name='price' "
+                + "type='xs:decimal'/></xs:sequence></xs:complexType></xs:element></xs:schema>").getBytes("UTF-8"));
+        new SpecXSDBridge(ctx, xsd.getPath(), "ProdSpec", "PRIMARY_SPEC", "ProdSpec/sku", null, null, null, null, "XSD").toDB();
+        assertNotNull(ctx.getCatalogMgr().getSpecByName("ProdSpec", 2).getINode("ProdSpec/price"));
+    }
+
+    @Test
+    public void hierarchyCatalogAndDataSource() throws Exception {
+        TestCompany.create("acme", 2);
+        AustinContext ctx = AustinContext.getInitializedContext("acme", "Admin");
+        GenerateCompanySetup.generateSpecs(ctx, new AustinNode(XMLUtils.read(new StringReader(
+                "<Spec type='PRIMARY_SPEC' prefix='GoodsSpec'><Nodes><Node total='1' prefix='sku' primary_key='true'>"
+                + "<Attribs><Attrib name='TYPE' value='STRING'/><Attrib name='INDEXED' value='yes'/></Attribs></Node>"
+                + "</Nodes></Spec>"), false)));
+        CategoryTreeCreator.createCategoryTree(ctx, "Sections", "CATEGORY_TREE", "", "GoodsSpec", "GoodsSpec/sku", "GoodsSpec/sku");
+        assertEquals("Sections", ctx.getCatalogMgr().getCategoryTreeByName("Sections").getRootCategory().getPrimaryKey());
+        CatalogCreator.createCatalog(ctx, "Goods", "CATALOG", "GoodsSpec", null, "Sections", null, null, null, null);
+        assertEquals("GoodsSpec", ctx.getCatalogMgr().getCatalogByName("Goods").getSpec().getName());
+        ctx.getDBContext().useTransaction();
+        new DataSourceCreator(ctx, "FeedSrc", "DOC_STORE");
+        ctx.getDBContext().commit();
+        assertEquals("FeedSrc", ctx.getDBContext().executeQuery(
+                "select dso_name from tctg_dso_data_source where dso_company_id = 2")[0][0]);
+    }
+}

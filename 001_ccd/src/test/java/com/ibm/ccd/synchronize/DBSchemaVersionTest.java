@@ -1,0 +1,36 @@
+package com.ibm.ccd.synchronize;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.ccd.common.db.TestDatabase;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+/** Install and schema checks: DBSchemaVersion --verify, --update= and --autoupd from its main. */
+public class DBSchemaVersionTest {
+
+    private static String run(String arg) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf));
+        try {
+            DBSchemaVersion.main(new String[] {arg});
+        } finally {
+            System.setOut(out);
+        }
+        return buf.toString().trim();
+    }
+
+    @Test
+    public void verifyUpdateAndAutoUpdate() throws Exception {
+        TestDatabase.create();
+        assertEquals("True", run("--verify"));
+        run("--update=5.2.0");
+        assertEquals("False", run("--verify"));
+        run("--autoupd");
+        assertEquals("True", run("--verify"));
+    }
+}
