@@ -24,7 +24,7 @@ public class TestDatabase {
         Connection conn = DriverManager.getConnection(Configuration.getValue("db_url"),
                 Configuration.getValue("db_userName"), Configuration.getValue("db_password"));
         try {
-            conn.createStatement().execute("DROP ALL OBJECTS"); conn.createStatement().execute("CREATE SCHEMA DBMS_APPLICATION_INFO"); conn.createStatement().execute("CREATE ALIAS DBMS_APPLICATION_INFO.SET_CLIENT_INFO AS 'void f(String s){}'"); /*TMPHACK*/
+            conn.createStatement().execute("DROP ALL OBJECTS");
             for (String script : new String[] {"schema.sql", "seed.sql"}) {
                 RunScript.execute(conn, new InputStreamReader(TestDatabase.class.getResourceAsStream(
                         "/com/ibm/ccd/common/db/" + script), "UTF-8"));

@@ -1,0 +1,85 @@
+package com.ibm.ccd.envexpimp.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.TestCompany;
+import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
+import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
+import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
+import com.ibm.ccd.common.interpreter.engine.Script;
+import com.ibm.ccd.common.interpreter.engine.ScriptCache;
+import com.ibm.ccd.common.setup.CatalogCreator;
+import com.ibm.ccd.common.setup.CategoryTreeCreator;
+import com.ibm.ccd.common.util.AustinNode;
+import com.ibm.ccd.common.util.Const;
+import com.ibm.ccd.common.util.XMLUtils;
+import com.ibm.ccd.content.common.Catalog;
+import com.ibm.ccd.content.common.Item;
+import com.ibm.ccd.content.impexp.GenerateCompanySetup;
+import com.ibm.ccd.docstore.util.DocLoader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.Test;
+
+/**
+ * Environment export and import: the exportEnv script operation writes an archive of a company's
+ * spec, hierarchy, catalog and items; EnvironmentImporter loads it into a new company.
+ */
+public class EnvironmentExportImportTest {
+
+    private static final String COUNT = "select count(*) from tctg_itm_item where itm_company_id = ";
+
+    @Test
+    public void exportedCompanyImportsIntoANewOne() throws Exception {
+        TestCompany.create("exp", 5);
+        TestCompany.create("imp", 6);
+        AustinContext exp = AustinContext.getInitializedContext("exp", "Admin");
+        GenerateCompanySetup.generateSpecs(exp, new AustinNode(XMLUtils.read(new StringReader(
+                "<Spec type='PRIMARY_SPEC' prefix='ExpSpec'><Nodes><Node total='1' prefix='sku' primary_key='true'>"
+                + "<Attribs><Attrib name='TYPE' value='STRING'/><Attrib name='INDEXED' value='yes'/></Attribs></Node>"
+                + "</Nodes></Spec>"), false)));
+        CategoryTreeCreator.createCategoryTree(exp, "ExpTree", "CATEGORY_TREE", "", "ExpSpec", "ExpSpec/sku", "ExpSpec/sku");
+        Catalog ctg = (Catalog) CatalogCreator.createCatalog(exp, "ExpGoods", "CATALOG", "ExpSpec", null, "ExpTree", null, null, null, null);
+        exp.getDBContext().useTransaction();
+        Item item = (Item) ctg.newItem(false, false, false);
+        item.setPrimaryKey("X1");
+        item.toDB(DatabaseActionEnum.INSERT_ENUM, SaveEventTypeEnum.OTHER_ENUM);
+        exp.getDBContext().commit();
+
+        ArrayList errors = new ArrayList();
+        Script script = ScriptCache.getInstance().buildScript(exp, new StringReader(
+                "var l = new EnvObjectList(); l.addAllObjectsToExport(\"PRIMARY_SPEC\");"
+                + " l.addAllObjectsToExport(\"HIERARCHY\"); l.addAllObjectsToExport(\"CATALOG\");"
+                + " l.addAllObjectsToExport(\"CATALOG_CONTENT\"); l.exportEnv(\"archives/exp.zip\");"),
+                false, errors, "export", false);
+        assertTrue(errors.toString(), errors.isEmpty());
+        HashMap hmContext = new HashMap();
+        hmContext.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(new StringWriter()));
+        hmContext.put(ScriptContextEnum.ERR_ENUM.db, new PrintWriter(new StringWriter()));
+        script.run(exp, hmContext);
+        File zip = File.createTempFile("exp", ".zip");
+        OutputStream out = new FileOutputStream(zip);
+        exp.getDocStoreMgr().get("archives/exp.zip").getContent(out);
+        out.close();
+
+        AustinContext imp = AustinContext.getInitializedContext("imp", "Admin");
+        new DocLoader(imp).readXML(Const.TOP + "/src/db", Const.TOP + "/src/db/docstore.xml", "UTF-8");
+        EnvironmentImporter importer = new EnvironmentImporter();
+        importer.getZipFromFileSystem(true);
+        HashMap parameters = new HashMap();
+        parameters.put("doc_store_path", zip.getPath());
+        importer.execute(imp, parameters);
+        assertEquals("ExpSpec/sku", imp.getCatalogMgr().getCatalogByName("ExpGoods").getSpec().getPrimaryKeyAttributePath());
+        assertEquals("1", imp.getDBContext().executeQuery(COUNT + 6)[0][0]);
+    }
+}
