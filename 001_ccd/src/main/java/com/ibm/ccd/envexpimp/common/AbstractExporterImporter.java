@@ -64,7 +64,7 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
     */
    public void importEnv(AustinContext ctx, ArrayList sFileName, EnvObjectContainer pendingObjects, ExportImportLogger expimpLogger) throws AustinException {
       // pendingObjects must not be null, since getCurrentType is called on it here before any
-      // other check; main passes null and therefore fails at this line.
+      // other check.
       m_envPendingObjects = pendingObjects;
       m_sCurrentExportType = pendingObjects.getCurrentType();
 
@@ -671,14 +671,16 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
 
          if (sAction.equals(ARG_EXPORT)) {
             EnvObjectContainer envContainer = new EnvObjectContainer();
-            envContainer.setType(sType);
+            envContainer.setType(expImp.getEntityType());
             // Passing null is taken to mean all objects of the type.
             envContainer.addAll(null);
             expImp.exportEnv(ctx, envContainer, sExportDocFilePath, expimpLogger);
          } else if (sAction.equals(ARG_IMPORT)) {
             ArrayList arrList = new ArrayList();
             arrList.add(sImportFilePath);
-            expImp.importEnv(ctx, arrList, null, expimpLogger);
+            EnvObjectContainer envPending = new EnvObjectContainer();
+            envPending.setType(expImp.getEntityType());
+            expImp.importEnv(ctx, arrList, envPending, expimpLogger);
          } else {
             printErrorAndExit("Invalid value for <" + sAction + ">");
          }
