@@ -68,19 +68,22 @@ public class LdapTest {
     }
 
     @Test
-    public void logInThroughTheDirectoryUpdatesTheUser() throws Exception {
+    public void logInThroughTheDirectoryCreatesThenUpdatesTheUser() throws Exception {
         AustinContext admin = AustinContext.getInitializedContext("trigo", "Admin");
+        runScript(read("organization.wpcs"));
         String original = admin.getDocStoreMgr().get("scripts/login/Login.wpcs", false).getContent();
         admin.getDocStoreMgr().create("scripts/login/Login.wpcs", false).setContent(
                 read("Login.wpcs").replace("ldap://localhost:10389", url));
         try {
-            // a company user who is also in the directory: the directory checks the password
-            admin.getSecurityContext().setActiveForUser(admin.getSecurityContext().addUser("jdoe", "J", "D", -1, -1), "Y");
             assertFalse(new AustinContext().getSecurityContext().validate("jdoe", "wrong", "trigo"));
             AustinContext ctx = new AustinContext();
             assertTrue(ctx.getSecurityContext().validate("jdoe", "jdoe-pw", "trigo"));
             assertEquals("jdoe", ctx.getSecurityContext().getUsername());
             GenSecScuUser user = GenSecScuUserTable.getByUserCompany(admin, "jdoe", 1);
+            // created by the first log-in as a directory user, without names; the next one updates it
+            assertEquals("Y ", user.getLdapFlag() + " " + user.getFirstName());
+            assertTrue(new AustinContext().getSecurityContext().validate("jdoe", "jdoe-pw", "trigo"));
+            user = GenSecScuUserTable.getByUserCompany(admin, "jdoe", 1);
             assertEquals("Y John Doe", user.getLdapFlag() + " " + user.getFirstName() + " " + user.getLastName());
         } finally {
             admin.getDocStoreMgr().create("scripts/login/Login.wpcs", false).setContent(original);
