@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.ibm.ccd.common.db.TestDatabase;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.StringWriter;
 import java.nio.file.Files;
@@ -22,7 +23,7 @@ public class TestScriptTest {
         HashMap hmParameters = new HashMap();
         hmParameters.put("scriptpath", script.getPath());
         StringWriter out = new StringWriter();
-        TestScript.runScript(hmParameters, null, out, null, null, null, null, true, null);
+        TestScript.runScript(hmParameters, null, out, null, null, new ByteArrayInputStream(new byte[0]), null, true, null);
         assertEquals("user Admin\n", out.toString());
     }
 }
