@@ -3590,6 +3590,8 @@ create table twbs_wtr_transaction
  );
 create synonym wtr for twbs_wtr_transaction;
 create sequence qwbs_wtr_id start with 1 increment by 200 nocache;
+-- transaction ids of asynchronous web service calls (DocumentTrigoScriptProvider)
+create sequence wbs_txn_id start with 1 nocache;
 
 -- twfl_cae_coll_area_entry
 create table twfl_cae_coll_area_entry
@@ -3964,3 +3966,14 @@ create index iwfl_wfg_2 on twfl_wfg_workflow_graph (
          wfg_cmp_id
  );
 create synonym wfg for twfl_wfg_workflow_graph;
+
+-- metadata_statistics: attribute counts per item that ItemAnalyzer writes (run date, statistic
+-- name, item sequence, count, item id)
+create table metadata_statistics
+ (
+     mds_run_date                  date,
+     mds_name                      varchar2(64),
+     mds_item_sequence             number(9),
+     mds_count                     number(9),
+     mds_item_id                   number(9)
+ );
