@@ -6,9 +6,13 @@ import com.ibm.ccd.admin.util.RMIUtils;
 import com.ibm.ccd.admin.util.RemoteValue;
 import com.ibm.ccd.admin.util.SvcProxy;
 import com.ibm.ccd.admin.util.SvcUtils;
+import com.ibm.ccd.common.enums.gen.AdminCheckEnum;
 import com.ibm.ccd.common.enums.gen.AdminCmdEnum;
+import com.ibm.ccd.common.enums.gen.AdminSvcTypeEnum;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.StringUtils;
+import com.ibm.ccd.common.util.TestUtils;
 
 import java.io.File;
 import java.rmi.Naming;
@@ -21,7 +25,8 @@ import java.util.Iterator;
 /**
  * The admin service of a host, bound as admin_&lt;HOST&gt;. It starts the service JVMs of its
  * host from the command lines it is given, and aborts the ones it started. Its main()
- * starts the RMI registry on rmi_port when none answers there yet.
+ * starts the RMI registry on rmi_port when none answers there yet; given -cmd, main() is
+ * the command line of the services instead (see runCommand).
  */
 public class RootAdmin extends UnicastRemoteObject implements IRemoteAdmin, IRemoteSvc
 {
@@ -54,7 +59,7 @@ public class RootAdmin extends UnicastRemoteObject implements IRemoteAdmin, IRem
     public static RemoteValue execCmdOnSvc(String sSvcShortName, AdminCmdEnum cmd, String sHost, String sCmdLine,
         int iThreadIndex)
     {
-        String sCmdName = cmd + " " + sSvcShortName;
+        String sCmdName = cmd.db + " " + sSvcShortName;
         try
         {
             String sSvcFullName = RMIUtils.findSvcFullName(sSvcShortName);
@@ -117,6 +122,8 @@ public class RootAdmin extends UnicastRemoteObject implements IRemoteAdmin, IRem
         {
             return new RemoteValue(sCmdName, false, "not started by this admin");
         }
+        // sh may run the service JVM as its child rather than replacing itself with it
+        process.descendants().forEach(ProcessHandle::destroyForcibly);
         process.destroyForcibly();
         try
         {
@@ -182,8 +189,13 @@ public class RootAdmin extends UnicastRemoteObject implements IRemoteAdmin, IRem
     /**
      * Starts the admin service of this host.
      */
-    public static void main(String[] args)
+    public static void main(String[] args) throws Exception
     {
+        HashMap hmParams = TestUtils.parseInputParameters(args);
+        if (null != hmParams.get("cmd"))
+        {
+            System.exit(runCommand(hmParams) ? 0 : 1);
+        }
         RMIUtils.setSvcTypeAndName(SVC_ENUM);
         try
         {
@@ -218,5 +230,58 @@ public class RootAdmin extends UnicastRemoteObject implements IRemoteAdmin, IRem
             System.out.println("exiting");
             System.exit(0);
         }
+    }
+
+    /**
+     * -cmd=start -svc=&lt;short name&gt; -type=&lt;service type&gt; -cmd_line=&lt;command&gt; and
+     * -cmd=abort -svc=.. -type=.. go to the admin service of this host; -cmd=stop -svc=..
+     * [-thread=&lt;n&gt;] stops the service (or one of its threads); -cmd=status -svc=.. prints
+     * its status.
+     *
+     * @return whether the command succeeded
+     */
+    private static boolean runCommand(HashMap hmParams) throws Exception
+    {
+        String sCmd = (String) hmParams.get("cmd");
+        String sSvc = (String) hmParams.get("svc");
+        RemoteValue result;
+        if ("stop".equals(sCmd))
+        {
+            result = execCmdOnSvc(sSvc, AdminCmdEnum.STOP_THREAD_ENUM, null, null,
+                StringUtils.checkInt((String) hmParams.get("thread"), STOP_SVC));
+        }
+        else if ("status".equals(sCmd))
+        {
+            IRemoteSvc svc = RMIUtils.getSvc(RMIUtils.findSvcFullName(sSvc));
+            AdminCheckEnum check = RMIUtils.checkSvc(svc);
+            boolean bRunning = AdminCheckEnum.RUNNING_ENUM == check;
+            result = new RemoteValue("status " + sSvc, bRunning,
+                bRunning ? svc.getSvcStatus() : check.getNonLocalizedString());
+        }
+        else if ("start".equals(sCmd) || "abort".equals(sCmd))
+        {
+            String sSvcFullName = RMIUtils.resolveRMIName(sSvc,
+                AdminSvcTypeEnum.getEnumFromStrValue((String) hmParams.get("type")));
+            IRemoteAdmin admin = (IRemoteAdmin) RMIUtils.getSvc(RMIUtils.LOCALHOST,
+                RMIUtils.getAdminShortNameOnHost(RMIUtils.LOCALHOST), SVC_ENUM);
+            if (null == admin)
+            {
+                result = new RemoteValue(sCmd + " " + sSvc, false, "admin service not found");
+            }
+            else if ("start".equals(sCmd))
+            {
+                result = admin.startSvc(sSvcFullName, (String) hmParams.get("cmd_line"));
+            }
+            else
+            {
+                result = admin.abortSvc(sSvcFullName);
+            }
+        }
+        else
+        {
+            result = new RemoteValue(sCmd, false, "unknown command; use start, abort, stop or status");
+        }
+        System.out.println(result);
+        return result.getStatus();
     }
 }
