@@ -3673,20 +3673,24 @@ public class QueryXML {
       + "ORDER BY sch_next_running_time                                                                                           \n";
 
     statements[GET_NEXT_RUNNABLE_SCHEDULE_IMMEDIATE_WITH_LOCK] = ""
-      + "SELECT sch_schedule_id, sch_next_running_time, sch_description, sch_sch_type, sch_job_id, sch_time_info, sch_company_id, \n"
-      + " sch_user_id, sch_enabled                                                                                                \n"
-      + "FROM tsch_sch_schedule WHERE sch_enabled <> 'D' AND sch_sch_type = 'I' AND sch_next_running_time <= SYSDATE              \n"
-      + "AND NOT EXISTS (SELECT lck_object_id FROM tutl_lck_lock WHERE lck_object_id = sch_schedule_id AND lck_jvm_id <> ?)       \n"
-      + "AND NOT EXISTS (SELECT lck_object_id FROM tutl_lck_lock WHERE lck_object_id = sch_job_id AND lck_jvm_id <> ?)            \n"
-      + "ORDER BY sch_next_running_time                                                                                           \n";
+      + "SELECT sch_schedule_id, sch_next_running_time, sch_description, sch_sch_type, sch_job_id, sch_time_info, sch_company_id,       \n"
+      + " sch_user_id, sch_enabled                                                                                                      \n"
+      + "FROM tsch_sch_schedule WHERE sch_enabled <> 'D' AND sch_sch_type = 'I' AND sch_next_running_time <= SYSDATE                    \n"
+      + "AND NOT EXISTS (SELECT lck_object_id FROM tutl_lck_lock WHERE lck_object_type = 'SCHEDULE' AND lck_object_id = sch_schedule_id \n"
+      + " AND lck_jvm_id <> ?)                                                                                                          \n"
+      + "AND NOT EXISTS (SELECT lck_object_id FROM tutl_lck_lock WHERE lck_object_type = 'SCHEDULE' AND lck_object_id = sch_job_id      \n"
+      + " AND lck_jvm_id <> ?)                                                                                                          \n"
+      + "ORDER BY sch_next_running_time                                                                                                 \n";
 
     statements[GET_NEXT_RUNNABLE_SCHEDULE_WITH_LOCK] = ""
-      + "SELECT sch_schedule_id, sch_next_running_time, sch_description, sch_sch_type, sch_job_id, sch_time_info, sch_company_id, \n"
-      + " sch_user_id, sch_enabled                                                                                                \n"
-      + "FROM tsch_sch_schedule WHERE sch_enabled <> 'D' AND sch_next_running_time <= SYSDATE                                     \n"
-      + "AND NOT EXISTS (SELECT lck_object_id FROM tutl_lck_lock WHERE lck_object_id = sch_schedule_id AND lck_jvm_id <> ?)       \n"
-      + "AND NOT EXISTS (SELECT lck_object_id FROM tutl_lck_lock WHERE lck_object_id = sch_job_id AND lck_jvm_id <> ?)            \n"
-      + "ORDER BY sch_next_running_time                                                                                           \n";
+      + "SELECT sch_schedule_id, sch_next_running_time, sch_description, sch_sch_type, sch_job_id, sch_time_info, sch_company_id,       \n"
+      + " sch_user_id, sch_enabled                                                                                                      \n"
+      + "FROM tsch_sch_schedule WHERE sch_enabled <> 'D' AND sch_next_running_time <= SYSDATE                                           \n"
+      + "AND NOT EXISTS (SELECT lck_object_id FROM tutl_lck_lock WHERE lck_object_type = 'SCHEDULE' AND lck_object_id = sch_schedule_id \n"
+      + " AND lck_jvm_id <> ?)                                                                                                          \n"
+      + "AND NOT EXISTS (SELECT lck_object_id FROM tutl_lck_lock WHERE lck_object_type = 'SCHEDULE' AND lck_object_id = sch_job_id      \n"
+      + " AND lck_jvm_id <> ?)                                                                                                          \n"
+      + "ORDER BY sch_next_running_time                                                                                                 \n";
 
     statements[GET_NEXT_WORKFLOW_EVENT] = ""
       + "SELECT wfe_cmp_id, wfe_id, wfe_event_type, wfe_event_status, wfe_start_time, wfe_finish_time, wfe_acquire_lock,           \n"

@@ -177,7 +177,7 @@ public class SchedulerThread implements ISchedulePerfLog
                 m_sReturnValue = sReturnValue;
                 m_status = status;
                 m_completionTime = new Date();
-                m_sStatusMessage = "Done: " + status.toString();
+                m_sStatusMessage = "Done: " + status.db;
                 m_iState = DONE;
             }
             m_pool.threadDone(this);

@@ -30,18 +30,18 @@ public static final SelectInputCtrl newDropDown(AustinContext ctx, String name) 
 
     public static final String[] dbNames = new String[] {
         "INVALID_TYPE",
-        "DATE",
-        "INTEGER",
         "NUMBER",
-        "VARCHAR2"
+        "INTEGER",
+        "VARCHAR2",
+        "DATE"
     };
 
     public static final String[] nonLocalizedStrValues = new String[] {
         "INVALID_TYPE",
-        "DATE",
-        "INTEGER",
         "NUMBER",
-        "VARCHAR2"
+        "INTEGER",
+        "VARCHAR2",
+        "DATE"
     };
 
     public static final int[] intValues = new int[] {
@@ -61,15 +61,15 @@ private  static final DbTypeEnum[] enums =  new DbTypeEnum[] {
 };
 
     public static final int INVALID_TYPE = 0;
-    public static final int DATE = 1;
+    public static final int NUMBER = 1;
     public static final int INTEGER = 2;
-    public static final int NUMBER = 3;
-    public static final int VARCHAR2 = 4;
+    public static final int VARCHAR2 = 3;
+    public static final int DATE = 4;
     public static final DbTypeEnum INVALID_TYPE_ENUM = enums[0];
-    public static final DbTypeEnum DATE_ENUM = enums[1];
+    public static final DbTypeEnum NUMBER_ENUM = enums[1];
     public static final DbTypeEnum INTEGER_ENUM = enums[2];
-    public static final DbTypeEnum NUMBER_ENUM = enums[3];
-    public static final DbTypeEnum VARCHAR2_ENUM = enums[4];
+    public static final DbTypeEnum VARCHAR2_ENUM = enums[3];
+    public static final DbTypeEnum DATE_ENUM = enums[4];
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();
 
