@@ -505,6 +505,8 @@ create index ictg_caa_1 on tctg_caa_catalog_attributes (
          caa_company_id
  );
 create synonym caa for tctg_caa_catalog_attributes;
+-- lookup tables stamp their LAST_MODIFIED attribute from this sequence (MutableLookupTable)
+create sequence qctg_lkp_updates start with 1 increment by 1 nocache;
 
 -- tctg_cab_category_attributes
 create table tctg_cab_category_attributes
@@ -3962,3 +3964,14 @@ create index iwfl_wfg_2 on twfl_wfg_workflow_graph (
          wfg_cmp_id
  );
 create synonym wfg for twfl_wfg_workflow_graph;
+
+-- metadata_statistics: attribute counts per item that ItemAnalyzer writes (run date, statistic
+-- name, item sequence, count, item id)
+create table metadata_statistics
+ (
+     mds_run_date                  date,
+     mds_name                      varchar2(64),
+     mds_item_sequence             number(9),
+     mds_count                     number(9),
+     mds_item_id                   number(9)
+ );
