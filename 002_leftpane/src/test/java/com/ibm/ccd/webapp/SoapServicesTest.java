@@ -27,7 +27,6 @@ import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 
 import org.apache.axis.AxisFault;
@@ -73,8 +72,9 @@ public class SoapServicesTest
         File webInf = new File("soap-webapp/WEB-INF");
         webInf.mkdirs();
         new File(webInf, "server-config.wsdd").delete();
-        Files.copy(Paths.get(System.getProperty("basedir"), "src/main/webapp/WEB-INF/web.xml"),
-                new File(webInf, "web.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // without the start-up class, which binds the application server once per JVM (WebApp's application)
+        Files.write(new File(webInf, "web.xml").toPath(), new String(Files.readAllBytes(Paths.get(System.getProperty("basedir"),
+                "src/main/webapp/WEB-INF/web.xml")), "UTF-8").replace("<listener><listener-class>weblogic.StartupClassListener</listener-class></listener>", "").getBytes("UTF-8"));
         s_server = new Server(0);
         s_app = new WebAppContext(webInf.getParent(), "/");
         s_app.setParentLoaderPriority(true);

@@ -1,6 +1,7 @@
 package com.ibm.ccd.webapp;
 
 import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.util.Configuration;
 
 import java.net.CookieManager;
 import java.net.URI;
@@ -8,6 +9,7 @@ import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.rmi.registry.LocateRegistry;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -15,7 +17,8 @@ import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * The web application of src/main/webapp (its web.xml) in an embedded Jetty on a free port, once
- * per test JVM, over a new database; and a browser session against it.
+ * per test JVM, over a new database and with the RMI registry its start-up class binds in; and a
+ * browser session against it.
  */
 public class WebApp
 {
@@ -29,6 +32,7 @@ public class WebApp
         if (s_server != null)
             return;
         TestDatabase.create();
+        LocateRegistry.createRegistry(Integer.parseInt(Configuration.getValue("rmi_port")));
         s_server = new Server(0);
         WebAppContext app = new WebAppContext(System.getProperty("basedir") + "/src/main/webapp", "/");
         app.setParentLoaderPriority(true);
