@@ -8,7 +8,10 @@
  *   END LOOP; END;" runs here: the select, then for each of its rows the statements, with each
  *   r.column bound as a parameter, as one unit of work; its update count is the sum of theirs;
  * - getBlob on the rows of "SELECT ... FROM <table> WHERE <condition> FOR UPDATE" gives an
- *   oracle.sql.BLOB whose getBinaryOutputStream() stores the bytes written in that row on close.
+ *   oracle.sql.BLOB whose getBinaryOutputStream() stores the bytes written in that row on close;
+ * - a result set of a statement made CONCUR_UPDATABLE over one table updates its rows by _ROWID_, as
+ *   Oracle updates them by ROWID: updateRow() runs UPDATE <table> SET <the columns updated> = ...
+ *   WHERE _ROWID_ = the row's, which the select reads as its last column.
  */
 package standin.oracle;
 
@@ -35,6 +38,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -118,6 +122,11 @@ public class OracleServerDriver implements Driver
         private Matcher forUpdate;
         /** The set... calls of a prepared statement, by parameter index. */
         private Map<Integer, Object[]> parameters = new TreeMap<>();
+        /** Of a statement made CONCUR_UPDATABLE: true; of its result set: the table it updates. */
+        private boolean updatable;
+        private String rowidTable;
+        /** The update... calls on the current row of such a result set, by column name. */
+        private final Map<String, Object[]> updates = new LinkedHashMap<>();
 
         Handler(Object target, Connection h2)
         {
@@ -145,8 +154,11 @@ public class OracleServerDriver implements Driver
                 }
                 return wrap(method.getReturnType(), statement);
             }
-            if (target instanceof Connection && name.equals("createStatement"))
-                return wrap(Statement.class, new Handler(call(method, args), h2));
+            if (target instanceof Connection && name.equals("createStatement")) {
+                Handler statement = new Handler(call(method, args), h2);
+                statement.updatable = args != null && args.length > 1 && args[1].equals(ResultSet.CONCUR_UPDATABLE);
+                return wrap(Statement.class, statement);
+            }
             if (target instanceof Statement) {
                 if (sql != null && (name.startsWith("execute") || name.equals("addBatch"))) {
                     if (DECLARE.matcher(sql).lookingAt() && CURSOR_LOOP.matcher(sql).matches())
@@ -154,6 +166,13 @@ public class OracleServerDriver implements Driver
                     args[0] = OracleSql.rewrite(sql, h2);
                     forUpdate = forUpdate(sql);
                     parameters = new TreeMap<>();
+                    String[] rowid = updatable && name.equals("executeQuery") ? OracleSql.rowidSelect((String) args[0]) : null;
+                    if (rowid != null) {
+                        args[0] = rowid[0];
+                        Handler rows = new Handler(call(method, args), h2);
+                        rows.rowidTable = rowid[1];
+                        return wrap(ResultSet.class, rows);
+                    }
                 } else if (cursorLoop != null && name.startsWith("execute") && !name.equals("executeQuery")) {
                     return result(name, runCursorLoop(cursorLoop));
                 } else if (name.startsWith("set") && args != null && args.length > 1 && args[0] instanceof Integer) {
@@ -178,7 +197,44 @@ public class OracleServerDriver implements Driver
                     + " = ? WHERE " + forUpdate.group(2);
                 return new RowBlob(h2, update, parameters.values(), blob == null ? new byte[0] : blob.getBytes(1, (int) blob.length()));
             }
+            if (target instanceof ResultSet && rowidTable != null) {
+                ResultSet rs = (ResultSet) target;
+                if (name.startsWith("update") && !name.equals("updateRow")) {
+                    String column = args[0] instanceof Integer ? rs.getMetaData().getColumnName((Integer) args[0]) : (String) args[0];
+                    updates.put(column.toUpperCase(), new Object[] {method, args.clone()});
+                    return null;
+                }
+                if (name.equals("updateRow") && !updates.isEmpty())
+                    updateByRowid(rs);
+                if (name.matches("updateRow|cancelRowUpdates|next|previous|first|last|absolute|relative|beforeFirst|afterLast"))
+                    updates.clear();
+            }
             return call(method, args);
+        }
+
+        /** Stores the update... calls on the current row: UPDATE the table SET them WHERE _ROWID_ is the row's. */
+        private void updateByRowid(ResultSet rs) throws Throwable
+        {
+            try (PreparedStatement ps = h2.prepareStatement("UPDATE " + rowidTable + " SET "
+                    + String.join(" = ?, ", updates.keySet()) + " = ? WHERE _ROWID_ = ?")) {
+                int i = 0;
+                for (Object[] update : updates.values()) {
+                    Method m = (Method) update[0];
+                    Object[] args = ((Object[]) update[1]).clone();
+                    args[0] = ++i;
+                    Class<?>[] types = m.getParameterTypes().clone();
+                    types[0] = int.class;
+                    try {
+                        PreparedStatement.class.getMethod("set" + m.getName().substring("update".length()), types).invoke(ps, args);
+                    } catch (NoSuchMethodException e) {
+                        ps.setObject(i, null); // updateNull
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }
+                ps.setObject(i + 1, rs.getObject(rs.getMetaData().getColumnCount()));
+                ps.executeUpdate();
+            }
         }
 
         private Object call(Method method, Object[] args) throws Throwable

@@ -3,8 +3,10 @@
  * This part rewrites the Oracle SQL forms that H2 does not know into SQL that H2 runs, each by a
  * general rule of its form: old-style outer joins (+), hierarchical queries (START WITH, CONNECT BY
  * [NOCYCLE] PRIOR, LEVEL), the data-dictionary views USER_TABLES, USER_SEQUENCES, USER_TAB_COLUMNS
- * and USER_IND_COLUMNS, ALTER SESSION and DBMS_APPLICATION_INFO.SET_CLIENT_INFO. A statement with
- * none of these forms passes through untouched and unparsed.
+ * and USER_IND_COLUMNS, ALTER SESSION and DBMS_APPLICATION_INFO.SET_CLIENT_INFO, the storage clauses
+ * of CREATE TABLE and CREATE INDEX (TABLESPACE, NOLOGGING), RENAME, sequences named in the schema of
+ * the connection's user, and the ROWID of updatable result sets. A statement with none of these
+ * forms passes through untouched and unparsed.
  */
 package standin.oracle;
 
@@ -60,6 +62,11 @@ final class OracleSql
     private static final Pattern ORACLE = Pattern.compile("\\(\\s*\\+\\s*\\)|\\bCONNECT\\s+BY\\b"
         + "|\\bUSER_(?:TABLES|SEQUENCES|TAB_COLUMNS|IND_COLUMNS)\\b|\\bORDER\\s+BY\\s[^()]*\\w\\s*\\(|\\A\\s*(?:ALTER\\s+SESSION|CALL\\s+DBMS_APPLICATION_INFO)\\b", CI);
     private static final Pattern ALTER_SESSION = Pattern.compile("\\A\\s*ALTER\\s+SESSION\\b", CI);
+    /** The storage clauses, a RENAME, a sequence qualified by a schema name. */
+    private static final Pattern DDL = Pattern.compile("\\bTABLESPACE\\s|\\bNOLOGGING\\b|\\A\\s*(?:RENAME|(?:CREATE|DROP|ALTER)\\s+SEQUENCE\\s+\\w+\\.)", CI);
+    private static final Pattern STORAGE = Pattern.compile("\\A(\\s*CREATE\\s+(?:UNIQUE\\s+)?(?:TABLE|INDEX)\\b.*\\))(?:\\s+(?:TABLESPACE\\s+\\w+|NOLOGGING|LOGGING))+\\s*\\z", CI);
+    private static final Pattern RENAME = Pattern.compile("\\A\\s*RENAME\\s+(\\w+)\\s+TO\\s+(\\w+)\\s*\\z", CI);
+    private static final Pattern SEQUENCE = Pattern.compile("\\A(\\s*(?:CREATE|DROP|ALTER)\\s+SEQUENCE\\s+)(\\w+)\\.", CI);
     private static final Pattern CLIENT_INFO = Pattern.compile("\\A\\s*CALL\\s+DBMS_APPLICATION_INFO\\.SET_CLIENT_INFO\\s*\\((.*)\\)\\s*\\z", CI);
     /** A string literal (kept as it is), a bind mark and an outer-join mark. */
     /** A string literal (kept as it is) or a name that is not qualified and not qualifying. */
@@ -92,6 +99,19 @@ final class OracleSql
     /** The SQL that H2 runs for the given Oracle SQL; the columns of tables are read through h2. */
     static String rewrite(String sql, Connection h2) throws SQLException
     {
+        if (sql != null && DDL.matcher(sql).find()) {
+            // H2 keeps all tables in one store: it has no tablespaces and no redo log to skip
+            Matcher m = STORAGE.matcher(sql);
+            if (m.matches())
+                return m.group(1);
+            m = RENAME.matcher(sql);
+            if (m.matches())
+                return "ALTER TABLE " + m.group(1) + " RENAME TO " + m.group(2);
+            // the user's own schema is the default one, where H2 keeps the tables here
+            m = SEQUENCE.matcher(sql);
+            if (m.lookingAt() && m.group(2).equalsIgnoreCase(h2.getMetaData().getUserName()))
+                return m.group(1) + sql.substring(m.end());
+        }
         if (sql == null || !ORACLE.matcher(sql).find())
             return sql;
         if (ALTER_SESSION.matcher(sql).lookingAt())
@@ -144,6 +164,26 @@ final class OracleSql
             query.setWithItemsList(items);
         }
         return st.toString();
+    }
+
+    /**
+     * For an updatable result set of a select over one table: the select with the row's _ROWID_
+     * as its last column, and the table; else null. Oracle updates the rows of such a result set
+     * by their ROWID, where H2 needs a key of the table among the selected columns.
+     */
+    static String[] rowidSelect(String sql)
+    {
+        Statement st;
+        try {
+            st = CCJSqlParserUtil.parse(sql);
+        } catch (JSQLParserException e) {
+            return null;
+        }
+        if (!(st instanceof PlainSelect) || !(((PlainSelect) st).getFromItem() instanceof Table) || ((PlainSelect) st).getJoins() != null)
+            return null;
+        Table table = (Table) ((PlainSelect) st).getFromItem();
+        ((PlainSelect) st).addSelectItems(new Column(new Table(name(table)), "_ROWID_"));
+        return new String[] {st.toString(), table.getFullyQualifiedName()};
     }
 
     /** A data-dictionary view in the FROM clause becomes its query over INFORMATION_SCHEMA. */
