@@ -3975,3 +3975,14 @@ create table metadata_statistics
      mds_count                     number(9),
      mds_item_id                   number(9)
  );
+
+-- tpor_oic_order_imp_console, tpor_pex_po_export: the order imports and order exports whose
+-- scheduler jobs (params order_import_id, po_export_id) Migration.deleteVoidJobs keeps
+create table tpor_oic_order_imp_console
+ (
+     oic_id                        number(9, 0)
+ );
+create table tpor_pex_po_export
+ (
+     pex_po_export_id              number(9, 0)
+ );
