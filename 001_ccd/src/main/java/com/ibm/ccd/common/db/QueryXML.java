@@ -3903,11 +3903,11 @@ public class QueryXML {
 
     statements[UPDATE_NOA_NEXT_VERSION] = ""
       + "UPDATE tctg_noa_node_attributes SET noa_next_version_id = ?              \n"
-      + "WHERE noa_company_id = ? AND noa_node_id = ? AND noa_next_version_id = ? \n";
+      + "WHERE noa_company_id = ? AND noa_spec_id = ? AND noa_next_version_id = ? \n";
 
     statements[UPDATE_NOD_NEXT_VERSION] = ""
       + "UPDATE tctg_nod_node SET nod_next_version_id = ?                    \n"
-      + "WHERE nod_company_id = ? AND nod_id = ? AND nod_next_version_id = ? \n";
+      + "WHERE nod_company_id = ? AND nod_spec_id = ? AND nod_next_version_id = ? \n";
 
     statements[UPDATE_NOH_CHILD_NEXT_VERSION] = ""
       + "UPDATE tctg_noh_node_hierarchy SET noh_next_version_id = ?                     \n"
