@@ -27,10 +27,10 @@ public static final SelectInputCtrl newDropDown(AustinContext ctx, String name) 
    }
 
     public static final String[] dbNames = new String[] {
-        "FILE_SPEC_CATALOG_SPEC_MAP",
-        "CATALOG_SPEC_MARKET_SPEC_MAP",
-        "FILE_SPEC_CATALOG_MAP",
-        "CATALOG_MARKET_SPEC_MAP",
+        "FILE_CAT_MAP",
+        "CAT_MKT_MAP",
+        "FILE_CATALOG_MAP",
+        "CATALOG_MKT_MAP",
         "CATALOG_CATALOG_MAP"
     };
 
