@@ -87,12 +87,11 @@ public class CollAreaMigration {
 
 			// store the new view action in the freed slot
 			objectAction = new GenSecOacObjectAction();
-			// The id and object type are fixed literals, so they must stay in step with the
-			// ObjectActionInfo and ObjectTypeInfo constants used for the shift.
-			objectAction.setId(158);
+			// The id is the slot the shift freed, the object type the one the obt step inserts.
+			objectAction.setId(oacId);
 			objectAction.setName("PAGE_OBJ_VIEW_COLLABORATION_AREA_SETUP__view");
 			objectAction.setDesc("View 'Collaboration Area Details' screen .");
-			objectAction.setObjectTypeId(113);
+			objectAction.setObjectTypeId(ObjectTypeInfo.PAGE_OBJ_COLLABORATION_AREA_SETUP + 1);
 			objectAction.setCompanyType(" ");
 			objectAction.setDefaultObg("Y");
 			GenSecOacObjectActionTable.update(ctx, objectAction);

@@ -1,5 +1,6 @@
 package com.ibm.ccd.common.migration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.ibm.ccd.common.context.AustinContext;
@@ -63,6 +64,45 @@ public class MigrationToolsTest {
         Migration.deleteVoidJobs(ctx);
         assertEquals("900002", db.executeQuery("select scj_job_id from tsch_scj_job where scj_job_id > 900000")[0][0]);
         assertEquals(1, db.executeQuery("select scj_job_id from tsch_scj_job where scj_job_id > 900000").length);
+    }
+
+    @Test
+    public void objectActionsAndTypesOfOlderReleasesTakeTheirPlaces() throws Exception {
+        TestDatabase.create();
+        IDBContext db = new AustinContext().getDBContext();
+        String actions = "select oac_id, oac_name, oac_object_type_id from tsec_oac_object_action order by oac_id";
+        String types = "select obt_id, obt_name from tsec_obt_object_type order by obt_id";
+        String[][] seedActions = db.executeQuery(actions);
+        String[][] seedTypes = db.executeQuery(types);
+        // before CollAreaMigration: without the action and type of the collaboration area details screen
+        db.executeUpdate("delete from tsec_oac_object_action where oac_name = 'PAGE_OBJ_VIEW_COLLABORATION_AREA_SETUP__view'");
+        db.executeUpdate("update tsec_oac_object_action set oac_id = oac_id + 9999 where oac_id > 157");
+        db.executeUpdate("update tsec_oac_object_action set oac_id = oac_id - 10000 where oac_id > 10000");
+        db.executeUpdate("update tsec_oac_object_action set oac_object_type_id = oac_object_type_id - 1 where oac_object_type_id > 112");
+        db.executeUpdate("delete from tsec_obt_object_type where obt_name = 'PAGE_OBJ_VIEW_COLLABORATION_AREA_SETUP'");
+        db.executeUpdate("update tsec_obt_object_type set obt_id = obt_id - 1 where obt_id > 112");
+        TestMain.run(CollAreaMigration.class);
+        assertArrayEquals(seedActions, db.executeQuery(actions));
+        assertArrayEquals(seedTypes, db.executeQuery(types));
+
+        // before MigrateACGStepOne: 360 actions from id 1, without the clone actions and four screens
+        db.executeUpdate("create table rm_oac as select oac_id from tsec_oac_object_action where oac_name in ('Catalog__clone_items',"
+                + " 'Hierarchy__clone_hierarchy_nodes', 'SelectionMembers__clone_items', 'SelectionMembers__clone_hierarchy_nodes',"
+                + " 'PAGE_OBJ_CAT_ITEM_SEL_DYNAMIC__view', 'PAGE_OBJ_COL_AREA_INFO__view', 'PAGE_OBJ_SELECTIVE_EXPORT__view',"
+                + " 'PAGE_OBJ_SELECTIVE_IMPORT__view')");
+        db.executeUpdate("create table rm_obt as select obt_id from tsec_obt_object_type where obt_name in ('PAGE_OBJ_CAT_ITEM_SEL_DYNAMIC',"
+                + " 'PAGE_OBJ_COL_AREA_INFO', 'PAGE_OBJ_SELECTIVE_EXPORT', 'PAGE_OBJ_SELECTIVE_IMPORT')");
+        db.executeUpdate("delete from tsec_oac_object_action where oac_id in (select oac_id from rm_oac)");
+        db.executeUpdate("delete from tsec_obt_object_type where obt_id in (select obt_id from rm_obt)");
+        db.executeUpdate("update tsec_oac_object_action a set oac_id = 10000 + oac_id - (select count(*) from rm_oac r where r.oac_id < a.oac_id),"
+                + " oac_object_type_id = oac_object_type_id - (select count(*) from rm_obt r where r.obt_id < a.oac_object_type_id)");
+        db.executeUpdate("update tsec_oac_object_action set oac_id = oac_id - 10000");
+        db.executeUpdate("update tsec_obt_object_type t set obt_id = obt_id - (select count(*) from rm_obt r where r.obt_id < t.obt_id)");
+        db.executeUpdate("drop table rm_oac");
+        db.executeUpdate("drop table rm_obt");
+        TestMain.run(MigrateACGStepOne.class);
+        assertArrayEquals(seedActions, db.executeQuery(actions));
+        assertArrayEquals(seedTypes, db.executeQuery(types));
     }
 
     @Test
