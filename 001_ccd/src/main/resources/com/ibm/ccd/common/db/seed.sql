@@ -10,9 +10,6 @@ insert into tsec_cmp_company values (1, 'trigo', 'trigo', null, 'trigo', null);
 
 insert into tsec_obg_object_group values (1, qsec_obg_id.nextval, 'Default', 'Default');
 insert into tsec_rol_role values (1, qsec_rol_role_id.nextval, 'Admin', 'Admin');
--- The object action Admin__access (ObjectActionInfo reads the actions from this table; its own id,
--- of object type Admin): the role's access above holds it, so the role's users are administrators.
-insert into tsec_oac_object_action values (362, 'Admin__access', 'Admin access', 316, null, 'Y');
 insert into tsec_orm_object_group_role_map
   select 1, obg_id, rol_role_id, 'FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF', 0 from tsec_obg_object_group, tsec_rol_role;
 

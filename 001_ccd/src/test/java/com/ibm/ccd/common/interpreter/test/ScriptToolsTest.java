@@ -161,7 +161,7 @@ public class ScriptToolsTest {
                 + "setAttribute(n, \"TYPE\", \"CATEGORY\");\n"
                 + "setAttribute(n, \"CATEGORY_DELIMITER\", \"/\");\n"
                 + "saveSpec(fs);\n"
-                + "var map = new SpecMap(\"ToolPenFile map\", \"FILE_SPEC_CATALOG_MAP\", getSpecByName(\"ToolPenFile\"), getCtgByName(\"ToolPen\"));\n"
+                + "var map = new SpecMap(\"ToolPenFile map\", \"FILE_CATALOG_MAP\", getSpecByName(\"ToolPenFile\"), getCtgByName(\"ToolPen\"));\n"
                 + "map.map(\"ToolPenFile/id\", \"ToolPen/id\");\n"
                 + "map.map(\"ToolPenFile/ink\", \"ToolPen/ink\");\n"
                 + "map.saveSpecMap();\n"
