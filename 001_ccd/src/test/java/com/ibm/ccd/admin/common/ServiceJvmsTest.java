@@ -55,7 +55,7 @@ public class ServiceJvmsTest {
         "var spec = buildTestSpec(\"svc_spec\", \"PRIMARY_SPEC\", 2);",
         "var mkt = buildTestSpec(\"svc_mkt\", \"MKT_SPEC\", 2);",
         "var ctg = new Catalog(spec, \"svc_ctg\", new CategoryTree(spec, \"svc_ctr\"));",
-        "new SpecMap(\"svc_map\", \"CATALOG_MARKET_SPEC_MAP\", ctg, mkt).saveSpecMap();",
+        "new SpecMap(\"svc_map\", \"CATALOG_MKT_MAP\", ctg, mkt).saveSpecMap();",
         "function mkExport(name, script) {",
         "  var w = createOtherOut(name);",
         "  w.writeln(script);",
