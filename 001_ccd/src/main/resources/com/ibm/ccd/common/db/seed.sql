@@ -8,48 +8,6 @@ insert into tsynch_dbv_schema values ('5.3.2');
 
 insert into tsec_cmp_company values (1, 'trigo', 'trigo', null, 'trigo', null);
 
--- The security object types other than pages and their actions, under the ids ObjectTypeInfo and
--- ObjectActionInfo give them (they keep the types and actions they find here); the actions of a
--- type whose objects belong to an access control group apply per group ('N'), the others only in
--- the default group ('Y').
-insert into tsec_obt_object_type values (0, 'Catalog', 'Catalog', 'N'), (1, 'Hierarchy', 'Hierarchy', 'N'),
-  (2, 'Selection', 'Selection', 'N'), (3, 'Spec', 'Spec', 'Y'), (4, 'Import', 'Import', 'N'),
-  (5, 'SelectionMembers', 'SelectionMembers', 'N'), (6, 'Screen', 'Screen', 'Y'), (7, 'DocStore', 'DocStore', 'N'),
-  (8, 'Script', 'Script', 'Y'), (9, 'Scheduler', 'Scheduler', 'Y'), (315, 'Security', 'Security', 'Y'),
-  (316, 'Admin', 'Admin', 'Y'), (317, 'ObjectType', 'ObjectType', 'Y'), (318, 'Workflow', 'Workflow', 'N'),
-  (319, 'CollaborationArea', 'CollaborationArea', 'N');
-insert into tsec_oac_object_action
-  select a.id, a.name, a.name, obt_id, null, obt_default_obg from tsec_obt_object_type, (values
-    (0, 'Catalog__list'), (1, 'Catalog__edit_catalog_views'), (2, 'Catalog__view_items'),
-    (3, 'Catalog__add_items'), (4, 'Catalog__clone_items'), (5, 'Catalog__modify_items'),
-    (6, 'Catalog__delete_items'), (7, 'Catalog__recategorize_items'), (8, 'Catalog__summary_items'),
-    (9, 'Catalog__export'), (10, 'Catalog__attributes'), (11, 'Catalog__differences'),
-    (12, 'Catalog__rollback'), (13, 'Catalog__search'), (14, 'Catalog__delete'),
-    (15, 'Catalog__run_preview_script'), (16, 'Hierarchy__list'),
-    (17, 'Hierarchy__edit_hierarchy_views'), (18, 'Hierarchy__view_hierarchy_nodes'),
-    (19, 'Hierarchy__add_hierarchy_nodes'), (20, 'Hierarchy__clone_hierarchy_nodes'),
-    (21, 'Hierarchy__modify_hierarchy_node_attributes'), (22, 'Hierarchy__delete_hierarchy_nodes'),
-    (23, 'Hierarchy__recategorize_hierarchy_nodes'), (24, 'Hierarchy__summary_hierarchy_nodes'),
-    (25, 'Hierarchy__specmap_hierarchy_nodes'), (26, 'Hierarchy__attributes'),
-    (27, 'Hierarchy__rollback'), (28, 'Hierarchy__delete'), (29, 'Selection__list'),
-    (30, 'Selection__edit_rule'), (31, 'Selection__delete'), (32, 'Spec__modify_spec'),
-    (33, 'Spec__modify_spec_map'), (34, 'Import__list'), (35, 'Import__perform_import'),
-    (36, 'Import__delete'), (37, 'SelectionMembers__view_items'), (38, 'SelectionMembers__add_items'),
-    (39, 'SelectionMembers__clone_items'), (40, 'SelectionMembers__modify_items'),
-    (41, 'SelectionMembers__delete_items'), (42, 'SelectionMembers__recategorize_items'),
-    (43, 'SelectionMembers__view_hierarchy_nodes'), (44, 'SelectionMembers__add_hierarchy_nodes'),
-    (45, 'SelectionMembers__clone_hierarchy_nodes'),
-    (46, 'SelectionMembers__modify_hierarchy_node_attributes'),
-    (47, 'SelectionMembers__delete_hierarchy_nodes'),
-    (48, 'SelectionMembers__recategorize_hierarchy_nodes'),
-    (49, 'SelectionMembers__specmap_hierarchy_nodes'), (50, 'Screen__view'),
-    (51, 'DocStore__view_files'), (52, 'DocStore__delete_files'), (53, 'Script__create_modify_scripts'),
-    (54, 'Scheduler__view_company_jobs'), (360, 'Security__modify_users'),
-    (361, 'Security__modify_roles_access'), (362, 'Admin__access'), (363, 'Workflow__list'),
-    (364, 'Workflow__edit'), (365, 'Workflow__delete'), (366, 'CollaborationArea__list'),
-    (367, 'CollaborationArea__checkout_entries')) a(id, name)
-  where obt_name = substr(a.name, 1, instr(a.name, '__') - 1);
-
 insert into tsec_obg_object_group values (1, qsec_obg_id.nextval, 'Default', 'Default');
 insert into tsec_rol_role values (1, qsec_rol_role_id.nextval, 'Admin', 'Admin');
 insert into tsec_orm_object_group_role_map
