@@ -38,6 +38,7 @@ import java.util.HashMap;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -80,6 +81,12 @@ public class ServiceJvmsTest {
         t.start();
         s_schFullName = waitForSvc("test_sch");
         TestScript.runScript(new HashMap(), EXPORTS, null, null, null, null, "exports", true, null);
+    }
+
+    /** The other tests of this JVM run as a program that registered no service JVM. */
+    @AfterClass
+    public static void forgetJvmRegistration() {
+        com.ibm.ccd.concurrency.common.ResourceRegistrar.m_jvmId = com.ibm.ccd.concurrency.common.ResourceRegistrar.DEFAULT_JVM_RUNTIME_ID;
     }
 
     static String java(String sArgs) {
