@@ -197,9 +197,10 @@ public class Node extends ModelNode implements INode {
 
 	/**
 	 * Every positional accessor calls this first, so children are sorted lazily and only once
-	 * until an order change clears the flag.
+	 * until an order change clears the flag; synchronized, as the threads of a service share the
+	 * nodes of a cached spec.
 	 */
-	private void checkChildrenSorted() {
+	private synchronized void checkChildrenSorted() {
 		if (!this.m_childrenSorted)
 			this._sortChildren();
 	}

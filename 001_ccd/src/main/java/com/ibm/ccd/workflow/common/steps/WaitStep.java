@@ -5,12 +5,13 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.workflow.interfaces.IWorkflow;
 
 /**
- * An automated step in which entries wait, until the step's timeout or a script moves them on
+ * A step in which entries wait, until the step's timeout or a script moves them on; not an
+ * automated step, which moves its entries on as soon as they arrive
  */
-public class WaitStep extends AutomatedStep {
+public class WaitStep extends AbstractStep {
 
     /**
-     * Adds nothing to the automated step; the type itself identifies the wait step.
+     * Adds nothing to the base step; the type itself identifies the wait step.
      */
     public WaitStep(AustinContext ctx, IWorkflow wfl, String name) throws AustinException {
         super(ctx, wfl, name);

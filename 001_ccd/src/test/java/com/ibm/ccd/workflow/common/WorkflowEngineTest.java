@@ -1,0 +1,139 @@
+package com.ibm.ccd.workflow.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.ccd.admin.common.TestServices;
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.gendb.GenWflCehCollEntryHistory;
+import com.ibm.ccd.common.gendb.GenWflCehCollEntryHistoryTable;
+import com.ibm.ccd.common.interpreter.test.TestScript;
+import com.ibm.ccd.content.common.ItemWorkEntryList;
+import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.element.common.CheckOutEntryProcessor;
+import com.ibm.ccd.element.common.WorkEntry;
+import com.ibm.ccd.element.interfaces.IEntrySet;
+import com.ibm.ccd.element.interfaces.IWorkEntryList;
+import com.ibm.ccd.modules.common.ColAreaExplorerServer;
+import com.ibm.ccd.workflow.common.steps.StepAtPath;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jakarta.mail.internet.MimeMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The workflow engine in a JVM of its own, with step e-mail to an SMTP server on this machine
+ * (smtp_address, port 25): the workflow of src/test/resources/events/workflow.wpcs takes item A
+ * through its step script, a reserved step and a deadline to success, and items B and C (checked
+ * out as the work list's check-out does) to failure.
+ */
+public class WorkflowEngineTest {
+
+    private static GreenMail smtp;
+
+    @BeforeClass
+    public static void startEngine() throws Exception {
+        TestDatabase.create();
+        smtp = new GreenMail(new ServerSetup(25, "localhost", "smtp"));
+        smtp.start();
+        TestServices.start("test_wfe", WorkflowEngine.class, "-Dwfl_engine_poll_time=1000");
+    }
+
+    @AfterClass
+    public static void stopEngine() throws Exception {
+        TestServices.stopAll();
+        smtp.stop();
+    }
+
+    /** Runs a script of src/test/resources/events/ (or the text itself) and returns its output. */
+    public static String runScript(String script, String sCompany) throws Exception {
+        InputStream in = WorkflowEngineTest.class.getResourceAsStream("/events/" + script);
+        String text = (in == null) ? script : new String(in.readAllBytes(), "UTF-8");
+        java.util.HashMap hmParameters = new java.util.HashMap();
+        hmParameters.put("companycode", sCompany);
+        StringWriter out = new StringWriter();
+        TestScript.runScript(hmParameters, text, out, null, null, new ByteArrayInputStream(new byte[0]), script, true, null);
+        return out.toString();
+    }
+
+    public static void await(Callable<Boolean> done) throws Exception {
+        long lStart = System.currentTimeMillis();
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() - lStart < 60000);
+            Thread.sleep(300);
+        }
+    }
+
+    @Test
+    public void engineTakesCheckedOutItemsToSuccessOrFailure() throws Exception {
+        Process second = TestServices.jvm("-Dsvc_name=test_wfe2 " + WorkflowEngine.class.getName(), null);
+        String sSecond = new String(second.getInputStream().readAllBytes());
+        assertTrue(sSecond, sSecond.contains("There is already one workflow engine running against the repository."));
+
+        assertTrue(runScript("workflow.wpcs", "trigo").contains("checked out A and B"));
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ICollaborationArea ca = ctx.getWorkflowMgr().getCollaborationAreaByName("ca_ev");
+        ICatalog ctg = ctx.getCatalogMgr().getCatalogByName("WfiCtg");
+        IWorkEntryList list = new ItemWorkEntryList(ctx, ctg);
+        list.add(0, new WorkEntry(ctg.getEntryByPrimaryKey("C"), true));
+        IEntrySet marked = list.getMarkedEntriesForProcessing(0, 1);
+        assertTrue(new CheckOutEntryProcessor(ctx, list, 0, 1, marked, ca).processEntries(null, null, true, false));
+        int caId = ca.getId();
+        int review = StepAtPath.getByTextPath(ctx, ca.getWorkflow().getId(), "Review").getId();
+        await(() -> browse(ctx, caId, review).contains(" n=\"A\""));
+        StringBuffer steps = new StringBuffer();
+        ColAreaExplorerServer.listSteps(steps, ctx, caId, 0, 20, true);
+        assertTrue(steps.toString(), steps.toString().contains("i=\"" + review + "\" n=\"Review\" a=\"f\" c=\"1\" p=\"t\""));
+        Matcher m = Pattern.compile("<i i=\"(\\d+)\" n=\"A\" r=\"f,f\"/>").matcher(browse(ctx, caId, review));
+        assertTrue(m.find());
+        int entryId = Integer.parseInt(m.group(1));
+        ColAreaExplorerServer.reserveItem(new StringBuffer(), ctx, caId, review, entryId);
+        assertTrue(browse(ctx, caId, review).contains(" r=\"t,f\""));
+        ColAreaExplorerServer.releaseItem(new StringBuffer(), ctx, caId, review, entryId);
+        assertTrue(browse(ctx, caId, review).contains(" r=\"f,f\""));
+
+        runScript("var ca = getColAreaByName(\"ca_ev\");\nca.moveEntryToNextStep(ca.getEntryInStep(\"Review\"), \"Review\", \"DONE\");", "trigo");
+        await(() -> history(ctx, "A").contains("CHECKIN"));
+        assertEquals("[BEGINSTEP, CHECKIN, CHECKOUT, ENDSTEP, RELEASE_ACTIVE_LOCK, RESERVE_ACTIVE_LOCK]", history(ctx, "A").toString());
+        assertEquals("[BEGINSTEP, CHECKOUT, DROP, ENDSTEP]", history(ctx, "B").toString());
+        assertEquals("[BEGINSTEP, CHECKOUT, DROP, ENDSTEP]", history(ctx, "C").toString());
+        assertEquals(0, ca.getAllEntriesCount());
+
+        List<String> to = new ArrayList<String>();
+        for (MimeMessage mail : smtp.getReceivedMessages()) {
+            to.add(mail.getAllRecipients()[0] + ": " + mail.getSubject());
+        }
+        assertEquals("[review@localhost: wfl_ev notification, late@localhost: wfl_ev notification]", to.toString());
+    }
+
+    private static String browse(AustinContext ctx, int caId, int stepPathId) {
+        StringBuffer buf = new StringBuffer();
+        ColAreaExplorerServer.browseStep(buf, ctx, caId, false, stepPathId, 0, 20, false, "");
+        return buf.toString();
+    }
+
+    private static TreeSet<String> history(AustinContext ctx, String sPk) {
+        TreeSet<String> events = new TreeSet<String>();
+        for (GenWflCehCollEntryHistory row : GenWflCehCollEntryHistoryTable.getByCaEntry(ctx, ctx.getCompanyId(), "ca_ev", "wfl_ev", sPk)) {
+            events.add(row.getEvent());
+        }
+        return events;
+    }
+}
