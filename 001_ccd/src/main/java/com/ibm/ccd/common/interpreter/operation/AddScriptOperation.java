@@ -56,7 +56,7 @@ public class AddScriptOperation extends COperation
 
 	public String getJava() {
 		StringBuffer sb = new StringBuffer();
-		sb.append("GenGetCtgItemOrganizationsOperation.execute(hmContext , ");
+		sb.append("AddScriptOperation.execute(hmContext , ");
 		sb.append("(IWorkflowStep) " + m_iopWflStep.getJava() + ", ");
 		sb.append((m_iopSourceScriptWriter != null) ? ("(TmpFileWriter) " + m_iopSourceScriptWriter
 						.getJava())
@@ -126,13 +126,13 @@ public class AddScriptOperation extends COperation
 			}
 
 			String fullPathNoSlash = docStoreScriptPath + scriptName;
-			// The docstore path carries a leading slash while the step's script path set below
-			// does not.
+			// The step's script path set below is this docstore path, leading slash included, as
+			// the engine reads the script from there.
 			toDB(ctx, localScriptWriter, "/" + fullPathNoSlash);
 
 			ScriptFileTools.deleteScriptFile(hmContext, localScriptWriter);
 
-			wflStep.setScriptPath(fullPathNoSlash);
+			wflStep.setScriptPath("/" + fullPathNoSlash);
 			// save workflow to database.
 	    wfl.toDB(2);
 
