@@ -34,10 +34,9 @@ public class QueueServiceTest {
         TestServices.start("test_qmgr", QueueService.class, "");
 
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
-        WorkflowEngineTest.await(() -> ctx.getDocStoreMgr().get("/archives/q_ev/" + sMsgId) != null);
+        WorkflowEngineTest.await(() -> Message.getByMsgId(ctx, sMsgId).getStatus() == MsgStatusEnum.MSG_SYNC_PROCESSING_DONE_ENUM);
         IDoc reply = ctx.getDocStoreMgr().get("/archives/q_ev/" + sMsgId);
         assertEquals("synced hello", reply.getContent().trim());
-        WorkflowEngineTest.await(() -> Message.getByMsgId(ctx, sMsgId).getStatus() == MsgStatusEnum.MSG_SYNC_PROCESSING_DONE_ENUM);
     }
 
     @Test
