@@ -19,7 +19,10 @@ import com.ibm.ccd.content.common.Item;
 import com.ibm.ccd.content.common.MigrateStringRelationshipToNumber;
 import com.ibm.ccd.content.impexp.GenerateCompanySetup;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.io.StringReader;
+import java.sql.Connection;
 
 import org.junit.Test;
 
@@ -64,6 +67,49 @@ public class MigrationToolsTest {
         Migration.deleteVoidJobs(ctx);
         assertEquals("900002", db.executeQuery("select scj_job_id from tsch_scj_job where scj_job_id > 900000")[0][0]);
         assertEquals(1, db.executeQuery("select scj_job_id from tsch_scj_job where scj_job_id > 900000").length);
+    }
+
+    @Test
+    public void linkedCatalogsGiveTheRowsOfTheCatalogMap() throws Exception {
+        TestDatabase.create();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        IDBContext db = ctx.getDBContext();
+        // the older form: the linked catalog 9702 names its master 9701; its spec, the link attribute
+        db.executeUpdate("insert into tctg_caa_catalog_attributes values (1, 9702, 'MASTER_CATALOG_ID', '9701', 0, 999999999)");
+        db.executeUpdate("insert into tctg_caa_catalog_attributes values (1, 9702, 'SPEC_ID', '9802', 0, 999999999)");
+        db.executeUpdate("insert into tctg_caa_catalog_attributes values (1, 9701, 'SPEC_ID', '9801', 0, 999999999)");
+        db.executeUpdate("insert into tctg_spa_spec_attributes values (1, 9802, 'LINKED_ATTRIBUTE_ID', '98021', 0, 0, 999999999)");
+        db.executeUpdate("insert into tctg_spa_spec_attributes values (1, 9801, 'PRIMARY_KEY', '98011', 0, 0, 999999999)");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            new LinkedCatalogsMigration().migrate(ctx);
+        } finally {
+            System.setOut(stdout);
+        }
+        assertEquals("INSERT INTO TCTG_CGM_CATALOG_CATALOG_MAP VALUES (1, 9702, 98021, 9701, 98011, 0, 999999999);", out.toString().trim());
+    }
+
+    @Test
+    public void orderedChildrenPointAtThePreviousOne() throws Exception {
+        TestDatabase.create();
+        IDBContext db = new AustinContext().getDBContext();
+        db.executeUpdate("drop synonym odd"); // H2 alters no table that a synonym names
+        db.executeUpdate("alter table tctg_odd_ord_detail add odd_order number(9, 0)"); // the older form: children by number
+        try {
+            db.executeUpdate("insert into tctg_odd_ord_detail (odd_company_id, odd_ord_id, odd_catalog_id, odd_cat_tree_id, odd_parent_id,"
+                    + " odd_child_id, odd_type, odd_version_id, odd_next_version_id, odd_order) values (8, 1, 0, 5, 100, 12, 'CC', 0, 999999999, 1),"
+                    + " (8, 1, 0, 5, 100, 11, 'CC', 0, 999999999, 0), (8, 1, 0, 5, 101, 14, 'CC', 0, 999999999, 0)");
+            Connection conn = db.getConnection();
+            OddTableDataMigration.updateRows(conn, "CC");
+            db.releaseConnection(conn);
+            assertArrayEquals(new String[][] {{"11", "0"}, {"12", "11"}, {"14", "0"}}, db.executeQuery(
+                    "select odd_child_id, odd_prev_id from tctg_odd_ord_detail where odd_company_id = 8 order by odd_child_id"));
+        } finally {
+            db.executeUpdate("alter table tctg_odd_ord_detail drop column odd_order");
+            db.executeUpdate("create synonym odd for tctg_odd_ord_detail");
+        }
     }
 
     @Test
