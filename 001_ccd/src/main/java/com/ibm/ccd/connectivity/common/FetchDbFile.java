@@ -2,12 +2,14 @@ package com.ibm.ccd.connectivity.common;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.DirectoriesEnum;
+import com.ibm.ccd.common.enums.gen.DocAttrsEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.util.AustinWriter;
 import com.ibm.ccd.common.util.FileUtils;
 import com.ibm.ccd.common.util.IExecutable;
 import com.ibm.ccd.common.util.IProgress;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.SynchProgress;
 
 import java.io.IOException;
@@ -87,7 +89,7 @@ public class FetchDbFile implements IExecutable{
 
         boolean bSuccess = true;
 
-        if (hmParameters.size() != 7)
+        if (hmParameters.size() != getRequiredParams().length)
             throw new AustinException("Not enough hmParameters");
 
         m_username = (String)hmParameters.get("username");
@@ -223,6 +225,12 @@ public class FetchDbFile implements IExecutable{
 	        	outFile.flush();
 
 			}	    
+			outFile.close();
+			// the company's aggregated folder is the docstore's, as the FTP fetch leaves its files there:
+			// the file becomes a document and the feed's latest fetched file
+			String sDocStorePath = StringUtils.replaceString(FetchFtpFile.getDocStoreDstPath(sFile, feed.getName()), "__CURRENT_DATE__", "");
+			ctx.getDocStoreMgr().create(sDocStorePath).setAttribute(DocAttrsEnum.CHARSET_ENUM.db, feed.getCharsetName());
+			Aggregation.storeFtfForFeed(ctx, feed.getFeedId(), sFile, sDocStorePath);
 		} catch (IOException e) {
 			throw new AustinException("Error writing to file", e);
 		} catch (Exception e) {
