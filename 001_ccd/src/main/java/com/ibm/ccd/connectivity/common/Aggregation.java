@@ -74,10 +74,13 @@ public class Aggregation {
         // company id; the two only see the same rows when those ids match.
         GenCtgFtfFetchedFiles[] ftf = GenCtgFtfFetchedFilesTable.getByFeedId(ctx,
         		ctx.getCompanyId(), feedId);
-        // Returns element 0 of whatever order the table lookup yields; no date comparison is made
-        // here, so "latest" depends on that order.
-        if (ftf != null && ftf.length > 0)
-            return ftf[0].getDocStorePath();
+        // The lookup has no order: the latest is the one fetched last (on a tie, the later row).
+        GenCtgFtfFetchedFiles latest = null;
+        for (int i = 0; ftf != null && i < ftf.length; i++)
+            if (latest == null || !ftf[i].getDateFetched().before(latest.getDateFetched()))
+                latest = ftf[i];
+        if (latest != null)
+            return latest.getDocStorePath();
         return null;
     }
 

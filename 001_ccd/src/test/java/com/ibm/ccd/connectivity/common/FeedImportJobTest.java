@@ -186,6 +186,11 @@ public class FeedImportJobTest {
         runJob("docstore pens", true, true);
         runJob("docstore pens", false, true);
         assertEquals("S1 grey\n", items("S"));
+        Thread.sleep(1100);
+        store("/feeds/pens.txt", "S1|white\n");
+        runJob("docstore pens", true, true);
+        runJob("docstore pens", false, true);
+        assertEquals("the latest fetched file is loaded", "S1 white\n", items("S"));
         runJob("docstore groups", true, true);
         runJob("docstore groups", false, true);
         assertEquals("true true\n", run("var t = getCategoryTreeByName(\"FeedPen groups\");\n"
