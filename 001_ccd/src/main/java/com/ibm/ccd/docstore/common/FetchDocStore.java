@@ -120,8 +120,9 @@ public class FetchDocStore implements IExecutable {
         // newer than the last copy for this feed; any missing or unparsable value forces a copy.
         if ((timestampFS != null) && (timestampFeed != null)) {
             // Compare timestampFS and timestampFeed
-            Date feedDate = ctx.getDateContext().getDatefromDateTimeWithSeconds(timestampFeed);
-            Date fsDate = ctx.getDateContext().getDatefromDateTimeWithSeconds(timestampFS);
+            // both are the docstore's last-modified stamps, written by formatDateTimeWithSeconds
+            Date feedDate = ctx.getDateContext().parseDateTimeWithSeconds(timestampFeed);
+            Date fsDate = ctx.getDateContext().parseDateTimeWithSeconds(timestampFS);
             if ((null != fsDate) && (null != feedDate)) {
                 if (fsDate.compareTo(feedDate)<=0){
                     // copy not required

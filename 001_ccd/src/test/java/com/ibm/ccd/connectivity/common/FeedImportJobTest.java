@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.enums.gen.ScheduleStatusEnum;
+import com.ibm.ccd.common.enums.gen.ScheduleTypeEnum;
 import com.ibm.ccd.common.interpreter.test.TestScript;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.util.Configuration;
 import com.ibm.ccd.common.util.IExecutable;
 import com.ibm.ccd.scheduler.common.Job;
+import com.ibm.ccd.scheduler.common.Schedule;
+import com.ibm.ccd.scheduler.common.ScheduleStatus;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -20,6 +24,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 
 import org.apache.ftpserver.FtpServer;
@@ -191,6 +196,15 @@ public class FeedImportJobTest {
         runJob("docstore pens", true, true);
         runJob("docstore pens", false, true);
         assertEquals("the latest fetched file is loaded", "S1 white\n", items("S"));
+        // nothing new: the scheduler records the fetch's run, after which the load imports nothing
+        IExecutable fetch = runJob("docstore pens", true, true);
+        assertEquals(ctx.getMessage(ResourceList.DOCSTORE_INFO_NO_COPYING_REQUIRED).toString(), fetch.getReturnValue());
+        Schedule sch = new Schedule(ctx, Feed.getByName(ctx, "docstore pens").getFetchJobId(), "fetch", ScheduleTypeEnum.IMMEDIATE_ENUM);
+        sch.insertToDb();
+        new ScheduleStatus(ctx, sch.getScheduleId(), 1, fetch.getReturnValue(), ScheduleStatusEnum.COMPLETED_ENUM, new Date(), new Date(),
+            ctx.getCompanyId(), ctx.getSecurityContext().getUserId()).insertToDb();
+        assertEquals(ctx.getMessage(ResourceList.CATALOG_INFO_NO_UPDATED_FILE_FETCHED).toString(),
+            runJob("docstore pens", false, true).getReturnValue());
         runJob("docstore groups", true, true);
         runJob("docstore groups", false, true);
         assertEquals("true true\n", run("var t = getCategoryTreeByName(\"FeedPen groups\");\n"
