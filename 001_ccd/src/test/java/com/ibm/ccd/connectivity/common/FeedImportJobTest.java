@@ -38,7 +38,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Feed import jobs (issue 19): the fetch job of a feed (FTP, outside database, docstore), then its
+ * Feed import jobs (issue 19): the fetch job of a feed (an FTP server, an outside database served by
+ * H2's PostgreSQL server and read with the PostgreSQL driver, the docstore), then its
  * load job (CtgToDb), each run as the scheduler runs it, make the file's rows items of the catalog
  * FeedPen or categories of its hierarchy, through the feed's import script.
  */
@@ -183,7 +184,7 @@ public class FeedImportJobTest {
         assertEquals("D1 green\nD2 black\n", items("D"));
     }
 
-    /** Docstore feeds: items of the catalog, categories of the hierarchy. */
+    /** Docstore feeds: items of the catalog (loaded again when the file changed, not when it did not), categories of the hierarchy. */
     @Test
     public void docstoreFeedsLoadItemsAndCategories() throws Exception {
         store("/feeds/pens.txt", "S1|grey\n");
