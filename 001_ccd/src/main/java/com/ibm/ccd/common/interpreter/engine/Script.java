@@ -544,10 +544,11 @@ public class Script implements ICacheable
                     // First argument is always the hash map.
                     oargs[0] = hmContext;
                     
-                    // Copy over the remaining arguments if any.
+                    // Copy over the remaining arguments if any, an operation as its value.
                     for (int i = 0; i < args.size(); i++)
                     {
-                        oargs[i + 1] = args.get(i);
+                        oargs[i + 1] = (args.get(i) instanceof COperation)
+                            ? ((COperation) args.get(i)).invoke(hmContext) : args.get(i);
                     }
                     
                     // The null target means the method is static. An exception thrown inside it
