@@ -363,8 +363,8 @@ public class Distributor {
 		         String sFullPathName = sPrefix + sRelativeFileName;
 		         ctx.getDocStoreMgr().download(document, sFullPathName);              
 		
-		         // Always connects on port 21, whatever the distribution defines.
-		         ftp = new FTPBean(destination.getCompanyId(), destination.getHostname(), "21");
+		         // The port is the setting distribution_ftp_port (21 if not set), whatever the distribution defines.
+		         ftp = new FTPBean(destination.getCompanyId(), destination.getHostname(), Configuration.getValue("distribution_ftp_port", "21"));
 		         // upload the file
 				 boolean ret = ftp.putFile(destination.getUserid(),
 		                                destination.getPassword(),
@@ -463,7 +463,7 @@ public class Distributor {
    private static boolean sendAribaCtgUpload(AustinContext ctx, Distribution destination, IDoc[] aDocs) {
 
 		boolean bSuccess = true;
-        String sURL = "https://service.ariba.com/ANCatalogProcessor.aw/ad/catalog";
+        String sURL = Configuration.getValue("ariba_catalog_upload_url", "https://service.ariba.com/ANCatalogProcessor.aw/ad/catalog");
 
 		for (int i=0; i<aDocs.length; i++) {
 			IDoc document = aDocs[i];
