@@ -463,7 +463,7 @@ public class Distributor {
    private static boolean sendAribaCtgUpload(AustinContext ctx, Distribution destination, IDoc[] aDocs) {
 
 		boolean bSuccess = true;
-        String sURL = "https://service.ariba.com/ANCatalogProcessor.aw/ad/catalog";
+        String sURL = Configuration.getValue("ariba_catalog_upload_url", "https://service.ariba.com/ANCatalogProcessor.aw/ad/catalog");
 
 		for (int i=0; i<aDocs.length; i++) {
 			IDoc document = aDocs[i];
