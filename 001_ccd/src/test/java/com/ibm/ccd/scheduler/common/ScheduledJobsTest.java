@@ -1,0 +1,157 @@
+package com.ibm.ccd.scheduler.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.TestCompany;
+import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.enums.gen.CtgVersionEnum;
+import com.ibm.ccd.common.enums.gen.ExecutableEnum;
+import com.ibm.ccd.common.enums.gen.ScheduleTypeEnum;
+import com.ibm.ccd.common.interpreter.test.TestScript;
+import com.ibm.ccd.common.util.Const;
+import com.ibm.ccd.common.util.IExecutable;
+import com.ibm.ccd.common.util.common.Attributes;
+import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.ICategoryTree;
+import com.ibm.ccd.docstore.util.DocLoader;
+
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The content jobs of the scheduler (issue 19), each run as SchedulerThread runs it: the job's
+ * stored parameters, first value of each, handed to a new instance of its executable, with a
+ * context of the job's user.
+ */
+public class ScheduledJobsTest {
+
+    private static final String SPEC = String.join("\n",
+        "//script_execution_mode=not_compiled",
+        "function spec(name) {",
+        "  var s = buildSpec(name, \"PRIMARY_SPEC\");",
+        "  setAttribute(buildSpecNode(s, name + \"/id\", 1), \"TYPE\", \"STRING\");",
+        "  s.setPrimaryKeyPath(name + \"/id\");",
+        "  saveSpec(s);",
+        "  return getSpecByName(name);",
+        "}",
+        "function item(ctg, name, id) {",
+        "  var it = new CtgItem(ctg);",
+        "  it.setCtgItemAttrib(name + \"/id\", id);",
+        "  it.saveCtgItem();",
+        "  return it;",
+        "}");
+
+    private static AustinContext s_ctx;
+
+    @BeforeClass
+    public static void createDatabase() throws Exception {
+        TestDatabase.create();
+        s_ctx = AustinContext.getInitializedContext("trigo", "Admin");
+    }
+
+    private static String script(String body) {
+        StringWriter out = new StringWriter();
+        TestScript.runScript(new HashMap(), SPEC + "\n" + body, out, out, null, null, "jobs", true, null);
+        System.out.println("SCRIPT: " + out);
+        return out.toString();
+    }
+
+    /** Stores a job with an immediate schedule, as the consoles and importers do. */
+    private static Job insertJob(ExecutableEnum exe, Attributes params) throws Exception {
+        Job job = new Job(s_ctx, exe, exe.db, s_ctx.getSecurityContext().getUserId(),
+                s_ctx.getSecurityContext().getEffCmpId(), params, 'N');
+        job.addSchedule(new Schedule(s_ctx, -1, exe.db, ScheduleTypeEnum.IMMEDIATE_ENUM));
+        job.insertToDb();
+        return job;
+    }
+
+    private static Job lastJob(ExecutableEnum exe) throws Exception {
+        String id = s_ctx.getDBContext().executeQuery(
+                "select max(scj_job_id) from tsch_scj_job where scj_executable = '" + exe.db + "'")[0][0];
+        return Job.getById(s_ctx, Integer.parseInt(id));
+    }
+
+    /** Runs the job as SchedulerThread does; returns the executable for its return value. */
+    private static IExecutable run(Job stored, boolean expected) throws Exception {
+        Job job = Job.getById(s_ctx, stored.getId());
+        HashMap params = new HashMap();
+        for (Iterator it = job.getParams().getAll().entrySet().iterator(); it.hasNext();) {
+            Map.Entry e = (Map.Entry) it.next();
+            ArrayList al = (ArrayList) e.getValue();
+            if (al != null && al.size() > 0) {
+                params.put(e.getKey(), al.get(0));
+            }
+        }
+        AustinContext ctx = new AustinContext();
+        ctx.getSecurityContext().setCompanyId(1);
+        ctx.getSecurityContext().getUserData(job.getUserId(), s_ctx.getCompanyId());
+        IExecutable exec = (IExecutable) Class.forName(job.getExecutableEnum().getNonLocalizedString()).newInstance();
+        boolean ok = exec.execute(ctx, params);
+        System.out.println("RET " + job.getExecutableEnum().db + ": " + exec.getReturnValue());
+        assertEquals(exec.getReturnValue(), expected, ok);
+        ctx.getDBContext().cleanUp();
+        return exec;
+    }
+
+    @Test
+    public void backgroundSearchSavesItsResultAsASelection() throws Exception {
+        script("var ctg = new Catalog(spec(\"Sj\"), \"SjCtg\", new CategoryTree(getSpecByName(\"Sj\"), \"SjTree\"));\n"
+            + "item(ctg, \"Sj\", \"A1\"); item(ctg, \"Sj\", \"A2\"); item(ctg, \"Sj\", \"B1\");\n"
+            + "new SearchQuery(\"select item from catalog('SjCtg') where item['Sj/id'] like 'A%'\").executeInBackground(\"sj_sel\");");
+        run(lastJob(ExecutableEnum.SEARCH_ENUM), true);
+        assertEquals(2, s_ctx.getCatalogMgr().getSelectionByName("sj_sel").size());
+    }
+
+    private static int version(Object unique) throws Exception {
+        s_ctx.getDBContext().useTransaction();
+        int id = s_ctx.getCatalogMgr().insertNewVersion((com.ibm.ccd.element.interfaces.IUnique) unique,
+                CtgVersionEnum.MANUAL_MODIFICATIONS_ENUM.db, "before").getId();
+        s_ctx.getDBContext().commit();
+        return id;
+    }
+
+    @Test
+    public void catalogIsRolledBackToItsVersionThenDeleted() throws Exception {
+        script("item(new Catalog(spec(\"Rb\"), \"RbCtg\", new CategoryTree(getSpecByName(\"Rb\"), \"RbTree\")), \"Rb\", \"R1\");");
+        ICatalog ctg = s_ctx.getCatalogMgr().getCatalogByName("RbCtg");
+        Attributes params = new Attributes();
+        params.addToValues("catalog_id", ctg.getId());
+        params.addToValues("version_id", version(ctg));
+        script("item(getCtgByName(\"RbCtg\"), \"Rb\", \"R2\");");
+        String count = "select count(*) from tctg_itm_item where itm_next_version_id = 999999999 and itm_container_id = " + ctg.getId();
+        assertEquals("2", s_ctx.getDBContext().executeQuery(count)[0][0]);
+        run(insertJob(ExecutableEnum.ROLLBACK_ENUM, params), true);
+        assertEquals("1", s_ctx.getDBContext().executeQuery(count)[0][0]);
+
+        params.deleteAttribute("version_id");
+        run(insertJob(ExecutableEnum.CATALOG_DELETE_ENUM, params), true);
+        assertNull(s_ctx.getCatalogMgr().getCatalogByName("RbCtg"));
+    }
+
+    @Test
+    public void hierarchyIsRolledBackToItsVersionThenDeleted() throws Exception {
+        script("var t = new CategoryTree(spec(\"Rh\"), \"RhTree\"); new Category(t, \"C1\"); t.saveCategoryTree();");
+        ICategoryTree ctr = s_ctx.getCatalogMgr().getCategoryTreeByName("RhTree");
+        Attributes params = new Attributes();
+        params.addToValues("ctr_id", ctr.getId());
+        params.addToValues("version_id", version(ctr));
+        script("var t = getCategoryTreeByName(\"RhTree\"); new Category(t, \"C2\"); t.saveCategoryTree();");
+        String count = "select count(*) from tctg_cat_category where cat_next_version_id = 999999999 and cat_container_id = " + ctr.getId();
+        String before = s_ctx.getDBContext().executeQuery(count)[0][0];
+        run(insertJob(ExecutableEnum.ROLLBACKCTR_ENUM, params), true);
+        assertEquals(Integer.parseInt(before) - 1, Integer.parseInt(s_ctx.getDBContext().executeQuery(count)[0][0]));
+
+        params.deleteAttribute("version_id");
+        run(insertJob(ExecutableEnum.CTR_DELETE_ENUM, params), true);
+        assertNull(AustinContext.getInitializedContext("trigo", "Admin").getCatalogMgr().getCategoryTreeByName("RhTree"));
+    }
+}
