@@ -61,7 +61,6 @@ public class ScheduledJobsTest {
     private static String script(String body) {
         StringWriter out = new StringWriter();
         TestScript.runScript(new HashMap(), SPEC + "\n" + body, out, out, null, null, "jobs", true, null);
-        System.out.println("SCRIPT: " + out);
         return out.toString();
     }
 
@@ -96,7 +95,6 @@ public class ScheduledJobsTest {
         ctx.getSecurityContext().getUserData(job.getUserId(), s_ctx.getCompanyId());
         IExecutable exec = (IExecutable) Class.forName(job.getExecutableEnum().getNonLocalizedString()).newInstance();
         boolean ok = exec.execute(ctx, params);
-        System.out.println("RET " + job.getExecutableEnum().db + ": " + exec.getReturnValue());
         assertEquals(exec.getReturnValue(), expected, ok);
         ctx.getDBContext().cleanUp();
         return exec;
@@ -153,5 +151,57 @@ public class ScheduledJobsTest {
         params.deleteAttribute("version_id");
         run(insertJob(ExecutableEnum.CTR_DELETE_ENUM, params), true);
         assertNull(AustinContext.getInitializedContext("trigo", "Admin").getCatalogMgr().getCategoryTreeByName("RhTree"));
+    }
+
+    @Test
+    public void itemsOfAMappedCategoryAreMappedInTheOtherHierarchy() throws Exception {
+        script("var src = new CategoryTree(spec(\"Cm\"), \"CmSrc\"); var s1 = new Category(src, \"S1\"); src.saveCategoryTree();\n"
+            + "var dst = new CategoryTree(getSpecByName(\"Cm\"), \"CmDst\"); var d1 = new Category(dst, \"D1\"); dst.saveCategoryTree();\n"
+            + "var ctg = new Catalog(getSpecByName(\"Cm\"), \"CmCtg\", src); ctg.addSecondaryCategoryTree(dst);\n"
+            + "var it = new CtgItem(ctg); it.setCtgItemAttrib(\"Cm/id\", \"M1\"); it.mapCtgItemToCategory(s1); it.saveCtgItem();\n"
+            + "src.getCategoryTreeMap(dst).addCategoryTreeMapping(s1, d1);");
+        ICategoryTree dst = s_ctx.getCatalogMgr().getCategoryTreeByName("CmDst");
+        Attributes params = new Attributes();
+        params.addToValues("src_cat_tree_id", s_ctx.getCatalogMgr().getCategoryTreeByName("CmSrc").getId());
+        params.addToValues("dst_cat_tree_id", dst.getId());
+        run(insertJob(ExecutableEnum.CCMUPDATEITEMS_ENUM, params), true);
+        assertEquals("M1", s_ctx.getDBContext().executeQuery("select itm_primary_key from tctg_itm_item, tctg_icm_item_category_map"
+            + " where icm_item_id = itm_id and itm_next_version_id = 999999999 and icm_next_version_id = 999999999"
+            + " and icm_cat_tree_id = " + dst.getId())[0][0]);
+    }
+
+    @Test
+    public void documentIsCopied() throws Exception {
+        script("var w = createOtherOut(\"a\"); w.writeln(\"first\"); w.close(\"/archives/dsc/a.txt\");");
+        Attributes params = new Attributes();
+        params.addToValues("source_path", "/archives/dsc/a.txt");
+        params.addToValues("destination_path", "/archives/dsc_copy/a.txt");
+        run(insertJob(ExecutableEnum.DOCSTORECOPY_ENUM, params), true);
+        assertEquals("first", script("out.write(getDocByPath(\"/archives/dsc_copy/a.txt\").getDocContentAsString().trim());"));
+    }
+
+    @Test
+    public void importedArchiveObjectsExistInTheCompany() throws Exception {
+        script("new Catalog(spec(\"Ev\"), \"EvCtg\", new CategoryTree(getSpecByName(\"Ev\"), \"EvTree\"));\n"
+            + "var l = new EnvObjectList(); l.addObjectByNameToExport(\"Ev\", \"PRIMARY_SPEC\");\n"
+            + "l.addObjectByNameToExport(\"EvTree\", \"HIERARCHY\"); l.addObjectByNameToExport(\"EvCtg\", \"CATALOG\");\n"
+            + "l.exportEnv(\"archives/ev.zip\");");
+        java.io.File zip = java.io.File.createTempFile("envjob", ".zip");
+        s_ctx.getDocStoreMgr().download(s_ctx.getDocStoreMgr().get("archives/ev.zip"), zip.getPath());
+        TestCompany.create("envjob", 23);
+        AustinContext imp = AustinContext.getInitializedContext("envjob", "Admin");
+        new DocLoader(imp).readXML(Const.TOP + "/src/db", Const.TOP + "/src/db/docstore.xml", "UTF-8");
+        imp.getDocStoreMgr().upload(zip.getPath(), "archives/ev.zip");
+        Attributes params = new Attributes();
+        params.addToValues("doc_store_path", "archives/ev.zip");
+        AustinContext trigo = s_ctx;
+        s_ctx = imp;
+        try {
+            run(insertJob(ExecutableEnum.IMPORTCOMPANYENV_ENUM, params), true);
+        } finally {
+            s_ctx = trigo;
+        }
+        ICatalog ctg = AustinContext.getInitializedContext("envjob", "Admin").getCatalogMgr().getCatalogByName("EvCtg");
+        assertEquals("Ev/id EvTree", ctg.getSpec().getPrimaryKeyAttributePath() + " " + ctg.getPrimaryCategoryTree().getName());
     }
 }
