@@ -3074,7 +3074,7 @@ public class QueryXML {
       + "SELECT icm_catalog_id, icm_item_id FROM tctg_icm_item_category_map                                           \n"
       + "WHERE icm_company_id = ? AND icm_cat_tree_id = ? AND icm_category_id = ? AND icm_next_version_id = 999999999 \n"
       + "AND icm_catalog_id IN (SELECT caa_catalog_id FROM tctg_caa_catalog_attributes WHERE caa_company_id = ?       \n"
-      + " AND caa_value = ? AND caa_name LIKE '%CAT_TREE%' AND caa_next_version_id = 999999999)                       \n";
+      + " AND caa_value = ? AND caa_name LIKE '%CATEGORY_TREE%' AND caa_next_version_id = 999999999)                       \n";
 
     statements[CCM_RUN_GET_LOCK_CTG_IDS] = ""
       + "SELECT DISTINCT icm_catalog_id FROM tctg_icm_item_category_map                                                  \n"
