@@ -205,7 +205,7 @@ public class CcmUpdateItems implements IExecutable  {
                                     // Each item of the source category is added to the destination
                                     // category; the insert is expected to check for an existing
                                     // link so rerunning the job does not duplicate mappings.
-                                    ItemCategoryMapDb.checkAndInsertIcm(ctx,getCompanyId(),getDstId(),dst_cat.getId(),
+                                    ItemCategoryMapDb.checkAndInsertIcm(ctx,getCompanyId(),dstCtr.getId(),dst_cat.getId(),
                                                                         Checks.checkCatalogId(icms[j][0]),Checks.checkItemId(icms[j][1]),
                                                                         ver);
                                 }

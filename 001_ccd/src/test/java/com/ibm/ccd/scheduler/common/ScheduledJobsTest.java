@@ -153,21 +153,26 @@ public class ScheduledJobsTest {
         assertNull(AustinContext.getInitializedContext("trigo", "Admin").getCatalogMgr().getCategoryTreeByName("RhTree"));
     }
 
+    /** The source hierarchy is mapped into two; the job of one map also maps into the other. */
     @Test
-    public void itemsOfAMappedCategoryAreMappedInTheOtherHierarchy() throws Exception {
+    public void itemsOfAMappedCategoryAreMappedInTheOtherHierarchies() throws Exception {
         script("var src = new CategoryTree(spec(\"Cm\"), \"CmSrc\"); var s1 = new Category(src, \"S1\"); src.saveCategoryTree();\n"
-            + "var dst = new CategoryTree(getSpecByName(\"Cm\"), \"CmDst\"); var d1 = new Category(dst, \"D1\"); dst.saveCategoryTree();\n"
-            + "var ctg = new Catalog(getSpecByName(\"Cm\"), \"CmCtg\", src); ctg.addSecondaryCategoryTree(dst);\n"
+            + "var ctg = new Catalog(getSpecByName(\"Cm\"), \"CmCtg\", src);\n"
             + "var it = new CtgItem(ctg); it.setCtgItemAttrib(\"Cm/id\", \"M1\"); it.mapCtgItemToCategory(s1); it.saveCtgItem();\n"
-            + "src.getCategoryTreeMap(dst).addCategoryTreeMapping(s1, d1);");
-        ICategoryTree dst = s_ctx.getCatalogMgr().getCategoryTreeByName("CmDst");
+            + "function dst(name) {\n"
+            + "  var t = new CategoryTree(getSpecByName(\"Cm\"), name); var c = new Category(t, name + \"1\"); t.saveCategoryTree();\n"
+            + "  ctg.addSecondaryCategoryTree(t); src.getCategoryTreeMap(t).addCategoryTreeMapping(s1, c);\n"
+            + "}\n"
+            + "dst(\"CmDst\"); dst(\"CmOther\");");
         Attributes params = new Attributes();
         params.addToValues("src_cat_tree_id", s_ctx.getCatalogMgr().getCategoryTreeByName("CmSrc").getId());
-        params.addToValues("dst_cat_tree_id", dst.getId());
+        params.addToValues("dst_cat_tree_id", s_ctx.getCatalogMgr().getCategoryTreeByName("CmDst").getId());
         run(insertJob(ExecutableEnum.CCMUPDATEITEMS_ENUM, params), true);
-        assertEquals("M1", s_ctx.getDBContext().executeQuery("select itm_primary_key from tctg_itm_item, tctg_icm_item_category_map"
-            + " where icm_item_id = itm_id and itm_next_version_id = 999999999 and icm_next_version_id = 999999999"
-            + " and icm_cat_tree_id = " + dst.getId())[0][0]);
+        // each mapping row names the hierarchy of its category
+        assertEquals("3", s_ctx.getDBContext().executeQuery("select count(*) from tctg_itm_item, tctg_icm_item_category_map,"
+            + " tctg_cat_category where icm_item_id = itm_id and itm_primary_key = 'M1' and itm_next_version_id = 999999999"
+            + " and icm_next_version_id = 999999999 and cat_id = icm_category_id and cat_next_version_id = 999999999"
+            + " and cat_container_id = icm_cat_tree_id")[0][0]);
     }
 
     @Test
