@@ -176,6 +176,14 @@ public class ScheduledJobsTest {
     }
 
     @Test
+    public void categoryMapUpdateRefusesAJobWithoutItsTwoHierarchies() throws Exception {
+        Attributes params = new Attributes();
+        params.addToValues("src_cat_tree_id", 1);
+        String message = run(insertJob(ExecutableEnum.CCMUPDATEITEMS_ENUM, params), false).getReturnValue();
+        assertTrue(message, message.endsWith("2, 1"));
+    }
+
+    @Test
     public void documentIsCopied() throws Exception {
         script("var w = createOtherOut(\"a\"); w.writeln(\"first\"); w.close(\"/archives/dsc/a.txt\");");
         Attributes params = new Attributes();
