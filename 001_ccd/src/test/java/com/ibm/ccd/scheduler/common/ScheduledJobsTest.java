@@ -17,6 +17,7 @@ import com.ibm.ccd.common.util.common.Attributes;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.docstore.util.DocLoader;
+import com.ibm.ccd.search.util.SearchJobUtils;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -107,6 +108,11 @@ public class ScheduledJobsTest {
             + "new SearchQuery(\"select item from catalog('SjCtg') where item['Sj/id'] like 'A%'\").executeInBackground(\"sj_sel\");");
         run(lastJob(ExecutableEnum.SEARCH_ENUM), true);
         assertEquals(2, s_ctx.getCatalogMgr().getSelectionByName("sj_sel").size());
+        // the search page asks for a static selection, which holds the result's items
+        SearchJobUtils.buildAndScheduleJobForBackgroundSearch(s_ctx,
+                "select item from catalog('SjCtg') where item['Sj/id'] like 'A%'", null, "sj_static", "static selection");
+        run(lastJob(ExecutableEnum.SEARCH_ENUM), true);
+        assertEquals(2, s_ctx.getCatalogMgr().getSelectionByName("sj_static").size());
     }
 
     private static int version(Object unique) throws Exception {
@@ -158,9 +164,13 @@ public class ScheduledJobsTest {
     public void itemsOfAMappedCategoryAreMappedInTheOtherHierarchies() throws Exception {
         script("var src = new CategoryTree(spec(\"Cm\"), \"CmSrc\"); var s1 = new Category(src, \"S1\"); src.saveCategoryTree();\n"
             + "var ctg = new Catalog(getSpecByName(\"Cm\"), \"CmCtg\", src);\n"
+            + "var sec = buildSpec(\"CmSec\", \"SECONDARY_SPEC\"); var n = buildSpecNode(sec, \"CmSec/colour\", 1);\n"
+            + "setAttribute(n, \"TYPE\", \"STRING\"); setAttribute(n, \"MIN_OCCURRENCE\", \"1\"); setAttribute(n, \"DEFAULT_VALUE\", \"red\");\n"
+            + "saveSpec(sec);\n"
             + "var it = new CtgItem(ctg); it.setCtgItemAttrib(\"Cm/id\", \"M1\"); it.mapCtgItemToCategory(s1); it.saveCtgItem();\n"
             + "function dst(name) {\n"
-            + "  var t = new CategoryTree(getSpecByName(\"Cm\"), name); var c = new Category(t, name + \"1\"); t.saveCategoryTree();\n"
+            + "  var t = new CategoryTree(getSpecByName(\"Cm\"), name); var c = new Category(t, name + \"1\");\n"
+            + "  c.addItemSecondarySpecToCategory(\"CmSec\"); t.saveCategoryTree();\n"
             + "  ctg.addSecondaryCategoryTree(t); src.getCategoryTreeMap(t).addCategoryTreeMapping(s1, c);\n"
             + "}\n"
             + "dst(\"CmDst\"); dst(\"CmOther\");");
@@ -173,6 +183,10 @@ public class ScheduledJobsTest {
             + " tctg_cat_category where icm_item_id = itm_id and itm_primary_key = 'M1' and itm_next_version_id = 999999999"
             + " and icm_next_version_id = 999999999 and cat_id = icm_category_id and cat_next_version_id = 999999999"
             + " and cat_container_id = icm_cat_tree_id")[0][0]);
+        // and gets the default of the required attribute of its new categories' item secondary spec
+        assertEquals("red", s_ctx.getDBContext().executeQuery("select ita_value_string from tctg_ita_item_attributes, tctg_itm_item"
+            + " where ita_item_id = itm_id and itm_primary_key = 'M1' and ita_next_version_id = 999999999"
+            + " and ita_value_string = 'red'")[0][0]);
     }
 
     @Test
