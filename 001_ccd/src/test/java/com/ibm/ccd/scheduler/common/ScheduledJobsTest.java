@@ -19,6 +19,7 @@ import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.docstore.util.DocLoader;
 import com.ibm.ccd.search.util.SearchJobUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class ScheduledJobsTest {
 
     private static String script(String body) {
         StringWriter out = new StringWriter();
-        TestScript.runScript(new HashMap(), SPEC + "\n" + body, out, out, null, null, "jobs", true, null);
+        TestScript.runScript(new HashMap(), SPEC + "\n" + body, out, out, null, new ByteArrayInputStream(new byte[0]), "jobs", true, null);
         return out.toString();
     }
 
