@@ -45,8 +45,8 @@ import org.junit.Test;
 import weblogic.StartupClassListener;
 
 /**
- * The service JVMs as the README starts them, here in the test JVM: an RMI registry on rmi_port,
- * the scheduler through its main, the application server through its start-up class, and the
+ * The service JVMs as the README starts them: an RMI registry on rmi_port in the test JVM, the
+ * scheduler through its main in a JVM of its own, the application server through its start-up class, and the
  * admin service, which starts a scheduler JVM and aborts it. The scheduler runs the exports that
  * the script below creates.
  */
@@ -75,17 +75,18 @@ public class ServiceJvmsTest {
         // scripts compile against the class path, without the empty entry (this folder) surefire adds
         System.setProperty("CCD_CLASSPATH", System.getProperty("java.class.path").replaceAll(":$", ""));
         LocateRegistry.createRegistry(Integer.parseInt(Configuration.getValue("rmi_port")));
-        System.setProperty("svc_name", "test_sch");
-        Thread t = new Thread(() -> Scheduler.main(new String[0]));
-        t.setDaemon(true);
-        t.start();
+        TestServices.start("test_sch", Scheduler.class, "");
         s_schFullName = waitForSvc("test_sch");
         TestScript.runScript(new HashMap(), EXPORTS, null, null, null, null, "exports", true, null);
     }
 
-    /** The other tests of this JVM run as a program that registered no service JVM. */
+    /**
+     * The scheduler ends with the class, so it runs no job of the later tests; the other tests of
+     * this JVM run as a program that registered no service JVM.
+     */
     @AfterClass
-    public static void forgetJvmRegistration() {
+    public static void stopSchedulerAndForgetJvmRegistration() throws Exception {
+        TestServices.stopAll();
         com.ibm.ccd.concurrency.common.ResourceRegistrar.m_jvmId = com.ibm.ccd.concurrency.common.ResourceRegistrar.DEFAULT_JVM_RUNTIME_ID;
     }
 
