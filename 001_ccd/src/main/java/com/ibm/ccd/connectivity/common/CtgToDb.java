@@ -200,9 +200,9 @@ public class CtgToDb implements IExecutable {
           ScheduleStatus schStatus = ScheduleStatus.getLastRunByJobId(ctx, feed.getFetchJobId());
           if (schStatus != null) {
               String sRetValue = StringUtils.checkString(schStatus.getReturnValue(), "");
-              // The return value of the last fetch run is matched against the message FetchDocStore
-              // gives when it copied nothing.
-              if (sRetValue.indexOf(ctx.getMessage(ResourceList.DOCSTORE_INFO_NO_COPYING_REQUIRED).toString()) >= 0) {
+              // The text is matched against the return value of the last fetch run; a changed
+              // wording in that job would make every run import again.
+              if (sRetValue.indexOf("NO_DISPLAY_REQUIRED No copying required.") >= 0) {
                   returnValue = ctx.getMessage(ResourceList.CATALOG_INFO_NO_UPDATED_FILE_FETCHED).toString();
                   ctx.getPerfLog().end(sIteration);
                   return true;
