@@ -11,8 +11,10 @@ import com.ibm.ccd.common.enums.gen.ScheduleTypeEnum;
 import com.ibm.ccd.common.interpreter.test.TestScript;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.FTPBeanTest;
 import com.ibm.ccd.common.util.IExecutable;
 import com.ibm.ccd.scheduler.common.Job;
+import com.ibm.ccd.scheduler.common.ScheduledJobsTest;
 import com.ibm.ccd.scheduler.common.Schedule;
 import com.ibm.ccd.scheduler.common.ScheduleStatus;
 
@@ -22,17 +24,10 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.ftplet.Authority;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.h2.tools.Server;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -112,19 +107,10 @@ public class FeedImportJobTest {
         return out.toString();
     }
 
-    /** Runs the feed's fetch or load job as SchedulerThread does, with the first value of each parameter. */
+    /** Runs the feed's fetch or load job as SchedulerThread does. */
     private static IExecutable runJob(String feedName, boolean fetch, boolean expectOk) throws Exception {
         Feed feed = Feed.getByName(ctx, feedName);
-        Job job = Job.getById(ctx, fetch ? feed.getFetchJobId() : feed.getLoadJobId());
-        HashMap all = job.getParams().getAll();
-        HashMap params = new HashMap();
-        for (Object name : all.keySet()) {
-            params.put(name, ((ArrayList) all.get(name)).get(0));
-        }
-        IExecutable exec = (IExecutable) Class.forName(job.getExecutableEnum().getNonLocalizedString()).newInstance();
-        boolean ok = exec.execute(AustinContext.getInitializedContext("trigo", "Admin"), params);
-        assertEquals(exec.getReturnValue(), expectOk, ok);
-        return exec;
+        return ScheduledJobsTest.run(Job.getById(ctx, fetch ? feed.getFetchJobId() : feed.getLoadJobId()), expectOk);
     }
 
     private static String items(String prefix) {
@@ -146,18 +132,7 @@ public class FeedImportJobTest {
     public void ftpFeedFetchesTheFileAndLoadsItsRows() throws Exception {
         File home = Files.createTempDirectory("ftp").toFile();
         Files.write(new File(home, "pens.txt").toPath(), "F1|red\nF2|blue\n".getBytes("UTF-8"));
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setPort(2121);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("feeder");
-        user.setPassword("secret");
-        user.setHomeDirectory(home.getPath());
-        user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
-        factory.getUserManager().save(user);
-        FtpServer server = factory.createServer();
-        server.start();
+        FtpServer server = FTPBeanTest.startServer(2121, "feeder", home);
         try {
             runJob("ftp pens", true, true);
         } finally {

@@ -10,6 +10,7 @@ import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.gendb.GenCtgSynSyndication;
 import com.ibm.ccd.common.gendb.GenCtgSynSyndicationTable;
 import com.ibm.ccd.common.interpreter.test.TestScript;
+import com.ibm.ccd.common.util.FTPBeanTest;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
@@ -18,7 +19,6 @@ import java.io.InputStream;
 import java.io.StringWriter;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -29,11 +29,6 @@ import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.ftplet.Authority;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,18 +53,7 @@ public class SyndicationJobTest {
         smtp = new GreenMail(new ServerSetup(25, "localhost", "smtp"));
         smtp.start();
         ftpHome = Files.createTempDirectory("synd-ftp").toFile();
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setPort(21);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("synd");
-        user.setPassword("secret");
-        user.setHomeDirectory(ftpHome.getPath());
-        user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
-        factory.getUserManager().save(user);
-        ftp = factory.createServer();
-        ftp.start();
+        ftp = FTPBeanTest.startServer(21, "synd", ftpHome);
         http = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
         http.createContext("/", exchange -> {
             posted.put(exchange.getRequestURI().getPath(), new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));

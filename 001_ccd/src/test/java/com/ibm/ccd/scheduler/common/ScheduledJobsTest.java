@@ -82,7 +82,7 @@ public class ScheduledJobsTest {
     }
 
     /** Runs the job as SchedulerThread does; returns the executable for its return value. */
-    private static IExecutable run(Job stored, boolean expected) throws Exception {
+    public static IExecutable run(Job stored, boolean expected) throws Exception {
         Job job = Job.getById(s_ctx, stored.getId());
         HashMap params = new HashMap();
         for (Iterator it = job.getParams().getAll().entrySet().iterator(); it.hasNext();) {
