@@ -11,6 +11,7 @@ import com.ibm.ccd.common.gendb.GenCtgSynSyndication;
 import com.ibm.ccd.common.gendb.GenCtgSynSyndicationTable;
 import com.ibm.ccd.common.interpreter.test.TestScript;
 import com.ibm.ccd.common.util.FTPBeanTest;
+import com.ibm.ccd.workflow.common.WorkflowEngineTest;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
@@ -21,7 +22,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import jakarta.mail.BodyPart;
@@ -92,14 +92,6 @@ public class SyndicationJobTest {
         return ctx.getDocStoreMgr().get(exec.getReturnValue()).getContent();
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        long lStart = System.currentTimeMillis();
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() - lStart < 60000);
-            Thread.sleep(300);
-        }
-    }
-
     static String docUnder(AustinContext ctx, String sDir) {
         for (String sPath : ctx.getDocStoreMgr().getSubTree(sDir)) {
             if (sPath.endsWith("catalog.out")) {
@@ -126,7 +118,7 @@ public class SyndicationJobTest {
 
         String sExported = "exported syn_ctg\n";
         File ftpFile = new File(ftpHome, "catalog.out");
-        await(() -> smtp.getReceivedMessages().length == 1 && ftpFile.exists() && posted.size() == 2
+        WorkflowEngineTest.await(() -> smtp.getReceivedMessages().length == 1 && ftpFile.exists() && posted.size() == 2
                 && docUnder(ctx, "/staging/syn_stage/") != null && docUnder(ctx, "/archives/distribution_reports/") != null);
         MimeMessage mail = smtp.getReceivedMessages()[0];
         assertEquals("buyer@localhost", mail.getAllRecipients()[0].toString());
