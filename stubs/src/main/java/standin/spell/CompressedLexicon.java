@@ -1,37 +1,35 @@
 /*
  * Part of the stand-in for the spell engine that the spell-check plugin loads (see
  * SpellingSession): a language's main lexicon, read only. The vendor's form of it is compressed;
- * this one is a plain word list, one word a line.
+ * this one hands on to morfologik: its path names, on the class path, a morfologik dictionary (the
+ * .dict with its .info beside it, e.g. the US English spelling dictionary of english-pos-dict,
+ * org/languagetool/resource/en/hunspell/en_US.dict), whose Speller says whether a word is in it
+ * and finds the words nearest a misspelt one.
  */
 package standin.spell;
 
-import java.io.BufferedReader;
-import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.Collection;
-import java.util.HashSet;
-import java.util.Set;
+
+import morfologik.speller.Speller;
+import morfologik.stemming.Dictionary;
 
 public class CompressedLexicon implements Lexicon
 {
     private final int m_language;
-    private final Set<String> m_words = new HashSet<String>();
+    private final Dictionary m_dictionary;
+    private final Speller m_speller;
 
     public CompressedLexicon(String path, int language) throws IOException
     {
         m_language = language;
-        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
-        try
-        {
-            for (String line; (line = in.readLine()) != null;)
-                if (line.trim().length() > 0)
-                    m_words.add(line.trim());
-        }
-        finally
-        {
-            in.close();
-        }
+        URL url = CompressedLexicon.class.getClassLoader().getResource(path);
+        if (url == null)
+            throw new FileNotFoundException(path);
+        m_dictionary = Dictionary.read(url);
+        m_speller = new Speller(m_dictionary);
     }
 
     public int getLanguage()
@@ -41,11 +39,11 @@ public class CompressedLexicon implements Lexicon
 
     public int find(String word, StringBuffer other)
     {
-        return m_words.contains(word) || m_words.contains(word.toLowerCase()) ? IGNORE_ACTION : 0;
+        return m_speller.isInDictionary(word) || m_speller.isInDictionary(word.toLowerCase()) ? IGNORE_ACTION : 0;
     }
 
-    public Collection<String> getWords()
+    public Collection<String> getWords(String word, int maxDistance)
     {
-        return m_words;
+        return new Speller(m_dictionary, maxDistance).findReplacements(word);
     }
 }

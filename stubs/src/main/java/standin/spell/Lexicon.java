@@ -28,6 +28,6 @@ public interface Lexicon
      */
     int find(String word, StringBuffer other);
 
-    /** @return the words of the entries, as written */
-    Collection<String> getWords();
+    /** @return the words of the entries, as written, among them those at most maxDistance slips from word */
+    Collection<String> getWords(String word, int maxDistance);
 }

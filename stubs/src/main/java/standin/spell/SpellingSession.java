@@ -3,10 +3,11 @@
  * the class and member names of $CCD_ETC_DIR/default/plugins/wintertree/plugin.xml and which no
  * registry serves. It holds just the members the plugin calls: a session checks the words of a
  * WordParser one at a time against its lexicons (a TempLexicon for the words a user ignores or
- * changes, the user's TextLexicon, the language's main CompressedLexicon) and suggests the
- * lexicons' words closest to a misspelt one. A session made from properties opens the lexicons
- * named by its Lexicon1, Lexicon2, ... values ("path[,language]", ${name} standing for a system
- * property; a .tlx path is a TextLexicon, any other a CompressedLexicon). The licence key given
+ * changes, the user's TextLexicon, the language's main CompressedLexicon, which hands on to a
+ * morfologik dictionary) and suggests the lexicons' words closest to a misspelt one. A session
+ * made from properties opens the lexicons named by its Lexicon1, Lexicon2, ... values
+ * ("path[,language]", ${name} standing for a system property; a .tlx path is a TextLexicon, any
+ * other the class-path dictionary of a CompressedLexicon). The licence key given
  * to setLicenseKey is kept for the sessions; this stand-in is no licensed product and checks none.
  */
 package standin.spell;
@@ -152,7 +153,7 @@ public class SpellingSession
         {
             if (m_lexicons[i] == null)
                 continue;
-            for (String candidate : m_lexicons[i].getWords())
+            for (String candidate : m_lexicons[i].getWords(word, maxDistance))
             {
                 int distance = comparator.compare(word, candidate);
                 if (distance <= maxDistance)

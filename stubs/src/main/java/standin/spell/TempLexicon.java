@@ -46,7 +46,7 @@ public class TempLexicon implements Lexicon
         return ((Integer) entry[0]).intValue();
     }
 
-    public Collection<String> getWords()
+    public Collection<String> getWords(String word, int maxDistance)
     {
         return m_entries.keySet();
     }
