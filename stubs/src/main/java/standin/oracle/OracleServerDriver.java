@@ -11,7 +11,11 @@
  *   oracle.sql.BLOB whose getBinaryOutputStream() stores the bytes written in that row on close;
  * - a result set of a statement made CONCUR_UPDATABLE over one table updates its rows by _ROWID_, as
  *   Oracle updates them by ROWID: updateRow() runs UPDATE <table> SET <the columns updated> = ...
- *   WHERE _ROWID_ = the row's, which the select reads as its last column.
+ *   WHERE _ROWID_ = the row's, which the select reads as its last column;
+ * - a database in which H2 2.2 kept the views of the WITH queries of a rewritten CONNECT BY
+ *   (CREATE FORCE VIEW TABLE_EXPRESSION, a form the H2 of this build no longer has, whose WITH
+ *   queries live only as long as their statement) opens again: its first opening here skips those
+ *   views and removes them from the database's definitions.
  */
 package standin.oracle;
 
@@ -23,6 +27,7 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.sql.Blob;
 import java.sql.Connection;
@@ -47,6 +52,15 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.h2.api.DatabaseEventListener;
+import org.h2.engine.Database;
+import org.h2.engine.SessionLocal;
+import org.h2.index.Cursor;
+import org.h2.index.Index;
+import org.h2.jdbc.JdbcConnection;
+import org.h2.message.DbException;
+import org.h2.result.Row;
+
 public class OracleServerDriver implements Driver
 {
     static final String PREFIX = "jdbc:oracle:standin:";
@@ -59,6 +73,8 @@ public class OracleServerDriver implements Driver
     private static final Pattern FOR_UPDATE = Pattern.compile("\\A\\s*SELECT\\s.*?\\sFROM\\s+([^,]+?)\\s+WHERE\\s+(.*?)\\s+FOR\\s+UPDATE\\b.*", CI);
     /** A string literal (kept as it is) or a statement's end. */
     private static final Pattern STATEMENT_END = Pattern.compile("'(?:[^']|'')*'|;");
+    /** The definition of a view of a WITH query that H2 2.2 kept in the database. */
+    private static final Pattern TABLE_EXPRESSION = Pattern.compile("CREATE\\s+FORCE\\s+VIEW\\s+TABLE_EXPRESSION\\b", CI);
 
     static {
         try {
@@ -72,8 +88,51 @@ public class OracleServerDriver implements Driver
     {
         if (!acceptsURL(url))
             return null;
-        Connection h2 = DriverManager.getConnection("jdbc:h2:" + url.substring(PREFIX.length()), info);
+        Connection h2;
+        try {
+            h2 = DriverManager.getConnection("jdbc:h2:" + url.substring(PREFIX.length()), info);
+        } catch (SQLException e) {
+            if (!TABLE_EXPRESSION.matcher(String.valueOf(e.getMessage())).find())
+                throw e;
+            h2 = DriverManager.getConnection("jdbc:h2:" + url.substring(PREFIX.length())
+                + ";DATABASE_EVENT_LISTENER='" + TableExpressionSkipper.class.getName() + "'", info);
+            removeTableExpressions(h2);
+        }
         return (Connection) wrap(Connection.class, new Handler(h2, h2));
+    }
+
+    /** Skips the views of WITH queries as the database opens; any other definition that fails stops it. */
+    public static final class TableExpressionSkipper implements DatabaseEventListener
+    {
+        public void exceptionThrown(SQLException e, String sql)
+        {
+            if (sql == null || !TABLE_EXPRESSION.matcher(sql).lookingAt())
+                throw DbException.convert(e);
+        }
+    }
+
+    /** Removes the definitions of views of WITH queries from the database that h2 has just opened. */
+    private static void removeTableExpressions(Connection h2) throws SQLException
+    {
+        SessionLocal session = (SessionLocal) ((JdbcConnection) h2).getSession();
+        Database db = session.getDatabase();
+        Index definitions;
+        try {
+            Field f = Database.class.getDeclaredField("metaIdIndex");
+            f.setAccessible(true);
+            definitions = (Index) f.get(db);
+        } catch (ReflectiveOperationException e) {
+            throw new SQLException(e);
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (Cursor c = definitions.find(session, null, null, false); c.next();) {
+            Row row = c.get();
+            if (TABLE_EXPRESSION.matcher(row.getValue(3).getString()).lookingAt())
+                ids.add(row.getValue(0).getInt());
+        }
+        for (int id : ids)
+            db.removeMeta(session, id);
+        session.commit(true);
     }
 
     public boolean acceptsURL(String url)

@@ -133,17 +133,12 @@ final class OracleSql
         Map<String, Set<String>> columns = new HashMap<>();
         Map<PlainSelect, String> hierarchies = new IdentityHashMap<>();
         List<PlainSelect> selects = collect(st, PlainSelect.class, true); // inner selects first
-        Set<PlainSelect> inFrom = Collections.newSetFromMap(new IdentityHashMap<>());
-        for (PlainSelect ps : selects)
-            for (FromItem item : fromItems(ps))
-                if (item instanceof ParenthesedSelect)
-                    inFrom.addAll(collect(item, PlainSelect.class, true));
         for (PlainSelect ps : selects) {
             dictionary(ps);
             orderByAliases(ps);
             outerJoins(ps, h2, columns);
             if (ps.getOracleHierarchical() != null)
-                hierarchies.put(ps, hierarchy(ps, inFrom.contains(ps), h2, columns));
+                hierarchies.put(ps, hierarchy(ps, h2, columns));
         }
         // the recursive queries go in the WITH clause of the outermost queries: the statement's,
         // an INSERT's select, else those in the clauses of an UPDATE or DELETE
@@ -339,7 +334,7 @@ final class OracleSql
      * to the rows found (level by level, where Oracle goes depth first). Returns the WITH queries
      * that give those rows, for the WITH clause of the outermost query.
      */
-    private static String hierarchy(PlainSelect ps, boolean inFrom, Connection h2, Map<String, Set<String>> columns) throws SQLException
+    private static String hierarchy(PlainSelect ps, Connection h2, Map<String, Set<String>> columns) throws SQLException
     {
         if (!(ps.getFromItem() instanceof Table) || ps.getJoins() != null && !ps.getJoins().isEmpty())
             throw new SQLException("CONNECT BY over more than one table: " + ps);
@@ -347,8 +342,7 @@ final class OracleSql
         String alias = name(table);
         String from = table.getFullyQualifiedName() + " " + alias;
         List<String> tableColumns = new ArrayList<>(columns(table, h2, columns));
-        // a name of its own: H2 keeps the WITH queries of an open or failed statement in the
-        // session, where they stand for any later one of the same name
+        // a name of its own among the WITH queries of the statement
         String name = "CONNECT_BY_" + NAMES.incrementAndGet();
         OracleHierarchicalExpression h = ps.getOracleHierarchical();
         Expression connect = h.getConnectExpression();
@@ -380,14 +374,8 @@ final class OracleSql
             + "SELECT " + alias + ".*, 1" + start + " FROM " + from + (h.getStartExpression() == null ? "" : " WHERE " + h.getStartExpression())
             + " UNION ALL SELECT " + alias + ".*, CONNECT_BY_PRIOR.CONNECT_BY_LEVEL + 1" + step + " FROM " + from + ", " + name + " CONNECT_BY_PRIOR"
             + " WHERE (" + connect + ")" + noCycle + ")";
-        // in a subquery of a FROM clause, read through a plain WITH query: H2 2.2 loops on a
-        // recursive one read there (but a plain one loses the recursive one's bind values)
-        String rows = inFrom ? name + "_ROWS" : name;
-        if (inFrom)
-            query += ", " + rows + " " + names + " AS (SELECT * FROM " + name + ")";
-
         ps.setOracleHierarchical(null);
-        ps.setFromItem(new Table(rows).withAlias(new Alias(alias, false)));
+        ps.setFromItem(new Table(name).withAlias(new Alias(alias, false)));
         List<SelectItem<?>> selectItems = new ArrayList<>();
         for (SelectItem<?> s : ps.getSelectItems()) {
             if (isStar(s.getExpression()) || s.getExpression() instanceof AllTableColumns) {

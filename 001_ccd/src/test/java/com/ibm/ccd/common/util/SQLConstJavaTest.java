@@ -7,6 +7,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.Query;
 import com.ibm.ccd.common.db.TestDatabase;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -15,8 +16,8 @@ import org.junit.Test;
 
 /**
  * Oracle SQL of SQLConstJava run as its callers run it, against the database that the stand-in
- * Oracle server (H2 in Oracle mode) serves: an old-style outer join, a hierarchical query and a
- * PL/SQL cursor loop.
+ * Oracle server (H2 in Oracle mode) serves: an old-style outer join, a hierarchical query (also
+ * in a FROM clause, by JVMs that end and open the database again) and a PL/SQL cursor loop.
  */
 public class SQLConstJavaTest {
 
@@ -90,5 +91,42 @@ public class SQLConstJavaTest {
                 + " from tctg_agn_attr_group_node where agn_attr_group_id = 903 order by 1, 2").execute();
         assertEquals("[[931, 9311, N], [931, 9312, N], [931, 9313, L], [932, 9321, N], [932, 9323, L]]",
                 Arrays.deepToString(rows));
+    }
+
+    /**
+     * A hierarchical query read in a FROM clause (a count of category paths) leaves nothing in the
+     * database: a JVM that runs it and ends as RootAdmin's stop ends one (System.exit, with its
+     * connections open) is followed by a JVM that opens the database again and counts the same paths.
+     */
+    @Test
+    public void hierarchicalQueryInFromClauseLeavesDatabaseOpenable() throws Exception {
+        File dir = new File("connect-by"); // a database of its own, ./ccd-db there
+        dir.mkdirs();
+        new File(dir, "ccd-db.mv.db").delete();
+        assertEquals("2", countPathsInNewJvm(dir, "insert"));
+        assertEquals("2", countPathsInNewJvm(dir, "count"));
+    }
+
+    private static String countPathsInNewJvm(File dir, String step) throws Exception {
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                "-DTOP=" + System.getProperty("TOP"), "-DCCD_ETC_DIR=" + System.getProperty("CCD_ETC_DIR"), "-Dnologger=1",
+                SQLConstJavaTest.class.getName(), step).directory(dir).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), "UTF-8").trim();
+        p.waitFor();
+        return out.substring(out.lastIndexOf('\n') + 1);
+    }
+
+    /** The JVM of countPathsInNewJvm: with "insert", makes the database and tree 904 (0 > 9041 > 9042) first. */
+    public static void main(String[] args) throws Exception {
+        if (args[0].equals("insert")) {
+            createDatabase();
+            insert("tctg_chi_category_hierarchy", "1, 904, 0, 9041, 1, 999999999", "1, 904, 9041, 9042, 1, 999999999");
+        } else {
+            ctx = new AustinContext();
+        }
+        String[][] count = (String[][]) ctx.getDBContext().newQuery(
+                SQLConstJava.getCategoryPathsForCategories(Arrays.asList(new Integer[] {9042}), 5)).getCountQuery().execute();
+        System.out.println(count[0][0]);
+        System.exit(0);
     }
 }
