@@ -3,6 +3,8 @@ package com.ibm.ccd.webapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.ccd.admin.util.RMIUtils;
+import com.ibm.ccd.common.enums.gen.AdminSvcTypeEnum;
 import com.ibm.ccd.common.util.Configuration;
 
 import java.sql.Connection;
@@ -11,7 +13,10 @@ import java.sql.ResultSet;
 
 import org.junit.Test;
 
-/** Log-in through the log-in page and the log-in script, and sign-out, which ends the session. */
+/**
+ * Log-in through the log-in page and the log-in script, and sign-out, which ends the session; the
+ * log-in is recorded under the application server that web.xml's start-up class binds.
+ */
 public class LoginTest
 {
     private static final String RPC = "/modules/rpcServlet?__moduleName=LeftPane&__methodName=refreshModuleList";
@@ -36,9 +41,10 @@ public class LoginTest
         try
         {
             ResultSet rs = conn.createStatement().executeQuery(
-                "SELECT lot_logout_method FROM tsec_lot_login_times WHERE lot_logout_time IS NOT NULL");
+                "SELECT lot_logout_method, lot_service_name FROM tsec_lot_login_times WHERE lot_logout_time IS NOT NULL");
             assertTrue(rs.next());
             assertEquals("U", rs.getString(1));
+            assertEquals(AdminSvcTypeEnum.APPSVR_ENUM.num, RMIUtils.getSvc(rs.getString(2)).getSvcType());
         }
         finally
         {
