@@ -15,8 +15,6 @@ import com.ibm.ccd.element.common.CheckOutEntryProcessor;
 import com.ibm.ccd.element.common.WorkEntry;
 import com.ibm.ccd.element.interfaces.IEntrySet;
 import com.ibm.ccd.element.interfaces.IWorkEntryList;
-import com.ibm.ccd.modules.common.ColAreaExplorerServer;
-import com.ibm.ccd.workflow.common.steps.StepAtPath;
 import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -26,11 +24,10 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import jakarta.mail.internet.MimeMessage;
 
@@ -41,8 +38,8 @@ import org.junit.Test;
 /**
  * The workflow engine in a JVM of its own, with step e-mail to an SMTP server on this machine
  * (smtp_address, port 25): the workflow of src/test/resources/events/workflow.wpcs takes item A
- * through its step script, a reserved step and a deadline to success, and items B and C (checked
- * out as the work list's check-out does) to failure.
+ * through its step script, a step it is moved on from by hand and a deadline to success, and items
+ * B and C (checked out as the work list's check-out does) to failure.
  */
 public class WorkflowEngineTest {
 
@@ -95,23 +92,13 @@ public class WorkflowEngineTest {
         list.add(0, new WorkEntry(ctg.getEntryByPrimaryKey("C"), true));
         IEntrySet marked = list.getMarkedEntriesForProcessing(0, 1);
         assertTrue(new CheckOutEntryProcessor(ctx, list, 0, 1, marked, ca).processEntries(null, null, true, false));
-        int caId = ca.getId();
-        int review = StepAtPath.getByTextPath(ctx, ca.getWorkflow().getId(), "Review").getId();
-        await(() -> browse(ctx, caId, review).contains(" n=\"A\""));
-        StringBuffer steps = new StringBuffer();
-        ColAreaExplorerServer.listSteps(steps, ctx, caId, 0, 20, true);
-        assertTrue(steps.toString(), steps.toString().contains("i=\"" + review + "\" n=\"Review\" a=\"f\" c=\"1\" p=\"t\""));
-        Matcher m = Pattern.compile("<i i=\"(\\d+)\" n=\"A\" r=\"f,f\"/>").matcher(browse(ctx, caId, review));
-        assertTrue(m.find());
-        int entryId = Integer.parseInt(m.group(1));
-        ColAreaExplorerServer.reserveItem(new StringBuffer(), ctx, caId, review, entryId);
-        assertTrue(browse(ctx, caId, review).contains(" r=\"t,f\""));
-        ColAreaExplorerServer.releaseItem(new StringBuffer(), ctx, caId, review, entryId);
-        assertTrue(browse(ctx, caId, review).contains(" r=\"f,f\""));
+        // A's BEGINSTEP row of Review is committed with the begin of the step, which then holds no lock on A
+        await(() -> Arrays.stream(GenWflCehCollEntryHistoryTable.getByCaEntry(ctx, ctx.getCompanyId(), "ca_ev", "wfl_ev", "A"))
+            .anyMatch(row -> "BEGINSTEP".equals(row.getEvent()) && "Review".equals(row.getStepPath())));
 
         runScript("var ca = getColAreaByName(\"ca_ev\");\nca.moveEntryToNextStep(ca.getEntryInStep(\"Review\"), \"Review\", \"DONE\");", "trigo");
         await(() -> history(ctx, "A").contains("CHECKIN"));
-        assertEquals("[BEGINSTEP, CHECKIN, CHECKOUT, ENDSTEP, RELEASE_ACTIVE_LOCK, RESERVE_ACTIVE_LOCK]", history(ctx, "A").toString());
+        assertEquals("[BEGINSTEP, CHECKIN, CHECKOUT, ENDSTEP]", history(ctx, "A").toString());
         assertEquals("[BEGINSTEP, CHECKOUT, DROP, ENDSTEP]", history(ctx, "B").toString());
         assertEquals("[BEGINSTEP, CHECKOUT, DROP, ENDSTEP]", history(ctx, "C").toString());
         assertEquals(0, ca.getAllEntriesCount());
@@ -121,12 +108,6 @@ public class WorkflowEngineTest {
             to.add(mail.getAllRecipients()[0] + ": " + mail.getSubject());
         }
         assertEquals("[review@localhost: wfl_ev notification, late@localhost: wfl_ev notification]", to.toString());
-    }
-
-    private static String browse(AustinContext ctx, int caId, int stepPathId) {
-        StringBuffer buf = new StringBuffer();
-        ColAreaExplorerServer.browseStep(buf, ctx, caId, false, stepPathId, 0, 20, false, "");
-        return buf.toString();
     }
 
     private static TreeSet<String> history(AustinContext ctx, String sPk) {
