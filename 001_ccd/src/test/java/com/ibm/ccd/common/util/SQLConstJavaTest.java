@@ -7,6 +7,8 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.Query;
 import com.ibm.ccd.common.db.TestDatabase;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -30,18 +32,30 @@ public class SQLConstJavaTest {
         ctx.getSecurityContext().setEffCmpUsingCode("trigo");
     }
 
-    private static void insert(String table, String... rows) {
-        for (String row : rows) {
-            ctx.getDBContext().executeUpdate("insert into " + table + " values (" + row + ")");
+    private static void insert(String table, Object[]... rows) throws Exception {
+        Connection conn = ctx.getDBContext().getConnection();
+        try {
+            for (Object[] row : rows) {
+                PreparedStatement ps = conn.prepareStatement(
+                        "insert into " + table + " values (?" + ", ?".repeat(row.length - 1) + ")");
+                for (int i = 0; i < row.length; i++) {
+                    ps.setObject(i + 1, row[i]);
+                }
+                ps.executeUpdate();
+            }
+        } finally {
+            ctx.getDBContext().releaseConnection(conn);
         }
     }
 
     /** Nodes of a view with no (current) hierarchy row are kept, with no order, as CtgView reads them. */
     @Test
-    public void outerJoinKeepsRowsWithoutMatch() {
+    public void outerJoinKeepsRowsWithoutMatch() throws Exception {
         // attribute group 901: nodes 9011 (ordered 3) and 9012, whose only hierarchy row is an old version
-        insert("tctg_agn_attr_group_node", "901, 1, 901, 9011, 'E', 1, 999999999", "901, 1, 901, 9012, 'E', 1, 999999999");
-        insert("tctg_noh_node_hierarchy", "1, 901, 9010, 9011, 3, 1, 999999999", "1, 901, 9010, 9012, 4, 1, 2");
+        insert("tctg_agn_attr_group_node", new Object[] {901, 1, 901, 9011, "E", 1, 999999999},
+                new Object[] {901, 1, 901, 9012, "E", 1, 999999999});
+        insert("tctg_noh_node_hierarchy", new Object[] {1, 901, 9010, 9011, 3, 1, 999999999},
+                new Object[] {1, 901, 9010, 9012, 4, 1, 2});
 
         String[][] rows = (String[][]) new Query(ctx, SQLConstJava.ctgViewBuildHolderHashMapForSearchView(901), null).execute();
 
@@ -56,10 +70,11 @@ public class SQLConstJavaTest {
      * then drops the rows that are not of the version.
      */
     @Test
-    public void hierarchicalQueryFollowsParentsLevelByLevel() {
+    public void hierarchicalQueryFollowsParentsLevelByLevel() throws Exception {
         // tree 902: 0 > 9021 > 9022 > 9024; 9023 > 9024 and 9099 > 9021 are old versions
-        insert("tctg_chi_category_hierarchy", "1, 902, 0, 9021, 1, 999999999", "1, 902, 9021, 9022, 1, 999999999",
-                "1, 902, 9022, 9024, 1, 999999999", "1, 902, 9023, 9024, 1, 3", "1, 902, 9099, 9021, 1, 3");
+        insert("tctg_chi_category_hierarchy", new Object[] {1, 902, 0, 9021, 1, 999999999},
+                new Object[] {1, 902, 9021, 9022, 1, 999999999}, new Object[] {1, 902, 9022, 9024, 1, 999999999},
+                new Object[] {1, 902, 9023, 9024, 1, 3}, new Object[] {1, 902, 9099, 9021, 1, 3});
 
         String[][] rows = (String[][]) ctx.getDBContext().newQuery(
                 SQLConstJava.getCategoryPathsForCategories(Arrays.asList(new Integer[] {9024}), 5)).execute();
@@ -78,11 +93,12 @@ public class SQLConstJavaTest {
      * group's nodes in that spec's hierarchy.
      */
     @Test
-    public void cursorLoopRunsItsStatementForEachRow() {
+    public void cursorLoopRunsItsStatementForEachRow() throws Exception {
         // group 903 holds 9313 of spec 931 (under 9312 under 9311) and 9323 of spec 932 (under 9321)
-        insert("tctg_agn_attr_group_node", "903, 1, 931, 9313, 'L', 1, 999999999", "903, 1, 932, 9323, 'L', 1, 999999999");
-        insert("tctg_noh_node_hierarchy", "1, 931, 9311, 9312, 1, 1, 999999999", "1, 931, 9312, 9313, 1, 1, 999999999",
-                "1, 932, 9321, 9323, 1, 1, 999999999");
+        insert("tctg_agn_attr_group_node", new Object[] {903, 1, 931, 9313, "L", 1, 999999999},
+                new Object[] {903, 1, 932, 9323, "L", 1, 999999999});
+        insert("tctg_noh_node_hierarchy", new Object[] {1, 931, 9311, 9312, 1, 1, 999999999},
+                new Object[] {1, 931, 9312, 9313, 1, 1, 999999999}, new Object[] {1, 932, 9321, 9323, 1, 1, 999999999});
 
         SQLConstJava.attrGroupPopulateAgn(ctx, 903, "N", 999999999, 1);
 

@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Feed import jobs (issue 19): the fetch job of a feed (an FTP server, an outside database served by
+ * Feed import jobs: the fetch job of a feed (an FTP server, an outside database served by
  * H2's PostgreSQL server and read with the PostgreSQL driver, the docstore), then its
  * load job (CtgToDb), each run as the scheduler runs it, make the file's rows items of the catalog
  * FeedPen or categories of its hierarchy, through the feed's import script.

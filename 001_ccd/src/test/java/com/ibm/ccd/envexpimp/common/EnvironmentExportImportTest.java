@@ -26,6 +26,9 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -36,8 +39,6 @@ import org.junit.Test;
  * spec, hierarchy, catalog and items; EnvironmentImporter loads it into a new company.
  */
 public class EnvironmentExportImportTest {
-
-    private static final String COUNT = "select count(*) from tctg_itm_item where itm_company_id = ";
 
     @Test
     public void exportedCompanyImportsIntoANewOne() throws Exception {
@@ -80,6 +81,12 @@ public class EnvironmentExportImportTest {
         parameters.put("doc_store_path", zip.getPath());
         importer.execute(imp, parameters);
         assertEquals("ExpSpec/sku", imp.getCatalogMgr().getCatalogByName("ExpGoods").getSpec().getPrimaryKeyAttributePath());
-        assertEquals("1", imp.getDBContext().executeQuery(COUNT + 6)[0][0]);
+        Connection conn = imp.getDBContext().getConnection();
+        PreparedStatement count = conn.prepareStatement("select count(*) from tctg_itm_item where itm_company_id = ?");
+        count.setInt(1, 6);
+        ResultSet rs = count.executeQuery();
+        rs.next();
+        assertEquals(1, rs.getInt(1));
+        imp.getDBContext().releaseConnection(conn);
     }
 }

@@ -21,6 +21,9 @@ import com.ibm.ccd.search.util.SearchJobUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The content jobs of the scheduler (issue 19), each run as SchedulerThread runs it: the job's
+ * The content jobs of the scheduler, each run as SchedulerThread runs it: the job's
  * stored parameters, first value of each, handed to a new instance of its executable, with a
  * context of the job's user.
  */
@@ -76,9 +79,24 @@ public class ScheduledJobsTest {
     }
 
     private static Job lastJob(ExecutableEnum exe) throws Exception {
-        String id = s_ctx.getDBContext().executeQuery(
-                "select max(scj_job_id) from tsch_scj_job where scj_executable = '" + exe.db + "'")[0][0];
+        String id = value("select max(scj_job_id) from tsch_scj_job where scj_executable = ?", exe.db);
         return Job.getById(s_ctx, Integer.parseInt(id));
+    }
+
+    /** The first column of the first row of a query, with its values as parameters. */
+    private static String value(String sql, Object... values) throws Exception {
+        Connection conn = s_ctx.getDBContext().getConnection();
+        try {
+            PreparedStatement ps = conn.prepareStatement(sql);
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            return rs.getString(1);
+        } finally {
+            s_ctx.getDBContext().releaseConnection(conn);
+        }
     }
 
     /** Runs the job as SchedulerThread does; returns the executable for its return value. */
@@ -132,10 +150,10 @@ public class ScheduledJobsTest {
         params.addToValues("catalog_id", ctg.getId());
         params.addToValues("version_id", version(ctg));
         script("item(getCtgByName(\"RbCtg\"), \"Rb\", \"R2\");");
-        String count = "select count(*) from tctg_itm_item where itm_next_version_id = 999999999 and itm_container_id = " + ctg.getId();
-        assertEquals("2", s_ctx.getDBContext().executeQuery(count)[0][0]);
+        String count = "select count(*) from tctg_itm_item where itm_next_version_id = 999999999 and itm_container_id = ?";
+        assertEquals("2", value(count, ctg.getId()));
         run(insertJob(ExecutableEnum.ROLLBACK_ENUM, params), true);
-        assertEquals("1", s_ctx.getDBContext().executeQuery(count)[0][0]);
+        assertEquals("1", value(count, ctg.getId()));
 
         params.deleteAttribute("version_id");
         run(insertJob(ExecutableEnum.CATALOG_DELETE_ENUM, params), true);
@@ -150,10 +168,10 @@ public class ScheduledJobsTest {
         params.addToValues("ctr_id", ctr.getId());
         params.addToValues("version_id", version(ctr));
         script("var t = getCategoryTreeByName(\"RhTree\"); new Category(t, \"C2\"); t.saveCategoryTree();");
-        String count = "select count(*) from tctg_cat_category where cat_next_version_id = 999999999 and cat_container_id = " + ctr.getId();
-        String before = s_ctx.getDBContext().executeQuery(count)[0][0];
+        String count = "select count(*) from tctg_cat_category where cat_next_version_id = 999999999 and cat_container_id = ?";
+        String before = value(count, ctr.getId());
         run(insertJob(ExecutableEnum.ROLLBACKCTR_ENUM, params), true);
-        assertEquals(Integer.parseInt(before) - 1, Integer.parseInt(s_ctx.getDBContext().executeQuery(count)[0][0]));
+        assertEquals(Integer.parseInt(before) - 1, Integer.parseInt(value(count, ctr.getId())));
 
         params.deleteAttribute("version_id");
         run(insertJob(ExecutableEnum.CTR_DELETE_ENUM, params), true);
