@@ -43,6 +43,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,7 @@ public class OracleServerDriver implements Driver
     /** A string literal (kept as it is) or a statement's end. */
     private static final Pattern STATEMENT_END = Pattern.compile("'(?:[^']|'')*'|;");
     /** The definition of a view of a WITH query that H2 2.2 kept in the database. */
-    private static final Pattern TABLE_EXPRESSION = Pattern.compile("CREATE\\s+FORCE\\s+VIEW\\s+TABLE_EXPRESSION\\b", CI);
+    private static final Pattern TABLE_EXPRESSION = Pattern.compile("CREATE\\s+FORCE\\s+VIEW\\s+TABLE_EXPRESSION\\s+(\"[^\"]+\"\\.\"[^\"]+\")", CI);
 
     static {
         try {
@@ -124,15 +125,21 @@ public class OracleServerDriver implements Driver
         } catch (ReflectiveOperationException e) {
             throw new SQLException(e);
         }
-        List<Integer> ids = new ArrayList<>();
+        Map<Integer, String> views = new HashMap<>();
         for (Cursor c = definitions.find(session, null, null, false); c.next();) {
             Row row = c.get();
-            if (TABLE_EXPRESSION.matcher(row.getValue(3).getString()).lookingAt())
-                ids.add(row.getValue(0).getInt());
+            Matcher m = TABLE_EXPRESSION.matcher(row.getValue(3).getString());
+            if (m.lookingAt())
+                views.put(row.getValue(0).getInt(), m.group(1));
         }
-        for (int id : ids)
+        for (int id : views.keySet())
             db.removeMeta(session, id);
         session.commit(true);
+        // and the table of the same name that H2 2.2 made to read a recursive one by
+        try (Statement st = h2.createStatement()) {
+            for (String view : new HashSet<>(views.values()))
+                st.execute("DROP TABLE IF EXISTS " + view);
+        }
     }
 
     public boolean acceptsURL(String url)
