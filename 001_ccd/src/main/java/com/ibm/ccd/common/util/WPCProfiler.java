@@ -125,8 +125,7 @@ public class WPCProfiler
         end = statString.indexOf(", -->", start);
         String connUsed = statString.substring(start,end);
         
-        // Columns 11 to 19 of Date.toString() are the HH:mm:ss time. This output line has one more
-        // field than the header printed in main.
+        // Columns 11 to 19 of Date.toString() are the HH:mm:ss time.
         System.out.println(service + "," + getIterLogString(iteration) + "," 
             + new Date().toString().substring(11, 19) + ","
             + memUsed + "," + memFree + "," + memTotal + ","
@@ -158,7 +157,7 @@ public class WPCProfiler
                 alProfiledServices.add(sSvcFullName);                
             }
         }
-        System.out.println("service,iteration,memUsed,memFree,memTotal,connPoolSize,connUsed");        
+        System.out.println("service,iteration,time,memUsed,memFree,memTotal,connPoolSize,connUsed");        
         long start = System.currentTimeMillis();
         for (int j = 1; j <= count; j++)
         {

@@ -66,7 +66,7 @@ public class Aggregation {
 
     // --------------------------------------------------------------------------------------------
     /**
-     * Returns the doc store path of the first fetched file recorded for the feed, or null.
+     * Returns the doc store path of the file fetched last for the feed, or null.
      */
     public static String getLatestFileForFeed(AustinContext ctx, int feedId)
             throws AustinException {
