@@ -1,7 +1,7 @@
 package com.ibm.ccd.common.setup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestCompany;
@@ -9,6 +9,7 @@ import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.content.impexp.GenerateCompanySetup;
 import com.ibm.ccd.content.impexp.SpecXSDBridge;
+import com.ibm.ccd.workflow.common.WorkflowEngineTest;
 
 import java.io.File;
 import java.io.StringReader;
@@ -33,10 +34,21 @@ public class CompanySetupTest {
 
         File xsd = File.createTempFile("prod", ".xsd");
         Files.write(xsd.toPath(), ("<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'><xs:element name='Product'>"
-                + "<xs:complexType><xs:sequence><xs:element name='sku' type='xs:string'/><xs:element name='price' "
-                + "type='xs:decimal'/></xs:sequence></xs:complexType></xs:element></xs:schema>").getBytes("UTF-8"));
+                + "<xs:complexType><xs:sequence><xs:element name='sku' type='xs:string'/><xs:element name='qty' "
+                + "type='xs:integer'/><xs:element name='price' type='xs:decimal'/><xs:element name='code'><xs:simpleType>"
+                + "<xs:restriction base='xs:string'><xs:pattern value='[A-Z]{3}'/></xs:restriction></xs:simpleType>"
+                + "</xs:element></xs:sequence></xs:complexType></xs:element></xs:schema>").getBytes("UTF-8"));
         new SpecXSDBridge(ctx, xsd.getPath(), "ProdSpec", "PRIMARY_SPEC", "ProdSpec/sku", null, null, null, null, "XSD").toDB();
-        assertNotNull(ctx.getCatalogMgr().getSpecByName("ProdSpec", 2).getINode("ProdSpec/price"));
+        // A1 saves (no errors written) and reads back, A2's code is refused by the pattern
+        String sOut = WorkflowEngineTest.runScript("var t = new CategoryTree(getSpecByName(\"ProdSpec\"), \"ProdTree\");"
+                + " t.saveCategoryTree(); var c = new Catalog(getSpecByName(\"ProdSpec\"), \"Prods\", t);\n"
+                + "function add(sku, code) { var it = new CtgItem(c); it.setCtgItemAttrib(\"ProdSpec/sku\", sku);"
+                + " it.setCtgItemAttrib(\"ProdSpec/qty\", \"7\"); it.setCtgItemAttrib(\"ProdSpec/price\", \"2.5\");"
+                + " it.setCtgItemAttrib(\"ProdSpec/code\", code); return it.saveCtgItem(); }\n"
+                + "var e = add(\"A1\", \"ABC\"); var a1 = c.getCtgItemByPrimaryKey(\"A1\");\n"
+                + "out.writeln(\"\" + e + a1.getCtgItemAttrib(\"ProdSpec/qty\") + \" \" + a1.getCtgItemAttrib(\"ProdSpec/price\")"
+                + " + \" \" + a1.getCtgItemAttrib(\"ProdSpec/code\") + \" | \" + add(\"A2\", \"abc\"));", "acme");
+        assertTrue(sOut, sOut.startsWith("7 2.5 ABC | ") && sOut.contains("Validation error: code, Pattern"));
     }
 
     @Test

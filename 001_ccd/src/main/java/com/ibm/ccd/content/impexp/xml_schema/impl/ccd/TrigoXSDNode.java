@@ -230,8 +230,9 @@ public class TrigoXSDNode extends MutableNode implements XSDNode {
     /**
      * Gives the spec node the type and facets of the text: the W3C type becomes the node's type,
      * an enumeration makes it a string or number enumeration, the facets become the matching spec
-     * facets and a default or fixed value becomes the default value (a fixed value also makes the
-     * node not editable).
+     * facets (a number's precision is its fractionDigits, else its totalDigits, else the spec's
+     * default; a pattern is anchored) and a default or fixed value becomes the default value (a
+     * fixed value also makes the node not editable).
      */
     public void _setTypeAndFacets(XSDText xsdText, TrigoXSDNode resolvedTypeNode) {
         if (null == xsdText || null == resolvedTypeNode) {
@@ -253,7 +254,8 @@ public class TrigoXSDNode extends MutableNode implements XSDNode {
             }
         }
         resolvedTypeNode.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
-        resolvedTypeNode.setAttributeValue(SchemaFacetEnum.TYPE_ENUM.db, type);
+        // as the spec code sets types: a number gets the default precision (addNumberPrecision)
+        resolvedTypeNode.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, type);
 
         for (int i = 0; i < SIMPLE_FACETS.length; i++) {
             String value = xsdText.getSimpleFacet(SIMPLE_FACETS[i]);
@@ -262,18 +264,18 @@ public class TrigoXSDNode extends MutableNode implements XSDNode {
                 resolvedTypeNode.setAttributeValue(facet, value);
             }
         }
+        // without fractionDigits, a number may have as many fraction digits as its totalDigits
+        String totalDigits = xsdText.getSimpleFacet("totalDigits");
+        if (BasicTypeEnum.NUMBER_ENUM.db.equals(type) && null != totalDigits && null == xsdText.getSimpleFacet("fractionDigits")) {
+            resolvedTypeNode.setAttributeValue(SchemaFacetEnum.PRECISION_ENUM.db, totalDigits);
+        }
 
         String[] patterns = xsdText.getFacetArray("pattern");
         if (null != patterns && patterns.length > 0) {
-            // patterns of one type are alternatives
-            StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < patterns.length; i++) {
-                if (i > 0) {
-                    sb.append('|');
-                }
-                sb.append(patterns.length > 1 ? "(" + patterns[i] + ")" : patterns[i]);
-            }
-            resolvedTypeNode.setAttributeValue(SchemaFacetEnum.PATTERN_ENUM.db, sb.toString());
+            // Xerces joins the patterns of one type with '|' and lists those of its base types
+            // after them (a value must match each); the spec keeps the type's own, matched whole
+            // as the spec's validation wants it (MutableNode.validate)
+            resolvedTypeNode.setAttributeValue(SchemaFacetEnum.PATTERN_ENUM.db, "^(" + patterns[0] + ")$");
         }
 
         if (null != xsdText.getFixedValue()) {
