@@ -6,7 +6,8 @@ import org.junit.Test;
 
 /**
  * The item data-entry page, opened on the search selection Stocked (item H in the locations North
- * and North/Leeds), keeps its widget where the location browser and the entry explorer find the item.
+ * and North/Leeds), keeps its widget where the location browser and the entry explorer find the item;
+ * opened again on the basic selection Clearance (H, found by no search), it edits that one.
  */
 public class LocationBrowserTest
 {
@@ -41,6 +42,10 @@ public class LocationBrowserTest
         reply = browser.get(LOCATIONS + ids("Leeds") + "&doit=MAKE_UNAVAILABLE&lastCatId=0");
         assertTrue(reply, reply.contains("<results success=\"t\"/>"));
         assertTrue(browser.get(LOCATIONS + ids("North") + "&doit=MAKE_UNAVAILABLE_RECURSIVE").contains("success=\"unavailable\""));
+        browser.post("/pages/item_data_entry", "doit", "edit_selection_items", "catalog_id",
+            "" + WebData.id("select ctg_id from tctg_ctg_catalog where ctg_name = ?", "Shoes"), "selection_id",
+            "" + WebData.id("select sel_selection_id from tctg_sel_selection where sel_selection_name = ?", "Clearance"));
+        assertTrue(browser.get(LOCATIONS + ids("North") + "&context=s").contains("<results s=\"0\" c=\"0\" />"));
     }
 
     @Test

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The catalog explorer, entry explorer and collaboration-area explorer modules through /modules/rpcServlet. */
+/**
+ * The catalog explorer, entry explorer (also on the data-entry page opened on the basic selection
+ * Clearance) and collaboration-area explorer modules through /modules/rpcServlet.
+ */
 public class RpcModulesTest
 {
     private static final String RPC = "/modules/rpcServlet?__moduleName=";
@@ -22,6 +25,14 @@ public class RpcModulesTest
         assertTrue(reply, reply.contains("<error id=\"E_ITEM_DELETE_FAILED\""));
         reply = browser.get(RPC + "EntryExplorer&__methodName=setView&viewId=-1&ctgId=" + WebData.catalogId);
         assertTrue(reply, reply.contains("<xmlhttp>") && !reply.contains("<error"));
+        WebData.script();
+        int shoes = WebData.id("select ctg_id from tctg_ctg_catalog where ctg_name = ?", "Shoes");
+        browser.post("/pages/item_data_entry", "doit", "edit_selection_items", "catalog_id", "" + shoes, "selection_id",
+            "" + WebData.id("select sel_selection_id from tctg_sel_selection where sel_selection_name = ?", "Clearance"));
+        reply = browser.get(RPC + "EntryExplorer&__methodName=browseNode&viewId=-1&isWfl=false&tabName=&nodePath=&ctgId=" + shoes
+            + "&ctrId=" + WebData.id("select ctr_id from tctg_ctr_category_tree where ctr_name = ?", "Stores") + "&catId="
+            + WebData.id(CAT, "North") + "&widgetMoniker=content/ItemDataEntryScreen!item_data_entry");
+        assertTrue(reply, reply.contains("<nodes><n n=\"shelf\" d=\"shelf\" path=\"/Stock/shelf\""));
         reply = browser.get(RPC + "ColAreaExplorer&__methodName=moduleInit&caName=Returns");
         assertTrue(reply, reply.contains("<error id=\"E_NO_SUCH_COL_AREA\">"));
     }
