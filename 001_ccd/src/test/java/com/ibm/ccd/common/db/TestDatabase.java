@@ -1,10 +1,13 @@
 package com.ibm.ccd.common.db;
 
+import com.ibm.ccd.common.context.interfaces.IDBContext;
 import com.ibm.ccd.common.util.Configuration;
 
 import java.io.InputStreamReader;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import org.h2.tools.RunScript;
 
@@ -33,5 +36,35 @@ public class TestDatabase {
             conn.close();
         }
         created = true;
+    }
+
+    /** Runs an insert, update or delete with its values as parameters. */
+    public static void update(IDBContext db, String sql, Object... values) throws Exception {
+        Connection conn = db.getConnection();
+        try {
+            prepare(conn, sql, values).executeUpdate();
+        } finally {
+            db.releaseConnection(conn);
+        }
+    }
+
+    /** The first column of the first row of a query, with its values as parameters. */
+    public static String value(IDBContext db, String sql, Object... values) throws Exception {
+        Connection conn = db.getConnection();
+        try {
+            ResultSet rs = prepare(conn, sql, values).executeQuery();
+            rs.next();
+            return rs.getString(1);
+        } finally {
+            db.releaseConnection(conn);
+        }
+    }
+
+    private static PreparedStatement prepare(Connection conn, String sql, Object... values) throws Exception {
+        PreparedStatement ps = conn.prepareStatement(sql);
+        for (int i = 0; i < values.length; i++) {
+            ps.setObject(i + 1, values[i]);
+        }
+        return ps;
     }
 }

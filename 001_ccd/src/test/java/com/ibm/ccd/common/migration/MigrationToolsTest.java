@@ -23,7 +23,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 
 import org.junit.Test;
 
@@ -60,18 +59,10 @@ public class MigrationToolsTest {
         AustinContext ctx = new AustinContext();
         IDBContext db = ctx.getDBContext();
         String[][] jobs = {{"900001", "order_import_id", "7"}, {"900002", "order_import_id", "8"}, {"900003", "po_export_id", "9"}};
-        Connection conn = db.getConnection();
-        PreparedStatement job = conn.prepareStatement("insert into tsch_scj_job values (?, 'job', 1, 'ORDER', 1, 'R')");
-        PreparedStatement param = conn.prepareStatement("insert into tsch_scp_params values (?, 1, ?, ?)");
-        for (String[] row : jobs) {
-            job.setInt(1, Integer.parseInt(row[0]));
-            job.executeUpdate();
-            param.setInt(1, Integer.parseInt(row[0]));
-            param.setString(2, row[1]);
-            param.setString(3, row[2]);
-            param.executeUpdate();
+        for (String[] job : jobs) {
+            TestDatabase.update(db, "insert into tsch_scj_job values (?, 'job', 1, 'ORDER', 1, 'R')", Integer.parseInt(job[0]));
+            TestDatabase.update(db, "insert into tsch_scp_params values (?, 1, ?, ?)", Integer.parseInt(job[0]), job[1], job[2]);
         }
-        db.releaseConnection(conn);
         db.executeUpdate("insert into tpor_oic_order_imp_console values (8)");
         Migration.deleteVoidJobs(ctx);
         assertEquals("900002", db.executeQuery("select scj_job_id from tsch_scj_job where scj_job_id > 900000")[0][0]);

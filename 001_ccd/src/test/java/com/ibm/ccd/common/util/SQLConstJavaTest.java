@@ -8,8 +8,6 @@ import com.ibm.ccd.common.db.Query;
 import com.ibm.ccd.common.db.TestDatabase;
 
 import java.io.File;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -34,18 +32,8 @@ public class SQLConstJavaTest {
     }
 
     private static void insert(String table, Object[]... rows) throws Exception {
-        Connection conn = ctx.getDBContext().getConnection();
-        try {
-            for (Object[] row : rows) {
-                PreparedStatement ps = conn.prepareStatement(
-                        "insert into " + table + " values (?" + ", ?".repeat(row.length - 1) + ")");
-                for (int i = 0; i < row.length; i++) {
-                    ps.setObject(i + 1, row[i]);
-                }
-                ps.executeUpdate();
-            }
-        } finally {
-            ctx.getDBContext().releaseConnection(conn);
+        for (Object[] row : rows) {
+            TestDatabase.update(ctx.getDBContext(), "insert into " + table + " values (?" + ", ?".repeat(row.length - 1) + ")", row);
         }
     }
 

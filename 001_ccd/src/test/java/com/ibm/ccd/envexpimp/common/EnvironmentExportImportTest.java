@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestCompany;
+import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
@@ -26,9 +27,6 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -81,12 +79,6 @@ public class EnvironmentExportImportTest {
         parameters.put("doc_store_path", zip.getPath());
         importer.execute(imp, parameters);
         assertEquals("ExpSpec/sku", imp.getCatalogMgr().getCatalogByName("ExpGoods").getSpec().getPrimaryKeyAttributePath());
-        Connection conn = imp.getDBContext().getConnection();
-        PreparedStatement count = conn.prepareStatement("select count(*) from tctg_itm_item where itm_company_id = ?");
-        count.setInt(1, 6);
-        ResultSet rs = count.executeQuery();
-        rs.next();
-        assertEquals(1, rs.getInt(1));
-        imp.getDBContext().releaseConnection(conn);
+        assertEquals("1", TestDatabase.value(imp.getDBContext(), "select count(*) from tctg_itm_item where itm_company_id = ?", 6));
     }
 }

@@ -21,9 +21,6 @@ import com.ibm.ccd.search.util.SearchJobUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -83,20 +80,8 @@ public class ScheduledJobsTest {
         return Job.getById(s_ctx, Integer.parseInt(id));
     }
 
-    /** The first column of the first row of a query, with its values as parameters. */
     private static String value(String sql, Object... values) throws Exception {
-        Connection conn = s_ctx.getDBContext().getConnection();
-        try {
-            PreparedStatement ps = conn.prepareStatement(sql);
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            rs.next();
-            return rs.getString(1);
-        } finally {
-            s_ctx.getDBContext().releaseConnection(conn);
-        }
+        return TestDatabase.value(s_ctx.getDBContext(), sql, values);
     }
 
     /** Runs the job as SchedulerThread does; returns the executable for its return value. */
