@@ -37,6 +37,10 @@ public class DefaultContextImpl implements Context {
 	public DefaultContextImpl(String userName, String userPassword, String userCompany) throws PIMAuthenticationException, PIMInternalException
 	{
         this();
+        if(userPassword == null)
+        {
+            throw new PIMAuthenticationException(new AustinContext().getMessage(ResourceList.JAVAAPI_ERROR_INVALID_CREDENTIALS_ENTERED));
+        }
         constructContextFromCredentials(userName, userPassword, userCompany);
     }
 
