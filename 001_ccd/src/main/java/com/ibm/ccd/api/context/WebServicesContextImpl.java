@@ -34,8 +34,10 @@ public class WebServicesContextImpl extends DefaultContextImpl
             String cfgCompanyZid = Configuration.getValue("soap_company");
             String cfgUserZid = Configuration.getValue("soap_user");
             // if unauthenticated webservice has the same userZid and company Zid as configured for soap
-            if (cfgUserZid.equals(userZid) && cfgCompanyZid.equals(companyZid)) 
+            if (cfgUserZid.equals(userZid) && cfgCompanyZid.equals(companyZid)) {
                 constructContextFromCredentials(userZid, null, companyZid); // login without password 
+                return;
+            }
             else 
                 throw new PIMAuthenticationException(austinCtx.getMessage(ResourceList.JAVAAPI_ERROR_UNAUTHENTICATED_WEB_SERVICE_HAS_INVALID_CREDENTIALS));
         }
