@@ -381,13 +381,18 @@ public abstract class AbstractEntryImpl extends PIMObject
 						continue;
 					int itemId = ((Integer)rawValue).intValue();
 					String dbRes[][] = getItemDetails(itemId);
+					if(dbRes == null || dbRes.length == 0)
+					{
+						lValues.set(i, null);
+						continue;
+					}
 					// Only the first row is read: column 0 holds the primary key and column 2 the
 					// catalog name.
 					String sPk = dbRes[0][0];
 					String sCataName = dbRes[0][2];
 					CatalogManager cataMgr = getContext().getCatalogManager();
 					Catalog cata = cataMgr.getCatalogByName(sCataName);
-					Item linkedItem = cata.getItemByPrimaryKey(sPk);
+					Item linkedItem = cata == null ? null : cata.getItemByPrimaryKey(sPk);
 					lValues.set(i, linkedItem);
 				}
 
