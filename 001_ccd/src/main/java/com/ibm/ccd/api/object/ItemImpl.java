@@ -610,6 +610,13 @@ public class ItemImpl extends AbstractEntryImpl implements Item
          throw new PIMInternalException(getContext().getBaseContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), ae);
       }
       
+      finally
+      {
+         // if we were automatically keeping the locks to the end, release after commit or rollback
+         if (!Configuration.isOptionTrue("release_locks_early"))
+            ctx.getLockMgr().releaseMasterLockForThread(LockObjectEnum.ITEM_ENUM, this.getBaseItem().getId());
+      }
+      
       // As in save, this check runs after commit, so a delete that recorded errors has already
       // been committed when this method owned the transaction.
       if (m_validationErrors.hasErrors())
