@@ -66,13 +66,16 @@ public APIRunner(java.lang.String[] args) {
         // The error log is redirected first, so both "Redirecting" messages still reach the
         // console before System.out is replaced.
         if (redirectErrorLog() && redirectOutputLog()) {
+          boolean runOk = false;
           try {
             // The finally block restores the console streams even if the run throws, so "Run
             // Completed" goes to the original output.
-            runInput(furtherparms);
+            runOk = runInput(furtherparms);
           } finally {
             resetLogs();
             System.out.println("APIRunner: Run Completed.");
+            if (!runOk)
+              System.out.println("APIRunner: Run of " + testClass.getName() + " failed, see error output.");
           }
         }
       }
@@ -171,7 +174,8 @@ public APIRunner(java.lang.String[] args) {
       System.err.println("APIRunner: IllegalAccessException " + e.getMessage());
       goodToGo = false;
     } catch (InvocationTargetException e) {
-      System.err.println("APIRunner: InvocationTargetException " + e.getMessage());
+      System.err.println("APIRunner: InvocationTargetException " + e.getCause());
+      e.printStackTrace();
       goodToGo = false;
     }
 
