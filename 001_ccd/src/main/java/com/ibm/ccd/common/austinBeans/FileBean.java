@@ -84,10 +84,9 @@ public AustinContext ctx;
 	 */
 	public void setFilePath(String filePath) throws AustinException {
 		this.filePath = filePath;
-		// Only the last part of the path is kept under "/tmp/", so two files with the same name in
-		// different folders go to the same local file. For "/feeds/in/a.csv" this gives
-		// "/tmp/a.csv".
-		fs_fullname = new StringBuffer().append("/tmp/").append(StringUtils.getNameFromPath(filePath)).toString();
+		// The last part of the path is kept under "/tmp/" behind a unique prefix, so each call gets
+		// its own local file. For "/feeds/in/a.csv" this gives "/tmp/<unique id>_a.csv".
+		fs_fullname = new StringBuffer().append("/tmp/").append(java.util.UUID.randomUUID().toString()).append("_").append(StringUtils.getNameFromPath(filePath)).toString();
 		doc = ctx.getDocStoreMgr().get(filePath);
 		// The download has to happen after get, since it needs the document itself.
 		ctx.getDocStoreMgr().download(doc, fs_fullname);
