@@ -37,11 +37,12 @@ public class WorkflowInstanceBean implements INamed {
    private static final String type = AvailableBeanTypes.TYPE_WORKFLOW_INSTANCE;
 
    /**
-    * The bean field is always null when this runs, so the check always passes and a new workflow
-    * comes from the context's workflow manager. Any exception is swallowed and leaves bean null,
+    * The bean field starts as the passed workflow; only when that is null does a new workflow
+    * come from the context's workflow manager. Any exception is swallowed and leaves bean null,
     * and getName then throws NullPointerException.
     */
    private WorkflowInstanceBean(AustinContext ctx, IWorkflow wfl) {
+      bean = wfl;
       try {
          if (null == bean) {
             bean = ctx.getWorkflowMgr().newWorkflow();
