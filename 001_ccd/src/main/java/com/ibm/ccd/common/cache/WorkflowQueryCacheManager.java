@@ -87,6 +87,9 @@ public class WorkflowQueryCacheManager extends ObjectQueryCacheManager {
                
                // check the database version
                GenWflWfdWorkflowDef wflDb = GenWflWfdWorkflowDefTable.getById(ctx, companyId, objectId);
+               if( wflDb == null ) {
+                  return null;
+               }
      
                int objectVersionId = wflDb.getObjectVersionId();
       
