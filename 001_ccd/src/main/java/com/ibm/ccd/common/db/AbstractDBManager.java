@@ -81,8 +81,7 @@ abstract public class AbstractDBManager implements DBManager
         String sConnLogFile = null;
         // move log file into the "logs" directory
         final String sBaseFile = Const.TOP + "/logs/" + sSvcShortName + "/db_pool/db_pool.txt";
-        // The parent directories must exist before createNewFile, otherwise every attempt throws
-        // and the loop below never ends.
+        // The parent directories must exist before createNewFile, otherwise every attempt throws.
         File fParent = new File(sBaseFile).getParentFile();
         fParent.mkdirs();
 
@@ -100,7 +99,9 @@ abstract public class AbstractDBManager implements DBManager
             }
             catch (Exception ex)
             {
-                // retry with another name
+                // the file cannot be created in this directory at all
+                logError("Can not create connection log file '" + sConnLogFile + "': " + ex);
+                System.exit(0);
             }
         }
         m_sConnLogFile = sConnLogFile;
