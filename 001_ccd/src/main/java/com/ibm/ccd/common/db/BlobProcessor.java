@@ -56,11 +56,11 @@ public class BlobProcessor implements IRsProcessor
         if (rs.next())
         {
             InputStream blobInputStream = null;
-            // In single-column mode binaryNotDataFound stays true, so the stream fetched here is
-            // never gunzipped and m_os is cleared.
+            // In single-column mode only the blob column is read; it is gunzipped when not null.
             if (m_blob_fieldIdx == m_bit_varchar_fieldIdx)
             {
                 blobInputStream = rs.getBinaryStream(m_blob_fieldIdx);
+                binaryNotDataFound = rs.wasNull();
             }
             else
             {
