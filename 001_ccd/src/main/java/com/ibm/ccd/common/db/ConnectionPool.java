@@ -214,6 +214,7 @@ class ConnectionPool
     {
         while (true)
         {
+            boolean bBrokerReturnedNull = false;
             // Checked before waiting: a thread already holding as many connections as the pool
             // allows would otherwise wait for itself forever.
             throwIllegalConnectionAcquisitionAttemptIfCurrentThreadHasAllConnections();
@@ -229,6 +230,7 @@ class ConnectionPool
                         String nullConnMsgBlocking =
                                 "for pool '" + getConnectionPoolName() + "': could not get connection (conn == null) while blocking for thread '" + Thread.currentThread().getName() + "'.";
                         AbstractDBManager.logError(nullConnMsgBlocking);
+                        bBrokerReturnedNull = true;
                     }
                     else
                     {
@@ -239,13 +241,14 @@ class ConnectionPool
             }
             try
             {
-                // The lock is released between the availability check and wait(), so a notify sent
-                // in that gap is missed and the thread waits for the next free.
+                // The lock is released between the availability check and wait(), so availability
+                // is checked again under the lock before waiting for the next free.
                 synchronized (this)
                 {
                     threadInfo.setDateBlocked(new Date());
                     threadInfo.setCurrentlyBlocked(true);
-                    wait();
+                    if (bBrokerReturnedNull || !isConnectionAvailable())
+                        wait();
                 }
             }
             catch (InterruptedException e)
