@@ -526,7 +526,7 @@ public class Query implements IQuery {
             } else {
                 updateCnts.add(updateCnt + "");
             }
-        } while ((res = (prep.getMoreResults() || ((updateCnt = prep.getUpdateCount()) != -1))));
+        } while (((res = prep.getMoreResults()) || ((updateCnt = prep.getUpdateCount()) != -1)));
 
         return new StoredProcRes(resSets, updateCnts, outParamValues);
     }
