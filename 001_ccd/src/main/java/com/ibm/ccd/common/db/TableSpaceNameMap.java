@@ -212,7 +212,8 @@ public class TableSpaceNameMap {
                     }
                     if ( line.startsWith(CREATE_INDEX)) {
                         // get table name
-                        tableName = line.substring(line.indexOf("on")+2, line.indexOf("(")).trim();
+                        String indexTarget = line.substring(line.indexOf(" on ") + 4);
+                        tableName = (indexTarget.indexOf("(") >= 0 ? indexTarget.substring(0, indexTarget.indexOf("(")) : indexTarget).trim();
                         bIndex = true;
                     }
                     // Lookups use the table name exactly as parsed, so mapping keys must match the
