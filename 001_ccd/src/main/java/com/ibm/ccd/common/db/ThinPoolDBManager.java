@@ -245,7 +245,7 @@ public class ThinPoolDBManager extends AbstractDBManager {
         // Get the pool for the owning thread and return the connection to it.
         //
         ConnectionPool connectionPool =
-                getThreadInfo(sThreadName).getConnectionPool();
+                connectionInfo.m_threadInfo.getConnectionPool();
         
         connectionPool.freeConnection(conn);
 
