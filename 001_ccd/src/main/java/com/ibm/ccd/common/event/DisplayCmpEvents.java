@@ -133,13 +133,14 @@ public float avgMon(int cmpId, String usageName, String mon, String year)
 public int maxMon(int cmpId, String usageName, String mon, String year)
 {
 	int maxMon = 0;
+	carryVal = getCarryVal(cmpId, usageName, mon, year);
 	// The tiny starting value marks "nothing larger seen", so zero or negative totals give 0.
 	double big=0.000000001;
 	int noOfDays =  cu.getMaxDays(mon,year);
 
 	for(int i=1;i<=noOfDays;i++)
 	{
-		// carryVal comes from whatever this object's last call left, not from getCarryVal.
+		// carryVal starts from the previous month's stored value from getCarryVal.
 		itemMtd=netCtgMtndPerDay(cmpId,usageName,i+"-"+mon+"-"+year,carryVal);
 		 if (itemMtd>big)
 		 {
