@@ -113,7 +113,7 @@ public class DisplaySchEvents {
                 itemMtd = netSchItmMtndPerDay(cmpId, usageName, i + "-" + mon + "-" + year);
                 usgWeek = usgWeek + itemMtd;
             }
-            Float week5 = new Float(usgWeek / 7.0f);
+            Float week5 = new Float(usgWeek / (float)(noOfDays - 28));
             weeks.addElement(week5);
         }
         return weeks;
