@@ -123,8 +123,11 @@ static{
    	ArrayList al = new ArrayList();   	
 
 	GenPerPagPages[] page_list =  GenPerPagPagesTable.getByUser(m_ctx, m_company_id, m_user_id);
-	// Uses the last page returned for the user and the last instance row for that page. An empty
-	// result would make this index -1 and throw.
+	// Uses the last page returned for the user and the last instance row for that page. A user
+	// with no pages has no preferences, so an empty list is returned.
+	if (page_list.length == 0) {
+		return al;
+	}
 	int latest_page_id = page_list[page_list.length-1].getPageId();
 
 	//getting instance ids
