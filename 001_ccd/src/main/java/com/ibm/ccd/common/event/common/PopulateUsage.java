@@ -186,6 +186,7 @@ public class PopulateUsage
 		//retreive the event attribute for a qualified event
 		String evtAtt = CountUsage.getAttForEvent(eventName);
 		int iOldUsgCt=0;
+		boolean bCurRowExists = false;
 
 		//Retreive usage count for current month
 		try
@@ -197,6 +198,7 @@ public class PopulateUsage
 				{
 					// If several rows come back, the count in column 3 of the last row wins.
 					iOldUsgCt = new Integer(sOldUsgCt[i][3]).intValue();
+					bCurRowExists = true;
 				}
 			}
 
@@ -208,7 +210,7 @@ public class PopulateUsage
 
 
 		//update the usage count for the current month
-		if(iOldUsgCt > 0)
+		if(iOldUsgCt > 0 || (bCurRowExists && evtAtt.equalsIgnoreCase("increment")))
 		{
 			// An attribute that is neither increment nor decrement leaves iNewUsgCt at -1, and -1
 			// is then written as the count.
