@@ -63,9 +63,12 @@ public class Excelsheet implements IExcelsheet {
       int iColIndex = colIndex.intValue();
 
       HSSFRow row = sheet.getRow(iRowIndex);
-      // No null checks: a missing row or cell throws NullPointerException instead of returning
-      // null.
+      // A missing row or cell gives null.
+      if (row == null)
+        return null;
       HSSFCell cell = row.getCell((short) iColIndex);
+      if (cell == null)
+        return null;
 
       int cellType = cell.getCellType();
 
@@ -100,9 +103,11 @@ public class Excelsheet implements IExcelsheet {
         case HSSFCell.CELL_TYPE_BOOLEAN:
           sReturn = Boolean.toString(cell.getBooleanCellValue());
           break;
-        // Formula cells are read through the string accessor rather than evaluated.
+        // Formula cells are not evaluated; their cached string or numeric result is read.
         case HSSFCell.CELL_TYPE_FORMULA:
           sReturn = cell.getStringCellValue();
+          if (sReturn.length() == 0)
+            sReturn = cell.getNumericCellValue() + "";
           break;
         case HSSFCell.CELL_TYPE_STRING:
           sReturn = cell.getStringCellValue();
