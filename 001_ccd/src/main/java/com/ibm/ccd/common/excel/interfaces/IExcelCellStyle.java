@@ -153,13 +153,13 @@ public interface IExcelCellStyle {
 	/** Grouped */
 	public static final String DATA_FORMAT_NUMBER_3 = "#,##0.00";
 	/** Negative numbers in () */
-	public static final String DATA_FORMAT_NUMBER_4 = "($#,##0_;($#,##0)";
+	public static final String DATA_FORMAT_NUMBER_4 = "($#,##0_);($#,##0)";
 	/** Negative numbers - Red */
-	public static final String DATA_FORMAT_NUMBER_5 = "($#,##0_;[Red]($#,##0)";
+	public static final String DATA_FORMAT_NUMBER_5 = "($#,##0_);[Red]($#,##0)";
 	/** Negative numbers in () */
-	public static final String DATA_FORMAT_NUMBER_6 = "($#,##0.00;($#,##0.00)";
+	public static final String DATA_FORMAT_NUMBER_6 = "($#,##0.00);($#,##0.00)";
 	/** Negative numbers in () - Red */
-	public static final String DATA_FORMAT_NUMBER_7 = "($#,##0.00_;[Red]($#,##0.00)";
+	public static final String DATA_FORMAT_NUMBER_7 = "($#,##0.00_);[Red]($#,##0.00)";
 	/**
 	 * Percent formats display the stored value multiplied by 100, so 0.25 shows as "25%" with 0%
 	 * and "25.00%" with 0.00%.
