@@ -2,6 +2,7 @@ package com.ibm.ccd.common.gendb;
 
 import com.ibm.ccd.common.error.AustinException;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -105,8 +106,8 @@ getVarcharForBitDataValue()
 }
 
 /*
-    Writes the stored bytes as they are; bGZip is ignored and
-    the contents are not decompressed.
+    Writes the stored bytes; if bGZip is true the contents are
+    gzip-decompressed first.
 */
 public void
 getBlob(OutputStream outstream, boolean bGZip) throws AustinException
@@ -118,7 +119,19 @@ getBlob(OutputStream outstream, boolean bGZip) throws AustinException
       GZIPInputStream instream = null;
       // A null blob writes nothing and raises no error.
       if (m_blob != null)
-         outstream.write(m_blob);
+      {
+         if (bGZip == true)
+         {
+            instream = new GZIPInputStream(new ByteArrayInputStream(m_blob));
+            while ((length = instream.read(buffer)) != -1)
+            {
+               outstream.write(buffer, 0, length);
+            }
+            instream.close();
+         }
+         else
+            outstream.write(m_blob);
+      }
    }
    catch (Exception e)
    {
