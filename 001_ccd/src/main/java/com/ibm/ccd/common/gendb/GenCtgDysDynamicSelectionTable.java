@@ -549,17 +549,22 @@ public class GenCtgDysDynamicSelectionTable implements IRsProcessor, IGenDBTable
     {
         GenCtgDysDynamicSelection value=argVal;
 
-        // Sends the whole query string as one value and never splits it, unlike insert, so it does
-        // not add or remove fragment rows.
+        // Replaces the stored rows with rows split as insert does, so fragment rows are added or
+        // removed to match the new query string.
         int[] aiParams={value.getCompanyId(),value.getSelectionId()};
         String[] asParams={value.getQueryString()};
 
         Object[] aoParams=null;
         String error="Failed to execute 'updateQueryString' on 'GenCtgDysDynamicSelection'.";
         int resUpd=0;
-        resUpd=ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_DYS_DYNAMIC_SELECTION_UPDATEQUERYSTRING, aiParams,asParams, aoParams, error);
+        resUpd=delById(ctx, value.getCompanyId(), value.getSelectionId());
         if(resUpd==0)
             throw new AustinException(error);
+        String queryString=value.getQueryString();
+        int rowOrder=value.getRowOrder();
+        insert(ctx, value);
+        value.setQueryString(queryString);
+        value.setRowOrder(rowOrder);
         return resUpd;
     }
 
