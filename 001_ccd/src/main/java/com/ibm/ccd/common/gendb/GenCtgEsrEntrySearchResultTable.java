@@ -211,9 +211,9 @@ public class GenCtgEsrEntrySearchResultTable
 
 		while (rs.next()) {
 			GenCtgEsrEntrySearchResult entry = GenCtgEsrEntrySearchResultTable.processRecord(ctx, rs);
-			// Fragments are grouped by entry id and selection id only, so rows that share both but
-			// differ in category id are merged into the same main row.
-			String key = "" + entry.getEntryId() + "|" + entry.getSelId();
+			// Fragments are grouped by entry id, selection id and category id, so each main row
+			// only receives its own fragments.
+			String key = "" + entry.getEntryId() + "|" + entry.getSelId() + "|" + entry.getCtgId();
 			if (entry != null) {
 				int rowOrder = entry.getRowOrder();
 
@@ -232,7 +232,7 @@ public class GenCtgEsrEntrySearchResultTable
 
 				else if (rowOrder > 0) {
 					// these are the additional data row fragments,
-					// collected in a list per entry and selection id
+					// collected in a list per entry, selection and category id
 
 					java.util.ArrayList fragmentList = (java.util.ArrayList)multiRowsList.get(key);
 					if (fragmentList == null) {
