@@ -290,17 +290,18 @@ public class GenCtgUleUserLogEntryTable implements IRsProcessor, IGenDBTable
 	        }
         }
 		
-		// For every collected key a row with order 0 must also have been read, because the lookup
-		// of its index is unboxed without a null check.
+		// Keys with no row of order 0 are skipped, since there is no first row to join their
+		// fragments to.
 		Iterator itr = multiRowsList.keySet().iterator();
 		while (itr.hasNext())
 		{
 			key = (String)itr.next();
 			ar = (ArrayList)multiRowsList.get(key);
 			
-			int index =((Integer)multiRowIndex.get(key)).intValue();
+			Integer indexObj = (Integer)multiRowIndex.get(key);
 			
-			if (ar == null) { continue; }
+			if (ar == null || indexObj == null) { continue; }
+			int index = indexObj.intValue();
 			// Fragments are sorted by row order, so the joined log does not depend on the order
 			// the query returned the rows in.
 			Collections.sort(ar, rowOrderComparator);
@@ -391,7 +392,7 @@ public class GenCtgUleUserLogEntryTable implements IRsProcessor, IGenDBTable
     /**
      * Inserts the given <CODE>GenCtgUleUserLogEntry</CODE> instance. Its 
      * log is split into fragments of at most 3000 characters, each stored 
-     * as a separate row with a new sequence value; when there is more than 
+     * as a separate row under one shared new sequence value; when there is more than 
      * one fragment, each row gets its fragment index as multi row order.
      *
      * @param  ctx     The AUSTINContext instance
@@ -412,6 +413,7 @@ public class GenCtgUleUserLogEntryTable implements IRsProcessor, IGenDBTable
 		// A log that fits in one fragment is stored with row order -1, which process reads as a
 		// single-row entry.
 		boolean hasFragments = fragmentCount > 1;
+		int logEntryId = getSequence(ctx);
 
 		for (int i = 0; i < fragmentCount; i++)
 		{
@@ -420,17 +422,25 @@ public class GenCtgUleUserLogEntryTable implements IRsProcessor, IGenDBTable
 			value.setLog(log_fragment_count >= i ? (String) log_fragments.get(i)
 					: null);
 
-			// Each _insert draws a new sequence value for the log entry id, while process joins
-			// rows by log entry id.
+			// All rows of this log share one log entry id, since process joins rows by log
+			// entry id.
 			value.setMultiRowOrder(hasFragments ? i : -1);
 
-			_insert(ctx, value);
+			_insert(ctx, value, logEntryId);
 		}
     }
 	/**
 	 * Inserts one row under a new sequence value, ignoring the log entry id held by the instance.
 	 */
 	public static int _insert(AustinContext ctx, GenCtgUleUserLogEntry argVal) throws AustinException
+    {
+        return _insert(ctx, argVal, getSequence(ctx));
+    }
+
+	/**
+	 * Inserts one row under the given log entry id.
+	 */
+	private static int _insert(AustinContext ctx, GenCtgUleUserLogEntry argVal, int logEntryId) throws AustinException
     {
         GenCtgUleUserLogEntry value = (GenCtgUleUserLogEntry)argVal;
 
@@ -440,7 +450,7 @@ public class GenCtgUleUserLogEntryTable implements IRsProcessor, IGenDBTable
         int[] aiParams = 
         {
 		    // Log Entry id
-		    getSequence(ctx),
+		    logEntryId,
 
 			// Container Id
 			value.getContainerId(),
