@@ -274,12 +274,12 @@ public class GenSecRatRoleAttributesTable implements IRsProcessor,
         String key = (String)itr.next();
         
         ArrayList ar = (ArrayList)multiRowsList.get(key);
-        // The lookup happens before the null check, so a group of continuation rows with no
-        // order-0 row for its key throws a NullPointerException here.
-        int index = ((Integer)multiRowIndex.get(key)).intValue();
+        // A group of continuation rows with no order-0 row for its key is skipped.
+        Integer indexObj = (Integer)multiRowIndex.get(key);
         
-        if(ar == null)
+        if(ar == null || indexObj == null)
           continue;
+        int index = indexObj.intValue();
         
         // Fragments may arrive in any order from the query; sorting by row order restores the
         // original text sequence.
