@@ -461,7 +461,7 @@ public class GenWflCehCollEntryHistoryTable implements IRsProcessor, IGenDBTable
      * Splits the data into chunks of up to 3000 characters, the width of the ceh_data column, and
      * writes one row per chunk. A single chunk is stored with row order -1. Several chunks get row
      * orders 0, 1, 2 and so on, which process() uses to join them again. The same value object is
-     * modified and reused for every row, so its data and row order fields are overwritten when
+     * modified and reused for every row, so its id, data and row order fields are overwritten when
      * this returns.
      */
     public static void insert(AustinContext ctx,
@@ -480,6 +480,7 @@ public class GenWflCehCollEntryHistoryTable implements IRsProcessor, IGenDBTable
                 (data_fragment_count > fragmentCount) ? data_fragment_count : fragmentCount;
 
         boolean hasFragments = fragmentCount > 1;
+        int id = getSequence(ctx);
 
         for (int i = 0; i < fragmentCount; i++) {
             value.setData((data_fragment_count >=
@@ -488,9 +489,9 @@ public class GenWflCehCollEntryHistoryTable implements IRsProcessor, IGenDBTable
             // Row order -1 marks an unsplit row; process() adds such rows to the result as they
             // are.
             value.setRowOrder(hasFragments ? i : -1);
-            // Each _insert call takes a fresh id from getSequence, so every fragment row gets its
-            // own id.
-            _insert(ctx, value);
+            // All fragment rows share the one id taken from getSequence before the loop.
+            value.setId(id);
+            insertAll(ctx, value);
         }
     }
 
