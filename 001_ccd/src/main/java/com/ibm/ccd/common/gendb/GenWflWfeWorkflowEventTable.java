@@ -461,17 +461,23 @@ public  class GenWflWfeWorkflowEventTable  implements IRsProcessor, IGenDBTable 
         // A single chunk is written with row order -1, which process() treats as a normal one-row
         // record. Two or more chunks get row orders 0..N-1, which process() regroups by id.
         boolean hasFragments = (fragmentCount > 1);
+        int id = getSequence(ctx);
         for (int i = 0; i < fragmentCount; i++) {
-            // Every row goes through _insert, which fetches a new sequence value for each row. The
-            // fragments therefore get different wfe_id values unless the insert query itself ties
-            // them together, while process() groups fragments by id.
+            // One sequence value is fetched before the loop and passed to every row, so all
+            // fragments share the same wfe_id, which process() uses to group them.
             value.setDestStepAtPathIds(dest_step_at_path_ids_fragment_count >= i ? (String)dest_step_at_path_ids_fragments.get(i) : null);
             value.setRowOrder(hasFragments ? i : -1);
-            _insert(ctx, value);
+            _insert(ctx, value, id);
         }
     }
 
 	public static int _insert(AustinContext ctx, GenWflWfeWorkflowEvent argVal)
+		throws AustinException
+    {
+        return _insert(ctx, argVal, getSequence(ctx));
+    }
+
+	private static int _insert(AustinContext ctx, GenWflWfeWorkflowEvent argVal, int id)
 		throws AustinException 	
     {
         GenWflWfeWorkflowEvent value = argVal;
@@ -481,7 +487,7 @@ public  class GenWflWfeWorkflowEventTable  implements IRsProcessor, IGenDBTable 
         //-- execution of immediate queries -------------------------------------------------
         int[] aiParams  = new int[]{ 
             value.getCmpId(), 
-            getSequence(ctx), 
+            id, 
             value.getCollaborationAreaId(), 
             value.getSourceStepAtPathId(), 
             value.getPriorStepAtPathId(), 
