@@ -177,7 +177,7 @@ public class GenQuery
 							System.err.println("Token : " + dbConstToken);
 							System.err.println("ConstClass : " + dbConstClass);
 
-							System.exit(0);
+							System.exit(1);
 						}
 					}
 					else
@@ -334,6 +334,7 @@ public class GenQuery
 		catch (Exception e)
 		{
 			e.printStackTrace ();
+			System.exit(1);
 		}
 	}
 }
