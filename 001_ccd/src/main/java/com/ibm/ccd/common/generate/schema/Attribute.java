@@ -268,7 +268,7 @@ class Attribute {
             if (defaultValue != null) {
                 // Only the first character of the given default is kept; an empty default string
                 // throws StringIndexOutOfBoundsException.
-                default_value = defaultValue.charAt(0) + "";
+                default_value = "'" + defaultValue.charAt(0) + "'";
             } else {
                 default_value = DEFAULT_CHAR_VALUE;
             }
@@ -518,11 +518,11 @@ class Attribute {
                 append(" ").
                 append(StringUtils.toCamel(name, false)).
                 append(") {\n");
-            // The length check is emitted only for String members; char columns use a limit of 1,
-            // others the declared length.
+            // The length check is emitted only for String members; char columns without a declared
+            // length use a limit of 1, others the declared length.
             if (java_type == (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass)) {
                 int length;
-                if (db_type.equals(CHAR_TYPE) || db_type.equals(CHAR_STR_TYPE)) {
+                if ((db_type.equals(CHAR_TYPE) || db_type.equals(CHAR_STR_TYPE)) && this.length.equals("")) {
                     length = 1;
                 } else {
                     length = getLength();
