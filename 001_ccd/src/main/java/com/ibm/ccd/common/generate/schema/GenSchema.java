@@ -400,6 +400,7 @@ public class GenSchema
 	    catch( Exception e )
 	    {
 		    e.printStackTrace();
+		    System.exit( 1 );
 	    }
         
 		// IMPORTANT: write down the list of sequences included in all modules/components
