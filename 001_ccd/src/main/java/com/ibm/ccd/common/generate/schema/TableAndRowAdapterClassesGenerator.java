@@ -377,10 +377,16 @@ class TableAndRowAdapterClassesGenerator
 
         if (atts != null)
         {
+            int lastIncluded = -1;
+            for (int k = 0; k < atts.length; k++)
+            {
+                if (!atts[k].isRowOrder && !atts[k].isModUserId && !atts[k].isModTime
+                    && !atts[k].isSubstringOf   )
+                    lastIncluded = k;
+            }
             for (int j = 0; j < atts.length; j++)
             {
-                boolean last =
-                        j == nbColumns - 1 - skipColumnsInConstructorCount;
+                boolean last = j == lastIncluded;
                 Class type = atts[j].java_type;
                 if (!atts[j].isRowOrder && !atts[j].isModUserId && !atts[j].isModTime
                     && !atts[j].isSubstringOf   )
@@ -618,7 +624,7 @@ class TableAndRowAdapterClassesGenerator
             String devonly =
                     XMLUtils.getAttribute(constraint, "devonly");
             att_constraints_devonly[i] = devonly;
-            if ("no".equals(devonly))
+            if (!"yes".equals(devonly))
             {
                 number_of_prod_constraints++;
             }
@@ -654,8 +660,8 @@ class TableAndRowAdapterClassesGenerator
             String col_isseq = XMLUtils.getAttribute(column, "seq");
             String col_iscycle =
                     XMLUtils.getAttribute(column, "cycle");
-            minValue = XMLUtils.getAttribute(column, "minvalue");
-            maxValue = XMLUtils.getAttribute(column, "maxvalue");
+            String col_minValue = XMLUtils.getAttribute(column, "minvalue");
+            String col_maxValue = XMLUtils.getAttribute(column, "maxvalue");
             String col_cmpid = XMLUtils.getAttribute(column, "cmpid");
             String defaultValue =
                     XMLUtils.getAttribute(column, "default");
@@ -698,7 +704,7 @@ class TableAndRowAdapterClassesGenerator
 
             boolean isseq =
                     !col_isseq.equals("no") && !col_isseq.equals("");
-            iscycle =
+            boolean col_cycle =
                     !col_iscycle.equals("no") && !col_iscycle.equals("");
             String useseq =
                     isseq && !col_isseq.equals("yes") ? col_isseq : "";
@@ -858,6 +864,9 @@ class TableAndRowAdapterClassesGenerator
 
             if (isseq)
             {
+                iscycle = col_cycle;
+                minValue = col_minValue;
+                maxValue = col_maxValue;
                 // sequence names are always prefixed with 'q'
                 if (useseq.equals(""))
                 {
@@ -1651,9 +1660,15 @@ class TableAndRowAdapterClassesGenerator
 
     private void buildTable_ConstructorJavaForColumns(StringBuffer constructor_java, int skipColumnsInConstructorCount)
 	{
+        int lastIncluded = -1;
+        for (int k = 0; k < nbColumns; k++)
+        {
+            if ( ! atts[k].isRowOrder && ! atts[k].isSubstringOf && ! atts[k].isModUserId && ! atts[k].isModTime )
+                lastIncluded = k;
+        }
         for (int i = 0; i < nbColumns; i++)
         {
-            boolean last = i == nbColumns - 1 - skipColumnsInConstructorCount;
+            boolean last = i == lastIncluded;
 
              if ( ! atts[i].isRowOrder  && ! atts[i].isSubstringOf && ! atts[i].isModUserId && ! atts[i].isModTime   )
             {
