@@ -465,18 +465,17 @@ class Utils
                 String listVal = (String)substringParamsList.get(i);
                 StringTokenizer st = new StringTokenizer(listVal, ",");
                 // The entry was built as set,size,get, so this second token is the size and the
-                // third is the get expression; the names here do not match that order.
+                // third is the get expression.
                 String setExpression = st.nextToken();
-                String getExpression = st.nextToken();
                 String maxCharsRow = st.nextToken();
+                String getExpression = st.nextToken();
                 int maxChars = Integer.parseInt(maxCharsRow);
                 sb.append("            String subStringVal" + i + " = "
                         + getExpression + ";");
-                // The generated substring(0, maxChars) throws at run time when the value is
-                // shorter than maxChars.
+                // The generated substring truncates only values longer than maxChars.
                 sb.append("            String subString" + i + " = "
-                        + "subStringVal" + i + ".substring(0, " + maxChars
-                        + ");");
+                        + "subStringVal" + i + ".substring(0, Math.min(" + maxChars
+                        + ", subStringVal" + i + ".length()));");
                 // The set expression is a MessageFormat pattern whose {0} is replaced by the
                 // substring variable name; a single quote in it would be treated as a quote
                 // character.
