@@ -8,6 +8,7 @@ import com.ibm.icu.util.Currency;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * <code>CurrencyHelper</code> contains useful functions for dealing with
@@ -19,10 +20,10 @@ public class CurrencyHelper {
 	   public static final String copyright = "Licensed Material - Property of Example Corp. All Rights Reserved.";
 
     /**
-     * Keyed by locale.toString(); a plain HashMap that is unsynchronized, so concurrent first
+     * Keyed by locale.toString(); a ConcurrentHashMap, so concurrent first
      * calls may both build and store the same array.
      */
-    private static final Map cacheCurrenciesMap = new HashMap();
+    private static final Map cacheCurrenciesMap = new ConcurrentHashMap();
 
     /**
      * Used only as a set of allowed codes; the stored value is always "".
