@@ -3,6 +3,7 @@ package com.ibm.ccd.common.globalization;
 import com.ibm.ccd.element.common.TypeConversionException;
 import com.ibm.icu.text.NumberFormat;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.text.ParsePosition;
 import java.util.Locale;
@@ -104,9 +105,10 @@ public class NumberGlobalizationHelper {
         // unparseable string stops at 0 and fails here too.
         if(valueStr.length()!=pos.getIndex())
             throw new TypeConversionException("Error converting " + valueStr + " to number.");
-        // Precision is counted from toString, so 1.25 with precision 1 fails; a value like 1.0E-5
-        // has no dot and counts as 0.
-        if ( ( num != null ) && ( getPrecision( num.toString() ) > precision ) ) 
+        // Precision is counted from the plain decimal form, so 1.25 with precision 1 fails; a value
+        // like 1.0E-5 counts as 5. NaN and infinity have no decimal form and count as 0.
+        if ( ( num != null ) && !( num instanceof Double && ( ((Double) num).isNaN() || ((Double) num).isInfinite() ) )
+             && ( getPrecision( new BigDecimal( num.toString() ).stripTrailingZeros().toPlainString() ) > precision ) ) 
             throw new TypeConversionException("Error converting " + valueStr + " to number: wrong precision.");   
 
         return num;
