@@ -296,9 +296,14 @@ public class ScriptCache extends LocalVersionCache {
                     BufferedReader scriptFileReader = new BufferedReader(new FileReader(sScriptPath.substring(7)));
                     String line;
                     Writer wrt = new StringWriter();
-                    while ( (line=scriptFileReader.readLine()) != null) {
-                    	wrt.write(line + "\n");
-                    }                    
+                    try {
+                        while ( (line=scriptFileReader.readLine()) != null) {
+                        	wrt.write(line + "\n");
+                        }
+                    }
+                    finally {
+                        scriptFileReader.close();
+                    }
                     sScript = wrt.toString();                    
                 }
                 catch (Exception e) {
