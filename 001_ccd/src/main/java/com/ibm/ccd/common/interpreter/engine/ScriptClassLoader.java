@@ -41,7 +41,7 @@ class ScriptClassLoader extends ClassLoader {
      }
 
     private byte[] loadClassData(String name) throws IOException{
-        String classFilePath = StringUtils.replaceString(StringUtils.concatPath(m_rootDir, name), ".", "/")  + ".class";        
+        String classFilePath = StringUtils.concatPath(m_rootDir, StringUtils.replaceString(name, ".", "/"))  + ".class";        
         File classFile = new File(classFilePath);
         FileInputStream in = new FileInputStream(classFile);
         byte[] b = new byte[(int)classFile.length()];
