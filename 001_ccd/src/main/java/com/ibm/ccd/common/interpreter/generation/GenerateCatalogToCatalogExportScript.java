@@ -505,7 +505,7 @@ public class GenerateCatalogToCatalogExportScript {
 			
 		// When requested, the diff status is the first value in the row.
 		if (bDiffStatusAsFirstField) 
-			sbScript.append("            item.getCtgItemDiffStatus()"); //$NON-NLS-1$
+			sbScript.append(new StringBuffer().append("            item.getCtgItemDiffStatus()").append(sFileType.equals(SpecFileTypeEnum.FIXEDWIDTH_ENUM.db) ? ", 1" : "").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		
 		// Get attribute list.
         ArrayList alAttrPaths = m_spec.getOrderedAttributePathList();
@@ -524,7 +524,7 @@ public class GenerateCatalogToCatalogExportScript {
 	        
 	        // Add attribute maximum length if building a fixed width table...
 	        if (sFileType.equals(SpecFileTypeEnum.FIXEDWIDTH_ENUM.db))
-	        	sbScript.append(new StringBuffer().append(", ").append(bDiffStatusAsFirstField ? 1 : m_spec.getINode(sPath).getLength()).toString()); //$NON-NLS-1$
+	        	sbScript.append(new StringBuffer().append(", ").append(m_spec.getINode(sPath).getLength()).toString()); //$NON-NLS-1$
         }
         
         // This closes both the build call and out.writeln, then the validation block and the item
