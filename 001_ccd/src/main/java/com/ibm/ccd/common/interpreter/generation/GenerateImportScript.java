@@ -353,7 +353,7 @@ public class GenerateImportScript {
 			
 		// Category columns are mapped only after the item is built, because mapCtgItemToCategory
 		// needs the item. A missing category is created from the raw column value. The delimiter
-		// facet must be present even though the generated lookup always splits on "/".
+		// facet must be present because the generated lookup splits on it.
 		if (BasicTypeEnum.CATEGORY_ENUM == m_spec.getINode(sPath).getBasicType())
 		{
 			String sCategoryDelimiter=null;
@@ -364,7 +364,7 @@ public class GenerateImportScript {
 			if(null==sCategoryDelimiter)
 				throw new AustinException(m_ctx.getMessage(ResourceList.INTERPRETER_ERROR_UNABLE_TO_GET_CATEGORY_DELIMITER, null));
 
-	    	sbScript.append("         var category=getCategoryTreeByName().getCategoryByPath(attrs[" + i + "],\"/\");");
+	    	sbScript.append("         var category=getCategoryTreeByName().getCategoryByPath(attrs[" + i + "],\"" + StringUtils.escapeStringCst(sCategoryDelimiter) + "\");");
 			sbScript.append("if(category==null)");
 			sbScript.append("{ ");
 			sbScript.append("             category = getCategoryTreeByName().buildCategory(attrs[" + i + "]);\n");
