@@ -116,13 +116,13 @@ public class AddScriptOperation extends COperation
 			AustinContext ctx = (AustinContext) getVariable(hmContext,
 					ScriptContextEnum.CTX_ENUM.db);
 			// A fresh context is built with company id 1 and then switched to the caller's
-			// effective company; an unknown id terminates the whole JVM, not just this script.
+			// effective company; an unknown id raises an error for this script.
 			int effCmpId = ctx.getSecurityContext().getCompanyId();
 			ctx = new AustinContext();
 			ctx.getSecurityContext().setCompanyId(1);
 			if (!ctx.getSecurityContext().setEffCmpUsingId(effCmpId)) {
 				System.err.println("--- Unknown company id <" + effCmpId + ">");
-				System.exit(1);
+				throw new IllegalArgumentException("Unknown company id <" + effCmpId + ">");
 			}
 
 			String fullPathNoSlash = docStoreScriptPath + scriptName;
