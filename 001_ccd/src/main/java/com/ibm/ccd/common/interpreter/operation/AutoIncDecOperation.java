@@ -40,13 +40,13 @@ public class AutoIncDecOperation extends COperation {
 	}
 
 	/**
-	 * bPre is accepted but ignored, so both prefix and postfix forms return the updated value.
+	 * The prefix form (bPre true) returns the updated value; the postfix form returns the original value.
 	 */
 	public static Object incDecValue(HashMap hm, String sName, boolean bInc, boolean bPre) {
 		Object valueBefore = hm.get(sName);
 		Object valueAfter = incDecNumber(valueBefore, bInc);
 		hm.put(sName, valueAfter);
-		return valueAfter;
+		return bPre ? valueAfter : valueBefore;
 	}
 
 	protected Object _invoke(HashMap hmContext) throws AustinException {
@@ -54,7 +54,7 @@ public class AutoIncDecOperation extends COperation {
 		Object valueBefore = getVariable(hmContext, sVariableName);
 		Object valueAfter = incDecNumber(valueBefore, m_bInc);
 		setVariable(hmContext, sVariableName, valueAfter);
-		return valueAfter;
+		return m_bPre ? valueAfter : valueBefore;
 	}
 
 	public String getJava() {
@@ -64,9 +64,12 @@ public class AutoIncDecOperation extends COperation {
 		if (m_variable.isUndeclared() || m_variable.isGlobal()) {
 			return "AutoIncDecOperation.incDecValue(hmContext, \""
 					+ sVariableName + "\", " + m_bInc + ", " + m_bPre + ")";
-		} else {
+		} else if (m_bPre) {
 			return sVariableName + " = " + "AutoIncDecOperation.incDecNumber("
 					+ sVariableName + ", " + m_bInc + ")";
+		} else {
+			return "java.util.Arrays.asList(" + sVariableName + ", " + sVariableName + " = "
+					+ "AutoIncDecOperation.incDecNumber(" + sVariableName + ", " + m_bInc + ")).get(0)";
 		}
 	}
 
