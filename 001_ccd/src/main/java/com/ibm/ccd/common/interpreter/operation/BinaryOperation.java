@@ -219,8 +219,8 @@ public class BinaryOperation extends COperation {
    	default:
    		    return null;     		 
    		}  		 
-   	} else if ((o1 instanceof Double)
-   		 	|| (o2 instanceof Double)) {
+   	} else if (((o1 instanceof Double)
+   		 	|| (o2 instanceof Double)) && (o1 instanceof Number) && (o2 instanceof Number)) {
    		 // Operands go through their decimal string form so that, for example, 0.1 + 0.2 is summed
    		 // as 0.3 rather than as binary doubles. An Integer operand is widened the same way.
    		 BigDecimal d1 = new BigDecimal( ((Number)o1) +"");
