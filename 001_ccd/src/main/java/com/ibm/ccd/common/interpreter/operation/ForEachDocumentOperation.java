@@ -153,13 +153,14 @@ public class ForEachDocumentOperation extends COperation
                 "if (null != " + aDocsVarName + ")\n");
       printOpeningBrace(sb);
 
+      String sIndexVarName = sPrefix + "i";
       sb.append(getIndentation() +
-                "for (int i = 0; i < " + aDocsVarName +
-                ".length; i++)\n");
+                "for (int " + sIndexVarName + " = 0; " + sIndexVarName + " < " + aDocsVarName +
+                ".length; " + sIndexVarName + "++)\n");
       printOpeningBrace(sb);
 
       String sValue = aDocsVarName +
-         "[i]";
+         "[" + sIndexVarName + "]";
       sb.append(getIndentation());
       // Declared variables are assigned directly in the generated Java; undeclared ones are stored
       // in the context map by name.
