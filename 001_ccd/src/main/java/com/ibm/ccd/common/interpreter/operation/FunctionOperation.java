@@ -204,14 +204,14 @@ public class FunctionOperation extends COperation
 		sb.append(") throws Exception\n");
 
 		printOpeningBrace(sb);
+		sb.append(new StringBuffer().append(getIndentation()).append("if (true)\n").toString());
+		printOpeningBrace(sb);
 		sb.append( getBody().getJava() );
+		printClosingBrace(sb);
 
-		// A Java method returning Object needs a final return unless a ReturnOperation appears
-		// anywhere in the body tree.
-		if(!hasReturn())
-		{
-			sb.append(new StringBuffer().append(getIndentation()).append("return null;\n").toString());
-		}
+		// A Java method returning Object needs a final return on every path; the guarded body
+		// above keeps this statement reachable even when the body ends in a return.
+		sb.append(new StringBuffer().append(getIndentation()).append("return null;\n").toString());
 
 		printClosingBrace(sb);
 		
