@@ -29,7 +29,8 @@ public class ParseXMLNodeOperation extends COperation {
     } // end _init
 
     protected Object _invoke(HashMap hmContext) throws AustinException {
-		String sXMLSubPath = (String) ((m_iopSXMLSubPath != null) ? m_iopSXMLSubPath.invoke(hmContext) : null);
+		Object oXMLSubPath = (m_iopSXMLSubPath != null) ? m_iopSXMLSubPath.invoke(hmContext) : null;
+		String sXMLSubPath = (oXMLSubPath == null || oXMLSubPath instanceof String) ? (String) oXMLSubPath : "" + oXMLSubPath;
         return execute(hmContext, sXMLSubPath);
     } // end _invoke
 
