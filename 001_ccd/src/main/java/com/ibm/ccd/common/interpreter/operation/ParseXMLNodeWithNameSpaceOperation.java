@@ -28,7 +28,8 @@ public class ParseXMLNodeWithNameSpaceOperation extends COperation {
 	} // end _init
 
 	protected Object _invoke(HashMap hmContext) throws AustinException {
-		String sXMLSubPath = (String) ((m_iopSXMLSubPath != null) ? m_iopSXMLSubPath.invoke(hmContext) : null);
+		Object oSubPath = (m_iopSXMLSubPath != null) ? m_iopSXMLSubPath.invoke(hmContext) : null;
+		String sXMLSubPath = (oSubPath == null || oSubPath instanceof String) ? (String) oSubPath : "" + oSubPath;
 		return execute(hmContext, sXMLSubPath);
 	} // end _invoke
 
