@@ -114,8 +114,8 @@ public class SetACGForRoleMigrationOperation extends COperation
 		AustinContext ctx = (AustinContext)getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
 		
 		try {
-			// The caller must hold the modify-roles privilege; without it the exception is caught
-			// below, so nothing changes and null is still returned.
+			// The caller must hold the modify-roles privilege; without it an exception is thrown
+			// to the caller and nothing changes.
 			if( !ctx.getSecurityContext().hasAccess(ObjectActionInfo.Security__modify_roles_access) ) {
 				throw new AustinException("User not authorized to perform set ACG for role.");
 			}
@@ -160,6 +160,8 @@ public class SetACGForRoleMigrationOperation extends COperation
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof AustinException) throw (AustinException)e;
+			throw new AustinException(e.toString());
 		}
 		
 		return null;
