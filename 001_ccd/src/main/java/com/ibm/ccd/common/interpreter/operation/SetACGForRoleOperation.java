@@ -74,7 +74,7 @@ public class SetACGForRoleOperation extends COperation {
 
     /**
      * Requires the caller to hold the modify-roles privilege. Every failure, including the
-     * authorization exception, is caught and printed, and null is always returned.
+     * authorization exception, is reported to the caller as an AustinException; null is returned on success.
      */
     public static Object execute(HashMap hmContext, GenSecRolRole role, String acgName, ArrayList alPrivs) throws AustinException {
         AustinContext ctx = (AustinContext) getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
@@ -125,6 +125,8 @@ public class SetACGForRoleOperation extends COperation {
         }
         catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof AustinException) throw (AustinException) e;
+            throw new AustinException(e.getMessage());
         }
 
         return null;
