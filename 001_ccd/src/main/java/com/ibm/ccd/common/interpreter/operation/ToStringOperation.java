@@ -53,9 +53,8 @@ public class ToStringOperation extends COperation {
     public String getJava() {
         StringBuffer sb = new StringBuffer();
 
-        // The generated concatenation turns null into "null", unlike _invoke and execute, which
-        // return null.
-        sb.append("( " + m_iop.getJava() + " + \"\" )");
+        // The generated code keeps null as null, like _invoke and execute.
+        sb.append("java.util.Objects.toString( " + m_iop.getJava() + ", null )");
 
         return sb.toString();
     }
