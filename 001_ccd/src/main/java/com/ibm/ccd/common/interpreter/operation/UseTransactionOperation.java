@@ -104,7 +104,7 @@ public class UseTransactionOperation extends COperation
                 String sPrefix = "_" + Math.abs(hashCode()) + "_";
                 StringBuffer sb = new StringBuffer();
                 // tag the beginning of the block for this statement
-                sb.append("{\n");
+                sb.append(sPrefix + "block: {\n");
                 // retreive the context
                 sb.append("        AustinContext " + sPrefix
                                 + "ctx = (AustinContext) hmContext.get(ScriptContextEnum.CTX_ENUM.db);\n");
@@ -113,9 +113,9 @@ public class UseTransactionOperation extends COperation
                                 + "ctx.getDBContext().inTransaction();\n");
                 // if processing a workflow event, ingore the statement
                 sb.append("        if (" + sPrefix + "ctx.isProcessingWorkflowEvent())\n");
-                // The generated code returns from the enclosing generated method, not just from
-                // this block, so any statements that follow are skipped as well.
-                sb.append("            return null;\n");
+                // The generated code leaves only this labelled block, so any statements that
+                // follow still run.
+                sb.append("            break " + sPrefix + "block;\n");
                 // prepare the request
                 sb.append("        String " + sPrefix + "txToken=null;\n");
                 sb.append("        try\n");
