@@ -56,7 +56,7 @@ public class GenAuthenticateWPCUserOperation extends COperation {
 					.encrypt(sPassword);
 			// check the user's password
 			String[][] res = com.ibm.ccd.common.db.QueryExec.checkUserLogin(ctx, "Y", sUserName, sCmpCode);
-			result = password_enc.equals(res[0][3]);
+			result = res != null && res.length > 0 && password_enc.equals(res[0][3]);
 		}
 
 		return result ? Boolean.TRUE : Boolean.FALSE;
