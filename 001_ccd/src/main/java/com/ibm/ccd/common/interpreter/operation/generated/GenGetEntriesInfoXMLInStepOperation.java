@@ -59,8 +59,8 @@ public class GenGetEntriesInfoXMLInStepOperation extends COperation
    }
 
    /**
-    * Returns the XML string of items in the step, or null if any AustinException is raised inside;
-    * the failure is not rethrown or logged.
+    * Returns the XML string of items in the step; any AustinException raised inside is rethrown
+    * to the caller.
     */
    public static Object execute(HashMap hmContext,ICollaborationArea colArea,String stepName,HashMap itemSet,HashMap hmAttrPaths,Integer entriesCount,String dateFormat) throws AustinException
    {
@@ -98,7 +98,7 @@ public class GenGetEntriesInfoXMLInStepOperation extends COperation
          return itemsXML;
          
       } catch (AustinException e) {
-         return null;
+         throw e;
       }
    }
 
