@@ -61,7 +61,9 @@ public class GenMatchOperation extends COperation {
     HashMap hmRes = null;
 
     // now do the match with the regular expression
-    re.match( s );
+    if ( !re.match( s ) ) {
+      return hmRes;
+    }
 
     // construct HashMap of paren index (as String) to matched group
     int iCount = re.getParenCount();
