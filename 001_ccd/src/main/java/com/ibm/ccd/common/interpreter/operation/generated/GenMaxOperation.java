@@ -54,9 +54,9 @@ public class GenMaxOperation extends COperation {
       // If either side is a Double both are compared as doubles; e.g. 2 and 3.5 give 3.5.
       return new Double( Math.max( a.doubleValue(), b.doubleValue() ) );
     } else {
-      // Otherwise both are cut to int before comparing, so a Long above the int range or a Float
-      // such as 2.7 loses its value; 2.7 and 2 give 2.0.
-      return new Double( Math.max( a.intValue(), b.intValue() ) );
+      // Otherwise both are also compared as doubles, so a Float such as 2.7 keeps its fraction;
+      // 2.7 and 2 give 2.7.
+      return new Double( Math.max( a.doubleValue(), b.doubleValue() ) );
     }
   }
 
