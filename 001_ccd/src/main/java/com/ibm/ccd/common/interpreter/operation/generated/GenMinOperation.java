@@ -54,9 +54,9 @@ public class GenMinOperation extends COperation {
       // If either side is a Double both are compared as doubles; e.g. 2 and 3.5 give 2.0.
       return new Double( Math.min( a.doubleValue(), b.doubleValue() ) );
     } else {
-      // Otherwise both are cut to int first, so a Float 1.9 and 2 give 1.0 and a Long outside the
-      // int range wraps.
-      return new Double( Math.min( a.intValue(), b.intValue() ) );
+      // Otherwise both are also compared as doubles, so a Float 1.9 and 2 give 1.9 and a Long
+      // outside the int range keeps its sign and magnitude.
+      return new Double( Math.min( a.doubleValue(), b.doubleValue() ) );
     }
   }
 
