@@ -9,7 +9,9 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.docstore.interfaces.IDoc;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.FileReader;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -65,7 +67,9 @@ public class GenNewReaderOperation extends COperation {
             // strip off "file://"
             try
             {
-                result = new BufferedReader(new FileReader(documentPath.substring(7)));
+                result = (charsetName != null && charsetName.length() > 0)
+                         ? new BufferedReader(new InputStreamReader(new FileInputStream(documentPath.substring(7)), charsetName))
+                         : new BufferedReader(new FileReader(documentPath.substring(7)));
             }
             catch (Exception e)
             {
