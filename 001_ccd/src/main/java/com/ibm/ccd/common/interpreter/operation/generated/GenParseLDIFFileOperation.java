@@ -42,12 +42,20 @@ public class GenParseLDIFFileOperation extends COperation {
 		AustinContext ctx = (AustinContext) hmContext.get(ScriptContextEnum.CTX_ENUM.db);
 		LdapEntrySet set = null;
 		if ( filename.startsWith("file://") ){
+			BufferedReader scriptFileReader = null;
 			try {
-					BufferedReader scriptFileReader = new BufferedReader (new FileReader(filename.substring(7)));
+					scriptFileReader = new BufferedReader (new FileReader(filename.substring(7)));
 					set =  LDIFParser.parse(scriptFileReader);
 			}catch (Exception e) {
 				// Any parse or I/O failure is wrapped, so callers only see AustinException.
 				throw new AustinException(e);
+			}finally {
+				if ( scriptFileReader != null ){
+					try {
+						scriptFileReader.close();
+					}catch (Exception e) {
+					}
+				}
 			}
 		}else {
 			try { 
