@@ -64,7 +64,8 @@ public class GenSubstringOperation extends COperation{
 		// No end index means "to the end", e.g. "abcdef" with begin 2 gives "cdef".
 		int iEndIndex = ( null != endIndex ) ? endIndex.intValue() : s.length();
 		// clamp the indexes to the bounds of the string
-        return s.substring(Math.max(0, iBeginIndex), Math.min(s.length(), iEndIndex));
+        int iClampedBegin = Math.min(s.length(), Math.max(0, iBeginIndex));
+        return s.substring(iClampedBegin, Math.max(iClampedBegin, Math.min(s.length(), iEndIndex)));
 	}
 	
 	public String getReturnType() { return "java.lang.String";}
