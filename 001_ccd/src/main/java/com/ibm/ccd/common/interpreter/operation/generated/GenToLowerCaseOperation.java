@@ -35,8 +35,9 @@ public class GenToLowerCaseOperation extends COperation{
 	}
 	
 	public static Object execute(HashMap hmContext, String s) throws AustinException { 
-		// Unlike the uppercase operation, a null input throws NullPointerException here.
+		// Like the uppercase operation, a null input yields an empty string.
 		// Lowercasing uses the default locale.
+		if (s == null) return "";
 		return s.toLowerCase();
 	}
 	

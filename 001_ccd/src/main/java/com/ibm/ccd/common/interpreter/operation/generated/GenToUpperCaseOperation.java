@@ -35,7 +35,7 @@ public class GenToUpperCaseOperation extends COperation{
 	}
 	
 	public static Object execute(HashMap hmContext, String s) throws AustinException { 
-		// A null input yields an empty string, not null and not an exception, unlike the lowercase
+		// A null input yields an empty string, not null and not an exception, like the lowercase
 		// operation.
 		if (s == null) {
 			return "";
