@@ -134,8 +134,13 @@ public class ScriptOpChangesLister
         catch ( Exception e )
         {
             e.printStackTrace();
+            if ( this.logFileWriter != null )
+            {
+                this.logMessage( "Scan failed: " + e + "\n" );
+                this.closeLogFileWriter();
+            }
+            throw new RuntimeException( e );
         }
-        return;
     }
 
     /**
@@ -145,7 +150,7 @@ public class ScriptOpChangesLister
     private Pattern prepareRegExString()
     {
         // token used for the RegEx pattern matching
-        String sRegEx = "\\b";
+        String sRegEx = "";
         String terminator = null;
 
         // create a match for whole word
@@ -159,7 +164,7 @@ public class ScriptOpChangesLister
 
             // Op names are used in the pattern as they are, so any regex characters in a name are
             // treated as pattern syntax.
-            sRegEx = sRegEx + scriptOp + "\\b" + terminator;
+            sRegEx = sRegEx + "\\b" + scriptOp + "\\b" + terminator;
         }
         return Pattern.compile( sRegEx );
     }
@@ -242,12 +247,13 @@ public class ScriptOpChangesLister
             System.err
                 .println( "IOException while reading the configuration file"
                     + e );
+            throw new RuntimeException( e );
         }
         catch ( Exception e )
         {
             e.printStackTrace();
+            throw new RuntimeException( e );
         }
-        return;
     }
 
     private ScriptOp getScriptOp( String operation )
@@ -392,6 +398,8 @@ public class ScriptOpChangesLister
                 this.scWriter.write( "\n" );
                 this.scWriter.write( line );
             }
+
+            reader.close();
 
             // if Writter release the resource
             if ( this.scWriter != null )
@@ -637,6 +645,7 @@ public class ScriptOpChangesLister
         catch ( Exception e )
         {
             e.printStackTrace();
+            System.exit( 1 );
         }
         return;
     }
