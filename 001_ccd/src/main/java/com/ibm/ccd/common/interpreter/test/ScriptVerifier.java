@@ -47,7 +47,7 @@ public class ScriptVerifier {
 	  this.scriptDir = scriptDir;
 	  this.docstore = docstore;
 	  // The log writer must exist before any logMessage call; if opening it throws IOException the
-	  // writer stays null and later logging fails.
+	  // run stops.
 	  getLogWriter(logFile);
 	  ctx = AustinContext.getInitializedContext(companyCode, userName);
   }
@@ -55,8 +55,8 @@ public class ScriptVerifier {
   private void getLogWriter(String dirPath) {
 	    try {
 		      File dir = new File(dirPath);
-		      // Only a directory path stops the run; a file that cannot be opened is reported and
-		      // the run goes on.
+		      // A directory path stops the run; a file that cannot be opened is reported and the
+		      // run stops as well.
 		      if (dir.isDirectory()){
 		    	  System.err.println("Invalid file path '"+dirPath+"' (Is a directory)");
 		    	  System.exit(1);
@@ -64,6 +64,7 @@ public class ScriptVerifier {
 		       logFileWriter = new BufferedWriter(new FileWriter(dirPath));
 	    } catch(IOException e) {
 	      System.out.println("IOException while writing log file " + e);
+	      System.exit(1);
 	    }
 	  }
   
