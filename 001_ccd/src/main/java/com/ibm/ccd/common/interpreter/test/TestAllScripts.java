@@ -84,7 +84,7 @@ public class TestAllScripts {
 	    }
 	    catch(Exception e)
 	    {
-    		printFailure(ctx, sScriptPath, "Reading/parsing", e.getMessage(), "");
+    		printFailure(ctx, sScriptPath, "Reading/parsing", String.valueOf(e.getMessage()), "");
     		e.printStackTrace();
 	    }
     }
@@ -111,7 +111,7 @@ public class TestAllScripts {
 	    }
 	    catch(Exception e)
 	    {
-    		printFailure(ctx, sScriptPath, "Reading/parsing", e.getMessage(), sRule);
+    		printFailure(ctx, sScriptPath, "Reading/parsing", String.valueOf(e.getMessage()), sRule);
     		e.printStackTrace();
 	    }
     }
