@@ -124,10 +124,9 @@ public class ScriptReplaceString {
     try {
       String company_code = (String) hmParameters.get("company_code");
       ctx.getSecurityContext().setEffCmpUsingCode(company_code);
-      // The bFromStringIsRE option in the usage text is never read; plain string matching is
-      // always used.
+      // The bFromStringIsRE option in the usage text selects regular expression matching.
       replaceString(ctx, scriptsDirPath, searchString,
-                    replaceString, false, bFindOnly);
+                    replaceString, "true".equalsIgnoreCase((String) hmParameters.get("bFromStringIsRE")), bFindOnly);
     } catch (Exception e) {
       ctx.getDBContext().rollback();
       e.printStackTrace();
