@@ -60,17 +60,17 @@ public class ValidateScripts
                         System.out.println(t);
                         System.out.println("Script with docstore path ["+paths[j]+
                             "] of type ["+typeEnums[i].toString(ctx)+"] failed validation.");
+                        exitStatus = 1;
                     }
                 }
             }
-            // Status 1 is set once every type has been walked, whether or not any script failed; a
-            // failure outside the per-script catch leads to status 0.
-            exitStatus = 1;
+            // Status stays 0 when every type has been walked and no script failed; a script failure
+            // or a failure outside the per-script catch leads to status 1.
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
-            exitStatus = 0;
+            exitStatus = 1;
         }
         System.out.println("Validation of scripts completed");
         System.exit(exitStatus);
