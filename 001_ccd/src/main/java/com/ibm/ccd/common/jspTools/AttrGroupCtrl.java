@@ -121,6 +121,8 @@ public class AttrGroupCtrl {
 			+ "</td>"
 			+ "\n" + "</tr>" + "\n" + "</table>");
 
+		sb.append("<center><table><tr>");
+
 		// The add buttons call client-side JavaScript by the form and list names. formName,
 		// availableListName and selectedListName must match the names of elements on the rendered
 		// page.
@@ -158,8 +160,8 @@ public class AttrGroupCtrl {
 					+ "); return false'",
 				true)
 				+ "</td>");
-		// The closing tags here close a row, table and center element that this method never
-		// opens. The caller's surrounding markup must supply the opening tags.
+		// The closing tags here close the row, table and center element opened above for the
+		// button cells.
 		sb.append( "<td>" + additionalButton + "</td>" + "</tr></table></center>");
 		return sb.toString();
 	}
