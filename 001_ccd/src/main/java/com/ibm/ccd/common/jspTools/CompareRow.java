@@ -50,10 +50,9 @@ class CompareRow implements Comparator
         if(value2.indexOf("href") != -1)
             value2 = StringUtils.removeHTML(value2);
         
-        // Equal values return 1, not 0, so compare(a,a) is nonzero and equals above is false for
-        // equal rows.
+        // Equal values return 0, so equals above is true for equal rows.
         if(value1.equals(value2))
-            return 1;
+            return 0;
         else
             return value1.compareTo(value2);
     }
