@@ -313,7 +313,11 @@ public class TableBean
          // The first request for a table id fixes its list of parameter names in a class-wide map
          // shared by all requests; later requests never replace it. The check is repeated under
          // the lock so two threads cannot both store a list.
-         if (null == formValList.get("" + tableId))
+         boolean stored;
+         synchronized(formValList){
+            stored = null != formValList.get("" + tableId);
+         }
+         if (!stored)
          {
             Enumeration e = request.getParameterNames();
             ArrayList paramList = new ArrayList();
@@ -1905,7 +1909,10 @@ public class TableBean
          ArrayList paramList;
          // Without displayAll, only the parameter names stored for this submenu on the first
          // request are carried forward, with their values from the current request.
-         if (null != (paramList = (ArrayList)formValList.get("" + subMenu))){
+         synchronized(formValList){
+            paramList = (ArrayList)formValList.get("" + subMenu);
+         }
+         if (null != paramList){
             for(int i =0; i < paramList.size(); i++) {
                String param = (String) paramList.get(i);
                String[] paramValues = request.getParameterValues(param);
