@@ -1303,11 +1303,11 @@ public class UtilBean {
 				user.append("'> ");
 				if (first_name != null && !first_name.equals("") &&
 						last_name != null && !last_name.equals("")) {
-					user.append(first_name);
+					user.append(escapeAttribute(first_name));
 					user.append(" ");
-					user.append(last_name);
+					user.append(escapeAttribute(last_name));
 				} else {
-					user.append(userName);
+					user.append(escapeAttribute(userName));
 				}
 				user.append("</A>");
 			}
