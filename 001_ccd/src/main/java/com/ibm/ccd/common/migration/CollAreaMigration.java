@@ -186,9 +186,9 @@ public class CollAreaMigration {
 					rc = res < rc ? res : rc;
 				}
 			}
-			// The default-group mapping is added only when more than one row was shifted; with
-			// zero or one row nothing is inserted.
-			if (aOGM2.length > 1) 
+			// The default-group mapping is added only when at least one row was shifted; with
+			// zero rows nothing is inserted.
+			if (aOGM2.length > 0) 
 			{
 				int defaultGroupId = GenSecObgObjectGroupTable.getByName(ctx, 
 					ExpImpConstants.defaultACG, companyId).getId();
