@@ -150,9 +150,10 @@ public class LinkedCatalogsMigration {
         }
         catch (Exception e) {
         	e.printStackTrace(System.err);
+        	System.exit(1);
         }
 
-        // The exit code is always 0, even after an exception.
+        // The exit code is 0 only when every company was migrated without an exception.
         System.exit(0);
     }
 }
