@@ -489,11 +489,11 @@ public class MigrateACGStepOne {
 		}
 		
 		if ( ! existsObtColAreaInfo(ctx) ) {
-			rc1 = updateOgmColAreaInfoForCompany(ctx, companyId);
+			rc2 = updateOgmColAreaInfoForCompany(ctx, companyId);
 		}
 		
 		if ( ! existsObtCatItemSelDynamic(ctx) ) {
-			rc1 = updateOgmCatItemSelDynamicForCompany(ctx, companyId);
+			rc2 = Math.min(rc2, updateOgmCatItemSelDynamicForCompany(ctx, companyId));
 		}
 		
 		return rc1<rc2?rc1:rc2;
@@ -700,11 +700,11 @@ public class MigrateACGStepOne {
 		}
 
 		if ( ! existsObtColAreaInfo(ctx) ) {
-			rc1 = updateObtForColAreaInfo(ctx);
+			rc2 = updateObtForColAreaInfo(ctx);
 		}
 		
 		if ( ! existsObtCatItemSelDynamic(ctx) ) {
-			rc1 = updateObtForCatItemSelDynamic(ctx);
+			rc2 = Math.min(rc2, updateObtForCatItemSelDynamic(ctx));
 		}
 		
 		return rc1<rc2?rc1:rc2;
