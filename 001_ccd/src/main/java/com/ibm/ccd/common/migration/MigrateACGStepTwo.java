@@ -85,15 +85,24 @@ public class MigrateACGStepTwo {
     	try {
     		// for each company except 'all', migrate its records until one fails
     		GenSecCmpCompany[] aCompanies = GenSecCmpCompanyTable.getAll(ctx);
-    		// The loop stops at the first company that returns a negative code. Companies already
+    		boolean alreadyMigrated = false;
+    		// The loop stops at the first company that returns a negative code other than -2; a company
+    		// already migrated is passed over. Companies already
     		// migrated stay committed, because each one ran its own transaction.
     		for (int i = 0; i < aCompanies.length && rc >= 0; i++) {
     			// The company with code "all" is skipped, case-insensitively.
     			if ("all".equalsIgnoreCase(aCompanies[i].getCompanyCode()) == false) {
     				
     				int res = updateObjectGroupRoleMapTableForCompany(ctx, aCompanies[i].getCompanyId());
-            		rc = (res < rc) ? res : rc;
+    				if (res == -2) {
+    					alreadyMigrated = true;
+    				} else {
+            			rc = (res < rc) ? res : rc;
+    				}
     			}
+    		}
+    		if (rc == 0 && alreadyMigrated) {
+    			rc = -2;
     		}
     	} catch (Exception e) {
     		ctx.getDBContext().rollback();
