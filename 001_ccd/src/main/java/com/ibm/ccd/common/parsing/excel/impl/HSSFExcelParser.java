@@ -106,9 +106,15 @@ public class HSSFExcelParser implements IExcelParser {
 			   
 				int iRowIndex= rowIndex.intValue();
 				int iColIndex=colIndex.intValue();				   				
-				// This line throws NullPointerException if the row or cell is absent. The column
+				// An absent row or cell yields null. The column
 				// index is cast to short, so values above 32767 wrap around.
-				sReturn=sheet.getRow(iRowIndex).getCell((short)iColIndex).getStringCellValue();
+				HSSFRow row=sheet.getRow(iRowIndex);
+				HSSFCell cell=(row==null) ? null : row.getCell((short)iColIndex);
+				if (cell!=null){
+					sReturn=(cell.getCellType()==HSSFCell.CELL_TYPE_NUMERIC)
+						? String.valueOf(cell.getNumericCellValue())
+						: cell.getStringCellValue();
+				}
 				return sReturn;
 	}
 	/**
