@@ -676,15 +676,17 @@ public class WinterTreePlugin extends SpellCheckPlugin
   }
 
    /**
-    * This replaces every occurrence, scanning again from the start each time. If the replacement
-    * itself contains the pattern, the loop never ends.
+    * This replaces every occurrence, scanning on from the end of the last inserted replacement,
+    * so text inside a replacement is never rescanned.
     */
    private String replaceString(String s, String pattern, String replacement)
   {
     int index;
-    while ((index = s.indexOf(pattern)) >= 0)
+    int from = 0;
+    while ((index = s.indexOf(pattern, from)) >= 0)
     {
       s = s.substring(0, index) + replacement + s.substring(index + pattern.length());
+      from = index + replacement.length();
     }
     return s;
   }
@@ -971,6 +973,8 @@ Class params3[] = { stringClass != null ? stringClass : (stringClass = classForN
 				}
 			}
 										 
+			try
+			{
 			Class params0[] = { stringClass != null ? stringClass : (stringClass =     classForName("java.lang.String")),int.class,stringClass != null ? stringClass : (stringClass =     classForName("java.lang.String"))};
 			// The word is added with type code 105 and an empty alternative, and then the whole
 			// text lexicon is written to the file.
@@ -979,6 +983,14 @@ Class params3[] = { stringClass != null ? stringClass : (stringClass = classForN
 			// OutputStream, so the lexicon's save method is matched by that type.
 			Class params[]={out.getClass().getSuperclass()};
 			txt.getClass().getMethod(pluginNodes[9].getValue("function#1"),params).invoke(txt,out);
+			}
+			finally
+			{
+				if (out != null)
+				{
+					out.close();
+				}
+			}
 										
 		}
 		catch(Exception e)
