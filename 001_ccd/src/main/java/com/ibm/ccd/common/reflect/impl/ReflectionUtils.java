@@ -82,10 +82,12 @@ public class ReflectionUtils {
          }
       }
       int[] arrayOfDimensions = new int[count];
-      // Copies the first count entries by position, not the non-null ones; with {3, null, 4} count
-      // is 2 and the result is {3, null}, whose unboxing throws NullPointerException.
-      for (int i = 0; i < count; i++) {
-         arrayOfDimensions[i] = suppliedDimension[i];
+      // Copies only the non-null entries, in order; with {3, null, 4} the result is {3, 4}.
+      int j = 0;
+      for (int i = 0; i < suppliedDimension.length; i++) {
+         if (suppliedDimension[i] != null) {
+            arrayOfDimensions[j++] = suppliedDimension[i].intValue();
+         }
       }
       String stringOfDimensions = sb.toString();
       try {
@@ -383,9 +385,11 @@ public class ReflectionUtils {
            else if (array instanceof long[]) {
               long[] typedArray = (long[]) array;
               for (int i = 0; i < len; i++) {
-                 // Routing long values through getAsInteger limits them to the int range before
-                 // widening.
-                 long val = getAsInteger(scriptArray.get(""+i)).longValue();
+                 // Numeric values are read with their full long range; a Double is truncated
+                 // toward zero.
+                 Object element = scriptArray.get(""+i);
+                 long val = (element instanceof Number) ? ((Number) element).longValue()
+                                                        : getAsInteger(element).longValue();
                  typedArray[i] = val;
               }
            }
