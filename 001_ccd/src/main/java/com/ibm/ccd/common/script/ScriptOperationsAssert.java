@@ -137,7 +137,7 @@ public class ScriptOperationsAssert
       String expectedValueClass = "";
       expectedValueClass = "(" + expectedValue.getClass().toString() + ")";
       String actualValueClass = "";
-      actualValueClass = "(" + actualValue.getClass().toString() + ")";
+      actualValueClass = actualValue != null ? "(" + actualValue.getClass().toString() + ")" : "";
 
       // when both values have the same class, the error message appears without the class names
       if(expectedValueClass.equals(actualValueClass))
