@@ -305,7 +305,8 @@ public class ScriptOperationsCatalog {
 				null);
 			
 		} catch (Exception e) {
-			// do nothing
+			ctx.getPerfLog().end("Script::run::loadCatalog");
+			throw new AustinException(e);
 		}
 		
 		ctx.getPerfLog().end("Script::run::loadCatalog");
