@@ -274,7 +274,7 @@ public class ScriptOperationsItem {
 		if (oldItem == null)
 			return "";
 		Object val = oldItem.getGlobalValueUsingPathForScriptOperation(nodePath, ctx, false);
-		return val.toString();
+		return (val == null) ? "" : val.toString();
 	}
 
 	public static Object getCtgItemAttributeNewValue(HashMap hmContext, IItem item, String nodePath, AustinContext ctx) {
