@@ -96,8 +96,8 @@ public class ScriptOperationsUserdefinedlog {
 	 * Return: Boolean, True if the UDL is new, false otherwise
 	 */
 	public static Object isUserDefinedLogNew(HashMap hmContext, UserDefinedLog udl) {
-		// The result is the value of isIdValid as it stands, with no inversion.
-		return new Boolean(udl.isIdValid());
+		// A log is new while it has no valid id, so the result is the inverse of isIdValid.
+		return new Boolean(!udl.isIdValid());
 	}
 
 	/**
