@@ -101,6 +101,7 @@ public class InsertDefaultObjectGroup
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				System.exit(1);
 			}
 		}
 		System.exit(0);
