@@ -2050,11 +2050,12 @@ public class ObjectTypeInfo {
 		//execute database queries
 		AustinContext ctx = new AustinContext();
 		String[][] res = null;
-		// Any failure of the query is swallowed. res then stays null, the three lookup tables
-		// built from the database stay empty, and all fields keep their initial values.
+		// A failure of the query is rethrown and aborts class loading, so the lookup tables
+		// built from the database are never left empty without an error.
 		try{
 			res = QueryExec.getObjectTypes(ctx);
 		}catch(Exception e){
+			throw new RuntimeException("Failed to load object types", e);
 		}
 		
 		if (res != null) {
@@ -2166,7 +2167,7 @@ public class ObjectTypeInfo {
 	
 	/**
 	 * Returns null for an id that was not loaded from the database, including the initial field
-	 * values when the query failed.
+	 * values of types that were not matched.
 	 */
 	public static GenSecObtObjectType getObjectType(int obtId){
 		return (GenSecObtObjectType)object_types_db.get(new Integer(obtId)); 
