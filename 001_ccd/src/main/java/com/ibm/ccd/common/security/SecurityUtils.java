@@ -35,12 +35,13 @@ public class SecurityUtils {
 
 	/**
 	 * Resolves the company by code first and the user within it, so the same user name in another
-	 * company is never returned. An unknown code leaves cmp null, which this method does not
-	 * check.
+	 * company is never returned. An unknown code returns null.
 	 */
 	public static GenSecScuUser getUserByName(AustinContext ctx, String sCmpCode, String sUserName)
 	{
 		GenSecCmpCompany cmp = GenSecCmpCompanyTable.getByCode(ctx, sCmpCode);
+		if (cmp == null)
+			return null;
 		GenSecScuUser user = GenSecScuUserTable.getByUserCompany(ctx, sUserName, cmp.getCompanyId());
 
 		return user;
