@@ -100,10 +100,12 @@ public class DefaultAuthenticationHandler implements ISecurityAuthenticationHand
                 userCtx.getSecurityContext().setValid(true);
             }
 
-            // The LDAP context is kept only for a valid user. On an exception it is closed below
-            // instead, so ownership passes to the returned context only on success.
+            // The LDAP context is kept only for a valid user and is closed otherwise. On an exception
+            // it is closed below, so ownership passes to the returned context only on success.
             if ((ldapContext != null) && userCtx.getSecurityContext().isValid()) {
                 userCtx.setLDAPContext(ldapContext);
+            } else {
+                closeLdapContext(ldapContext);
             }
         } catch (Exception e) {
             logger.error("Generic Exception while populating context " + e);
@@ -193,6 +195,7 @@ public class DefaultAuthenticationHandler implements ISecurityAuthenticationHand
                 //Loop to find the roleNames user is interested in from db roles.
                 if (!ctx.getSecurityContext().hasAccess(ObjectActionInfo.Security__modify_roles_access)) {
                     userCtx.getSecurityContext().setValid(false);
+                    closeLdapContext(ldapContext);
                     return userCtx;
                 }
                 // Only role names that exist in the company's roles are kept; unknown names in
@@ -237,6 +240,7 @@ public class DefaultAuthenticationHandler implements ISecurityAuthenticationHand
                 return userCtx;
             }
             userCtx.getSecurityContext().setValid(false);
+            closeLdapContext(ldapContext);
         } catch (Exception e) {
             logger.error("Generic Exception while populating context " + e);
             try {
@@ -248,6 +252,16 @@ public class DefaultAuthenticationHandler implements ISecurityAuthenticationHand
             }
         }
         return userCtx;
+    }
+
+    private void closeLdapContext(InitialLdapContext ldapContext) {
+        try {
+            if (ldapContext != null) {
+                ldapContext.close();
+            }
+        } catch (Exception le) {
+            logger.error("Exception while closing LdapContext" + le);
+        }
     }
 
     public boolean validate(String username, String password, String companyCode) {
