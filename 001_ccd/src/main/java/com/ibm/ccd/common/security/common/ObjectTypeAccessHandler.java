@@ -174,10 +174,10 @@ public class ObjectTypeAccessHandler implements ISecurityAccessHandler {
 
             if (isAdmin || isTrigoAdmin())
                 ret = Boolean.TRUE;
-            if (objectGroupId == default_obg_id)
+            else if (objectGroupId == default_obg_id)
                 ret = defaultAccess;
-
-            ret = hasAccess(user_id, company_id, objectActionId, objectGroupId);
+            else
+                ret = hasAccess(user_id, company_id, objectActionId, objectGroupId);
             ctx.getSessionContext().putInShortTermCache(key, ret);
         }
 
@@ -1969,7 +1969,7 @@ public class ObjectTypeAccessHandler implements ISecurityAccessHandler {
         MultiTypeList aObgs = new MultiTypeList();
         for (int i = 0; i < size; i++) {
             int iObgId = Integer.parseInt(res[i][0]);
-            if (hasAccess(oac_id, iObgId)) {
+            if (hasAccessToObjectActionForRole(role_id, oac_id, iObgId)) {
                 aObgs.addInt(iObgId);
             }
         }
