@@ -203,6 +203,8 @@ String lastNameField)
 				          user_address, //5
 				          user_phone,  //6
 				          user_fax,   //7
+				          user_ldapsvrurl,	//8
+				          user_entryDN,		 //9
 				};
 			}
 	}
