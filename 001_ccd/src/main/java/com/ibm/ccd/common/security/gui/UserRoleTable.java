@@ -412,10 +412,10 @@ public class UserRoleTable
                     editableRoleName += adminSign;
                 }
 
-                // Only roles from a company other than the caller's own are added here. Roles of
+                // Only roles from a company other than the effective company are added here. Roles of
                 // the effective company were already listed by the loop above, so this check keeps
                 // them from showing twice.
-                if (cmp_id != ctx.getSecurityContext().getCompanyId()){
+                if (cmp_id != companyID){
                     if (ht.containsKey(Integer.toString(role_id)))
                     {
                         if (doit.equals("delete_user") || doit2.equals("usr_profile"))
