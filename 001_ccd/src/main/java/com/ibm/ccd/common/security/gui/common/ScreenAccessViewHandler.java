@@ -56,13 +56,13 @@ public class ScreenAccessViewHandler implements ISecurityAccessInfoViewHandler {
 
         GenSecOacObjectAction[] object_actions = new GenSecOacObjectAction[0];
 
-        // A failed lookup is swallowed and leaves an empty array, so the role is then treated as
-        // holding no actions and every checked box becomes an insert.
+        // A failed lookup returns the empty message without changing anything.
         try {
             object_actions =
                     ctx.getSecurityContext().getObjectTypeActionsForRole(
                             roleIDField);
         } catch (Exception e) {
+            return sMessage;
         }
 
         Hashtable ht = new Hashtable(1);
