@@ -6,6 +6,8 @@ import com.ibm.ccd.common.util.Separator;
 import com.ibm.ccd.common.util.StringUtils;
 
 import java.util.Enumeration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
@@ -113,9 +115,30 @@ public class BackLink {
    public String getBackButtonForm() {
       UrlMsgHtmlRest umhr = getFirstLink();
       return "<form method=post name='" + sFormName + "' action='" + escapeAttribute(umhr.sUrl) + "' onsubmit='return true'>\n" +
-             umhr.sHtml + "\n" +
+             keepHiddenInputs(umhr.sHtml) + "\n" +
              "<input type=hidden name=" + sBL_NAME + " value=\"" + umhr.sRest + "\">\n" +
              "</form>\n";
+   }
+
+   // Rebuilds each input tag of the HTML part as a hidden input from its name and value (quoted or
+   // not, as the callers of addNewLink write them); any other markup is dropped.
+   private static String keepHiddenInputs(String sHtml) {
+      StringBuffer buf = new StringBuffer();
+      Matcher m = Pattern.compile("<input\\s([^<>]*)>", Pattern.CASE_INSENSITIVE).matcher(sHtml);
+      while (m.find()) {
+         buf.append("<input type=\"hidden\" name=\"" + getAttribute(m.group(1), "name") + "\" value=\"" + getAttribute(m.group(1), "value") + "\">");
+      }
+      return buf.toString();
+   }
+
+   // Value of the attribute in the given tag attributes, "" if absent; quotes and angle brackets are escaped.
+   private static String getAttribute(String sAttrs, String sName) {
+      Matcher m = Pattern.compile("(?:^|\\s)" + sName + "\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s\"'>]*))", Pattern.CASE_INSENSITIVE).matcher(sAttrs);
+      if (!m.find()) return "";
+      String sRes = m.group(1) != null ? m.group(1) : (m.group(2) != null ? m.group(2) : m.group(3));
+      sRes = StringUtils.replaceString(sRes, "\"", "&quot;");
+      sRes = StringUtils.replaceString(sRes, "<", "&lt;");
+      return StringUtils.replaceString(sRes, ">", "&gt;");
    }
 
    public String getIntoForm() {
