@@ -93,6 +93,14 @@ public class SelectCtgSelection extends DropDownSelectBean
         String[][] versions = getCtgSelections( ctx, m_ctgBean.getBean() );
         selectTxts = versions[ 0 ];
         selectValues = versions[ 1 ];
+        for( int i = 0; i < selectValues.length; i++ )
+        {
+            if( selectValues[ i ].endsWith( "|" + initialValue ) )
+            {
+                initialValue = selectValues[ i ];
+                break;
+            }
+        }
         return super.getCurrent( request );
     }
 
