@@ -5,6 +5,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.jspTools.UtilBean;
 import com.ibm.ccd.common.locale.ResourceList;
+import com.ibm.ccd.common.util.StringUtils;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -56,13 +57,13 @@ public class SelectDocUpload extends ISelectBeanAdapter
           // lkp_add takes precedence over lkp_import; either one makes submission also require a
           // confirm dialog, while neither submits once the file field passes checkText.
           if (lkp_add) {
-              // The message is placed inside single quotes in the script, so a localized text
-              // containing an apostrophe would end the string early.
-              js.append("var msg='"+ctx.getMessage(ResourceList.LOOKUP_INFO_LOOKUP_TABLE_IMPORT_WARNING_MESSAGE1).toString()+"';\n");
+              // The message is placed inside single quotes in the script, so it is escaped for
+              // a script string literal.
+              js.append("var msg='"+StringUtils.escapeForJS(ctx.getMessage(ResourceList.LOOKUP_INFO_LOOKUP_TABLE_IMPORT_WARNING_MESSAGE1).toString())+"';\n");
               js.append("if (s== \"\" && confirm(msg))\n");
           }
           else if (lkp_import){
-              js.append("var msg='"+ctx.getMessage(ResourceList.LOOKUP_INFO_LOOKUP_TABLE_IMPORT_WARNING_MESSAGE2).toString()+"';\n");
+              js.append("var msg='"+StringUtils.escapeForJS(ctx.getMessage(ResourceList.LOOKUP_INFO_LOOKUP_TABLE_IMPORT_WARNING_MESSAGE2).toString())+"';\n");
               js.append("if (s== \"\" && confirm(msg))\n");
           }
           else {
