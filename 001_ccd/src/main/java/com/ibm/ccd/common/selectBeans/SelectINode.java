@@ -134,7 +134,7 @@ public class SelectINode extends DropDownSelectBean
             + f.getName()
             + ";"
             + "\n   var s = checkText(f.dd_sel_name, '"
-            + m_display_text
+            + StringUtils.escapeForJS(m_display_text)
             + "');"
             + "\n   if (s != \"\")"
             + "\n   {"
