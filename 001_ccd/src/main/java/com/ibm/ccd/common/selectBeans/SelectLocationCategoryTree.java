@@ -137,6 +137,7 @@ public class SelectLocationCategoryTree extends DropDownSelectBean
                if (relContainers[i].getHierarchy().getId() == ctrId)
                {
                   it.remove();
+                  break;
                }
             }
          }
