@@ -83,7 +83,7 @@ public class SelectLookupTableInputType extends DropDownSelectBean
 	public void doSelect(HttpServletRequest request) throws AustinException
 	{
 		setRequest(request);
-		String sInput = StringUtils.checkString(request.getParameter("sel_lookup_table_input_type"), "");
+		String sInput = StringUtils.checkString(request.getParameter("sel_lookup_table_input_type_value"), "");
 		// An absent parameter is stored as "" without any check against the two offered values.
 		getLookupTableBean().setLkpInputType(sInput);
 	}
