@@ -129,9 +129,9 @@ public class SelectMktUpload extends ISelectBeanAdapter
     throws AustinException {
         setRequest(request);
         
-        // Reads file_type, which the form never sets, so this records "Upload null" unless the
-        // parameter comes from elsewhere; script_path is not read.
-        fileTypeString = new StringBuffer().append("Upload ").append(request.getParameter("file_type")).toString(); 
+        // Records the script chosen through script_path; file_type is used when no script path is posted.
+        String sScriptPath = request.getParameter("script_path");
+        fileTypeString = new StringBuffer().append("Upload ").append(sScriptPath == null ? request.getParameter("file_type") : StringUtils.getNameFromPath(sScriptPath)).toString(); 
    }
 
 	
