@@ -47,7 +47,8 @@ public class SelectSch extends ISelectBeanAdapter {
 
         table.append("<td>"
                 + ("Schedule Information: <b>"
-                        + m_schedule.explainSchedule() + "</b>") + "</td>\n");
+                        + (m_schedule != null ? m_schedule.explainSchedule()
+                                : "-") + "</b>") + "</td>\n");
         table.append("</tr></table>\n");
         return table;
     }
