@@ -202,7 +202,7 @@ public class SelectScript extends DropDownSelectBean {
 						// The catalog-id attribute must be numeric, or parseInt throws
 						// NumberFormatException.
 						int ctgId = Integer.parseInt(attrValue);
-						if (ctgId == ctg.getId())
+						if (ctg != null && ctgId == ctg.getId())
 						{
 			                String value =  StringUtils.getNameFromPath(paths[i]);
 							names.add(value);
