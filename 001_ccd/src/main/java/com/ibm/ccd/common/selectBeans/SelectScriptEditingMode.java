@@ -43,8 +43,8 @@ public class SelectScriptEditingMode extends DropDownSelectBean {
 
 	public StringBuffer getCurrent(HttpServletRequest request)
 		throws AustinException {
-		// The list starts on "false" (plain) every time, whatever mode the bean holds.
-		initialValue = "false";
+		// The list starts on the mode the bean holds.
+		initialValue = String.valueOf(getScriptBean().getEditingMode());
 		fmSelect =
 			new FormMapping(
 				url,
