@@ -12,6 +12,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.menu.Tools;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.StringUtils;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -98,7 +99,7 @@ public class SelectScriptInputSpecName extends DropDownSelectBean {
 	public StringBuffer getAfter() {
 		return new StringBuffer("<table><tr><td>"
 			+ ctx.getMessage(ResourceList.SELECTBEANS_INFO_SELECTED_INPUT_PARAMETERS_SPEC,
-								new Object[]{getScriptBean().getInputSpecName()})
+								new Object[]{StringUtils.escapeForHTML(getScriptBean().getInputSpecName())})
 			+ "</td></tr></table>\n");
 	}
 
