@@ -82,7 +82,7 @@ public class SelectSearchParameters extends DropDownSelectBean {
         String[] values = null;
 
         // select search parameters that correspond to this catalog
-        String[] paths = ctx.getDocStoreMgr().getSubTree(getBean().getDir());
+        String[] paths = asPaths;
         ArrayList names = new ArrayList();
         if ((paths == null) || (paths.length == 0) ) {
         }
