@@ -49,6 +49,7 @@ public class SelectWorkflowSteps extends ISelectBeanAdapter {
     subMenu = p_menuID;
 
     this.request = request;
+    this.ctx = ctx;
 
     if(m_wflBean == null) {
         m_wflBean = SessionBeanBasket.getWorkflowBean( ctx );
