@@ -48,11 +48,20 @@ public class ArraySet extends AbstractSet implements Set, Cloneable, Serializabl
     }
 
     public boolean add(Object o) {
+        if (_al.contains(o)) {
+            return false;
+        }
         return _al.add(o);
     }
 
     public boolean addAll(Collection c) {
-        return _al.addAll(c);
+        boolean changed = false;
+        for (Iterator it = c.iterator(); it.hasNext();) {
+            if (add(it.next())) {
+                changed = true;
+            }
+        }
+        return changed;
     }
 
     public void clear() {
@@ -98,12 +107,12 @@ public class ArraySet extends AbstractSet implements Set, Cloneable, Serializabl
     }
 
     public boolean equals(Object o) {
-        // Equality and hash code come from the backing list, so they depend on element order.
-        return _al.equals(o);
+        // Equality and hash code follow the Set contract, so they do not depend on element order.
+        return super.equals(o);
     }
 
     public int hashCode() {
-        return _al.hashCode();
+        return super.hashCode();
     }
 
     public boolean isEmpty() {
