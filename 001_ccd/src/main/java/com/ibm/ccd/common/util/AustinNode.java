@@ -151,6 +151,8 @@ public class AustinNode {
                 // A negative index counts from the end. With 3 matches, "#-1" selects index 2.
                 if (iSeq < 0) {
                     iSeq = alNodes.size() + iSeq;
+                    if (iSeq < 0)
+                        return null;
                 }
             }
     	}
