@@ -63,8 +63,7 @@ public class AustinZipArchive
       f.getParent();
       String fileName = f.getName();
 
-      // The upper-cased fileName is never used: the entry is always named with the full
-      // sInFilePath as given.
+      // The entry is named with the path as given, its file name upper-cased when requested.
       if (bUpperCaseFileName) fileName = fileName.toUpperCase();
 
       if (f.exists())
@@ -78,7 +77,7 @@ public class AustinZipArchive
             {
                throw new AustinException("out is null");
             }
-            out.putNextEntry(new ZipEntry(sInFilePath));
+            out.putNextEntry(new ZipEntry(sInFilePath.substring(0, sInFilePath.lastIndexOf(f.getName())) + fileName));
             int len;
             while ((len = in.read(buf)) > 0)
             {
