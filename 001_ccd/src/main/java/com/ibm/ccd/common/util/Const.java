@@ -505,9 +505,9 @@ public class Const
 			return new Integer(value);
 		}
 	}
-	//use a single instance of NumberFormat with the non-scientific, non-grouping attribute for heavily used
+	//hand out a copy of the NumberFormat with the non-scientific, non-grouping attribute for heavily used
 	//Double to String conversion
-	public static NumberFormat getNumberFormatDoubleNoScientific(){return NUMBER_FORMAT_DOUBLE_NO_SCIENTIFIC;}
+	public static NumberFormat getNumberFormatDoubleNoScientific(){return (NumberFormat) NUMBER_FORMAT_DOUBLE_NO_SCIENTIFIC.clone();}
 
 	public static final int RULE_MAX_LENGTH = 3000;
 	/**
@@ -536,7 +536,7 @@ public class Const
 
 	public static final String DIRTY_RULE_TRICK = "#s";
 	/**
-	 * One shared formatter is handed out by getNumberFormatDoubleNoScientific.
+	 * getNumberFormatDoubleNoScientific hands out a copy of this shared formatter.
 	 * java.text.NumberFormat is not thread-safe, so callers on several threads must not format
 	 * through it at the same time.
 	 */
