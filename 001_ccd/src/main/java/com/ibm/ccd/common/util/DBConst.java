@@ -434,12 +434,12 @@ public class DBConst {
 
 
 	/**
-	 * For example, alias "n", table "t", 1 and 5 give (SELECT rownum n FROM t WHERE rownum BETWEEN
-	 * 1 AND 5).
+	 * For example, alias "n", table "t", 1 and 5 give (SELECT n FROM (SELECT rownum n FROM t WHERE
+	 * rownum <= 5) WHERE n >= 1).
 	 */
 	public static final String getRowNumBetweenValue (  String tablename, String columnName, String alias, int value1, int value2) {
 
-		String query = "(SELECT rownum "+ alias + " FROM "+ tablename +" WHERE rownum BETWEEN "+value1+" AND "+value2+") ";
+		String query = "(SELECT "+ alias + " FROM (SELECT rownum "+ alias + " FROM "+ tablename +" WHERE rownum <= "+value2+") WHERE "+ alias +" >= "+value1+") ";
 
 		return query;
 	}
@@ -465,11 +465,11 @@ public class DBConst {
 		// A search string no longer than a plain date compares by date only
 		if (searchString.length() <= STANDARD_DATE_STRING_LENGTH) {
 
-			str = "to_date(to_char("+columnName+", 'DD-MON-YYYY'), 'DD-MON-YYYY','NLS_DATE_LANGUAGE = AMERICAN')" ;
+			str = "to_date(to_char("+columnName+", 'DD-MON-YYYY','NLS_DATE_LANGUAGE = AMERICAN'), 'DD-MON-YYYY','NLS_DATE_LANGUAGE = AMERICAN')" ;
 
 		}
 		else {
-			str =  "to_date(to_char("+columnName+", 'DD-MON-YYYY HH24:MI:SS'), 'DD-MON-YYYY HH24:MI:SS','NLS_DATE_LANGUAGE = AMERICAN')";
+			str =  "to_date(to_char("+columnName+", 'DD-MON-YYYY HH24:MI:SS','NLS_DATE_LANGUAGE = AMERICAN'), 'DD-MON-YYYY HH24:MI:SS','NLS_DATE_LANGUAGE = AMERICAN')";
 		}
 
 		return str;
@@ -495,7 +495,7 @@ public class DBConst {
 		returnString.append("            //InputStream instream = null;\n");
 		returnString.append("            GZIPInputStream instream = null;\n");
 		returnString.append("            if (" + java_name + " != null) {\n");
-		returnString.append("                if (false) {\n");
+		returnString.append("                if (bGZip) {\n");
 		returnString.append("                    //instream = new GZIPInputStream(" + java_name + ".getBinaryStream());\n");
 		returnString.append("                    instream = new GZIPInputStream(new ByteArrayInputStream(" + java_name + "));\n");
 		returnString.append("                    while ((length = instream.read(buffer)) != -1)\n");
@@ -586,9 +586,7 @@ public class DBConst {
 		blobUpdateStr.append("         catch(SQLException se){\n");
 		blobUpdateStr.append("             throw new AustinException(\"Error occured while updating Blob\", se);\n");
 		blobUpdateStr.append("         }\n");
-		blobUpdateStr.append("         finally {\n");
-		blobUpdateStr.append("             return res;\n");
-		blobUpdateStr.append("         }\n");
+		blobUpdateStr.append("         return res;\n");
 		blobUpdateStr.append("    }\n");
 		blobUpdateStr.append("\n\n");
 
@@ -691,7 +689,7 @@ public class DBConst {
 
 	public static final String DB_NUMBER_NULL_STR              = "TO_NUMBER(NULL)";
 
-	public static final String DB_DATE_NULL_STR                = "TO_NUMBER(NULL)";
+	public static final String DB_DATE_NULL_STR                = "TO_DATE(NULL)";
 
 	public static final String DB_VARCHAR2_NULL_STR            = "NULL";
 
