@@ -398,8 +398,8 @@ DelimitedStringTools
         int expressionParamSize = expressionParam.length;
         int subStmtCount = expressionParamSize/IN_STATEMENT_MAX_ALLOWABLE_PARAMS_COUNT;
         
-        // Unlike the collection version, empty input gives zero groups and the result is "()".
-        if ((subStmtCount * IN_STATEMENT_MAX_ALLOWABLE_PARAMS_COUNT) < expressionParamSize) subStmtCount++;
+        // As in the collection version, empty input still yields one group, which becomes statement ('').
+        if ((subStmtCount * IN_STATEMENT_MAX_ALLOWABLE_PARAMS_COUNT) < expressionParamSize || (subStmtCount == 0)) subStmtCount++;
         
         int expressionCounter = 0;
         
@@ -419,6 +419,9 @@ DelimitedStringTools
         	}
         	
         	String paramStr = param.toString();
+        	
+        	if (paramStr.equals(""))
+        		paramStr = "''";
 	    	
 	    	returnStatement.append(statement + " (" + paramStr + ")");
         }
@@ -442,8 +445,8 @@ DelimitedStringTools
         int expressionParamSize = expressionParam.size();
         int subStmtCount = expressionParamSize/IN_STATEMENT_MAX_ALLOWABLE_PARAMS_COUNT;
         
-        // Empty input gives zero groups here too, so the result is "()".
-        if ((subStmtCount * IN_STATEMENT_MAX_ALLOWABLE_PARAMS_COUNT) < expressionParamSize) subStmtCount++;
+        // Empty input still yields one group here too, which becomes statement ('').
+        if ((subStmtCount * IN_STATEMENT_MAX_ALLOWABLE_PARAMS_COUNT) < expressionParamSize || (subStmtCount == 0)) subStmtCount++;
         
         FastIntIterator iterator = expressionParam.iterator();
         
@@ -464,6 +467,9 @@ DelimitedStringTools
         	}
         	
         	String paramStr = param.toString();
+        	
+        	if (paramStr.equals(""))
+        		paramStr = "''";
 	    	
 	    	returnStatement.append(statement + " (" + paramStr + ")");
         }
