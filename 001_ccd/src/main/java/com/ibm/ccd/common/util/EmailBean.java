@@ -298,6 +298,7 @@ EmailBean
 
   public void attachDocument(IDoc document)
   {
+		File tmpFile = null;
 		try
 		{
 
@@ -307,14 +308,13 @@ EmailBean
 	 String sTmpDir	= Configuration.getValue("tmp_dir");
 
 	 File tmpDir = new File(sTmpDir);
-	 File tmpFile = null;
 	 if (index != -1)
 	 {
 			int type = fileName.lastIndexOf(".") + 1;
 			String file_type = fileName.substring(type, fileName.length());
 			// The extension is used as the suffix without its dot, so "report.pdf" gives a temp
 			// file ending in "pdf". A name shorter than three characters makes createTempFile
-			// throw, and the catch below swallows it, so the document is silently not attached.
+			// throw, and the catch below logs it, so the document is not attached.
 			tmpFile = File.createTempFile(fileName, file_type, tmpDir);
 	 }
 	 else
@@ -323,8 +323,15 @@ EmailBean
 	 }
 	 
 	 FileOutputStream fos = new FileOutputStream(tmpFile);
+	 try
+	 {
 	 //get the content from the document.
 	 document.getContent(fos);
+	 }
+	 finally
+	 {
+	 fos.close();
+	 }
 	 //now attach the file Name.
 	 attachFile(tmpFile.getPath());
 	 hmTmpFileNameDocFileName.put(tmpFile.getName(),
@@ -334,7 +341,12 @@ EmailBean
 
 		}
 		catch (Throwable fnf) 
-		{ //empty throw block
+		{
+			logger.warn("Could not attach document to email (subject: '" + m_sSubject + "'): " + fnf);
+			if (tmpFile != null)
+			{
+				tmpFile.delete();
+			}
 		}
   }
 
