@@ -20,9 +20,8 @@ EmailNotification
 		{	
 				//Create reference to the bean		
 				EmailBean eb = new EmailBean( listOfUsers, subject,Message);
-				// Returns true whenever send throws nothing, even if send returns false.
-				eb.send();
-				return true;
+				// Returns the result reported by send.
+				return eb.send();
 		}
 		catch(Exception e)
 		{
