@@ -245,6 +245,7 @@ public class FTPBean {
             if (bLogMessages)
                 System.err.println(sLog.toString());
 
+            ftp.disconnect();
             return alStatus;
         }
 
@@ -260,7 +261,7 @@ public class FTPBean {
         if (reply == 550) {
             alStatus.add(Boolean.FALSE);
             alStatus.add(sFTPLocalDirNotFound + " : " + FTPBean.sLOCAL_TMP_DIR);
-            alStatus.add(new Integer(530));
+            alStatus.add(new Integer(550));
 
             sLog += "Failed.\n";
             sLog += sFTPLocalDirNotFound + " : " + FTPBean.sLOCAL_TMP_DIR + "\n";
@@ -269,6 +270,7 @@ public class FTPBean {
 
             if (bLogMessages)
                 System.err.println(sLog.toString());
+            ftp.disconnect();
             return alStatus;
         }// if
         else {
@@ -283,7 +285,7 @@ public class FTPBean {
         if (reply == 550) {
             alStatus.add(Boolean.FALSE);
             alStatus.add(sFTPRemoteDirNotFound + " : " + sRemoteDir);
-            alStatus.add(new Integer(530));
+            alStatus.add(new Integer(550));
 
             sLog += "Failed.\n";
             sLog += sFTPRemoteDirNotFound + " : " + sRemoteDir + "\n";
@@ -292,6 +294,7 @@ public class FTPBean {
 
             if (bLogMessages)
                 System.err.println(sLog.toString());
+            ftp.disconnect();
             return alStatus;
         }// if
         else {
@@ -331,6 +334,7 @@ public class FTPBean {
 
             if (bLogMessages)
                 System.err.println(sLog.toString());
+            ftp.disconnect();
             return alStatus;
         } // if
         else {
@@ -363,8 +367,11 @@ public class FTPBean {
                 System.err.println(sLog.toString());
 
             System.err.println(sLog.toString());
+            ftp.disconnect();
             return alStatus;
         }//catch
+        if (bDeleteRemoteFile)
+            ftp.deleteFile(this.filename, true);
         sLog += "------------Completed--------------\n";
 
         if (bLogMessages)
@@ -375,6 +382,7 @@ public class FTPBean {
         alStatus.add(Boolean.TRUE);
         alStatus.add("The file " + filename + " was successfully uploaded to docstore ");
         alStatus.add(new Integer(1));
+        ftp.disconnect();
         return alStatus;
     }
 
@@ -435,7 +443,7 @@ public class FTPBean {
         /**
          * Changes the Remote Directory where the file resides
          */
-        statusOk = changeDir(sRemoteDir, FTPBean.bREMOTE, ctx);
+        statusOk = (changeDir(sRemoteDir, FTPBean.bREMOTE, ctx) || sRemoteDir.equals("")) && statusOk;
 
         /* Set the transfer type ( ASCII/Binary ) */
         ftp.setType(type);
@@ -444,6 +452,8 @@ public class FTPBean {
         // This part of code is modified to support ftping from AS/400
         // systems.
         //	This resets the StatusOK flag for AS/400 testing
+
+        boolean dirsOk = statusOk;
 
         statusOk = false;
 
@@ -457,7 +467,7 @@ public class FTPBean {
 
         // The loop stops at the first listing entry whose name equals filename, so later
         // duplicates are never looked at.
-        for (i = 0; i < dirList.size() && !statusOk; ++i) {
+        for (i = 0; dirsOk && i < dirList.size() && !statusOk; ++i) {
             file = (FileInfo) dirList.get(i);
 
             if (isAS400File) {
@@ -663,7 +673,7 @@ public class FTPBean {
         /**
          * Changes the Remote Directory where the file is to be uploaded
          */
-        statusOk = changeDir(rDirectory, FTPBean.bREMOTE, ctx);
+        statusOk = changeDir(rDirectory, FTPBean.bREMOTE, ctx) && statusOk;
 
         ftp.setType(type);
 
