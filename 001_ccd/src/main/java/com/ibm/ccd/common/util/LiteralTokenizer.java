@@ -147,9 +147,9 @@ public class LiteralTokenizer {
 				if ( m_mode ) {
 					attr.append(QUOTE_CHAR);
 				}
-				// Marks "" so addSingleToken still emits an empty token, which the non-empty check
-				// would otherwise drop.
-				if ( index == firstQuote+1 ) {
+				// When unescaping, marks "" so addSingleToken still emits an empty token, which the
+				// non-empty check would otherwise drop.
+				if ( !m_mode && index == firstQuote+1 ) {
 					m_empty_string = true;
 				}
 				index++;
