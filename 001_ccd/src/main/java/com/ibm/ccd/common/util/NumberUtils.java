@@ -37,7 +37,7 @@ public class NumberUtils {
 
         // Capacity is only a sizing hint; negative counts still build a valid pattern because both
         // loops then add nothing.
-        StringBuffer sbFormat = new StringBuffer(minDigitsBeforeDecPoint + 1 + minDigitsAfterDecPoint);
+        StringBuffer sbFormat = new StringBuffer(Math.max(0, minDigitsBeforeDecPoint + 1 + minDigitsAfterDecPoint));
         // Starts at 1 because one mandatory '0' is always appended below, so a count of 0 or 1
         // both give a single integer digit.
         for (int i = 1; i < minDigitsBeforeDecPoint; i++) {
