@@ -61,10 +61,11 @@ public class POWriter {
 	 */
 	public void writeRequest(String request) {
 		try {
-			// The stream is not closed here; the content is written both to the local directory
+			// The content is written both to the local directory
 			// and to the doc store.
-			new PrintStream(new FileOutputStream(poDir + poRequestFileName))
-					.print(request);
+			PrintStream ps = new PrintStream(new FileOutputStream(poDir + poRequestFileName));
+			ps.print(request);
+			ps.close();
 			// The doc store copy goes under the requests directory with the same file name as the
 			// local file.
 			m_ctx.getDocStoreMgr()
@@ -115,8 +116,9 @@ public class POWriter {
 		try {
 			// Same two targets as the request, with the response file name and the responses
 			// directory.
-			new PrintStream(new FileOutputStream(poDir + poResponseFileName))
-					.print(response);
+			PrintStream ps = new PrintStream(new FileOutputStream(poDir + poResponseFileName));
+			ps.print(response);
+			ps.close();
 			m_ctx.getDocStoreMgr()
 			.create(
 					DirectoriesEnum.PO_RESPONSES_DIR_ENUM.str
