@@ -12,17 +12,15 @@ public class PasswordGenerator {
     private final static String cvsTagName = "$Name:  $";
 
     /**
-     * Shared default length; every call to generate(key, length) overwrites it, which changes what
-     * the no-length overloads produce afterwards.
+     * Shared default length used by the no-length overloads.
      */
     static int size = 8;
 
     public static String generate(String key, int length) {
         // The key argument is not used anywhere in generation.
-        size = length;
         Random rnd = new SecureRandom();
         StringBuffer sb = new StringBuffer("");
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < length; i++) {
             // The remainder keeps the sign of nextInt(), so r lies in -127..127.
             int r = rnd.nextInt() % 128;
             // Values are redrawn until the char cast of r passes isAlphaNumeric.
