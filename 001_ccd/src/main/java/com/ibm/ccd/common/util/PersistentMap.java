@@ -301,9 +301,10 @@ public class PersistentMap {
             conn.commit();
 
         } catch (AustinException ae) {
-            // AustinExceptions during clearing are logged and swallowed, so the caller sees
-            // success and no commit happens.
+            // AustinExceptions during clearing are logged and passed on to the caller, and no
+            // commit happens.
             logger.error(ae);
+            throw ae;
 
         }
         catch (SQLException se) {
