@@ -1770,7 +1770,7 @@ public class RequiredSystemIndexes
     IGenDBTable tableInst = getTableForIndex(a_indexName);
     if (null != tableInst)
     {
-      return (tableInst.getCreateSql());
+      return (tableInst.getIndexCreateSql(a_indexName));
     }
     return (null);
   }
@@ -1781,7 +1781,7 @@ public class RequiredSystemIndexes
     IGenDBTable tableInst = getTableForIndex(a_indexName);
     if (null != tableInst)
     {
-      return (tableInst.getDropSql());
+      return (tableInst.getIndexDropSql(a_indexName));
     }
     return (null);
   }
