@@ -1707,7 +1707,7 @@ public class SQLConstJava
 		 .append("         (")		 
 		 .append("          SELECT noh_child_node_id") 
 		 .append("            FROM tctg_noh_node_hierarchy")
-		 .append("         CONNECT BY noh_child_node_id = prior noh_parent_node_id") 
+		 .append("         CONNECT BY noh_parent_node_id = prior noh_child_node_id") 
 		 .append("                 AND noh_spec_id = ").append(specId)                      
 		 .append("                 AND noh_version_id <= ").append(versionId)
 		 .append("                 AND noh_next_version_id >= ").append(nextVerId)
@@ -1945,7 +1945,7 @@ public class SQLConstJava
                                 (String nodeId ,
                                  String nodeSearchStr)
     {
-        return   " select nod_name, nod_id, noa_value   from nod, noa,         (         select noh_child_node_id, level           from noh        connect by noh_child_node_id = prior noh_parent_node_id                and noh_next_version_id = 999999999          start with noh_parent_node_id = " +
+        return   " select nod_name, nod_id, noa_value   from nod, noa,         (         select noh_child_node_id, level           from noh        connect by noh_parent_node_id = prior noh_child_node_id                and noh_next_version_id = 999999999          start with noh_parent_node_id = " +
                 nodeId +
                 "                and noh_next_version_id = 999999999" +
                 "        )" +
@@ -1955,7 +1955,7 @@ public class SQLConstJava
                 "        and noa_node_id = nod_id" +
                 "        and noa_next_version_id = 999999999" +
                 "        and noa_name = 'TYPE'" +
-                "        and level = 0"
+                "        and level = 1"
                ;
     }
 
@@ -2098,7 +2098,7 @@ public class SQLConstJava
 		theQuery.append(" where chi_parent_id in (");
 		entryDataGathererAppendCategoryIdsSubquery1(
                 companyId, categoryTreeId, versionId, categoryIdList, theQueryWithClause, theQuery, useChild);
-		theQuery.append(")and chi_version_id <= 999999999 and chi_next_version_id >= 999999999) chi\n");
+		theQuery.append(")and chi_version_id <= " + versionId + " and chi_next_version_id >= " + versionId + ") chi\n");
     }
 
     public static final void entryDataGathererAppendJoinToChiWhereClause(StringBuffer theQuery)
