@@ -307,6 +307,7 @@ public class StringUtils
 				int bytesUsed = 0;
 				boolean readEnough = false;
 				StringBuffer currentFragment = new StringBuffer();
+				int chunkStart = j;
 
 				while ((!readEnough) && (j < stringLength))
 				{
@@ -318,9 +319,10 @@ public class StringUtils
 					else
 						bytesUsed += 3; //3 bytes
 					// A char is kept only while the running total stays strictly below
-					// chunkLength, so a chunk holds at most chunkLength - 1 bytes. With
+					// chunkLength, so a chunk holds at most chunkLength - 1 bytes, except that
+					// a chunk always takes at least one char. With
 					// chunkLength 4 and no repeat, "abcdef" gives "abc" and "def".
-					if (bytesUsed < chunkLength) //Leave out last byte that would put you over the line
+					if (bytesUsed < chunkLength || currentFragment.length() == 0) //Leave out last byte that would put you over the line
 					{
 						currentFragment.append(currentChar);
 						j++;
@@ -338,7 +340,7 @@ public class StringUtils
 				al.add(currentFragment.toString());
 				
 				//We want to go back by the number of characters to repeat
-				j -= charsToRepeat;
+				j = Math.max(j - charsToRepeat, chunkStart + 1);
 			}
 		}
 
