@@ -24,8 +24,9 @@ public class TemplateLoader {
     }
 
     private static String makeMessageFormatTemplate(String s) {
-        // Literal braces in the template are quoted first so MessageFormat does not read them as
-        // placeholders.
+        // Apostrophes are doubled and literal braces in the template are quoted first so MessageFormat
+        // keeps them as text and does not read the braces as placeholders.
+        s = StringUtils.replaceString(s, "'", "''");
         s = StringUtils.replaceString(s, "{", "'{'");
         s = StringUtils.replaceString(s, "}", "'}'");
         // Only after that are [[ and ]] turned into real placeholders, so "[[0]]" becomes "{0}";
