@@ -124,6 +124,7 @@ public class UpdateSequenceBatchSize {
                     // returns before committing and before the cached batch size is updated.
                     if(seqNextVal.length != 1) {
                         System.out.println("Could not get current value of sequence " + sequenceName);
+                        dbContext.rollback();
                         return;
                     }
                     else {
