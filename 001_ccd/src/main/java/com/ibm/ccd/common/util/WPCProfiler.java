@@ -69,8 +69,8 @@ public class WPCProfiler
         if(check == AdminCheckEnum.RUNNING_ENUM)
         {              
             // Only this branch returns text in the format logStatus parses. The other message
-            // lacks its markers, so profiling a service that is not running throws in logStatus
-            // and stops main.
+            // lacks its markers, so main reports it and skips logStatus for a service that is
+            // not running.
             return svc.getSvcStatus();
         }
         else
@@ -164,7 +164,13 @@ public class WPCProfiler
             for(int i = 0; i < alProfiledServices.size(); i++)
             {
                 String sSvcFullName = (String) alProfiledServices.get(i); 
-                logStatus(getSvcStatus(sSvcFullName), sSvcFullName, j);
+                String sStatus = getSvcStatus(sSvcFullName);
+                if (sStatus.indexOf("#trigo_ops#mem_stats# used: ") == -1)
+                {
+                    System.err.println(sStatus);
+                    continue;
+                }
+                logStatus(sStatus, sSvcFullName, j);
             }
             // Measured against the fixed schedule start + (j-1)*delay seconds rather than the
             // previous iteration, so sleep time does not drift. With delay 10 and iteration 3
