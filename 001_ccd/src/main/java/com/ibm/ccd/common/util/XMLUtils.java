@@ -159,7 +159,7 @@ public class XMLUtils {
         ArrayList al = null;
 
         // The list is created whenever node is non-null, so callers get an empty list, not null,
-        // when nothing matches. Null is returned only for a null node.
+        // when nothing matches and required is not set. Null is returned only for a null node.
         if (null != node) {
             al = new ArrayList();
 
@@ -202,7 +202,7 @@ public class XMLUtils {
                 }
             }
 
-            if ((al == null) && required) {
+            if (al.isEmpty() && required) {
                 throw new AustinException("node '" + name + "' missing");
             }
         }
@@ -273,7 +273,7 @@ public class XMLUtils {
         // A path that already holds a value gets a numeric suffix, so a repeated sibling lands
         // under "/root/item_2" instead of overwriting "/root/item". Only a path that already has a
         // value in the table counts as taken.
-        if (null != ht.get(sNewPath)) {
+        while (null != ht.get(sNewPath)) {
             sNewPath = incrementName(sNewPath);
         }
 
