@@ -402,14 +402,14 @@ public class Attributes implements IAttributes
         IAttributes at = new Attributes();
         if (null != sFlat)
         {
-            // Splitting relies on the escaping in encodeTxt so that "||" and "::" are found only
+            // Splitting skips each character escaped by encodeTxt, so "||" and "::" are found only
             // as real delimiters.
-            ArrayList alVars = Separator.split(sFlat,sDELIM);
+            ArrayList alVars = splitEscaped(sFlat,sDELIM);
 
             for (int i=0; i<alVars.size(); i++)
             {
                 String sVar = (String) alVars.get(i);
-                ArrayList alNameValues = Separator.split(sVar, sINNER_DELIM);
+                ArrayList alNameValues = splitEscaped(sVar, sINNER_DELIM);
 
                 // An empty name comes back as "", because encodeTxt and decodeTxt both map empty
                 // text to "".
@@ -427,6 +427,32 @@ public class Attributes implements IAttributes
             }
         }
         return at;
+    }
+
+    private static ArrayList splitEscaped(String sTxt, String sDelim)
+    {
+        ArrayList al = new ArrayList();
+        int iStart = 0;
+        int i = 0;
+        while (i < sTxt.length())
+        {
+            if (sTxt.charAt(i) == '\\')
+            {
+                i += 2;
+            }
+            else if (sTxt.startsWith(sDelim, i))
+            {
+                al.add(sTxt.substring(iStart, i));
+                i += sDelim.length();
+                iStart = i;
+            }
+            else
+            {
+                i++;
+            }
+        }
+        al.add(sTxt.substring(Math.min(iStart, sTxt.length())));
+        return al;
     }
 
 	/**
