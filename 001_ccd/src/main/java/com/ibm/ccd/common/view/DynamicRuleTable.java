@@ -302,9 +302,11 @@ public class DynamicRuleTable {
 									+ getSetCtrl.toString(true)
 									+ "</td></tr></table>" + "</td>");
 				} else {
-					// Unlike displayAttributeSelectCtrl, a null or empty ctgPattern gets no "#s"
-					// default and is quoted exactly as given.
-					Exp pattern_exp = new Exp("'" + ctgPattern + "'");
+					// As in displayAttributeSelectCtrl, a null or empty ctgPattern falls back to
+					// "#s"; any other value is quoted exactly as given.
+					Exp pattern_exp = new Exp("'"
+							+ (null != ctgPattern && !"".equals(ctgPattern) ? ctgPattern : "#s")
+							+ "'");
 					ctrl
 							.addJSEventHandler(
 									3,
