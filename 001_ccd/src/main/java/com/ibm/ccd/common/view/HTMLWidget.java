@@ -382,7 +382,7 @@ public class HTMLWidget
 	    }
 	    case 1:
 	    {
-		res = "";
+		res = StringUtils.escapeForHTML(value);
 		break;
 	    }
 	    case 3:
