@@ -92,7 +92,7 @@ public abstract class AbstractServerValidator extends Ctrl implements IValidator
       }
     }
 
-    return null;
+    return super.getProperty(prop);
   }
 
 
