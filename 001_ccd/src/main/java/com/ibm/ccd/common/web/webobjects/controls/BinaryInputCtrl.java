@@ -102,9 +102,9 @@ public class BinaryInputCtrl extends TextInputCtrl
                     _ctx.getMessage(ResourceList.WIDGETS_INFO_EDIT_FIELD_BY_UPLOAD_FILE).toString(),
                     // Allow for uploading of BLOBs
                     "" +
-                    ((enabled == false) ? "" : " id='" + this.getName() + "_A_binary' onClick='" +
-                     "   var image_win = openTrigoPopupWin(" + "\"" + Tools.getURL(_ctx, ResourceList.PAGE_OBJ_IMAGE_UPLOADER) + "?" + "subdir=" + _subdir + "&form_element_handle=" + handle + "&file_type=" + fileType + "\");") +
-                    " return false;'",
+                    ((enabled == false) ? "onclick='return false;'" : " id='" + this.getName() + "_A_binary' onClick='" +
+                     "   var image_win = openTrigoPopupWin(" + "\"" + Tools.getURL(_ctx, ResourceList.PAGE_OBJ_IMAGE_UPLOADER) + "?" + "subdir=" + _subdir + "&form_element_handle=" + handle + "&file_type=" + fileType + "\");" +
+                    " return false;'"),
                     true,
                     null));
     buf.append("</td></tr></table>");
