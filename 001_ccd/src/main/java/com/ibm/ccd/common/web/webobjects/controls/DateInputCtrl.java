@@ -35,7 +35,7 @@ public class DateInputCtrl extends InputCtrl {
 	   	   }
 	   	   Date date = null;
 	   	   try {
-	   	      date = dateOnlyFormat.parse(s);
+	   	      synchronized (dateOnlyFormat) { date = dateOnlyFormat.parse(s); }
 	   	   } catch (ParseException e) {
 	   	      // do nothing
 	   	   }
@@ -313,7 +313,7 @@ public class DateInputCtrl extends InputCtrl {
         else
         	m_fullDateFormatString = dateOnlyFormatString;
         
-        m_fullDateFormat = new SimpleDateFormat(m_fullDateFormatString, _ctx.getLocaleContext().getLocale());
+        m_fullDateFormat = new SimpleDateFormat(m_fullDateFormatString, Locale.US);
     }
     
     public void setResize(boolean resize)
@@ -476,7 +476,7 @@ public class DateInputCtrl extends InputCtrl {
 		"value",
 		"enabled",
 		/* Modified Properties */
-		"onvaluechanged",
+		"onvaluechange",
 	};
 	private static String[] POSTBACK_PROPERTIES =
 	{
