@@ -344,7 +344,7 @@ public abstract class InputCtrl extends Ctrl {/** The Copyright message fragment
 	public String getHidden() 
 	{
 		return "<input type=\"hidden\" name=\"" + StringUtils.escapeForHTML(getName()) 
-			   + "\" value=\"" + StringUtils.escapeForHTML(getValue() == null ? "\"\"" : getValue()) + "\">";
+			   + "\" value=\"" + StringUtils.escapeForHTML(getValue() == null ? "" : getValue()) + "\">";
 	}
 	
 	/**
@@ -483,9 +483,10 @@ public abstract class InputCtrl extends Ctrl {/** The Copyright message fragment
 		// IOException becomes an unchecked exception carrying a localized message with the path
 		// and class name.
 		String path = getJsFilenameForClass(className);
+		BufferedReader reader = null;
 		try {
 			StringBuffer buf = new StringBuffer();
-			BufferedReader reader  = new BufferedReader(new FileReader(path));
+			reader  = new BufferedReader(new FileReader(path));
 			String line = null;
 			while((line=reader.readLine())!=null) {
 				buf.append(line+"\n");
@@ -494,6 +495,13 @@ public abstract class InputCtrl extends Ctrl {/** The Copyright message fragment
 		} catch (IOException e) {
 			throw new RuntimeException(_systemctx.getMessage(ResourceList.WEB_ERROR_JAVASCRIPT_FILE_NOT_FOUND
 														   ,new Object[] {path, className} ));
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
