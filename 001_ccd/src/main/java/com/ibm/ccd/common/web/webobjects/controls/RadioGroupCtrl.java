@@ -43,7 +43,7 @@ public class RadioGroupCtrl extends InputCtrl {
 		StringBuffer buf = new StringBuffer();
 		int len = _buttons.length;
 		for (int i = 0; i < len; i++) {
-			buf.append(_buttons[i].toString() + (!bBreak ? "<br>" : "&nbsp;&nbsp;&nbsp;"));
+			buf.append(_buttons[i].toString() + (bBreak ? "<br>" : "&nbsp;&nbsp;&nbsp;"));
 		}
 		return buf.toString();
 	}
