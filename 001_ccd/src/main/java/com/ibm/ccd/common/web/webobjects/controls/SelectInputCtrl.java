@@ -709,11 +709,10 @@ public String getCSSStyle()
                    }
                    else
                    {
-                      // Both null checks look at op1, so a null label in op2 still reaches
-                      // toUpperCase.
-                      if (op1.getText() == null && op1.getText() == null)
+                      // Null labels sort after all other labels and equal to each other.
+                      if (op1.getText() == null || op2.getText() == null)
                       {
-                         return 0;
+                         return (op1.getText() == null ? 1 : 0) - (op2.getText() == null ? 1 : 0);
                       }
                       else
                       {
