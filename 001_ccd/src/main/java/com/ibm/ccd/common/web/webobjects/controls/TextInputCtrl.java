@@ -306,7 +306,7 @@ public class TextInputCtrl extends InputCtrl {
 			// the visible value has changed.
 			if(_hiddenValue==null)  _hiddenValue = v;
 			buf.append(
-				v
+				StringUtils.escapeForHTMLNoPreserve(v)
 					+ "<input type=hidden"
 					+ ((idSuffix==null || idSuffix.trim().length()==0) ? "" : " id=\"multiedittextbox_"+idSuffix+"\"")
 					+ " name=\""
