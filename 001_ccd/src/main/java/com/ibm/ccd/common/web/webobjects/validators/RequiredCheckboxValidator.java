@@ -50,8 +50,7 @@ public class RequiredCheckboxValidator implements IFormValidator
 				
 			buf.append( ctrl.getJSHandle() );
 		}
-		// The message sits in single quotes with no escaping, so it must not contain a single
-		// quote.
-		buf.append("), '" + _errMsg + "')");
+		// The message sits in single quotes, with single quotes in it escaped.
+		buf.append("), '" + String.valueOf(_errMsg).replace("'", "\\'") + "')");
 	}
 }
