@@ -249,9 +249,9 @@ public class CatalogUploadRequest {
             // validate it.
             XMLUtils.write(xmlRequest, stringWriter,
                     "http://xml.cXML.org/schemas/cXML/1.2.004/cXML.dtd");
-            // Uses the platform default charset, although the part header below declares UTF-8.
+            // Encoded as UTF-8, matching the part header below.
             // Content-Length counts the bytes from this same call.
-            byte[] docbytes = stringWriter.toString().getBytes();
+            byte[] docbytes = stringWriter.toString().getBytes("UTF-8");
             // Fixed boundary string. It must not appear inside either part, or the receiver will
             // split the body in the wrong place.
             String boundary = "kdflkajfdksadjfklasdjfkljdfdsfdkf";
@@ -291,9 +291,8 @@ public class CatalogUploadRequest {
                 ps.println(key + ": " + value);
             }
             ps.println();
-            // Rebuilding a String from docbytes and printing it through PrintStream encodes the
-            // text again in the default charset.
-            ps.print(new String(docbytes));
+            // The encoded document bytes are written as they are.
+            ps.write(docbytes, 0, docbytes.length);
             ps.println();
 
             ps.println("--"+boundary);
@@ -310,10 +309,9 @@ public class CatalogUploadRequest {
                 ps.println(key + ": " + value);
             }
             ps.println();
-            // The binary file is turned into a String and encoded again. Bytes that are not valid
-            // in the default charset may change, while Content-Length still reports the size on
+            // The binary file bytes are written as they are; Content-Length reports the size on
             // disk.
-            ps.print(new String(attachment));
+            ps.write(attachment, 0, attachment.length);
             ps.println();
             // The closing delimiter ends with "--", which marks the end of the multipart body.
             ps.println("--"+boundary+"--");
