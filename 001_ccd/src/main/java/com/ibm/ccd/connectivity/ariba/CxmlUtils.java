@@ -26,12 +26,16 @@ public class CxmlUtils {
 
     public static byte[] getFile(File file) throws IOException {
         FileInputStream fis = new FileInputStream(file);
-        return streamToByteArray(fis);
+        try {
+            return streamToByteArray(fis);
+        } finally {
+            fis.close();
+        }
     }
 
     /**
      * Reads until end of stream and returns every byte read. The stream is not closed here, so
-     * getFile leaves its FileInputStream open.
+     * getFile closes its FileInputStream itself.
      */
     public static byte[] streamToByteArray(InputStream is) throws IOException {
         int size = 10240;
@@ -100,13 +104,16 @@ public class CxmlUtils {
     }
 
     /**
-     * Whole hours only, with no sign or zero padding for positive offsets. For example, GMT+5:30
-     * gives "...T10:00:005:00", and GMT-5 gives "...-5:00". Daylight saving is ignored.
+     * Signed, zero padded hours and minutes. For example, GMT+5:30
+     * gives "...T10:00:00+05:30", and GMT-5 gives "...-05:00". Daylight saving is ignored.
      */
     public static String Now(){
-        // local time followed by the whole-hour offset from GMT
+        // local time followed by the signed offset from GMT in hours and minutes
+        int offset = TimeZone.getDefault().getRawOffset()/60000;
+        String sign = offset < 0 ? "-" : "+";
+        offset = Math.abs(offset);
         return new StringBuffer(
                 (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")).format(
-                        new Date())).append(new Integer(TimeZone.getDefault().getRawOffset()/3600000).toString()).append(":00").toString();
+                        new Date())).append(sign).append(String.format("%02d:%02d", offset / 60, offset % 60)).toString();
     }
 }
