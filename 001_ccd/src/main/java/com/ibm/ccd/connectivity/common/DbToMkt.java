@@ -150,12 +150,16 @@ public class DbToMkt
         {
             m_syn = Syndication.getById(ctx, iSynId);
 
-            // This guards only the name lookup. The next statement dereferences m_syn with no
-            // check, so an unknown id fails there.
-            if (m_syn!=null && m_syn.getGenSyn() != null)
+            // An unknown id is reported as a failed export, and the method returns false without
+            // throwing.
+            if (m_syn == null || m_syn.getGenSyn() == null)
             {
-                syndicationName = m_syn.getGenSyn().getName();
+                m_sReturnValue = ctx.getMessage(ResourceList.MKTPLACES_INFO_ERROR_RUNNING_EXPORT);
+                logger.info(m_sReturnValue);
+                Enqueue.enQueueExportFailed(ctx,m_sReturnValue , ctx.getCompanyId()+"","Unknown",syndicationName);
+                return false;
             }
+            syndicationName = m_syn.getGenSyn().getName();
 
             ICatalog ctg;
             ctg = ctx.getCatalogMgr().getCatalogByIdVersion(m_syn.getGenSyn().getCatalogId(), m_syn.getGenSyn().getVersionId());
