@@ -75,4 +75,10 @@ public class APIRunnerTest {
         TestDatabase.create();
         new DefaultContextImpl("Admin", "trigo2", "trigo");
     }
+
+    @Test(expected = PIMAuthenticationException.class)
+    public void aMissingPasswordIsRefused() throws Exception {
+        TestDatabase.create();
+        new DefaultContextImpl("Admin", null, "trigo");
+    }
 }
