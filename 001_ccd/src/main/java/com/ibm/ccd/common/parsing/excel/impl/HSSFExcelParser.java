@@ -114,6 +114,8 @@ public class HSSFExcelParser implements IExcelParser {
 					sReturn=(cell.getCellType()==HSSFCell.CELL_TYPE_NUMERIC)
 						? String.valueOf(cell.getNumericCellValue())
 						: cell.getStringCellValue();
+					if (cell.getCellType()==HSSFCell.CELL_TYPE_FORMULA && sReturn.length()==0)
+						sReturn=String.valueOf(cell.getNumericCellValue());
 				}
 				return sReturn;
 	}
