@@ -2,6 +2,7 @@ package com.ibm.ccd.common.gendb;
 
 import com.ibm.ccd.common.error.AustinException;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -140,7 +141,7 @@ implements Cloneable
     }
 
     /**
-     * writes the data of the blob column to the specified OutputStream, as stored
+     * writes the data of the blob column to the specified OutputStream, gunzipped if requested
      */
     public void getBlob (OutputStream outstream, boolean bGZip)
     throws AustinException
@@ -150,9 +151,16 @@ implements Cloneable
 		    byte[] buffer = new byte[1024];
 		    int length = -1;
 	    	GZIPInputStream  instream = null;
-		    // A null blob writes nothing to the stream. Otherwise the bytes go out exactly as held
-		    // in m_blob, whatever bGZip says.
-		    if (this.m_blob != null)
+		    // A null blob writes nothing to the stream. Otherwise the bytes go out as held in
+		    // m_blob, gunzipped first when bGZip is set.
+		    if (this.m_blob != null && bGZip)
+		    {
+		    	instream = new GZIPInputStream(new ByteArrayInputStream(this.m_blob));
+		    	while ((length = instream.read(buffer)) != -1)
+		    		outstream.write(buffer, 0, length);
+		    	instream.close();
+		    }
+		    else if (this.m_blob != null)
 		    {
 	        	outstream.write(this.m_blob);
 		    }
