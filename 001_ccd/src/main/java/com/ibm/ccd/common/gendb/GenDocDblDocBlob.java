@@ -65,8 +65,7 @@ public class GenDocDblDocBlob implements Cloneable {
     }
 
     /**
-     * Writes the stored bytes exactly as held. bGZip and the local buffer are not used, so
-     * compressed data is written still compressed. A null blob writes nothing.
+     * Writes the stored bytes, gunzipped first when bGZip is true. A null blob writes nothing.
      */
     public void getBlob( java.io.OutputStream outstream, boolean bGZip) throws AustinException 
     	{
@@ -76,7 +75,14 @@ public class GenDocDblDocBlob implements Cloneable {
 			
 			try
 				{
-					if( m_blob != null )
+					if( m_blob != null && bGZip )
+					{
+						instream = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(m_blob));
+						while( (length=instream.read(buffer)) != -1 )
+							outstream.write(buffer, 0, length);
+						instream.close();
+					}
+					else if( m_blob != null )
 					{
 						outstream.write(m_blob);
 					}
