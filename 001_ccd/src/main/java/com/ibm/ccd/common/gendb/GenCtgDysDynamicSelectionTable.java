@@ -339,12 +339,12 @@ public class GenCtgDysDynamicSelectionTable implements IRsProcessor, IGenDBTable
         {
             key=(String)itr.next();
             ar=(ArrayList)multiRowsList.get(key);
-            // Assumes every key with fragments also had a row with row order 0; without one the
-            // get returns null and unboxing it throws.
-            int index=((Integer)multiRowIndex.get(key)).intValue();
+            // Fragments of a key with no row of row order 0 are skipped.
+            Integer indexObj=(Integer)multiRowIndex.get(key);
 
-            if(ar==null)
+            if(ar==null || indexObj==null)
                 continue;
+            int index=indexObj.intValue();
             //Sort it
             Collections.sort(ar,rowOrderComparator);
             int fragments=ar.size();
