@@ -250,14 +250,14 @@ public class GenCtgEsrEntrySearchResultTable
 			String key = (String)itr.next();
 			java.util.ArrayList fragmentList = (java.util.ArrayList)multiRowsList.get(key);
 
-			// Every fragment key needs a matching main row with row order 0 in the same result
-			// set; without one the map lookup returns null and unboxing it throws a
-			// NullPointerException.
-			int index = ((Integer)multiRowIndex.get(key)).intValue();
+			// Fragments of a key with no main row of row order 0 in the same result set are
+			// skipped.
+			Integer indexObj = (Integer)multiRowIndex.get(key);
 
-			if (fragmentList == null) {
+			if (fragmentList == null || indexObj == null) {
 				continue;
 			}
+			int index = indexObj.intValue();
 
 			// Fragments can arrive in any order from the result set, so they are sorted by row
 			// order before joining; rows 1, 3, 2 are appended as 1, 2, 3.
