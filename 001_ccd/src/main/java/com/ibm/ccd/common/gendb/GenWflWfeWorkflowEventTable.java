@@ -358,11 +358,11 @@ public  class GenWflWfeWorkflowEventTable  implements IRsProcessor, IGenDBTable 
         while (itr.hasNext()) {
             String key = (String)itr.next();
             ArrayList ar = (ArrayList)multiRowsList.get(key);
-            // Looked up before the null check on the list, so a key that has continuation
-            // fragments but no fragment with row order 0 in the same result set makes intValue()
-            // throw a NullPointerException.
-            int index = ((Integer)multiRowIndex.get(key)).intValue();       // the index of the first record in multi-row collection
-            if(ar == null) continue;
+            // A key that has continuation fragments but no fragment with row order 0 in the same
+            // result set is skipped.
+            Integer indexObj = (Integer)multiRowIndex.get(key);
+            if(ar == null || indexObj == null) continue;
+            int index = indexObj.intValue();       // the index of the first record in multi-row collection
             // Continuations may arrive in any order from the result set. Sorting by row order
             // restores the sequence in which insert() split the string, e.g. fragments 2,1,3
             // become 1,2,3 before their text is joined.
