@@ -314,9 +314,10 @@ public class GenWflCehCollEntryHistoryTable implements IRsProcessor, IGenDBTable
         while (itr.hasNext()) {
             String key = (String)itr.next();
             ArrayList ar = (ArrayList)multiRowsList.get(key);
-            int index = ((Integer)multiRowIndex.get(key)).intValue();
-            if (ar == null)
+            Integer indexObj = (Integer)multiRowIndex.get(key);
+            if (ar == null || indexObj == null)
                 continue;
+            int index = indexObj.intValue();
             // Fragments may arrive in any order, so they are sorted by row order before joining.
             Collections.sort(ar, rowOrderComparator);
 
