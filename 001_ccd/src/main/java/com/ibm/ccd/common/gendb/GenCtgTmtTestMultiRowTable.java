@@ -438,8 +438,9 @@ public class GenCtgTmtTestMultiRowTable implements IRsProcessor, IGenDBTable
     for( Iterator itr = multiRowsList.keySet().iterator(); itr.hasNext(); ) {
       String key = (String) itr.next();
       ar = (ArrayList) multiRowsList.get( key );
-      int index = ((Integer) multiRowIndex.get( key )).intValue();
-      if( ar == null ) continue;
+      Integer indexObj = (Integer) multiRowIndex.get( key );
+      if( ar == null || indexObj == null ) continue;
+      int index = indexObj.intValue();
       // The fragments are sorted by row order, so the text is joined in the same order insert
       // numbered it, whatever order the rows arrived in.
       Collections.sort( ar, rowOrderComparator );
