@@ -529,7 +529,7 @@ public class MigrateACGStepOne {
 			}
 			
 			//add default group for the 2 new types of SELECTIVE EXPORT / IMPORT objects
-			if (aOGM.length>1) {
+			if (aOGM.length>0) {
 				//insert for one
 				defaultGroupId = GenSecObgObjectGroupTable.getByName(ctx, ExpImpConstants.defaultACG, companyId).getId();
 				// The new types sit at the two freed ids directly above PAGE_OBJ_IMPORT_ENV_MAIN.
@@ -583,7 +583,7 @@ public class MigrateACGStepOne {
 			}
 			
 			//add default group for the new PAGE_OBJ_COL_AREA_INFO object type
-			if (aOGM2.length>1) {
+			if (aOGM2.length>0) {
 				//insert for one
 				defaultGroupId = GenSecObgObjectGroupTable.getByName(ctx, ExpImpConstants.defaultACG, companyId).getId();
 				GenSecOgmObjectGroupMap ogm = new GenSecOgmObjectGroupMap(aOGM2[0].getCompanyId(), defaultGroupId, (PAGE_OBJ_COL_AREA_ITEM_DIFFERENCES__view_OBJ_TYPE_ID+1) );
@@ -630,7 +630,7 @@ public class MigrateACGStepOne {
 			}
 			
 			//add default group for the new PAGE_OBJ_CAT_ITEM_SEL_DYNAMIC object type
-			if (aOGM2.length>1) {
+			if (aOGM2.length>0) {
 				//insert for one
 				defaultGroupId = GenSecObgObjectGroupTable.getByName(ctx, ExpImpConstants.defaultACG, companyId).getId();
 				GenSecOgmObjectGroupMap ogm = new GenSecOgmObjectGroupMap(aOGM2[0].getCompanyId(), defaultGroupId, (PAGE_OBJ_CAT_BROWSE_SELECT_POPUP__view_OBJ_TYPE_ID+1) );
