@@ -152,6 +152,16 @@ public class MigrationToolsTest {
     }
 
     @Test
+    public void accessBitmapsOfACompanyAfterOneAlreadyMovedAreMoved() throws Exception {
+        TestCompany.create("acg", 7);
+        IDBContext db = new AustinContext().getDBContext();
+        // the older form: 90 hex digits; trigo's (96) are already moved
+        db.executeUpdate("update tsec_orm_object_group_role_map set orm_access = substr(orm_access, 1, 90) where orm_company_id = 7");
+        TestMain.run(MigrateACGStepTwo.class);
+        assertEquals("92", db.executeQuery("select length(orm_access) from tsec_orm_object_group_role_map where orm_company_id = 7")[0][0]);
+    }
+
+    @Test
     public void stringRelationshipsBecomeNumbers() throws Exception {
         TestCompany.create("demo", 9);
         AustinContext ctx = AustinContext.getInitializedContext("demo", "Admin");
