@@ -709,7 +709,7 @@ public class ObjectTypeAccessHandler implements ISecurityAccessHandler {
                     int role_id = allRoles[i].getRoleId();
                     String role_name = allRoles[i].getRoleName();
                     int role_cmp_id = allRoles[i].getCompanyId();
-                    if (role_cmp_id != ctx.getSecurityContext().getCompanyId()) {
+                    if (role_cmp_id != companyID) {
                         if (ht_roles_in_chkboxes.containsKey("" + role_id) && !ht_user.containsKey("" + role_id)) { // this is to add role
 
                             try {
