@@ -36,5 +36,9 @@ public class RoleActionsTest {
         assertEquals(367, names.size());
         assertTrue(names.contains("Catalog__list") && names.contains("CollaborationArea__checkout_entries"));
         assertTrue(!names.contains("Admin__access"));
+        // the groups of the role's own actions, not those of the session user (Admin holds Admin__access)
+        int roleId = Integer.parseInt(ids[0][0]);
+        assertEquals(1, ctx.getSecurityContext().getObjectGroupsWithObjectActionForRole(ObjectActionInfo.Catalog__list, roleId).size());
+        assertEquals(0, ctx.getSecurityContext().getObjectGroupsWithObjectActionForRole(ObjectActionInfo.Admin__access, roleId).size());
     }
 }
