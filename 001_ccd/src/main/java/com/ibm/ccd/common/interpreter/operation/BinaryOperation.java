@@ -424,7 +424,7 @@ public class BinaryOperation extends COperation {
    	 if ("java.lang.Double".equals(sReturnType)) {
    		 // A Double is formatted through the same no-scientific format used by execute(), so
    		 // generated concatenation matches interpreted output.
-   		 return "Const.NUMBER_FORMAT_DOUBLE_NO_SCIENTIFIC.format(" +  sUnBoxed + ")";
+   		 return "Const.getNumberFormatDoubleNoScientific().format(" +  sUnBoxed + ")";
    	 } else if ("java.lang.String".equals(sReturnType)) {
    		 return sUnBoxed;
    	 }
