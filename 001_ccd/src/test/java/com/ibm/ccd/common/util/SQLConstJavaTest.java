@@ -97,6 +97,23 @@ public class SQLConstJavaTest {
                 Arrays.deepToString(rows));
     }
 
+    /** Deleting a grouping node of an attribute group, as AttrGroupDataGatherer does, removes the nodes below it. */
+    @Test
+    public void groupingNodeDeleteRemovesNodesBelowIt() throws Exception {
+        // group 905 holds 9510 > 9511 > 9512 > 9513 of spec 951; 9511 is the grouping node
+        insert("tctg_agn_attr_group_node", new Object[] {905, 1, 951, 9510, "N", 1, 999999999},
+                new Object[] {905, 1, 951, 9511, "N", 1, 999999999}, new Object[] {905, 1, 951, 9512, "N", 1, 999999999},
+                new Object[] {905, 1, 951, 9513, "L", 1, 999999999});
+        insert("tctg_noh_node_hierarchy", new Object[] {1, 951, 9510, 9511, 1, 1, 999999999},
+                new Object[] {1, 951, 9511, 9512, 1, 1, 999999999}, new Object[] {1, 951, 9512, 9513, 1, 1, 999999999});
+
+        SQLConstJava.attrGroupDeleteDynamicGroupingNodeSql(ctx, 905, 1, 951, 9511, 1, 999999999);
+
+        String[][] rows = (String[][]) ctx.getDBContext().newQuery("select agn_node_id"
+                + " from tctg_agn_attr_group_node where agn_attr_group_id = 905 order by 1").execute();
+        assertEquals("[[9510], [9511]]", Arrays.deepToString(rows));
+    }
+
     /**
      * A hierarchical query read in a FROM clause (a count of category paths) leaves nothing in the
      * database: a JVM that runs it and ends as RootAdmin's stop ends one (System.exit, with its
