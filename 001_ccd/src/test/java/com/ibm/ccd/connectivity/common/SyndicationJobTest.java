@@ -155,4 +155,11 @@ public class SyndicationJobTest {
         String sSummary = runJob("" + syn.getSyndicationId(), true);
         assertTrue(sSummary, sSummary.startsWith("Error running export") && !sSummary.contains("catalog.out"));
     }
+
+    /** The job of a syndication id that matches no syndication ends with the error outcome. */
+    @Test
+    public void exportOfUnknownSyndication() throws Exception {
+        String sSummary = runJob("999999", false);
+        assertTrue(sSummary, sSummary.startsWith("Error running export"));
+    }
 }
