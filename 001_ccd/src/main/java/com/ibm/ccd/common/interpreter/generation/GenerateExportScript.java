@@ -534,6 +534,10 @@ public class GenerateExportScript
                 // The diff status is the first argument of the same build call, so the attribute
                 // loop below must prefix the first attribute with a separator.
                 sbScript.append ( ("            item.getCtgItemDiffStatus()"));
+                if (sFileType.equals(SpecFileTypeEnum.FIXEDWIDTH_ENUM.db))
+                {
+                    sbScript.append(", 1");
+                }
             }
         }
 
@@ -615,11 +619,10 @@ public class GenerateExportScript
             if (sFileType.equals(SpecFileTypeEnum.FIXEDWIDTH_ENUM.db))
             {
 
-                // In fixed-width output every field width becomes 1 whenever the diff status is
-                // the first field, not only the status column; otherwise each attribute uses its
-                // node length.
+                // In fixed-width output each attribute uses its node length; the diff status
+                // column above has width 1.
                 sbScript.append (            (new StringBuffer ().append(", ").append(
-                                  (bDiffStatusAsFirstField) ? 1 : m_spec.getINode(sPath).getLength()).toString()));
+                                  m_spec.getINode(sPath).getLength()).toString()));
             }
         }
 
