@@ -29,7 +29,9 @@ public class ScriptOperationsTest {
                 + "hm[\"a\"] = 1;\n"
                 + "forEachHmElement(hm, k, v) { out.writeln(k + \"=\" + v); }\n"
                 + "out.writeln(checkString(null, \"none\"));\n"
-                + "out.writeln(formatDate(new Date(\"yyyy-MM-dd\", \"2021-03-04\"), \"dd/MM/yyyy\"));\n";
+                + "out.writeln(formatDate(new Date(\"yyyy-MM-dd\", \"2021-03-04\"), \"dd/MM/yyyy\"));\n"
+                // a postfix increment yields the value before the increment
+                + "for (var i = 1; i < 2; i++) { out.writeln(i++ + \",\" + i); }\n";
         AustinContext ctx = new AustinContext();
         ArrayList alErrors = new ArrayList();
         Script sc = ScriptBuilder.getScript(ctx, sScript, false, alErrors, "ScriptOperationsTest");
@@ -43,7 +45,7 @@ public class ScriptOperationsTest {
 
     @Test
     public void operationsResolveAndRunInterpretedAndCompiled() {
-        String sExpected = "Hello|12\na=1\nnone\n04/03/2021\n";
+        String sExpected = "Hello|12\na=1\nnone\n04/03/2021\n1,2\n";
         assertEquals(sExpected, run("not_compiled"));
         // the compiler writes the script's Java and classes into tmp_dir
         new File(Configuration.getValue("tmp_dir")).mkdirs();
