@@ -339,12 +339,12 @@ public class GenCtgDysDynamicSelectionTable implements IRsProcessor, IGenDBTable
         {
             key=(String)itr.next();
             ar=(ArrayList)multiRowsList.get(key);
-            // Assumes every key with fragments also had a row with row order 0; without one the
-            // get returns null and unboxing it throws.
-            int index=((Integer)multiRowIndex.get(key)).intValue();
+            // Fragments of a key with no row of row order 0 are skipped.
+            Integer indexObj=(Integer)multiRowIndex.get(key);
 
-            if(ar==null)
+            if(ar==null || indexObj==null)
                 continue;
+            int index=indexObj.intValue();
             //Sort it
             Collections.sort(ar,rowOrderComparator);
             int fragments=ar.size();
@@ -549,17 +549,22 @@ public class GenCtgDysDynamicSelectionTable implements IRsProcessor, IGenDBTable
     {
         GenCtgDysDynamicSelection value=argVal;
 
-        // Sends the whole query string as one value and never splits it, unlike insert, so it does
-        // not add or remove fragment rows.
+        // Replaces the stored rows with rows split as insert does, so fragment rows are added or
+        // removed to match the new query string.
         int[] aiParams={value.getCompanyId(),value.getSelectionId()};
         String[] asParams={value.getQueryString()};
 
         Object[] aoParams=null;
         String error="Failed to execute 'updateQueryString' on 'GenCtgDysDynamicSelection'.";
         int resUpd=0;
-        resUpd=ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_DYS_DYNAMIC_SELECTION_UPDATEQUERYSTRING, aiParams,asParams, aoParams, error);
+        resUpd=delById(ctx, value.getCompanyId(), value.getSelectionId());
         if(resUpd==0)
             throw new AustinException(error);
+        String queryString=value.getQueryString();
+        int rowOrder=value.getRowOrder();
+        insert(ctx, value);
+        value.setQueryString(queryString);
+        value.setRowOrder(rowOrder);
         return resUpd;
     }
 

@@ -211,9 +211,9 @@ public class GenCtgEsrEntrySearchResultTable
 
 		while (rs.next()) {
 			GenCtgEsrEntrySearchResult entry = GenCtgEsrEntrySearchResultTable.processRecord(ctx, rs);
-			// Fragments are grouped by entry id and selection id only, so rows that share both but
-			// differ in category id are merged into the same main row.
-			String key = "" + entry.getEntryId() + "|" + entry.getSelId();
+			// Fragments are grouped by entry id, selection id and category id, so each main row
+			// only receives its own fragments.
+			String key = "" + entry.getEntryId() + "|" + entry.getSelId() + "|" + entry.getCtgId();
 			if (entry != null) {
 				int rowOrder = entry.getRowOrder();
 
@@ -232,7 +232,7 @@ public class GenCtgEsrEntrySearchResultTable
 
 				else if (rowOrder > 0) {
 					// these are the additional data row fragments,
-					// collected in a list per entry and selection id
+					// collected in a list per entry, selection and category id
 
 					java.util.ArrayList fragmentList = (java.util.ArrayList)multiRowsList.get(key);
 					if (fragmentList == null) {
@@ -250,14 +250,14 @@ public class GenCtgEsrEntrySearchResultTable
 			String key = (String)itr.next();
 			java.util.ArrayList fragmentList = (java.util.ArrayList)multiRowsList.get(key);
 
-			// Every fragment key needs a matching main row with row order 0 in the same result
-			// set; without one the map lookup returns null and unboxing it throws a
-			// NullPointerException.
-			int index = ((Integer)multiRowIndex.get(key)).intValue();
+			// Fragments of a key with no main row of row order 0 in the same result set are
+			// skipped.
+			Integer indexObj = (Integer)multiRowIndex.get(key);
 
-			if (fragmentList == null) {
+			if (fragmentList == null || indexObj == null) {
 				continue;
 			}
+			int index = indexObj.intValue();
 
 			// Fragments can arrive in any order from the result set, so they are sorted by row
 			// order before joining; rows 1, 3, 2 are appended as 1, 2, 3.

@@ -358,11 +358,11 @@ public  class GenWflWfeWorkflowEventTable  implements IRsProcessor, IGenDBTable 
         while (itr.hasNext()) {
             String key = (String)itr.next();
             ArrayList ar = (ArrayList)multiRowsList.get(key);
-            // Looked up before the null check on the list, so a key that has continuation
-            // fragments but no fragment with row order 0 in the same result set makes intValue()
-            // throw a NullPointerException.
-            int index = ((Integer)multiRowIndex.get(key)).intValue();       // the index of the first record in multi-row collection
-            if(ar == null) continue;
+            // A key that has continuation fragments but no fragment with row order 0 in the same
+            // result set is skipped.
+            Integer indexObj = (Integer)multiRowIndex.get(key);
+            if(ar == null || indexObj == null) continue;
+            int index = indexObj.intValue();       // the index of the first record in multi-row collection
             // Continuations may arrive in any order from the result set. Sorting by row order
             // restores the sequence in which insert() split the string, e.g. fragments 2,1,3
             // become 1,2,3 before their text is joined.
@@ -461,17 +461,23 @@ public  class GenWflWfeWorkflowEventTable  implements IRsProcessor, IGenDBTable 
         // A single chunk is written with row order -1, which process() treats as a normal one-row
         // record. Two or more chunks get row orders 0..N-1, which process() regroups by id.
         boolean hasFragments = (fragmentCount > 1);
+        int id = getSequence(ctx);
         for (int i = 0; i < fragmentCount; i++) {
-            // Every row goes through _insert, which fetches a new sequence value for each row. The
-            // fragments therefore get different wfe_id values unless the insert query itself ties
-            // them together, while process() groups fragments by id.
+            // One sequence value is fetched before the loop and passed to every row, so all
+            // fragments share the same wfe_id, which process() uses to group them.
             value.setDestStepAtPathIds(dest_step_at_path_ids_fragment_count >= i ? (String)dest_step_at_path_ids_fragments.get(i) : null);
             value.setRowOrder(hasFragments ? i : -1);
-            _insert(ctx, value);
+            _insert(ctx, value, id);
         }
     }
 
 	public static int _insert(AustinContext ctx, GenWflWfeWorkflowEvent argVal)
+		throws AustinException
+    {
+        return _insert(ctx, argVal, getSequence(ctx));
+    }
+
+	private static int _insert(AustinContext ctx, GenWflWfeWorkflowEvent argVal, int id)
 		throws AustinException 	
     {
         GenWflWfeWorkflowEvent value = argVal;
@@ -481,7 +487,7 @@ public  class GenWflWfeWorkflowEventTable  implements IRsProcessor, IGenDBTable 
         //-- execution of immediate queries -------------------------------------------------
         int[] aiParams  = new int[]{ 
             value.getCmpId(), 
-            getSequence(ctx), 
+            id, 
             value.getCollaborationAreaId(), 
             value.getSourceStepAtPathId(), 
             value.getPriorStepAtPathId(), 

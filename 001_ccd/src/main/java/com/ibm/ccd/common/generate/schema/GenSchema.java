@@ -400,6 +400,7 @@ public class GenSchema
 	    catch( Exception e )
 	    {
 		    e.printStackTrace();
+		    System.exit( 1 );
 	    }
         
 		// IMPORTANT: write down the list of sequences included in all modules/components
@@ -806,7 +807,7 @@ public class GenSchema
         "        IGenDBTable table = getTableForIndex(indexName);\n" +
         "        if ( null != table )\n" +
         "        {\n" +
-        "            return table.getCreateSql();\n" +
+        "            return table.getIndexCreateSql(indexName);\n" +
         "        }\n" +
         "        return null;\n" +
         "    }\n" +
@@ -816,7 +817,7 @@ public class GenSchema
         "        IGenDBTable table = getTableForIndex(indexName);\n" +
         "        if ( null != table )\n" +
         "        {\n" +
-        "            return table.getDropSql();\n" +
+        "            return table.getIndexDropSql(indexName);\n" +
         "        }\n" +
         "        return null;\n" +
         "    }\n" +

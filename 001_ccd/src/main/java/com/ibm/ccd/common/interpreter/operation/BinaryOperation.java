@@ -219,8 +219,8 @@ public class BinaryOperation extends COperation {
    	default:
    		    return null;     		 
    		}  		 
-   	} else if ((o1 instanceof Double)
-   		 	|| (o2 instanceof Double)) {
+   	} else if (((o1 instanceof Double)
+   		 	|| (o2 instanceof Double)) && (o1 instanceof Number) && (o2 instanceof Number)) {
    		 // Operands go through their decimal string form so that, for example, 0.1 + 0.2 is summed
    		 // as 0.3 rather than as binary doubles. An Integer operand is widened the same way.
    		 BigDecimal d1 = new BigDecimal( ((Number)o1) +"");
@@ -424,7 +424,7 @@ public class BinaryOperation extends COperation {
    	 if ("java.lang.Double".equals(sReturnType)) {
    		 // A Double is formatted through the same no-scientific format used by execute(), so
    		 // generated concatenation matches interpreted output.
-   		 return "Const.NUMBER_FORMAT_DOUBLE_NO_SCIENTIFIC.format(" +  sUnBoxed + ")";
+   		 return "Const.getNumberFormatDoubleNoScientific().format(" +  sUnBoxed + ")";
    	 } else if ("java.lang.String".equals(sReturnType)) {
    		 return sUnBoxed;
    	 }
