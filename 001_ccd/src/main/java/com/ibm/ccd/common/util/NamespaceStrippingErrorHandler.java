@@ -71,7 +71,7 @@ public class NamespaceStrippingErrorHandler extends NamespaceSupportingErrorHand
                 accumulator.append( attributes.getLocalName( i ) );
                 accumulator.append( ATTRIBUTE_ASSIGNMENT );
                 accumulator.append( SINGLE_QUOTE );
-                accumulator.append( escape( attributes.getValue( i ) ) );
+                accumulator.append( StringUtils.escapeForHTMLNoPreserve( attributes.getValue( i ) ) );
                 accumulator.append( SINGLE_QUOTE );
             }
             accumulator.append( CLOSE_TAG );
@@ -89,25 +89,7 @@ public class NamespaceStrippingErrorHandler extends NamespaceSupportingErrorHand
     public void characters( char[] buffer, int start, int length )
     {
         // Text, including whitespace between elements, is appended with markup characters escaped.
-        accumulator.append( escape( new String( buffer, start, length ) ) );
-    }
-
-    private static String escape( String value )
-    {
-        StringBuffer escaped = new StringBuffer( value.length() );
-        for( int i = 0; i < value.length(); i++ )
-        {
-            char c = value.charAt( i );
-            switch( c )
-            {
-                case '&': escaped.append( "&amp;" ); break;
-                case '<': escaped.append( "&lt;" ); break;
-                case '>': escaped.append( "&gt;" ); break;
-                case '"': escaped.append( "&quot;" ); break;
-                default: escaped.append( c );
-            }
-        }
-        return escaped.toString();
+        accumulator.append( StringUtils.escapeForHTMLNoPreserve( new String( buffer, start, length ) ) );
     }
 
 
