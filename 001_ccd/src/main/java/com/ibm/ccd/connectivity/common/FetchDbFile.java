@@ -123,11 +123,12 @@ public class FetchDbFile implements IExecutable{
         {
         	e.printStackTrace();
         	bSuccess = false;
+        	m_returnValue = ctx.getMessage(ResourceList.FILE_INFO_UPLOAD_FAILED, new Object[]{fileName}).toString() + '\n' + e.getMessage();
         }
 
     	m_progress.setPercentCompleted(100);
         
-        return true;
+        return bSuccess;
     }
 
     public String getReturnValue()
