@@ -160,13 +160,14 @@ public class QueueService extends UnicastRemoteObject
                                 new Object[] {new Integer(toBeProcessedMsgs[i].getMsgId()),
                                 toBeProcessedMsgs[i].getStatus()}).toString());
             }
-            // Sleeps after every pass, whether or not messages were found; an exception thrown
-            // before this skips the sleep.
+            // Sleeps after every pass, whether or not messages were found; after an exception
+            // thrown before this, the handler below sleeps instead.
             Thread.sleep(s_pollTime);
          }
          catch(Exception e)
          {
             s_logger.debug("Exception in queuemanager pollForMessages(): "+e);
+            try { Thread.sleep(s_pollTime); } catch (InterruptedException ie) { }
          }
       }
 
