@@ -63,6 +63,7 @@ public class QueueServiceRunnable implements IFuzaoRunnable
 
    public void fuzaoRun() {
       // The lookup uses the thread name, so threads sharing a name would share one context.
+      synchronized (contexts) {
       m_ctx = (com.ibm.ccd.common.context.AustinContext) contexts.get(Thread.currentThread().getName());
 
       System.err.println("Thread.currentThread().getName():[" + Thread.currentThread().getName() + "]");
@@ -71,6 +72,7 @@ public class QueueServiceRunnable implements IFuzaoRunnable
          System.err.println("m_ctx is NULL");
          m_ctx = new com.ibm.ccd.common.context.AustinContext();
          contexts.put(Thread.currentThread().getName(), m_ctx);
+      }
       }
 
       m_ctx.getDBContext().useTransaction();
