@@ -572,10 +572,15 @@ public class ValidateMappedAttribs
                     // numeric primary keys are compared in their Double string form
                     int pkNum = lookupTable.getSpec().getPrimaryKeyNode().getBasicType().num;
                     // For numeric primary keys the value is normalised so it matches the key
-                    // strings, for example "5" becomes "5.0". A non-numeric value throws
-                    // NumberFormatException, which is not caught here.
+                    // strings, for example "5" becomes "5.0". A non-numeric value is reported
+                    // as a type error.
                     if (pkNum == 11 || pkNum == 2 || pkNum == 12) {
-                        sAttribUnValidatedValue = (new Double(sAttribUnValidatedValue)).toString();
+                        try {
+                            sAttribUnValidatedValue = (new Double(sAttribUnValidatedValue)).toString();
+                        } catch (NumberFormatException e) {
+                            logError( sAttribPath + " was not of type " + attribType.toString(ctx) + "."  );
+                            break;
+                        }
                     }
                 }// end if
 
