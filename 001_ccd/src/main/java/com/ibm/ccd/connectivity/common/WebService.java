@@ -505,13 +505,13 @@ public abstract class WebService
           }
       }
       _validateImplScript();
+      _validateName();
 
       boolean bTransactionOwnedHere = (!wbsCtx.getDBContext().inTransaction());
       String txToken = null;
       if (bTransactionOwnedHere)
           txToken = wbsCtx.getDBContext().useTransaction("WebService.save");
       
-      _validateName();
       GenWbsWbsWebservice dbWbs = GenWbsWbsWebserviceTable.getWebServiceByCompanyAndId(wbsCtx, wbsCtx.getCompanyId(), getId());
       
           try {
@@ -1273,7 +1273,7 @@ public abstract class WebService
                );
    }
        
-       if (docScript.getContent().trim().length() > 0 && getImplclass().trim().length() > 0) {
+       if (docScript.getContent().trim().length() > 0 && isJavaBased(false)) {
            throw new AustinException(getContextForWebServices().getMessage(ResourceList.WBS_INFO_JAVA_AND_SCRIPT));
        }
    }
