@@ -272,12 +272,14 @@ public class TrigoJMS {
 						String key = (String) entry.getKey();
 						Object obj = entry.getValue();
 						if (null != obj) {
-							// Only the reply-queue key is used; other properties are never set on
-							// the message.
+							// The reply-queue key sets the reply-to queue; other entries are set
+							// as message properties.
 							if (TrigoJMS.TRIGO_INCOMING_REPLY_QUEUE.equals(key)) {
 								// this is a request from the header properties to set the
 								// reply-to queue
 								msg.setJMSReplyTo((Queue) obj);
+							} else {
+								msg.setObjectProperty(key, obj);
 							}
 						}
 					}
