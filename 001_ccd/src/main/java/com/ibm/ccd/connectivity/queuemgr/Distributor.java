@@ -465,7 +465,7 @@ public class Distributor {
 		boolean bSuccess = true;
         String sURL = Configuration.getValue("ariba_catalog_upload_url", "https://service.ariba.com/ANCatalogProcessor.aw/ad/catalog");
 
-		for (int i=0; i<aDocs.length; i++) {
+		for (int i=0; aDocs != null && i<aDocs.length; i++) {
 			IDoc document = aDocs[i];
 			if(document.getPath() == null) {
 				bSuccess = false;
@@ -495,9 +495,12 @@ public class Distributor {
 		    	    File sourceFile = new File(sFullPathName);
 			    	File destFile = new File(sNewFullPathName);
 
-			    	// The result of the rename is not checked; if it fails, send is given the new
-			    	// name anyway.
-			    	sourceFile.renameTo(destFile);
+			    	// Any file left under the new name by an earlier run is removed first; if the
+			    	// rename fails, this document is not uploaded.
+			    	destFile.delete();
+			    	if (!sourceFile.renameTo(destFile)) {
+			    		throw new Exception("Unable to rename file : " + sourceFile.getName());
+			    	}
 
                     	Document xmlDoc = ctgUpReq.buildRequest(destination.getHostname(),
                                                         destination.getPath(),
@@ -579,7 +582,7 @@ public class Distributor {
     */
    private static boolean sendStagingArea(AustinContext ctx, Distribution destination, IDoc[] aDocs, String sTime) {
 
-      for (int i=0; i<aDocs.length; i++) {
+      for (int i=0; aDocs != null && i<aDocs.length; i++) {
          
       	ctx.getDBContext().useTransaction();
          try {
