@@ -77,6 +77,9 @@ public class AttrCollectionConsole extends AbstractConsole {
             // Comes from the row checkboxes. Disabled boxes are not submitted, so collections
             // marked "[*]" never reach this list.
             String[] ids = this.m_request.getParameterValues("del_grp_ids");
+            if (ids == null) {
+                return;
+            }
             this.m_ctx.getDBContext().useTransaction();
             try {
                 try {
