@@ -670,7 +670,7 @@ public class CollaborationAreaConsole extends AbstractConsole
       String sLockStatus = "";
       EditColAreaWA editColAreaWA = new EditColAreaWA(m_ctx, iColAreaId);
       // The tooltip falls back to the area name when the description is empty.
-      String sDesc = StringUtils.checkString(StringUtils.escapeForHTML(colArea.getDesc()), colArea.getName());
+      String sDesc = StringUtils.checkString(StringUtils.escapeForHTML(colArea.getDesc()), StringUtils.escapeForHTML(colArea.getName()));
       String sDisplayStr = editColAreaWA.getSubmit(colArea.getName());
       String sViewGUIButton = UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.CATALOG_IMAGE_BROWSE), 
     		                                             m_ctx.getMessage(ResourceList.CONSOLE_INFO_VIEW_GUI), 
