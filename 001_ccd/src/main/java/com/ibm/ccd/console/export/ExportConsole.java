@@ -535,7 +535,7 @@ public class ExportConsole extends AbstractConsole {
 					StringUtils.escapeForHTML(sScriptName) + "</a>" + 
 					(!"".equals(sParamsDocName) ? 
 						" / <a href='' onClick='submit_view_params_form(\"" + 
-						StringUtils.escapeForHTMLNoPreserve(sParamsDocPath) + "\",\"" + sInputSpecId + "\"); return false'>" +
+						StringUtils.escapeForHTMLNoPreserve(StringUtils.escapeForJS(sParamsDocPath)) + "\",\"" + sInputSpecId + "\"); return false'>" +
 						StringUtils.escapeForHTML(sParamsDocName) + "</a>" 
 					: "");
 				iColumn++;
