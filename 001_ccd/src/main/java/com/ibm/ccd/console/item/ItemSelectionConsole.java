@@ -196,7 +196,7 @@ public class ItemSelectionConsole extends AbstractConsole {
                 iColumn++;
                 
                 // catalog version
-                aRowData[iColumn] = (StringUtils.escapeForHTML(selection[3]) + " (" + (selection[4] != null ?  selection[4] : m_ctx.getMessage(ResourceList.CONSOLE_INFO_SELECTION_LATEST_VERSION ).toString() ) + ")");
+                aRowData[iColumn] = (StringUtils.escapeForHTML(selection[3]) + " (" + (selection[4] != null ?  StringUtils.escapeForHTML(selection[4]) : m_ctx.getMessage(ResourceList.CONSOLE_INFO_SELECTION_LATEST_VERSION ).toString() ) + ")");
                 iColumn++;
                 
                 EditObjectGroupWA editObjectGroup = new EditObjectGroupWA(m_ctx, iObjectGroupId);
@@ -213,7 +213,7 @@ public class ItemSelectionConsole extends AbstractConsole {
                         aRowData[iColumn] = editObjectGroup.getSubmit(sObjectGroupName);
                     }
                     else {
-                        aRowData[iColumn] = sObjectGroupName;
+                        aRowData[iColumn] = StringUtils.escapeForHTML(sObjectGroupName);
                     }
                     
                 }
