@@ -13,6 +13,7 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.ButtonList;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.web.webactions.gen.SchRunProgressForJobWA;
 import com.ibm.ccd.console.common.AbstractConsole;
 import com.ibm.ccd.console.interfaces.ISearchCriteria;
@@ -40,7 +41,7 @@ public class JobConsole extends AbstractConsole{
 		23,
 		0, 
 		0 };
-	// sort enum numbers: job description, creator
+	// sort enum numbers: creator, job description
 	private static final int[] ms_aSortingColumnEnumInts = { 
 		20,
 		1,
@@ -59,7 +60,7 @@ public class JobConsole extends AbstractConsole{
 		String sDoit = getStringParameter("doit", "");
 		int iJobId = getIntParameter("job_id", GenSchScjJobTable.JOB_ID_DEFAULT_VALUE);
 		try{
-			if ( sDoit.equals( m_ctx.getMessage(ResourceList.SCHEDULER_INFO_DISABLE).toString() ) ) {
+			if ( sDoit.equals("disable") ) {
 				try {
 					m_ctx.getDBContext().useTransaction();
 					int numStopped = Job.stopAllSchedules( m_ctx,iJobId );
@@ -187,7 +188,7 @@ public class JobConsole extends AbstractConsole{
 
 			aRowData[iColumn++] = UtilBean.displayUser(m_ctx, job.getUserId());
 
-			aRowData[iColumn++] = "<a href='' onClick='submit_job_detail_form(\""+iJobId+"\"); return false;'>"+job.getDescription()+" </a>";
+			aRowData[iColumn++] = "<a href='' onClick='submit_job_detail_form(\""+iJobId+"\"); return false;'>"+StringUtils.escapeForHTML(job.getDescription())+" </a>";
 			
 			ButtonList blAction = new ButtonList();			
 			
