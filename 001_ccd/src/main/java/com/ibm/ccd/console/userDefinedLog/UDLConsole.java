@@ -288,7 +288,7 @@ public class UDLConsole extends AbstractConsole {
 
 				// The deleted-entry message stands in for the name whenever the lookup gave
 				// nothing.
-				String entryDisplay = entry == null ? m_ctx.getMessage(ResourceList.CONSOLE_INFO_ENTRY_DELETED).toString() : entry.getName();
+				String entryDisplay = entry == null ? m_ctx.getMessage(ResourceList.CONSOLE_INFO_ENTRY_DELETED).toString() : StringUtils.escapeForHTML(entry.getName());
 				
 				//Date String
 				aRowData[0] =
