@@ -852,16 +852,16 @@ public class Catalog extends AbstractContainer implements ICatalog
     */
     public ArrayList getCategoryTreeList(boolean bExcludeLocationHierarchies)
     throws AustinException {
-        if (null == m_category_tree_list) {
+        if (null == m_category_tree_list || bExcludeLocationHierarchies) {
             ArrayList al = getAttributeValues(CatalogAttributeEnum.CATEGORY_TREE_ID_ENUM.db);
             if (null == al) {
                 getAttributes().put(CatalogAttributeEnum.CATEGORY_TREE_ID_ENUM.db, al = new ArrayList() );
             }
 			
-            // The location hierarchy ids are removed from the attribute list itself, not from a
-            // copy, so the catalog's stored tree list loses them too; and since the result is
-            // cached, a later call with false returns the same filtered list.
+            // The location hierarchy ids are removed from a copy of the attribute list, and the
+            // filtered result is not cached.
             if (bExcludeLocationHierarchies) {
+                al = new ArrayList(al);
                 RelationContainer[] aRelationContainers = getRelationContainers();
                 for (int i = 0; i < aRelationContainers.length; i++) {
                     al.remove(aRelationContainers[i].getHierarchy().getId() + "");
@@ -883,6 +883,9 @@ public class Catalog extends AbstractContainer implements ICatalog
                         	getVersionId() )
 					);
                 }
+            }
+            if (bExcludeLocationHierarchies) {
+                return returnTree;
             }
             m_category_tree_list = returnTree;
         }
