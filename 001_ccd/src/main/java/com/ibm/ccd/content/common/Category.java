@@ -1213,6 +1213,8 @@ public class Category extends AbstractEntry implements ICategory {
 					if (lockInfo != null) {
 						invalidAttrs.addValidationError(new ValidationError(m_ctx, lockInfo.toString(m_ctx)));
 						setSaveResult(7);
+						if (! isInTransactionPreviously)
+							m_ctx.getDBContext().rollback();
 						return 7;
 					}
 				}
@@ -1228,6 +1230,8 @@ public class Category extends AbstractEntry implements ICategory {
 			if (m_inserted && !this.isRoot() && !this.getCategoryTree().isCollaborationArea() && m_addedParents.size() == 0) {
 				invalidAttrs.addValidationError(new ValidationError(m_ctx, m_ctx.getMessage(ResourceList.CATEGORY_ERROR_NO_PARENTS_HIERARCHIES_EXIST)));
 				setSaveResult(7);
+				if (! isInTransactionPreviously)
+					m_ctx.getDBContext().rollback();
 				return 7;
 			}
 			
@@ -1238,6 +1242,8 @@ public class Category extends AbstractEntry implements ICategory {
 				if (lockInfo != null) {
 					invalidAttrs.addValidationError(new ValidationError(m_ctx, lockInfo.toString(m_ctx)));
 					setSaveResult(7);
+					if (! isInTransactionPreviously)
+						m_ctx.getDBContext().rollback();
 					return 7;
 				}
 			}
@@ -1288,8 +1294,11 @@ public class Category extends AbstractEntry implements ICategory {
 						invalidAttrs.addAll(thisCategoryInvalidAttrs);
 						setSaveResult(7);
 						// in a collaboration area the category is saved even with validation errors
-						if (!getCategoryTree().isCollaborationArea())
+						if (!getCategoryTree().isCollaborationArea()) {
+							if (! isInTransactionPreviously)
+								m_ctx.getDBContext().rollback();
 							return 7;
+						}
 					}
 				}
 				
@@ -1382,6 +1391,7 @@ public class Category extends AbstractEntry implements ICategory {
 			m_attribUpdated = false;
 			m_inserted = false;
 			m_itemSpecIdsToPushToCousins = new HashSet();
+			m_itemSpecIdsToPushToChildren = new HashSet();
 			m_categoryToCopyItemsFrom = null;
 			m_hsOldParents = new HashSet();
 			m_hsNewParents = new HashSet();
@@ -1836,9 +1846,9 @@ public class Category extends AbstractEntry implements ICategory {
 			GenCtgChiCategoryHierarchy parent = (GenCtgChiCategoryHierarchy)m_db_parents.get(i);
 			
 			// Removing from m_db_parents inside this index loop shifts the later entries, so the
-			// entry after a removed one is skipped.
+			// index is stepped back after a removal.
 			if (aRemoveIndexes.containsInt(parent.getChildId())) {
-				m_db_parents.remove(i);
+				m_db_parents.remove(i--);
 			}
 			
 			// Parents pending commit are taken from the commit set, so changes not yet saved are
@@ -3070,7 +3080,7 @@ public class Category extends AbstractEntry implements ICategory {
 		for (int i=0; i<size; i++) {
 			String path = (String) al.get(i);
 
-			result.append("\n").append(PADDING).append("<Path>").append(path).append("</Path>");
+			result.append("\n").append(PADDING).append("<Path>").append(StringUtils.escapeForXML(path)).append("</Path>");
 		}
 		
 		result.append("\n").append("</Paths>");
@@ -3082,7 +3092,7 @@ public class Category extends AbstractEntry implements ICategory {
 		for (int i=0; i<size; i++) {
 			ISpec spc = (ISpec) alCategorySpecs.get(i);
 
-			result.append("\n").append(PADDING).append("<CategorySpec>").append(spc.getName()).append("</CategorySpec>");
+			result.append("\n").append(PADDING).append("<CategorySpec>").append(StringUtils.escapeForXML(spc.getName())).append("</CategorySpec>");
 		}			
 
 		result.append("\n").append("</CategorySpecs>");
@@ -3093,7 +3103,7 @@ public class Category extends AbstractEntry implements ICategory {
     	
 		for (int i=0; i<size; i++) {
 			ISpec spc = (ISpec) alItemSpecs.get(i);
-			result.append("\n").append(PADDING).append("<ItemSpec>").append(spc.getName()).append("</ItemSpec>");
+			result.append("\n").append(PADDING).append("<ItemSpec>").append(StringUtils.escapeForXML(spc.getName())).append("</ItemSpec>");
 		}		
 				
 		result.append("\n").append("</ItemSpecs>");
