@@ -292,8 +292,8 @@ public class CategorySaveEntryProcessor extends AbstractSaveEntryProcessor
                  new ValidationError(_ctx, lock.toString(_ctx)));
       }
 
-      // Taken before the collaboration-area checks, so the errors added below do not stop a
-      // category from being queued.
+      // Taken before the collaboration-area checks; the errors added below return before the
+      // category is queued.
       boolean bInvalid = (cInvalidAttrsBefore < errs.getGlobals().size());
 
       // 
@@ -324,6 +324,7 @@ public class CategorySaveEntryProcessor extends AbstractSaveEntryProcessor
             {
                errs.addValidationError(new ValidationError(_ctx,
                             _ctx.getMessage(ResourceList.CATEGORY_INFO_CATEGORY_ALREADY_EXISTS, new String[] {srcCtr.getName()})));
+               return;
             }
          }
          else
