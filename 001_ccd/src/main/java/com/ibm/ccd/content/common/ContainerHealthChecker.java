@@ -479,7 +479,8 @@ public class ContainerHealthChecker {
                     + ", " + itemId 
                     + ", " + containerId 
                     + ", '" + StringUtils.escapeSqlExact(primaryKey)
-                    + "', '" + StringUtils.escapeSqlExact(errorMessage) 
+                    + "', '" + StringUtils.escapeSqlExact(
+                            errorMessage.length() > 3000 ? errorMessage.substring(0, 3000) : errorMessage) 
                     + "', null,"
                     + " " + System.currentTimeMillis() 
                     + ")";
