@@ -227,7 +227,7 @@ public class CtgView implements ICtgView {
         setHmHolderToValue(hmHolderToValue);
         m_wflStep = wflStep;
         m_iContainerId = (wflStep !=null)? wflStep.getId() : m_container.getId(); 
-        m_bRestrictLocales = (wflStep != null)? true : false;
+        m_bRestrictLocales = bRestrictLocales;
         m_hmAttrGroupIdToHolder = hmAttrGroupIdToHolder;    
    
          buildAttrGroupIdList();
@@ -954,7 +954,7 @@ protected boolean isEditable(ViewNodeHolder node, IEntry entry) {
                   hmAttrGroupHolderCap = capFilter.getHmAttrGroupHolder();
               }              
               // Full access CAP needs no filter
-              if (!(hmAttrGroupHolderCap instanceof CtgAccessPrv.FullHashMap)) {
+              if (null != capFilter && !(hmAttrGroupHolderCap instanceof CtgAccessPrv.FullHashMap)) {
                   hmViewHolderCap = buildHolderHashMapForCap(hmAttrGroupHolderCap);
               }
 
@@ -1073,6 +1073,9 @@ protected boolean isEditable(ViewNodeHolder node, IEntry entry) {
   private void parseAttrGroupIds()
   {
     HashMap hmAttrGroupHolder = getHmAttrGroupHolder();
+    m_requiredAttrGroupIds = new MultiTypeList();
+    m_editableAttrGroupIds = new MultiTypeList();
+    m_viewableAttrGroupIds = new MultiTypeList();
       
     if(null != hmAttrGroupHolder)
     {
