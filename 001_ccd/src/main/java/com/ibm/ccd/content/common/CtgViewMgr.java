@@ -238,15 +238,15 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
             for (int i = 0; i < CatalogViewEnum.dbNames.length; i++) {
             	String dbName = CatalogViewEnum.dbNames[i];
             	
-                // A fresh map per sub view type keeps groups from other types out, but it is
-                // shared by all sub view ids of one type, so later ids also carry the groups of
-                // earlier ids.
+                // A fresh map is made for each sub view id below, so each saved sub view carries
+                // only its own attribute groups.
                 HashMap hmAttrGroupHolder = new HashMap();
                 
             	CatalogViewEnum subViewType = CatalogViewEnum.getEnumFromDbName(dbName);
             	int[] subViewIds = getSubViewsByViewId(iViewId, subViewType);
                 for (int s = 0; s < subViewIds.length; s++) {
                 	int subViewId = subViewIds[s];
+                	hmAttrGroupHolder = new HashMap();
             	
                 	    GenSecCvdCtgViewDetail[] aPrvs = GenSecCvdCtgViewDetailTable.getByViewIdSubView(m_ctx, m_ctx.getCompanyId(), iViewId, subViewType.db, subViewId);
                 	    if ((null != aPrvs) && (0 != aPrvs.length)) {
@@ -309,7 +309,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
         if (iViewId < 0) return new int[0];
         String sQuery = new StringBuffer(
                 "\n SELECT distinct cvd_sub_view_id" +
-                "\n FROM tsec_cvd_ctg_view_detail, twfl_std_step_def" +
+                "\n FROM tsec_cvd_ctg_view_detail" +
                 "\n WHERE cvd_company_id = " + m_ctx.getCompanyId() + 
                 "\n" + " AND cvd_view_id = " + iViewId + 
                 "\n" + " AND cvd_sub_view_type = '" + subViewType.db + "'" +
