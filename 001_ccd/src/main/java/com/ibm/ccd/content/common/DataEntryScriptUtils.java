@@ -70,7 +70,7 @@ public class DataEntryScriptUtils {
                 return null;
             }
             StringBuffer url = new StringBuffer(SCRIPT_INVOKER_URL);
-            url.append("?script=").append(encode(getTitle()));
+            url.append("?script=").append(encode(m_scriptName));
             url.append("&bUserOutput=false");
             if (null != m_ctx) {
                 url.append("&company_code=").append(encode(m_ctx.getSecurityContext().getEffCmpCode()));
