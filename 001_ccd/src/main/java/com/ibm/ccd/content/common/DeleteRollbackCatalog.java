@@ -323,12 +323,13 @@ class DeleteRollbackCatalog
 				"\n    AND ita_node_id in ( SELECT noa_node_id"+
 				"\n                         FROM tctg_noa_node_attributes"+
 				"\n                        where noa_company_id = " + getCompanyId()+ ""+
-				"\n                          AND noa_name = " + SchemaFacetEnum.TYPE_ENUM.db+
-				"\n                          AND noa_value = " + BasicTypeEnum.RELATIONSHIP_ENUM.db+
+				"\n                          AND noa_name = '" + SchemaFacetEnum.TYPE_ENUM.db + "'"+
+				"\n                          AND noa_value = '" + BasicTypeEnum.RELATIONSHIP_ENUM.db + "'"+
 				"\n                          AND noa_next_version_id = " + 999999999 +")"+
 				"\n    AND ITA_VALUE_NUMERIC in (select dit_item_id from " + _itmIdTableName + "\n" +
 				"                               where dit_seq_id >= " + i + "\n" +
 				"                                 and dit_seq_id <= " + (i+BATCH_SIZE) + ")";
+				executeAndReportUpdate(sql, this_function, "reset relationship ita upto "+(i+BATCH_SIZE));
                 	
                 m_ctx.getDBContext().commit();
                 //the percentage grows with the share of items processed so far
