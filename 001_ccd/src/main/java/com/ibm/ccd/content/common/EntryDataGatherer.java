@@ -1201,8 +1201,9 @@ public class EntryDataGatherer {
 			DecimalFormat dfFormat = (DecimalFormat) DecimalFormat.getInstance(userLocale);
 			char decimalSeperator = dfFormat.getDecimalFormatSymbols().getDecimalSeparator();
 			// Only the first decimal separator of the user's locale splits the string. The integer
-			// part goes through converIntegerSearchString and the fraction part through this
-			// method again, joined with '.', so "12,5%" in a comma-decimal locale becomes "12.5%".
+			// part goes through converIntegerSearchString and the fraction
+			// part through converFractionSearchString, which keeps leading zeros, joined with '.',
+			// so "12,5%" in a comma-decimal locale becomes "12.5%".
 			int sepPos = searchStr.indexOf(decimalSeperator);
 			String realSearchStr;
 			try {
@@ -1214,7 +1215,7 @@ public class EntryDataGatherer {
 							new StringBuffer().append(
 								converIntegerSearchString(searchStr.substring(0, sepPos), delim, userLocale)).append(
 								'.').append(
-								converNumberSearchString(searchStr.substring(sepPos + 1), delim, userLocale)).toString();
+								converFractionSearchString(searchStr.substring(sepPos + 1), delim, userLocale)).toString();
 				}
 			}
 			catch (TypeConversionException tce) {
@@ -1223,6 +1224,28 @@ public class EntryDataGatherer {
 			}
 			return realSearchStr;
 		}
+	}
+
+	private static String converFractionSearchString(String fracStr, String delim, Locale userLocale)
+			throws TypeConversionException {
+		StringBuffer sb = new StringBuffer();
+		int start = 0;
+		while (true) {
+			int end = fracStr.indexOf(delim, start);
+			String piece = (end >= 0) ? fracStr.substring(start, end) : fracStr.substring(start);
+			int z = 0;
+			while (z < piece.length() && piece.charAt(z) == '0') {
+				sb.append('0');
+				z++;
+			}
+			sb.append(converIntegerSearchString(piece.substring(z), delim, userLocale));
+			if (end < 0) {
+				break;
+			}
+			sb.append(delim);
+			start = end + delim.length();
+		}
+		return sb.toString();
 	}
 
 	/**
@@ -1561,7 +1584,7 @@ public class EntryDataGatherer {
 		if (rootRow != null) {
 			rootRow[1] = output.rootCategoryName;
 			rootRow[2] = output.rootCategoryName;
-			rootRow[3] = output.rootCategoryName;
+			rootRow[3] = ctrId;
 		}
 
 		return map;
