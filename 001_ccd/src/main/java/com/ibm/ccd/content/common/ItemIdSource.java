@@ -91,7 +91,9 @@ public class ItemIdSource extends AbstractEntryIdSource {
         if (m_selection instanceof DynamicSelection) {
             int[] allEntryIds = ((DynamicSelection) m_selection).getEntryIds();
             // Copies indexes start up to end - 1 out of the full id array; an end past the array
-            // length throws ArrayIndexOutOfBoundsException.
+            // length is limited to it, so fewer ids are returned.
+            end = Math.max(0, Math.min(end, allEntryIds.length));
+            start = Math.max(0, Math.min(start, end));
             int[] entryIdsInRange = new int[end - start];
             for (int i = start, j = 0; i < end; i++, j++) {
                 entryIdsInRange[j] = allEntryIds[i];
