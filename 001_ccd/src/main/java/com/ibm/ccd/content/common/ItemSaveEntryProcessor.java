@@ -215,8 +215,8 @@ public class ItemSaveEntryProcessor extends AbstractSaveEntryProcessor
 
         if(isNewItem && isItemInWorkflow)
         {
-            // Only -1 stops the events here, while the id reset above runs for any nonzero result.
-            if (ret == -1)
+            // Any nonzero result stops the events here, as it does for the id reset above.
+            if (ret != 0)
             {
                 // Saving failed; send no events
                 return;
