@@ -99,10 +99,11 @@ class ItemSelectionIdSource extends AbstractEntryIdSource
         if (_size == -1)
         {
  
-        	// Because the with-clause is put in front first, sql is never null here, even when
-        	// toSql returns null.
-        	String sql = _selection.getTopWithClause() + _selection.toSql(false);       	
-            if (null == sql)
+        	// Because the with-clause is put in front first, sql is never null here, so the
+        	// result of toSql is checked on its own.
+        	String selection_sql = _selection.toSql(false);
+        	String sql = _selection.getTopWithClause() + selection_sql;
+            if (null == selection_sql)
                 return 0;
             IQuery q = _ctx.getDBContext().newQuery(sql);
             // The first getCountQuery call's result is thrown away; only the second one is run.
