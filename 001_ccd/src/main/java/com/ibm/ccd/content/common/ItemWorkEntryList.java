@@ -118,10 +118,11 @@ public class ItemWorkEntryList extends AbstractWorkEntryList {
 					IEntry entry = workEntry.getEntry();
 					((IItem)entry).toDB(DatabaseActionEnum.DELETE_ENUM, validationErrors, SaveEventTypeEnum.DELETE_ENUM);
 					// The same validationErrors object is shared across the whole range, so once
-					// one deletion records an error, every later marked item in the loop also sees
-					// hasErrors() and is kept in the list with the notifications attached.
+					// one deletion records an error, the item is kept in the list with the
+					// notifications attached and the loop stops before deleting any further items.
 					if (validationErrors.hasErrors()) {
 						entry.notifyValidated(validationErrors);
+						break;
 					} else {
 						remove(i);
 					}
