@@ -138,7 +138,7 @@ public class LookupTableCache implements ICache {
 	 * @param lkpId the lookup table ID
 	 * @return specId
 	 */
-	public static int getLkpSpecId(AustinContext ctx, int lkpId) {
+	public static synchronized int getLkpSpecId(AustinContext ctx, int lkpId) {
         // Returns -1 when the table is not found, has no SPEC_ID at the current version, or its
         // value is not an integer.
         int lkpSpecId = -1;
@@ -155,8 +155,8 @@ public class LookupTableCache implements ICache {
 
 			String [][] res = ctx.getDBContext().executeQuery(sql);
 			if (null != res && res.length > 0) {
-				// Plain HashMap with no locking; concurrent first calls may each build and assign
-				// their own map.
+				// Plain HashMap; calls are serialized on the class lock, so only one call builds
+				// and assigns the map.
 				m_lkpIdsToSpecIdsMap = new HashMap(res.length);
 				
 				for (int i = 0; i < res.length; i++) {
