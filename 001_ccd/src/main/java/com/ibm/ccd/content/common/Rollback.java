@@ -56,6 +56,7 @@ public class Rollback implements IExecutable{
          returnValue = ctx.getMessage(ResourceList.CATALOG_INFO_DO_NOT_HAVE_PRIVILEGES_FOR_CATALOG_ROLLBACK, 
       		  new Object[]{ctg.getName()});
          logger.info(returnValue);
+	     ctx.getDBContext().rollback();
 	     return false;
         }
 	  }
@@ -63,6 +64,7 @@ public class Rollback implements IExecutable{
       // lock
       if(!ctx.getLockMgr().acquireMasterLock(LockObjectEnum.CATALOG_ENUM, ctg.getId())){
         returnValue = ctx.getMessage(ResourceList.CATALOG_ERROR_CATALOG_IN_USE,new Object[0]);
+        ctx.getDBContext().rollback();
         return true;
       }
       
