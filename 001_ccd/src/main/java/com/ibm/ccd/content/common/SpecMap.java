@@ -681,7 +681,7 @@ public class SpecMap implements ISpecMap
         return GenCtgObmObjectMapTable.delById(m_ctx, getCompanyId(), getId());
     }
 
-    private int insertToDB()
+    private int insertToDB() throws AustinException
     {
         if (null == getName() || "".equals(getName()))
             throw new AustinException("Spec map name is empty");
