@@ -255,7 +255,7 @@ public class StaticCategorySelection extends StaticEntrySelection {
 		return new StringBuffer()
 			.append("\n"
 				   +"   SELECT ").append((getCount ? "COUNT(1) " : "cat_id ")).append("\n"
-				   +"     FROM tctg_icm_item_category_map ").append("\n"
+				   +"     FROM tctg_cat_category ").append("\n"
 				   +"    WHERE cat_company_id = ").append(m_ctx.getCompanyId()).append("\n"
 				   +"      AND cat_container_id = ").append(getContainer().getId()).append("\n")
 
