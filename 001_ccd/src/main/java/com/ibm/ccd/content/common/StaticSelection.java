@@ -449,9 +449,8 @@ public class StaticSelection implements ISelection {
         m_ctx.getCompanyId(), ObjectActionInfo.Catalog__view_items,this.getContainer().getObjectGroupId())) {
       restrictWithSelectionACGs = true;
     }
-    // A saved selection reads its ids from the stored tables. Otherwise only the first in-memory
-    // item id, m_item_ids.get(0), is placed in the query. That call needs at least one item in the
-    // list.
+    // A saved selection reads its ids from the stored tables. Otherwise the in-memory item ids are
+    // placed in the query.
     if(Checks.isSelectionIdValid(this.getId())){
       // items that come from the selected categories
       theQuery.append("\n select distinct icm_item_id");
@@ -470,22 +469,32 @@ public class StaticSelection implements ISelection {
       
       // selected items that do not come from selected categories
       theQuery.append("\n UNION");
-      theQuery.append("\n select sit_item_id");
+      theQuery.append("\n select icm_item_id");
+      theQuery.append("\n from icm");
+      theQuery.append("\n where icm_item_id in");
+      theQuery.append("\n (select sit_item_id");
       theQuery.append("\n     from tctg_sit_selected_item");
       theQuery.append("\n    where sit_catalog_id = " + m_ctg.getId());
-      theQuery.append("\n     and sit_selection_id = " + this.getId());
+      theQuery.append("\n     and sit_selection_id = " + this.getId() + ")");
       if(restrictWithSelectionACGs){
-        theQuery.append("\n and icm_category_id in");
+        theQuery.append("\n and icm_item_id in");
         theQuery.append(" ("+TrigoTreeView.getSecuritySubQueryForItems(m_ctx, m_ctg.getId(), this.getCategoryTree().getId(), m_ctg.getVersionId())+" ) " );
       }
       theQuery.append("\n and icm_version_id <= " + inputData.verId);
       theQuery.append("\n and icm_next_version_id >= " + inputData.verId);
       theQuery.append("\n and icm_cat_tree_id = "  +  inputData.entryParentContainer.getId() +"\n");
     } else {
-      theQuery.append("select "+m_item_ids.get(0)+" from dual where");
-      theQuery.append("\n icm_cat_tree_id = "  +  inputData.entryParentContainer.getId() +"\n");
+      int[] itemIds = m_item_ids.toArrayInt();
+      theQuery.append("select distinct icm_item_id from icm where (0 = 1");
+      for (int start = 0; start < itemIds.length; start += 1000) {
+        int[] chunk = new int[Math.min(1000, itemIds.length - start)];
+        System.arraycopy(itemIds, start, chunk, 0, chunk.length);
+        theQuery.append("\n or icm_item_id in (" + StringUtils.getCommaSeperatedList(chunk) + ")");
+      }
+      theQuery.append(")");
+      theQuery.append("\n and icm_cat_tree_id = "  +  inputData.entryParentContainer.getId() +"\n");
       if(restrictWithSelectionACGs){
-        theQuery.append("\n and icm_category_id in");
+        theQuery.append("\n and icm_item_id in");
         theQuery.append(" ("+TrigoTreeView.getSecuritySubQueryForItems(m_ctx, m_ctg.getId(), this.getCategoryTree().getId(), m_ctg.getVersionId())+" ) " );
       }
       theQuery.append("\n and icm_version_id <= " + inputData.verId);
