@@ -223,9 +223,12 @@ public class UserDefinedLog  {
 
     public static UserDefinedLog getLogById(AustinContext ctx, int id)
     throws AustinException {
-        return new UserDefinedLog(ctx,
-            GenCtgUdlUserDefinedLogsTable.getById(ctx,
-            ctx.getCompanyId(),id));
+        GenCtgUdlUserDefinedLogs udl = GenCtgUdlUserDefinedLogsTable.getById(ctx,
+            ctx.getCompanyId(),id);
+        if (udl == null)
+            throw new AustinException(ctx.getMessage(
+                ResourceList.GENERAL_INFO_INVALID_USER_DEFINED_LOG_OBJECT));
+        return new UserDefinedLog(ctx, udl);
 
     }
 
@@ -613,6 +616,8 @@ public class UserDefinedLog  {
             (GenCtgUleUserLogEntry[]) q.execute(GenCtgUleUserLogEntryTable.inst());
         // Returns the first matching row, which for a split entry is whichever fragment the query
         // returns first.
+        if (res.length == 0)
+            throw new AustinException(error);
         return res[0];
     }
     
