@@ -185,7 +185,7 @@ public class UserDefinedLogEntryToDBQueue extends AbstractToDbQueue {
 				int n = 1;
 				// Parameter order must match the insert's placeholders: date, container id, entry
 				// id, log text, multi-row order.
-				m_insertRealUleStmt.setDate   (n++, new java.sql.Date(entry.getDate().getTime()));
+				m_insertRealUleStmt.setString (n++, getLocalContext().getDateContext().formatJava4DBDateTime(entry.getDate()));
 				m_insertRealUleStmt.setInt    (n++, entry.getContainerId());
 				m_insertRealUleStmt.setInt    (n++, entry.getEntryId());						
 				m_insertRealUleStmt.setString (n++, StringUtils.escapeSqlExact(entry.getLog()));
