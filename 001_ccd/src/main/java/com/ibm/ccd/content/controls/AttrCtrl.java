@@ -423,7 +423,7 @@ public class AttrCtrl extends InputCtrl
 		{
 			//Make sure we are not in search mode 
 			//AND not deriving enum values from enum rules
-			if(!(_search && 
+			if(_inputCtrl != null && !(_search && 
 				_node.getAttributeValue(
 					SchemaFacetEnum.STRING_ENUMERATION_RULE_ENUM.db) != null )){
 
