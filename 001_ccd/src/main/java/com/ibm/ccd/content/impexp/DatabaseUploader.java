@@ -53,7 +53,17 @@ public class DatabaseUploader
             pwOut = new PrintWriter(new AustinWriter(sFileName + ".new"));
          else
             pwOut = new PrintWriter(System.out);
-         XMLUtils.write(doc, pwOut);
+         try
+         {
+            XMLUtils.write(doc, pwOut);
+         }
+         finally
+         {
+            if (bNewFile)
+               pwOut.close();
+            else
+               pwOut.flush();
+         }
          logger.debug(sFileName + "<< ---Translation SUCCEEDED");
       }
       catch (Throwable e)
