@@ -219,17 +219,22 @@ public class ExportWorkflows
 
       m_scriptFileWriter.write( "\n" );
 
-      m_scriptFileWriter.write( "\nInitial = wfl.getWflInitialStep();" );
+      m_scriptFileWriter.write( "\nINITIAL = wfl.getWflInitialStep();" );
 
-      m_scriptFileWriter.write( "\nSuccess = wfl.getWflSuccessStep();" );
+      m_scriptFileWriter.write( "\nSUCCESS = wfl.getWflSuccessStep();" );
 
-      m_scriptFileWriter.write( "\nFailure = wfl.getWflFailureStep();" );
+      m_scriptFileWriter.write( "\nFAILURE = wfl.getWflFailureStep();" );
 
-      // Second pass over all steps, skipped built-ins included, so their exit values are mapped
-      // too.
+      // Second pass over all steps, Initial, Success and Failure included, so their exit values
+      // are mapped too. Fixit and nested-workflow steps are not created above and are skipped.
       for (Iterator it = steps.iterator(); it.hasNext();)
       {
         IWorkflowStep step = (IWorkflowStep)it.next();
+
+        WorkflowStepTypeEnum stepType = step.getStepType();
+        if (stepType == WorkflowStepTypeEnum.FIXIT_ENUM ||
+            stepType == WorkflowStepTypeEnum.NESTED_WORKFLOW_ENUM)
+          continue;
 
         String stepName = StringUtils.replaceString( step.getName(), " ", "_" );
 
