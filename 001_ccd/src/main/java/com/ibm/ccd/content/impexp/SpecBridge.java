@@ -213,7 +213,7 @@ public class SpecBridge implements IBridge {
 	 * up there by name instead of in the catalog.
 	 */
 	public static String xmlToSpec(AustinContext ctx, AustinNode anHeader,
-			String linkPath, IMutableSpec theSpec, ISpec[] subspecs) {
+			String linkPath, IMutableSpec theSpec, ISpec[] subspecs) throws AustinException {
 		HashMap hmAttrib;
 		
 		if (null != (hmAttrib = XMLDBBridgeFactory.getAttribsFromXML(anHeader
@@ -500,8 +500,8 @@ public class SpecBridge implements IBridge {
 		
 		HashMap hmPathMap = m_spSpec.getPathMap();
 		
-		// Entries with a null node leave trailing nulls in this array; they are skipped when the
-		// nodes are written.
+		// Entries with a null node leave trailing nulls in this array; they are left out of the
+		// sort and skipped when the nodes are written.
 		IMutableNode[] orderedNodes = new IMutableNode[hmPathMap.size()];
 
 		int iIndex = 0;
@@ -513,7 +513,7 @@ public class SpecBridge implements IBridge {
 		}
 		
 		// for Ordering nodes based on the node order
-		Arrays.sort(orderedNodes, new Comparator() {
+		Arrays.sort(orderedNodes, 0, iIndex, new Comparator() {
 			public int compare(Object o1, Object o2) {
 				// Subtracting orders is correct only while orders stay small; very large
 				// differences would overflow.
