@@ -115,12 +115,12 @@ public class SpecXSDBridge implements IBridge {
             this.m_parser = new ParseXMLSchema(maxAncestorsInt,topLevelNamespace, topLevelName);
             this.m_parser.initializeTree(filename,reader);
 
-            // A display name located in the schema overrides the spec name set above, but
-            // m_specName keeps the given name, so the duplicate check in toDB still uses the
-            // original.
+            // A display name located in the schema overrides the spec name set above, and
+            // m_specName takes it too, so the duplicate check in toDB uses the saved name.
             String spec_display_name = this.m_parser.locateDisplayName(this.m_specName);
             if (spec_display_name!=null) {
                 specName = spec_display_name;
+                this.m_specName = specName;
                 this.m_spec.setName(specName);
             }
             // The root node must be built after the final name is settled and handed to the parser
