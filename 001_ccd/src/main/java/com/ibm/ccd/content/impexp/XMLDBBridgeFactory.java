@@ -232,6 +232,7 @@ public class XMLDBBridgeFactory {
     public static String getXMLFileEncoding(String sXMLFileName) throws Exception {
         String encodingStr = Const.CHARSET_VALUE;
         AustinReader reader = new AustinReader(sXMLFileName);
+        try {
         String lineStr = reader.readLine();
         // skip leading blank lines
         while (null != lineStr && lineStr.trim().equals("")) {
@@ -256,6 +257,9 @@ public class XMLDBBridgeFactory {
         }
 
         return encodingStr;
+        } finally {
+            reader.close();
+        }
     }     
 
 
