@@ -121,7 +121,7 @@ public class ParseXMLSchema {
 
 			// If filters exist, they must pass
 			if(	(m_topLevelNamespace == null || m_topLevelNamespace.equals("") || 
-				xse.getNamespace().equals(m_topLevelNamespace)) &&
+				m_topLevelNamespace.equals(xse.getNamespace())) &&
 				(m_topLevelName == null || m_topLevelName.equals("") ||
 				xse.getName().equals(m_topLevelName))) {
 				if(topLevelElementFound) {
@@ -375,17 +375,18 @@ public class ParseXMLSchema {
 			case ( XSComplexTypeDefinition.CONTENTTYPE_ELEMENT ) :
 			case ( XSComplexTypeDefinition.CONTENTTYPE_MIXED ) :
 				XSTypeDefinition baseType = type.getBaseType();
-				// Base-type children are added before this type's own particle. A type whose base
-				// is itself is skipped to stop endless recursion.
-				if ( (baseType != null) && (baseType != type) ) {
+				// Base-type children are added only when this type has no particle, because the
+				// particle already holds the inherited content. A type whose base is itself is
+				// skipped to stop endless recursion.
+				if ( (baseType != null) && (baseType != type) && (type.getParticle() == null) ) {
 					logger.debug("[_addComplexTypeChildElements]Inside because baseType is neither null nor equal to type");
 					_addChildren(baseType, parentNode);
 				}			
 				XSParticle particle = type.getParticle();
 				if (particle != null) {
 					logger.debug("[_addComplexTypeChildElements] Inside particle childElements");
-					// Occurrence starts at 1..1 for the type's own particle. The particle's own
-					// bounds are applied only when an element declaration is reached.
+					// Occurrence starts at 1..1 for the type's own particle. Each particle's own
+					// bounds are applied as that particle is reached.
 					_addParticleChildElements(particle, parentNode, 1, 1);
 				}
 				break;
@@ -430,9 +431,11 @@ public class ParseXMLSchema {
 				logger.debug("[_addParticleChildElements] - the particleTerm"
 						+ " is " + particleTerm.getType()
 						+ "Adding MODEL Group = " + XSConstants.MODEL_GROUP);
-				// The group particle's own minOccurs and maxOccurs are not applied here. Only the
-				// values passed in reach the members.
-				_addGroupChildElements((XSModelGroup)particleTerm, parentNode, minOccurs, maxOccurs);
+				// The group particle's own minOccurs and maxOccurs are combined with the values
+				// passed in before they reach the members.
+				int groupMax = particle.getMaxOccursUnbounded() ? -1 : particle.getMaxOccurs();
+				_addGroupChildElements((XSModelGroup)particleTerm, parentNode,
+						minOccurs * particle.getMinOccurs(), _maxMultiply(maxOccurs, groupMax));
 				break;
 			case (XSConstants.WILDCARD) :
 				break;
