@@ -442,18 +442,18 @@ public class  CatalogExplorerServer
 
 		// Regular JS code
 
-		out.write("ctgExplorer.search.catalogPkAttribute = \"" + ctgPk + "\"; ");
-		out.write("ctgExplorer.search.catalogDisplayAttribute = \"" + ctgDisplay + "\"; ");
-		out.write("ctgExplorer.search.hierarchyPkAttribute = \"" + ctrPk + "\"; ");
-		out.write("ctgExplorer.search.hierarchyDisplayAttribute = \"" + ctrDisplay + "\"; ");
-		out.write("ctgExplorer.search.hierarchyPathAttribute = \"" + ctrPath + "\"; ");
+		out.write("ctgExplorer.search.catalogPkAttribute = \"" + StringUtils.escapeForJS(ctgPk) + "\"; ");
+		out.write("ctgExplorer.search.catalogDisplayAttribute = \"" + StringUtils.escapeForJS(ctgDisplay) + "\"; ");
+		out.write("ctgExplorer.search.hierarchyPkAttribute = \"" + StringUtils.escapeForJS(ctrPk) + "\"; ");
+		out.write("ctgExplorer.search.hierarchyDisplayAttribute = \"" + StringUtils.escapeForJS(ctrDisplay) + "\"; ");
+		out.write("ctgExplorer.search.hierarchyPathAttribute = \"" + StringUtils.escapeForJS(ctrPath) + "\"; ");
 
 		out.write("ctgExplorer.search.defaultItemSearchAttr = \""
-				  + defaultItemSearchAttr
+				  + StringUtils.escapeForJS(defaultItemSearchAttr)
 				  + "\";");
 
 		out.write("ctgExplorer.search.defaultCategorySearchAttr = \""
-			  + defaultCategorySearchAttr
+			  + StringUtils.escapeForJS(defaultCategorySearchAttr)
 			  + "\"; ");
 
 		out.write("ctgExplorer.search.DISPLAY_SEARCH = \"DISPLAY\"; ");
@@ -1508,6 +1508,10 @@ public class  CatalogExplorerServer
     			EntryValidationErrors errors = new EntryValidationErrors();
                 ctr.toDB(2, errors, SaveEventTypeEnum.DELETE_ENUM);
     			
+    			if (errors.hasErrors()) {
+    				ctx.getDBContext().rollback();
+    				errStr = StringUtils.formatErrors(errors.getGlobals());
+    			} else {
     			ctx.getDBContext().commit();
     			errStr = "";
                 
@@ -1528,6 +1532,7 @@ public class  CatalogExplorerServer
     			} catch (Exception e) {
     				// enqueue failure is okay.
     				logger.error("enqueue of category copy failed", e);
+    			}
     			}
             } else {
                 errStr = ctx.getMessage(ResourceList.CONTENT_INFO_CANNOT_REMOVE_CATEGORY);
@@ -1591,6 +1596,9 @@ public class  CatalogExplorerServer
 				EntryValidationErrors errors = new EntryValidationErrors();
                 ctr.toDB(2, errors, SaveEventTypeEnum.DELETE_ENUM);
 
+				if (errors.hasErrors()) {
+					throw new AustinException(StringUtils.formatErrors(errors.getGlobals()));
+				}
 				ctx.getDBContext().commit();
 				errStr = "";
 
