@@ -320,7 +320,7 @@ public class CategoryTreeExplorerServer extends CatalogExplorerServer {
         // whether the root has children to expand.
         out.write("var topCategory = treeModel.newCategory(" + rootCategory.getId() + ", " + "\"" + StringUtils.escapeForJS(rootCatName) +
                 "\", \"" + StringUtils.escapeForJS(rootCatName) + "\", \"" + StringUtils.escapeForJS(rootCatName) + "\", "
-                + (rootCategory.getChildrenIds().size() > 0) + ");\n");
+                + bHasViewableChildrens + ");\n");
 
         displayTreeSpecific(out, ctr, verId);
     }
