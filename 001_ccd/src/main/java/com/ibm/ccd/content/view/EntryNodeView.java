@@ -830,7 +830,7 @@ public String getInheritOverideButton(EntryNode node, boolean edit) throws
    String fieldName = getFieldName(node);
    String varName = "oldVal" +uniqueEntryNodePrefix+ "_overriddenValue";
 
-   String js = "<script> swappingArrayStoreForOverriden[\""+varName+"\"] = \""+node.getOwnValue()+"\"; </script>";
+   String js = "<script> swappingArrayStoreForOverriden[\""+varName+"\"] = \""+StringUtils.replaceString(StringUtils.escapeForJSKeepLineFeedsAsIs(String.valueOf(node.getOwnValue())), "<", "\\x3c")+"\"; </script>";
    String button =
    "\n<div id='inherited_button_"+htmlDivID +"' style='display:"+( overide?"none":"\"\"") +"'>"+"\n"+
    UtilBean.getSubmitButtonJS(
@@ -1327,8 +1327,8 @@ public String getInheritOverideButton(EntryNode node, boolean edit) throws
         alValues = new ArrayList();
         
       }
-      // Insert oEntryNode at the front of the list for its node id.
-      alValues.add(0, oEntryNode);
+      // Append oEntryNode to the end of the list for its node id.
+      alValues.add(oEntryNode);
       
       hmNodeIdToEntryNodes.put(iNodeId, alValues);
   	}
