@@ -1089,8 +1089,8 @@ public class ItemAction {
                          iItemsCount).toString());
                  logger.error("error saving bulk", e);
              } 
-             // Reached only after an exception; the caller then goes on to save.
-             return true;
+             // Reached only after an exception; the caller then does not save.
+             return false;
      }
      /**
       * 
