@@ -379,10 +379,11 @@ public class ItemRowView {
 			// Buttons always go in the last cell, whatever iColumn has reached. If the attribute
 			// cells fill the row, the last one is overwritten.
 			int lastLocation = cols.length - 1;
-			// A row with only the diffs button enabled gets no button cell, even though blEditView
-			// holds that button.
+			// A row with only the diffs button enabled still gets a button cell holding that
+			// button.
 			if (m_bShowViewButton
-				|| (m_bShowEditButton && itm.isLatest())) {
+				|| (m_bShowEditButton && itm.isLatest())
+				|| m_bShowViewDiffsButton) {
 
 				cols[lastLocation] = "<center>"
 					+ blEditView.toString()
