@@ -316,9 +316,9 @@ public class ItemView {
         } 
         
         String[] ret = getEditWidget(node, bBulkModifyRow);
-        // getEditWidget returns null for hidden nodes, which would fail here; for type 15 in bulk
+        // getEditWidget returns null for hidden nodes, so retVal is null; for type 15 in bulk
         // mode it returns an empty array, so retVal is null and "" is returned.
-        String retVal = ret[2];
+        String retVal = (ret != null) ? ret[2] : null;
 
         if(retVal != null){
             if( bBulkModifyRow && retVal != null) {
