@@ -302,7 +302,7 @@ public class OrganizationExplorerServer extends CatalogExplorerServer {
    */
   private boolean userInAnotherOrg(int userId, int srcCatId, int srcCatContainerId) {
     String sql = new StringBuffer().append(
-        "select 1 from dual where exists (select * from eem " + "where eem_src_entry_id = ").append(userId).append(" and eem_dst_entry_id != ").append(srcCatId).append(" and eem_next_version_id = ").append(999999999).append(")").toString();
+        "select 1 from dual where exists (select * from eem " + "where eem_src_entry_id = ").append(userId).append(" and eem_dst_entry_id != ").append(srcCatId).append(" and eem_next_version_id = ").append(999999999).append(" and eem_map_type = '").append(MapTypeEnum.UOM_ENUM.db).append("'").append(")").toString();
     IQuery query = ctx.getDBContext().newQuery(sql);
     String[][] results = (String[][]) query.execute(String2DProcessor.inst());
 
@@ -475,7 +475,7 @@ public class OrganizationExplorerServer extends CatalogExplorerServer {
    */
   protected String[][] getItemCountsForCategories(AustinContext ctx, String catIds) throws AustinException {
     String query = //
-    new StringBuffer().append("\nSELECT EEM_DST_ENTRY_ID, count(EEM_SRC_ENTRY_ID)").append("\n").append("  FROM TCNT_EEM_ENTRY_ENTRY_MAP").append("\n").append(" WHERE EEM_MAP_TYPE = '").append(MapTypeEnum.UOM_ENUM.db).append("'").append("\n").append("   AND ").append(DelimitedStringTools.fixInStatementMaxExpression("EEM_DST_ENTRY_ID in", catIds, false)).append("\n").append(" GROUP BY EEM_DST_ENTRY_ID ").toString();
+    new StringBuffer().append("\nSELECT EEM_DST_ENTRY_ID, count(EEM_SRC_ENTRY_ID)").append("\n").append("  FROM TCNT_EEM_ENTRY_ENTRY_MAP").append("\n").append(" WHERE EEM_MAP_TYPE = '").append(MapTypeEnum.UOM_ENUM.db).append("'").append("\n").append("   AND EEM_NEXT_VERSION_ID = ").append(999999999).append("\n").append("   AND ").append(DelimitedStringTools.fixInStatementMaxExpression("EEM_DST_ENTRY_ID in", catIds, false)).append("\n").append(" GROUP BY EEM_DST_ENTRY_ID ").toString();
 
     String[][] res = ctx.getDBContext().executeQuery(query.toString());
     return res;
