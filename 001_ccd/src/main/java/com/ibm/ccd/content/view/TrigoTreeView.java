@@ -664,8 +664,8 @@ public class TrigoTreeView {
             selection_id_str_2).append(")").toString();
 
         // A specific selection narrows each branch to that one selection, but only if it is among
-        // the user's permitted ones. Otherwise the category branch is pointed at
-        // SELECTION_ID_DEFAULT_VALUE, and the item branch's selection condition is removed.
+        // the user's permitted ones. Otherwise each branch is pointed at
+        // SELECTION_ID_DEFAULT_VALUE.
         if (selId != Checks.SELECTION_ID_DEFAULT_VALUE) {
             java.lang.Integer selIdInt = new java.lang.Integer(selId);
 
@@ -680,7 +680,8 @@ public class TrigoTreeView {
             if (selection_ids_2 != null && selection_ids_2.contains(selIdInt)) {
                 extraForSitQuery = new StringBuffer().append("      AND sit_selection_id = ").append(selId).toString();
             } else {
-                extraForSitQuery = "";
+                extraForSitQuery = new StringBuffer().append("      AND sit_selection_id = ").append(
+                    Checks.SELECTION_ID_DEFAULT_VALUE).toString();
             }
         }
 
