@@ -216,10 +216,11 @@ public class EditTopBar extends AbstractWidget {
             if (extractBoolean(oValue)) {
                 //Gone.
                 if (null != wSingleEntryStateDisplay) {
-                    // The field is not cleared after delete, so _render and later holder updates
-                    // still see a non-null reference. Switching back to single mode will not
+                    // The field is cleared after delete, so _render and later holder updates
+                    // skip it. Switching back to single mode will
                     // rebuild it.
                     wSingleEntryStateDisplay.delete();
+                    wSingleEntryStateDisplay = null;
                 }
             } else {
                 //Here.
