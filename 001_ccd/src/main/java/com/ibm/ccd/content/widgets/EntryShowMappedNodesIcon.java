@@ -161,12 +161,12 @@ public class EntryShowMappedNodesIcon extends AbstractWidget {
        // Only a dirty work entry is compared against the saved list; in any other state the
        // current list becomes the new baseline.
        if (m_wEntryHolder.getWorkEntry().getState() == WorkEntryStateEnum.DIRTY_ENUM) {//Mapped Nodes could be changed
-	    bMappedNodesChanged = mappedNodesChanged(m_alSavedContainerEntryIds,m_alContainerEntryIds);
+	    bMappedNodesChanged = m_alSavedContainerEntryIds != null && mappedNodesChanged(m_alSavedContainerEntryIds,m_alContainerEntryIds);
 	    }
        else {//Not dirty: remember the current list as the saved one
-	    // This keeps a reference, not a copy, so the baseline follows the list object held at the
-	    // last non-dirty render.
-	    m_alSavedContainerEntryIds = m_alContainerEntryIds;
+	    // This keeps a copy, so the baseline holds the ids as they were at the last non-dirty
+	    // render.
+	    m_alSavedContainerEntryIds = new ArrayList(m_alContainerEntryIds);
 	    }
        // When changed, the tooltip shows the saved paths, then a "Change pending" marker, then the
        // current paths.
