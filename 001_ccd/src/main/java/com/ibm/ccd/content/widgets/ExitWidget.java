@@ -97,7 +97,7 @@ public class ExitWidget extends WorkListActionWidget {
 		if (sPropertyName.equals(PROPERTY_BACKLINK)) {
 			// A new back link replaces the old one and forces a redraw so the form and script use
 			// its name.
-			m_bl = new BackLink(extractString(oValue));
+			m_bl = (oValue == null) ? null : new BackLink(extractString(oValue));
 			invalidate();
 		} else
 			super._setProperty(sPropertyName, oValue, setPropertyFlag);
