@@ -121,7 +121,7 @@ public class GridColHeaderBottom extends AbstractWidget implements IColWidget {
     out.write("<td align=left width=\"100%\">");
     Object node = getProperty(PROPERTY_NODE);
     boolean display = false;
-    BasicTypeEnum type = ((INode) node).getBasicType();
+    BasicTypeEnum type = node instanceof INode ? ((INode) node).getBasicType() : null;
     // Typed controls are only offered when the column is editable. Read-only columns always get
     // the text box styled readonly.
     if (m_bEditable && node instanceof INode) {
