@@ -185,7 +185,7 @@ public class GridColHeaderTop extends AbstractWidget implements IColWidget {
 		}
 		
 		out.write("<td colspan=5>");
-		out.write("<input title='"+StringUtils.escapeForJS(propertyLabel)+"' ");
+		out.write("<input title='"+StringUtils.escapeForHTMLNoPreserve(propertyLabel)+"' ");
 		out.write(" type=text readonly tabindex=-1 style=\"font-family=" + (Configuration.getValue("GB18030_enabled", "off").equals("on") ? "宋体-18030" : "")+";border-style=none;width=100%\" ");
 		out.write(" value='" + StringUtils.escapeForHTMLNoPreserve(getPropertyAsString(PROPERTY_LABEL)) + "' >");
 		out.write("</td>\n");
@@ -194,7 +194,7 @@ public class GridColHeaderTop extends AbstractWidget implements IColWidget {
 		out.write("</table>\n");
 		// The name comes from computeAbsolutePath("width"), so on submit the value posts back to
 		// this widget's width property, which ends up in _setProperty.
-		out.write("<input id='"+sHiddenWidthId+"' type=hidden name='"+computeAbsolutePath("width")+"' value='"+getProperty(PROPERTY_WIDTH)+"'>");
+		out.write("<input id='"+sHiddenWidthId+"' type=hidden name='"+computeAbsolutePath("width")+"' value='"+StringUtils.escapeForHTMLNoPreserve(String.valueOf(getProperty(PROPERTY_WIDTH)))+"'>");
 		out.write("<!-- end of GridColHeaderTop -->\n");
 
 	}
