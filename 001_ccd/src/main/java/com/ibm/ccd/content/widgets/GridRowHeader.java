@@ -257,6 +257,10 @@ public class GridRowHeader extends AbstractWidget implements IRowWidget
        {
     	   this.setProperty(PROPERTY_ENABLED, bEnabled);
        }
+       if (WorkEntryStateEnum.PROCESSING_ENUM.db.equals(m_sState))
+       {
+    	   wCheck.setProperty(CheckBoxForMultiEditWidget.PROPERTY_ENABLED, false);
+       }
        
        out.write("<table width=\"100%\" height=\"100%\" style=\"border-style=solid;border-width=1px\" cellspacing=0 cellpadding=0>");
        
@@ -478,9 +482,8 @@ public class GridRowHeader extends AbstractWidget implements IRowWidget
 
                     boolean foundOrSkip = false;
                     // The loop stops at the first child whose country and language both match the
-                    // entry display locale, or at the first child that lacks either code. Nothing
-                    // found here is assigned to attrValue, so a localized display attribute always
-                    // reaches the primary-key fallback.
+                    // entry display locale, or at the first child that lacks either code. The
+                    // matching child's value is assigned to attrValue.
                     for( int i=0; !foundOrSkip && i<children.length; i++)
                     {
                    	   final INode child = children[i];
@@ -492,7 +495,7 @@ public class GridRowHeader extends AbstractWidget implements IRowWidget
                           if( childCountry.equals(entryDisplayLocale.getCountry()) &&
                               childLanguage.equals(entryDisplayLocale.getLanguage()) )
                           {
-                             child.getPath();
+                             attrValue = weh.getEntryAttrValue(child.getPath());
                              foundOrSkip = true;
                           }
                        }
