@@ -207,7 +207,9 @@ public class ItemDataEntryScreen extends AbstractWidget {
 
       if ((iCategoryId != Checks.CATEGORY_ID_DEFAULT_VALUE) && (iCategoryId != -3)) {
          ICategoryTree ctr = getCategoryTree(iCtrId);
-         category = ctr.getCategory(iCategoryId);
+         if (ctr != null) {
+            category = ctr.getCategory(iCategoryId);
+         }
       }
 
       return category;
