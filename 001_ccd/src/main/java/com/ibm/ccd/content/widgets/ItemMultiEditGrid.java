@@ -1218,7 +1218,7 @@ public class ItemMultiEditGrid extends AbstractWidget
         out.write(", ");
         writeJSArray(out,alCellRows);
         out.write(", ");
-        writeJSArray(out,alCellRows);
+        writeJSArray(out,alCellCols);
         out.write(");");
         out.write("notifyObjectOnload('g_grid');");
         out.write("</script>");
@@ -1237,8 +1237,7 @@ public class ItemMultiEditGrid extends AbstractWidget
     
    	/**
    	 * Appends two "-1" entries to the list passed in, so the caller's list grows by two on every
-   	 * call; writing the same list twice, as alCellRows is for the last two setRowsCols arguments,
-   	 * adds four entries to it.
+   	 * call; writing the same list twice adds four entries to it.
    	 */
    	protected void writeJSArray(Writer out, ArrayList al) throws Exception
 	{
