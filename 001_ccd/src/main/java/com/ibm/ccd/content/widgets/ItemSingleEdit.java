@@ -192,10 +192,10 @@ public class ItemSingleEdit extends AbstractWidget
             String sState = extractString(oValue);
             
             // Editing is disabled only while the work entry state equals the PROCESSING value. The
-            // root node widget receives the raw state object instead.
+            // root node widget receives the computed flag.
             boolean bEnabled = !sState.equals(WorkEntryStateEnum.PROCESSING_ENUM.db);
             
-            wRootNodeWidget.setProperty(EntryNodeWidget.PROPERTY_ENABLED, oValue);             
+            wRootNodeWidget.setProperty(EntryNodeWidget.PROPERTY_ENABLED, bEnabled);             
             wEntryCommonAttributes.setProperty(EntryCommonAttributes.PROPERTY_ENABLED, !sState.equals(WorkEntryStateEnum.PROCESSING_ENUM.db));
         }
         else if (pn.equals(PROPERTY_ACTIVE_PANE))
