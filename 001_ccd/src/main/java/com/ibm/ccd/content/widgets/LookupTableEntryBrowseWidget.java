@@ -150,7 +150,7 @@ public class LookupTableEntryBrowseWidget
             }
             else 
             {
-                int size = getNodeListForDisplay().size();                
+                int size = getColumnCountForDisplay();                
                 String[] sValues = new String[size];
                 // Slots for null nodes stay null in sValues, so the row keeps its column
                 // positions; for example, with 3 display nodes where the second is null, the row
@@ -284,7 +284,7 @@ public class LookupTableEntryBrowseWidget
     
         ArrayList top_level_attrs = getNodeListForDisplay();
 
-        for(int i=0; i<top_level_attrs.size();i++)
+        for(int i=0; i<count;i++)
         {
             try {
                 INode attr_node = (INode) top_level_attrs.get(i);
