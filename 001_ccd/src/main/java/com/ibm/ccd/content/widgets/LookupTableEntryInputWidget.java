@@ -119,9 +119,9 @@ public class LookupTableEntryInputWidget extends AbstractWidget {
 			throw e; // rethrow exception
 		}
 
-		// getKeys() is called before the null check on the next line, so a null table fails here;
-		// iSize stays 0 only when the key array is null, which still selects the drop-down.
-		String[] lkpKeys = m_lkp.getKeys();
+		// getKeys() is only called when a table was found; iSize stays 0 when the table or its
+		// key array is null, which still selects the drop-down.
+		String[] lkpKeys = m_lkp != null ? m_lkp.getKeys() : null;
 		if (m_lkp != null && lkpKeys != null){
 			iSize = lkpKeys.length; // nbr of entries in lookup table
 		}
