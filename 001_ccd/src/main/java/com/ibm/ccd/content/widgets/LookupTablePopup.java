@@ -66,8 +66,11 @@ public class LookupTablePopup extends AbstractWidget {
 				String sJS;
 				sJS = 
 					  "var opener = top.document.expression_popupWin.opener; " + 
-				      "ctrl = opener." + 
-					  getPropertyAsString(PROPERTY_FORM_ELEMENT_HANDLE);
+				      "var path = '" + 
+					  StringUtils.replaceString(StringUtils.escapeForJS(getPropertyAsString(PROPERTY_FORM_ELEMENT_HANDLE)), "<", "\\x3c") +
+					  "', m = /^getElement\\('(.*)'\\)$/.exec(path); ctrl = m ? opener.getElement(m[1]) : opener; " +
+					  "if (!m) { path = path.split(/[.\\[\\]'\"]/); " +
+					  "for (var i = 0; i < path.length; i++) { if (path[i]) { ctrl = ctrl[path[i]]; } } }";
 				if(sCtrlType != null && sCtrlType.equals("select")) {
 				// Select controls take the item ID.
 					String sID = m_wLkpEntryPicker.getPropertyAsString(
