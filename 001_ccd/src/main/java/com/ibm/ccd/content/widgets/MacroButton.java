@@ -253,7 +253,8 @@ public class MacroButton extends AbstractWidget {
       Map m_docIdToDocPathMap) {
 
     // A collaboration area is swapped for its source container here, so the container type and id
-    // used below come from the source container.
+    // used below come from the source container; the area itself is kept for its own scripts.
+    IContainer clbContainer = container;
     if (container.isCollaborationArea()) {
       container = ctx.getWorkflowMgr().getCollaborationAreaByContainer(
           container).getSrcContainer();
@@ -294,12 +295,18 @@ public class MacroButton extends AbstractWidget {
     // add src ctg scripts to the map, user can choose scripts
     // from collaboration and src ctg
 
-    if (container.isCollaborationArea()) {
+    if (clbContainer.isCollaborationArea()) {
       // This block only adds extra choices; a failure while reading the source container is logged
       // and the options already collected are kept.
       try {
+        String[] asDocPathsClb = getScriptsForContainer(ctx, clbContainer
+            .getContainerType().db, clbContainer.getId(), m_docIdsList, m_docIdToDocPathMap, rootPath);
+        for (int i = 0; i < asDocPathsClb.length; i++) {
+          hmOptions.put(asDocPathsClb[i], StringUtils
+              .getNameFromPath(asDocPathsClb[i]));
+        }
         ICollaborationArea clb = ctx.getWorkflowMgr()
-            .getCollaborationAreaByContainer(container);
+            .getCollaborationAreaByContainer(clbContainer);
         if (clb != null) {
           IContainer srcContainer = clb.getSrcContainer();
           if(srcContainer != null) {
