@@ -61,7 +61,7 @@ public class ReleaseWidget extends WorkListActionWidget {
                                 throws Exception
 	{
         final WorkListHolder wWorkListHolder = getWorkListHolder ();
-		if (wWorkListHolder == null)
+		if (!(wWorkListHolder instanceof WorkflowWorkListHolder))
 			return null;
 
         final IWorkEntryList workList = wWorkListHolder.getWorkList ();
@@ -79,8 +79,8 @@ public class ReleaseWidget extends WorkListActionWidget {
             final IWorkEntry workEntry = workList.shallowGet (i);
             
             if (workEntry.isMarked()){
-                // The cast assumes the holder is a WorkflowWorkListHolder. Any other holder type
-                // throws ClassCastException here as soon as a marked entry is found.
+                // The cast relies on the holder being a WorkflowWorkListHolder, which is checked
+                // at the start of this method.
                 ICollaborationArea colArea = 
                     ((WorkflowWorkListHolder)wWorkListHolder).getCollaborationArea();
                 IStepAtPath wflStep = 
