@@ -109,7 +109,7 @@ public class ReserveWidget extends WorkListActionWidget {
 		//  We need a worklist holder to be able to meaningfully check against
 		WorkListHolder wWorkListHolder = getWorkListHolder();
 
-		if (wWorkListHolder == null) {
+		if (!(wWorkListHolder instanceof WorkflowWorkListHolder)) {
 			return null;
 		}
 
