@@ -94,6 +94,9 @@ public class StandAloneItemEdit extends AbstractWidget {
 				if (m_wWorkListHolder != null) {
 					m_wWorkListHolder.setProperty(m_wWorkListHolder.PROPERTY_ACTIVE_PANE, 2);
 				}
+				if (null != wMultiEdit) {
+					wMultiEdit.delete();
+				}
 				wMultiEdit = (ItemMultiEdit)buildWidget(getMultiEditWN());
 				wMultiEdit.setProperty(wMultiEdit.PROPERTY_WORKLIST_HOLDER, m_wWorkListHolder);
 				// The height expression is evaluated in the browser and leaves 112 px of the page
@@ -107,6 +110,9 @@ public class StandAloneItemEdit extends AbstractWidget {
 				}
 				if (m_wWorkListHolder != null) {
 					m_wWorkListHolder.setProperty(m_wWorkListHolder.PROPERTY_ACTIVE_PANE, 1);
+				}
+				if (null != wSingleEdit) {
+					wSingleEdit.delete();
 				}
 				wSingleEdit = (ItemSingleEdit)buildWidget(getSingleEditWN()); 
 				wSingleEdit.setProperty(wSingleEdit.PROPERTY_WORKLIST_HOLDER, m_wWorkListHolder);
