@@ -80,7 +80,7 @@ public class ValidationErrorWidget extends AbstractHighlightEntryNodeWidget {
 					err = (ValidationError) it.next();
 					EntryNode entryNode = err.getEntryNode();
 					// The row array is reused for every row. When an error has no entry node,
-					// row[0] keeps the previous row's path, or null on the first row.
+					// row[0] is null.
 					if(entryNode != null) {
 						// The tab index lets the link switch to the tab that holds the attribute.
 						int tabIndex = view.getTabIndexContainingNodeId(entryNode.getNode().getId());
@@ -89,6 +89,8 @@ public class ValidationErrorWidget extends AbstractHighlightEntryNodeWidget {
 						PostbackWidget wLink = getEntryNodeLink(tabIndex, entryNode.getExactPath(), localized_path, 1);
 						wLink.render(tmpOut, this);
 						row[0] = tmpOut.toString();
+					} else {
+						row[0] = null;
 					}
 					row[1] = err.toString(m_ctx);
 					resultsTable.addRow(row);
