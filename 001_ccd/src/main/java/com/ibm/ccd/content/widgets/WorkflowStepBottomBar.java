@@ -913,9 +913,11 @@ public class WorkflowStepBottomBar extends ItemDataEntryBottomBar {
     // activelock buttons
     if (wReserve != null) {
       wReserve.delete();
+      wReserve = null;
     }
     if (wRelease != null) {
       wRelease.delete();
+      wRelease = null;
     }
 
     WidgetsManager.freeWidgetsInCollection(wLeaveStepButtons);
