@@ -263,6 +263,7 @@ public class WorkflowStepScreen extends AbstractWidget
 			if (null != wEditWidget)
 			{
 				wEditWidget.delete();
+				wEditWidget = null;
 			}
 			initFromRequest();
 			invalidate();
