@@ -480,10 +480,11 @@ public class WorkflowWorkListHolder extends WorkListHolder {
     saveMarked(comment, false, true, exitValue);
     setMarkedIndices(alMarkedIndices);
 
-    // A return here leaves the save listeners attached until the next plain save or leaveStep
-    // clears them.
-    if (size <= 0)
+    // The save listeners are removed before returning here.
+    if (size <= 0) {
+      cleanEntryValidationListeners();
       return;
+    }
     String fixitExitValue = WorkflowStepExitValueEnum.FIXIT_ENUM.db;
     String removeExitValue = WorkflowStepExitValueEnum.DROP_ENUM.db;
     String fixitStepName = Workflow.DEFAULT_FIXIT_STEP_NAME;
@@ -496,6 +497,7 @@ public class WorkflowWorkListHolder extends WorkListHolder {
       entrySet = filterEntrySetToValid(entrySet, getWorkflowStep());
       // If any entry fails validation, none are moved; the whole set must pass.
       if (entrySet == null || entrySet.getSize() == 0 || entrySet.getSize() != size) {
+        cleanEntryValidationListeners();
         return;
       }
       computeActionStartEnd();
