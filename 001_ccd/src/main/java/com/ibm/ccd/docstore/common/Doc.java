@@ -532,7 +532,12 @@ public class Doc implements com.ibm.ccd.docstore.interfaces.IDoc {
 			else
 			{
 				File tmpFile = File.createTempFile("tmpcr",null,directory);
-				getContent(new FileOutputStream(tmpFile), bLogRead);
+				FileOutputStream fos = new FileOutputStream(tmpFile);
+				try {
+					getContent(fos, bLogRead);
+				} finally {
+					fos.close();
+				}
 				tmpFile.deleteOnExit();
 
 				// reader over the temporary copy, keeping a reference to that copy
