@@ -141,9 +141,9 @@ public class DocStoreCopy implements IExecutable {
         ctx.getDocStoreMgr().copy(ctx.getDocStoreMgr().get(sSrcPath), sDstPath);
         returnValue = ctx.getMessage(ResourceList.DOCSTORE_INFO_COPY_COMPLETED)
             .toString();
-        // Progress is set to 10 only after the copy returns, so the completion threshold of 100
-        // described for getProgress is never reached from this code.
-        m_progress.setPercentCompleted(10);
+        // Progress is set to 100 only after the copy returns, which marks the task as completed
+        // as described for getProgress.
+        m_progress.setPercentCompleted(100);
 
         return true;
     }
