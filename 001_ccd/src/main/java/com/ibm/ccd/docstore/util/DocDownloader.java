@@ -317,9 +317,10 @@ public class DocDownloader {
 				}
 				
 			} catch (Throwable t) {
-				// attribute serialization failure is reported and the attribute is written unresolved
+				// attribute serialization failure is reported and the attribute is skipped
 				System.err.println(new StringBuffer().append("--- Skipping attribute <").append(key).append("> for <").append(sPath).append(">").toString());
 				t.printStackTrace(System.err);
+				key = null;
 			}
 			
 			// A null value is written as an empty string.
