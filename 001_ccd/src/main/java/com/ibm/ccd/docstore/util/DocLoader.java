@@ -201,6 +201,9 @@ public class DocLoader {
          catch (Throwable t) {
             System.err.println("--- Skipping attribute <" + key + "> for <" + sPath + ">");
             t.printStackTrace(System.err);
+            if (!key.equals(entry.getKey())) {
+               value = null;
+            }
          }
          // A null value from any lookup leaves the attribute out of the stored map.
          if (key!=null && value!=null) {
@@ -722,12 +725,21 @@ public class DocLoader {
 
 
    /**
-    * Turns on import mode: quieter console output and progress lines through the logger. readXML
-    * uses expimpLogger for action-mode errors even when this was never called.
+    * Turns on import mode: quieter console output and progress lines through the logger. When
+    * this was never called, readXML prints action-mode errors to standard error instead.
     */
    public void toggleExportImport(ExportImportLogger expimp) {
       m_bExportImport = true;
       expimpLogger = expimp;
+   }
+
+   private void logActionError(String sMsg) throws Exception {
+      if (null != expimpLogger) {
+         expimpLogger.logError(m_ctx, sMsg);
+      }
+      else {
+         System.err.println("--- " + sMsg);
+      }
    }
 
    /**
@@ -774,19 +786,19 @@ public class DocLoader {
             IDoc doc = m_ctx.getDocStoreMgr().get(sStorePath, false);
             if (doc == null) {
                if (sActionMode.equals("UPDATE")) {
-                  expimpLogger.logError(m_ctx, m_ctx.getMessage(ResourceList.ENVEXPIMP_ERROR_UPDATE_MODE_INVALID_FOR_NON_EXISTENT_OBJECT, 
+                  logActionError(m_ctx.getMessage(ResourceList.ENVEXPIMP_ERROR_UPDATE_MODE_INVALID_FOR_NON_EXISTENT_OBJECT, 
                                                                                                                  new Object[]{sStorePath}));
                   continue;
                }
                if (sActionMode.equals("DELETE")) {
-                  expimpLogger.logError(m_ctx, m_ctx.getMessage(ResourceList.ENVEXPIMP_ERROR_DELETE_MODE_INVALID_FOR_NON_EXISTENT_OBJECT, 
+                  logActionError(m_ctx.getMessage(ResourceList.ENVEXPIMP_ERROR_DELETE_MODE_INVALID_FOR_NON_EXISTENT_OBJECT, 
                                                                                                                  new Object[]{sStorePath}));
                   continue;
                }
             }
             else {
                if (sActionMode.equals("CREATE")) {
-                  expimpLogger.logError(m_ctx, m_ctx.getMessage(ResourceList.ENVEXPIMP_ERROR_CREATE_MODE_INVALID_FOR_EXISTENT_OBJECT, 
+                  logActionError(m_ctx.getMessage(ResourceList.ENVEXPIMP_ERROR_CREATE_MODE_INVALID_FOR_EXISTENT_OBJECT, 
                                                                                                                  new Object[]{sStorePath}));
                   continue;
                }
