@@ -240,9 +240,9 @@ public class ScriptSearchWidget extends ExpandableInfoWidget {
 	 	wName.setProperty(TextBoxWidget.PROPERTY_VALUE,"*");
 	 	wUser.setProperty(TextBoxWidget.PROPERTY_VALUE,m_ctx.getSecurityContext().getUsername());
 	 	wTypes.setProperty(ScriptTypesDropDown.PROPERTY_SELECTED_VALUE,"*");
-	    // Zero is the key of the Path column in getSortColumns, and unchecked means descending,
+	    // One is the key of the Last Modified column in getSortColumns, and unchecked means descending,
 	    // since the check box is labelled ascending.
-	    wOrderBy.setProperty(DropDownWidget.PROPERTY_SELECTED_VALUE,0);
+	    wOrderBy.setProperty(DropDownWidget.PROPERTY_SELECTED_VALUE,1);
 	    wOrderByDirection.setProperty(CheckBoxWidget.PROPERTY_CHECKED,false);
         // syncList runs after all the fields are reset so that the list sees the whole new set of
         // criteria at once.
