@@ -316,10 +316,11 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
     */
 	public void setColAreaInfoGroups(IAttributes attributes)
 	{
-        // The group keyed cache is set directly, but the node keyed cache is not cleared here and
-        // may still hold the previous info.
+        // The group keyed cache is set directly and the node keyed cache is cleared so that it is
+        // derived again from the new info.
         m_collabInfo = attributes.flatten();
         m_cachedCollabAttributesGroups = attributes;
+        m_cachedCollabAttributesNodes = null;
 	}
 
 	/** Gets the collaboration info in IAttributes form keyed by node id.
@@ -597,7 +598,8 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 	 */
 	public void setAttributeValueUsingPathAndThrowExceptionForInvalidTypeConversion(String attr_path, Object value)
 	{
-		this.setGlobalAttribute(attr_path, value);
+		if (this.setGlobalAttribute(attr_path, value) == -1)
+			throw new AustinException("Type Conversion Error: the value is [" + value + "] the path is [" + attr_path + "]");
 	}
 
     /** Sets the value of the global attribute at the given path.
@@ -2565,7 +2567,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 				}
 			 }
 			 catch( Exception e){
-				 e.printStackTrace();
+				 throw new AustinException("Unable to build the XML representation of the entry: " + e);
 			 }
 		}
 		
