@@ -204,12 +204,13 @@ public abstract class AbstractEntrySet extends AbstractTrigoObjectSet implements
 		logger.debug("AbstractEntrySet.cloneEntrySet ENTRY");
 		while (itr.hasNext())
 		{
-			entry = (IEntry) itr.next();
+			IEntry current = (IEntry) itr.next();
 			// Null entries are logged and skipped, so they add no id to the new set.
-			if (entry == null) {
+			if (current == null) {
 				logger.error( "Unexpected null IEntry in Iterator");
 				continue;
 			}
+			entry = current;
 			if (bPropagateExitValues)
 				idToExitValuesMap.put(entry.getId() + "", entry.getExitValuesMap());
 			if (bPropagateListeners)
