@@ -39,6 +39,7 @@ import java.util.Map;
     protected boolean m_skipValidation = false;
 
     private static Map m_hmLocks = Collections.synchronizedMap(new HashMap()) ;
+    private static Map m_hmLockCounts = new HashMap();
     
     public AbstractSaveEntryProcessor(AustinContext ctx, IWorkEntryList wel, int start, int end, DatabaseActionEnum action, 
     									ICollaborationArea colArea, IStepAtPath wflStepAtPath, String comment, boolean skipValidation) 
@@ -241,8 +242,8 @@ import java.util.Map;
 		    }
         }
 
-        // The lock is dropped after the synchronized block ends, so a thread that arrives later
-        // builds a fresh lock object for the same id.
+        // The lock is released after the synchronized block ends; it leaves the map only once no
+        // other thread holds or waits for it.
         dropLock(pk);
         return bSuccess;
     }
@@ -275,11 +276,21 @@ import java.util.Map;
 		    	lock = pk;
 		    	m_hmLocks.put(pk, lock);
 	        }
+		    Integer count = (Integer) m_hmLockCounts.get(pk);
+		    m_hmLockCounts.put(pk, new Integer(count == null ? 1 : count.intValue() + 1));
     	}
     	return lock;
     }
     private static void dropLock (String pk) { 
-    	m_hmLocks.remove(pk);
+    	synchronized (m_hmLocks) {
+		    Integer count = (Integer) m_hmLockCounts.get(pk);
+		    if (count == null || count.intValue() <= 1) {
+		    	m_hmLockCounts.remove(pk);
+		    	m_hmLocks.remove(pk);
+		    } else {
+		    	m_hmLockCounts.put(pk, new Integer(count.intValue() - 1));
+		    }
+    	}
     }
 
 }
