@@ -424,6 +424,7 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
     }
     catch (AustinException e)
     {
+      logger.error("Failed to fetch the entry at index [" + index + "]", e);
       // The intent here is to put a NULL IEntry.
       // This would happen only if an Id is no longer valid.
       // This may be the case if the some showstopper
@@ -1127,14 +1128,20 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
        */
       public void revertMarked(int nStart, int nEnd) throws AustinException
       {
-        // sync() may remove an entry, after which later indexes in this loop point one entry
-        // further along.
+        // sync() may remove an entry; the index and end are then stepped back so no entry is
+        // skipped.
         for (int i = nStart; i < nEnd; i++)
         {
           IWorkEntry workEntry = shallowGet(i);
           if (workEntry.isMarked())
           {
+            int nSize = size();
             sync(i);
+            if (size() < nSize)
+            {
+              i--;
+              nEnd--;
+            }
           }
         }
       }
@@ -1250,10 +1257,9 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
         int iBegin = getFetchWindowStart();
         int iEnd = Math.min(iBegin + getFetchWindowSize(), m_alWorkEntries.size());
 
-        // The test uses index > iEnd rather than >=, so an index equal to iEnd counts as inside;
-        // e.g. start 0, size 10, index 10 keeps [0,10), and the caller's work entry at 10 is then
-        // not fetched in this pass.
-        if (index < iBegin || index > iEnd)
+        // An index equal to iEnd lies outside the window; e.g. start 0, size 10, index 10 moves
+        // it to [10,20).
+        if (index < iBegin || index >= iEnd)
         {
           // index lies outside of fetch window, so change the fetch window start
           iBegin = index;
@@ -1314,7 +1320,20 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
 
           int[] aIds = entryIds.toArrayInt();
 
-          IEntrySet set = getEntrySet(aIds);
+          IEntrySet set;
+          try
+          {
+            set = getEntrySet(aIds);
+          }
+          catch (AustinException e)
+          {
+            // give the work entries back their ids so a later get() can fetch them again
+            for (int k = 0; k < aIds.length; k++)
+            {
+              ((IWorkEntry) hmIdWorkEntry.get("" + aIds[k])).setId(aIds[k]);
+            }
+            throw e;
+          }
 
           // populate work entry list
           Iterator iter = set.getIterator();
@@ -1412,6 +1431,7 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
       public class AbstractWorkEntryListIterator implements ListIterator
       {
         protected int m_index = 0;
+        private int m_lastIndex = -1;
 
         public AbstractWorkEntryListIterator()
         {
@@ -1448,6 +1468,7 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
           if (hasNext())
           {
             // Reads through get(), so iterating triggers windowed fetches.
+            m_lastIndex = m_index;
             return AbstractWorkEntryList.this.get(m_index++);
           }
           else
@@ -1460,7 +1481,8 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
         {
           if (hasPrevious())
           {
-            return AbstractWorkEntryList.this.get(--m_index);
+            m_lastIndex = --m_index;
+            return AbstractWorkEntryList.this.get(m_index);
           }
           else
           {
@@ -1470,19 +1492,25 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
 
         public void add(Object wentry)
         {
-          // The cursor is not advanced after add, remove or set, so each acts at the next-read
-          // position, not at the last returned element.
+          // The cursor is not advanced after add, so it inserts at the next-read position;
+          // remove and set act on the last returned element.
           AbstractWorkEntryList.this.add(m_index, (IWorkEntry) wentry);
+          m_lastIndex = -1;
         }
 
         public void remove()
         {
-          AbstractWorkEntryList.this.remove(m_index);
+          AbstractWorkEntryList.this.remove(m_lastIndex);
+          if (m_lastIndex < m_index)
+          {
+            m_index--;
+          }
+          m_lastIndex = -1;
         }
 
         public void set(Object wentry)
         {
-          AbstractWorkEntryList.this.set(m_index, (IWorkEntry) wentry);
+          AbstractWorkEntryList.this.set(m_lastIndex, (IWorkEntry) wentry);
         }
       }
 
