@@ -220,9 +220,8 @@ public class AttrGroup implements IAttrGroup {
       Iterator it = getLocales(ctx).iterator();
       while (it.hasNext()) {
          String locale = ((Locale)it.next()).toString();
-         // New locale rows open and close at the current version, unlike update, which opens them
-         // to 999999999.
-         GenCtgAglAttrGroupLocaleTable.insert(ctx, new GenCtgAglAttrGroupLocale(id, cmpId, locale, versionId, versionId));
+         // New locale rows open at the current version and stay open to 999999999, as in update.
+         GenCtgAglAttrGroupLocaleTable.insert(ctx, new GenCtgAglAttrGroupLocale(id, cmpId, locale, versionId, 999999999));
       }       
       return;
    }
