@@ -320,10 +320,10 @@ public class AttrGroupCache implements IAttrGroupCache {
     /**
      * Clear the current cache and set all values in the stats to 0
      */
-    public void flushCache() {
-        // This swaps in an unwrapped map, which drops the synchronizedMap guard. The static field
-        // is also reassigned without holding fetchAttrGroup's lock.
-        m_hmCache = new CacheLinkedHashMap(m_iInitialSize);
+    public synchronized void flushCache() {
+        // The new map is wrapped as synchronized, and the static field is reassigned while
+        // holding fetchAttrGroup's lock.
+        m_hmCache = Collections.synchronizedMap(new CacheLinkedHashMap(m_iInitialSize));
         m_lHits = 0;
         m_lRequests = 0;
     }
