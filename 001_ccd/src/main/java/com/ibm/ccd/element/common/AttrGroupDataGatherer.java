@@ -292,6 +292,8 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		catch (AustinException e) 
 		{
 			logger.error(e);
+			m_ctx.getPerfLog().endIteration(this_function);
+			return new HashSet();
 		}
 
 		// get the locales for all groups.
@@ -1188,7 +1190,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		//Update the latest revisions
 		String q = "update agn set agn_next_version_id = "
 				+ (currentVersionId - 1) + " where agn_attr_group_id = "
-				+ attrGroupId;
+				+ attrGroupId + " and agn_next_version_id = " + 999999999;
 		m_ctx.getDBContext().executeUpdate(q);
 
 		// Remove any dynamic specs
@@ -1198,7 +1200,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		// Update the latest revisions
 		q = "update agd set agd_next_version_id = "
 				+ (currentVersionId - 1) + " where agd_attr_group_id = "
-				+ attrGroupId;
+				+ attrGroupId + " and agd_next_version_id = " + 999999999;
 		m_ctx.getDBContext().executeUpdate(q);
 
 
@@ -2110,7 +2112,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 						genAgd[i].getNodeId(), versionId);
 			}
 		} 
-		else if(genAgd.length == 0) 
+		else 
 		{
 			int companyId = m_ctx.getCompanyId();
 			
@@ -2132,6 +2134,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 				Set specIdSet = new HashSet();
 				specIdSet.add(new Integer(specId));
 				
+				groupLoop:
 				for (int i = 0; i < attrGroupIds.length; i++)
 				{
 					Collection specNodeIds = getSpecNodeIdSet(attrGroupIds[i], 999999999);
@@ -2147,11 +2150,11 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 						
 						spc = m_ctx.getCatalogMgr().getSpecById(sn.getSpecId());
 						
-						// If any group holds a node that is not a root node, the method returns at
-						// once. That stops both this group and every group after it.
+						// If a group holds a node that is not a root node, that group is skipped
+						// and the next group is checked.
 						if (sn.getNodeId() != spc.getRootNode().getId())
 						{
-							return;
+							continue groupLoop;
 						}
 					}
 				
