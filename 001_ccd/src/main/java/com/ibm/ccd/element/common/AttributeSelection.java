@@ -129,7 +129,7 @@ public class AttributeSelection {
 	    query = 
 	    		  "SELECT "
 				+ ((m_locales != null)? "DISTINCT" : "")
-			+ " spc_name, spc_id"
+			+ " spc_name, spc_id, upper(spc_name)"
 			+ "  FROM spc "
 					+ ((m_locales != null)? ", spa spa_locale" : "")
 					+ ((m_specTypes != null)? ", spa spa_type " : "")
