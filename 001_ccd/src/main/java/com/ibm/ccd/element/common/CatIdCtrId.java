@@ -17,12 +17,11 @@ public class CatIdCtrId
 	}
 	
 	/**
-	 * Equality and hash both use catId only, so two instances that differ only in ctrId are equal
-	 * and collide.
+	 * Equality and hash both use catId and ctrId, so two instances are equal only when both match.
 	 */
 	public int hashCode()
 	{
-		return catId;
+		return 31 * catId + ctrId;
 	}
 	
 	public boolean equals(Object obj)
@@ -30,7 +29,7 @@ public class CatIdCtrId
 		if(obj instanceof CatIdCtrId)
 		{
 			CatIdCtrId that = (CatIdCtrId) obj;
-			return(that.catId == this.catId);
+			return(that.catId == this.catId && that.ctrId == this.ctrId);
 		}
 		return(false);
 	}
