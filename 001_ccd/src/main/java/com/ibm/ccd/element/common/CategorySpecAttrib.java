@@ -313,6 +313,10 @@ public class CategorySpecAttrib implements IRsProcessor {
                 if (null != node && NodeTypeEnum.ATTRIBUTE_ENUM == node.getNodeType()) {
                     CategorySpecAttrib csa = new CategorySpecAttrib(node);
                     csa.setContainer(ctr);
+                    if (null != ctr) {
+                        csa.m_ctrId = ctr.getId();
+                        csa.m_ctrName = ctr.getName();
+                    }
                     al.add(csa);
                 }
             }
