@@ -32,6 +32,10 @@ public class ContainerEntryId {
     return m_entryId;
   }
   
+  public int hashCode(){
+    return 31 * m_containerId + m_entryId;
+  }
+  
   public boolean equals(Object obj){
     
     if(obj==null){
