@@ -442,12 +442,12 @@ public class DbEntryToEntryMap {
 		// Each integer column is read once. A 0 is then checked with wasNull, because getInt
 		// returns 0 for SQL NULL. A real 0 stays 0 and a NULL becomes -1.
 		int intVal;
-		String strVal;
 		// Arguments are evaluated left to right, so wasNull always refers to the getInt just
 		// before it. Column 1 is the company, columns 2 and 3 are the source container and entry,
 		// columns 4 and 5 are the destination container and entry, and columns 6 and 7 are the
-		// version and next version. For example, if column 2 is NULL and column 3 holds 42, the
-		// source entry is 42 and the source container is -1.
+		// version and next version; no column holds a map type, which stays null. For example, if
+		// column 2 is NULL and column 3 holds 42, the source entry is 42 and the source container
+		// is -1.
 		final DbEntryToEntryMap eem = new DbEntryToEntryMap(
 				(intVal = rs.getInt(1)) == 0 ? (rs
 						.wasNull() ? -1 : intVal) : intVal,
@@ -463,8 +463,7 @@ public class DbEntryToEntryMap {
 						.wasNull() ? -1 : intVal) : intVal,
 				(intVal = rs.getInt(7)) == 0 ? (rs
 						.wasNull() ? -1 : intVal) : intVal,
-				(strVal = rs.getString(6)) == null ? null
-						: strVal);
+				null);
 		// A new object is returned for the current row. The ResultSet cursor is not moved.
 		return eem;
 	} // processRecord(ResultSet)
