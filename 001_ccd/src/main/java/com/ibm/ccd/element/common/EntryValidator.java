@@ -251,9 +251,9 @@ public class EntryValidator {
 			// changed in this session.
 			Set s = isCommit || isFixit ? null : changedEntryNodesToValidate;
 			UniqueDataValidator uniq = new UniqueDataValidator(m_ctx, entry, s, isFixit);
-			// Short-circuit: once the entry is already invalid, the unique check is skipped and
-			// adds no errors.
-			valid = valid && uniq.isValid(errors);
+			// Evaluated before "&& valid" so the unique check always runs and records its errors
+			// even when an earlier check already failed.
+			valid = uniq.isValid(errors) && valid;
 		}
 		// First pass checks only min/max occurrence on required and changed nodes; the second pass
 		// runs the per-node validators on changed nodes only.
