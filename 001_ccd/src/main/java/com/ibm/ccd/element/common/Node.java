@@ -173,15 +173,14 @@ public class Node extends ModelNode implements INode {
 	}
 
 	/**
-	 * Direct parent match is tested first. If the candidate is a root that is not the parent, the
-	 * walk stops, because no root sits higher up a chain. Otherwise the check recurses up the
-	 * parent chain.
+	 * Direct parent match is tested first. A null candidate is never an ancestor. Otherwise the
+	 * check recurses up the parent chain.
 	 */
 	public boolean isAncestor(INode possibleParent) {
 		if ((possibleParent != null) && (possibleParent == this.getParent()))
 			return true;
 		
-		if ((possibleParent != null) && (possibleParent.isRoot()))
+		if (possibleParent == null)
 			return false;
 		
 		if (this.getParent() == null)
@@ -1078,8 +1077,8 @@ public class Node extends ModelNode implements INode {
 	}
 
 	public int getPrecision() throws AustinException {
-		// Only the first call applies the localized override of 2. Each later call re-reads the
-		// raw facet and overwrites the cache, so the override is lost after the first call.
+		// The first call reads the facet, applies the localized override of 2, and caches the
+		// result for later calls.
 		if (this.m_cachedPrecision == -2) {
 			int precision = StringUtils.checkInt(this.getAttributeValue(SchemaFacetEnum.PRECISION_ENUM.db), -1);
 
@@ -1087,8 +1086,6 @@ public class Node extends ModelNode implements INode {
 				precision = 2;
 			
 			this.m_cachedPrecision = precision;
-		} else {
-			this.m_cachedPrecision = StringUtils.checkInt(this.getAttributeValue(SchemaFacetEnum.PRECISION_ENUM.db), -1);
 		}
 
 		return this.m_cachedPrecision;
