@@ -223,9 +223,9 @@ public class ProcessingOptions
     // An empty mask. Every hasOptions(NONE) call returns true, because nothing has to be present.
     NONE                         = new ProcessingOptions(0x00000000);
     
-    // A new option whose bit is above 0x000FFFFF is not part of this mask unless the mask is
+    // A new option whose bit is above 0x001FFFFF is not part of this mask unless the mask is
     // widened.
-    ALL                          = new ProcessingOptions(0x000FFFFF); // lowest 20 bits
+    ALL                          = new ProcessingOptions(0x001FFFFF); // lowest 21 bits
                          
     // HashMap gives no iteration order, so toString lists tokens in an unspecified order. Callers
     // must not depend on the order of the printed names.
