@@ -236,7 +236,8 @@ public class PossibleValueValidator implements IEntryValidator {/* NO_TRANSLATIO
          // id of the entry whose rule values are cached in the session
          String entry_id_str = (String) ctx.getSessionContext().getFromSession( new StringBuffer() 
                   .append( ScriptContextEnum.RULE_RERUN_FOR_EACH_OCCURRENCE_ENUM.db )
-                  .append( "_ENTRY_ID" )/* NO_TRANSLATION */
+                  .append( "_ENTRY_ID_" )/* NO_TRANSLATION */
+                  .append( node.getId() )
                   .toString());
 
          IEntry entry = null;
@@ -298,13 +299,14 @@ public class PossibleValueValidator implements IEntryValidator {/* NO_TRANSLATIO
 			
 			   ctx.getSessionContext().saveIntoSession( new StringBuffer()
 					  .append( ScriptContextEnum.RULE_RERUN_FOR_EACH_OCCURRENCE_ENUM.db)
-					  .append("_ENTRY_ID" )/* NO_TRANSLATION */
+					  .append("_ENTRY_ID_" )/* NO_TRANSLATION */
+					  .append( node.getId() )
 					  .toString(), entry_id + ""/* NO_TRANSLATION */);
                 ctx.getSessionContext().saveIntoSession(key, values);
             } else { // flush cached values
 			   // In rerun mode both session entries are flushed, so a later call for the same
 			   // entry cannot reuse values from an earlier run.
-			   ctx.getSessionContext().flushSessionCacheByType(new StringBuffer().append( ScriptContextEnum.RULE_RERUN_FOR_EACH_OCCURRENCE_ENUM.db).append("_ENTRY_ID" ).toString() );/* NO_TRANSLATION */
+			   ctx.getSessionContext().flushSessionCacheByType(new StringBuffer().append( ScriptContextEnum.RULE_RERUN_FOR_EACH_OCCURRENCE_ENUM.db).append("_ENTRY_ID_" ).append( node.getId() ).toString() );/* NO_TRANSLATION */
                ctx.getSessionContext().flushSessionCacheByType(key);
             }
          }
