@@ -59,9 +59,9 @@ public class UniqueDataValidator
     {
         m_ctx = ctx;
         m_entry = entry;
-        // The primary key is stored as its string form, so the Date branch in getStringValue never
-        // applies to it.
-        m_primaryKeyValue = entry.getPrimaryKeyValue().toString(); 
+        // The primary key is stored as given, so getStringValue can filter missing values and
+        // format dates.
+        m_primaryKeyValue = entry.getPrimaryKeyValue(); 
         m_primaryKeyNodeId = entry.getContainer().getSpec().getPrimaryKeyNodeId();
         m_container = entry.getContainer();
         m_changedEntryNodes = changedEntryNodes;
@@ -268,7 +268,7 @@ public class UniqueDataValidator
                     valid = false;
                 }
             }
-            return valid;
+            return valid && !m_uniquenessViolated;
         }
         catch(AustinException e)
         {
@@ -391,7 +391,7 @@ public class UniqueDataValidator
         String searchValue = getStringValue(m_primaryKeyValue);
         if (null != searchValue)
         {
-            String sqlForCondition = AbstractSearchCriteria.getSQLForCondition(9, m_primaryKeyValue.toString(), false, false);        
+            String sqlForCondition = AbstractSearchCriteria.getSQLForCondition(9, searchValue, false, false);        
             int primaryKeyNodeId = m_primaryKeyNodeId;
             queryStr.append(
                 (uniqueKeys != null ? "\n UNION " : "")
@@ -429,7 +429,7 @@ public class UniqueDataValidator
         String sSearchValue = getStringValue(m_primaryKeyValue);
         if (null != sSearchValue)
         {
-            String sSqlForCondition = AbstractSearchCriteria.getSQLForCondition(9, m_primaryKeyValue.toString(), false, false);        
+            String sSqlForCondition = AbstractSearchCriteria.getSQLForCondition(9, sSearchValue, false, false);        
             int primaryKeyNodeId = m_primaryKeyNodeId;
             sQuery.append(
                 (uniqueKeys != null ? "\n UNION " : "")
