@@ -284,7 +284,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
             }
             
             // Render the search widgets based on the attrs array
-            if (attrs != null && attrs.length > 0) {
+            if (all_attrs != null && all_attrs.length > 0) {
                 buildSearchInputRowsFromCategorySpecAttribs (all_attrs);
             }
         }
@@ -585,13 +585,14 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
         }
 
         // If the spec node was not found, the type is unchanged and possibleValues is still null,
-        // so building a select list here would fail.
+        // so the select list is built with no values.
         if (searchType.num == 17
             || searchType.num == 12
             || searchType.num == 10) {
             // select lists for these types
             SelectInputCtrl ctrl = new SelectInputCtrl (m_ctx, name,
-                (String[])possibleValues.toArray (Const.JAVA_LANG_STRING_EMPTY_ARRAY));
+                (possibleValues == null) ? Const.JAVA_LANG_STRING_EMPTY_ARRAY
+                    : (String[])possibleValues.toArray (Const.JAVA_LANG_STRING_EMPTY_ARRAY));
                 
             // presence of this value means it's a number list...
             if (searchType.num == 12) {
@@ -607,7 +608,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
             DateInputCtrl ctrl = new DateInputCtrl (m_ctx, name, null);
             
             // determine if the date is a date and time, or just a date...
-            if (specnode.isDateOnly()) {
+            if (specnode != null && specnode.isDateOnly()) {
                 ctrl.setMode(2);
             }
         
