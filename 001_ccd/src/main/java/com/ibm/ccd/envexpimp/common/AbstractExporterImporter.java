@@ -106,6 +106,10 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
          logger.error("Error during import", e);
          e.printStackTrace();
          expimpLogger.logFailedEndAction(ctx, sActionType);
+         if (e instanceof AustinException) {
+            throw (AustinException)e;
+         }
+         throw new RuntimeException(e);
       }
    }
 
@@ -637,6 +641,7 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
       hmParameters.putAll(TestUtils.parseInputParameters(argv));
 
       String sCompanyCode = (String)hmParameters.get(ARG_COMPANYCODE);
+      String sUserName = (String)hmParameters.get(ARG_USERNAME);
       String sAction = (String)hmParameters.get(ARG_ACTION);
       String sType = (String)hmParameters.get(ARG_TYPE);
       String sExportDocFilePath = (String)hmParameters.get(ARG_EXPORT_DOCFILEPATH);
@@ -658,7 +663,7 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
       try {
 
          // Init context
-         ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+         ctx = AustinContext.getInitializedContext("trigo", sUserName);
 
          // Change Company
          if (!"trigo".equals(sCompanyCode)) {
@@ -685,8 +690,7 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
             printErrorAndExit("Invalid value for <" + sAction + ">");
          }
 
-         // importEnv and exportEnv swallow their own errors, so a failed export or import is still
-         // committed here.
+         // exportEnv swallows its own errors, so a failed export is still committed here.
          ctx.getDBContext().commit();
 
       } catch (Exception e) {
