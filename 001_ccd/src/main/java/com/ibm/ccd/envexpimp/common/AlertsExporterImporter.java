@@ -744,8 +744,8 @@ public class AlertsExporterImporter extends AbstractExporterImporter {
 						GenEvtAdsAlertSubscription ads = GenEvtAdsAlertSubscriptionTable
 							.getById(ctx, ald[x].getArlDescId(), ctx.getCompanyId());
 						
-						// The subscription is dereferenced without a null check. A description
-						// with no subscription in this company throws here.
+						// A description with no subscription in this company is skipped.
+						if (ads == null) continue;
 						String alertDstGroups = StringUtils.checkString(ads.getDistGrps(),
 							"");
 					
