@@ -694,6 +694,8 @@ public class CAPExporterImporter extends AbstractExporterImporter
 		ArrayList alDependents = new ArrayList();
 		
 		GenSecCmaCapRoleObjectMap[] cmas = GenSecCmaCapRoleObjectMapTable.getByCompany(ctx, ctx.getCompanyId());
+		if (cmas == null)
+			cmas = new GenSecCmaCapRoleObjectMap[0];
 		IContainer cnt = null;
 		Set ctgSet, hierSet, roleSet, attrSet;
 		ctgSet = new ArraySet();
