@@ -447,7 +447,9 @@ public class CollabAreaExporterImporter extends
 				}
 			}
         } catch (Exception e) {
-        	// errors during the export are ignored
+        	// errors during the export are logged
+        	expimpLogger.logError(ctx, ctx.getMessage(ResourceList.ENVEXPIMP_ERROR_EXPORTING_CA, new Object[] { XML_TYPES }));
+        	logger.error(new StringBuffer().append("ERROR exporting ").append(XML_TYPES).toString(), e);
         }
     }
 
