@@ -659,10 +659,10 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 				cnt = ctx.getCatalogMgr().getCategoryTreeByNameVersion(sCntViewCntName,999999999);
 			}
 			bDefault = false;
-			ICtgView ictgView = ctx.getCtgViewMgr().getByName(cnt,sCntViewName,new CtgSubView(CatalogViewEnum.getEnumFromIntValue(0),0));
+			ICtgView ictgView = ctx.getCtgViewMgr().getByName(cnt,sCntViewName,new CtgSubView(CatalogViewEnum.getEnumFromIntValue(m_sCurrentExportType.equals(ExportTypeEnum.CATALOGVIEW_ENUM.db) ? 0 : 4),0));
 			
-			// Existence is checked through subview 0 even for hierarchy views, whose first subview
-			// is 4.
+			// Existence is checked through the first subview of the view type: 0 for catalog
+			// views, 4 for hierarchy views.
 			if (ictgView!=null){
 					if ("CREATE".equals(sActionMode)){
 						expimpLogger.logError(ctx,ctx.getMessage(ResourceList.ENVEXPIMP_ERROR_CREATE_MODE_INVALID_FOR_EXISTENT_OBJECT, new Object[] { sCntViewName }));
@@ -761,8 +761,8 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 				}
 			}//end for each catalogview enum
 
-			// No subview array was found at all, so one empty ITEM_EDIT view stands in for the
-			// whole container view.
+			// No subview array was found at all, so one empty ITEM_EDIT or CATEGORY_EDIT view
+			// stands in for the whole container view.
 			if (bEmptyView)
 			{
 				buildEmptyView(ctx, sCntViewName, cnt, bDefault);
@@ -1070,7 +1070,8 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 
 		// --create an empty view with no attributecolls
 		CtgView ctgView = new CtgView(ctx, nViewId, sCntViewName, cnt,
-				CatalogViewEnum.ITEM_EDIT_ENUM, null, new HashMap(), null, false);
+				(cnt instanceof ICatalog) ? CatalogViewEnum.ITEM_EDIT_ENUM : CatalogViewEnum.getEnumFromIntValue(4),
+				null, new HashMap(), null, false);
 
 		// create the object subview
 		ctx.getDBContext().useTransaction();
