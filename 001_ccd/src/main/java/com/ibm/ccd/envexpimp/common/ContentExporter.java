@@ -335,10 +335,10 @@ public class ContentExporter implements IEnvExporter {
 				ICategoryTree ctr = ctx.getCatalogMgr().
 					getCategoryTreeById(dbContainer.getId());
 
-    	    	// The item-map file is named after the catalog id only. Two pairs that share a
-    	    	// catalog resolve to the same file name.
+    	    	// The item-map file is named after the catalog id and the hierarchy id, so each
+    	    	// pair gets its own file.
     	    	String sDataFilePath = StringUtils.concatPath(m_dir, 
-						getEntryDataFileName(ctg.getId() + "", m_sCurrentExportType));
+						getEntryDataFileName(ctg.getId() + "_" + ctr.getId(), m_sCurrentExportType));
 				ctx.getPerfLog().beginIteration(
                			m_sCurrentExportType + " Export: [" + sCtgName + "]");
 	                	
