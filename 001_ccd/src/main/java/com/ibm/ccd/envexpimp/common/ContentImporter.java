@@ -434,10 +434,17 @@ public class ContentImporter implements IEnvImporter
 			// only the before-version tag.
 			if(alErrs.size() == 0 || bIsMergeSetClosed)
 			{
+				try
+				{
 				if(null != ctr)
 					tag(ctr, B_AFTER, ctx);
 				if(null !=ctg)
 					tag(ctg, B_AFTER, ctx);
+				}
+				catch(AustinException e)
+				{
+					logger.error("Error Occurred while tagging version", e);
+				}
 			}
 		}
         return bDataImported;
