@@ -99,7 +99,7 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter
          if(buildDistGrpFromXML(ctx, aan[i], sDistributionGroupName)) 
          {
             if(m_alPendingObj != null)
-               m_envPendingObjects.removeObjectFromList(XML_DISTRIBUTION_GROUP, 
+               m_envPendingObjects.removeObjectFromList(ExportTypeEnum.DISTRIB_ENUM.db, 
                                                         new PendingImportObjInfo(m_sFileName, sDistributionGroupName));
             
             // An absent Action value defaults to CREATE_OR_UPDATE, the same default that
@@ -426,10 +426,10 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter
       catch(IOException e)
       {
          e.printStackTrace();
+         return alDependentObjs;
       }
       
-      // If the reader could not be opened, the error has only been printed, and reading from it
-      // continues here.
+      // If the reader could not be opened, the error has been printed and an empty list returned.
       AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
       AustinNode[] aan = anRoot.getNodes(XML_DISTRIBUTION_GROUP, false);
       String sDistributionGroupName = null;
@@ -439,9 +439,10 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter
          if(sName.equals(sDistributionGroupName)) {
             
             AustinNode[] distNodes = null;
-            AustinNode distGroupNode = an.getNode(XML_DISTRIBUTIONS);
-            distNodes = distGroupNode.getNodes(XML_DISTRIBUTION_NAME);
-            for (int j = 0; j < distNodes.length; j++)
+            AustinNode distGroupNode = an.getNode(XML_DISTRIBUTIONS, false);
+            if(distGroupNode != null)
+               distNodes = distGroupNode.getNodes(XML_DISTRIBUTION_NAME);
+            for (int j = 0; distNodes != null && j < distNodes.length; j++)
             {
                AustinNode distNode = distNodes[j];
                String sDistName = distNode.getValue();
