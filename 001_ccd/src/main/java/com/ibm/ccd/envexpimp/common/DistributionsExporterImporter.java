@@ -363,6 +363,7 @@ public class DistributionsExporterImporter extends AbstractExporterImporter
 				genDist = GenDisDstMktDistributionTable.getByName( ctx, ctx.getCompanyId(), sDistName );				
 
 				genDist.setType(sDistType);
+				genDist.setDestination(sDestinationType);
 				genDist.setEmail(sEmail);
 				genDist.setHostname(sHostName);
 				genDist.setUserid(sUserId);
@@ -371,6 +372,7 @@ public class DistributionsExporterImporter extends AbstractExporterImporter
 				genDist.setFrom(sFrom);
 				genDist.setTo(sTo);
 				genDist.setSub(sSubject);
+				genDist.setLocalpath(sLocalPath);
 
 				GenDisDstMktDistributionTable.update(ctx,genDist);
 			}			
