@@ -285,6 +285,7 @@ public class EnvironmentExporter
         } catch (IOException ie) {
             m_expimpLogger.logError( ctx, ctx.getMessage( ResourceList.ENVEXPIMP_ERROR_CREATING_EXPORT_ARCHIVE ) );
             logger.error( "Error occurred while archiving...", ie );
+            throw new RuntimeException( ie );
         }
     }
     
