@@ -303,12 +303,12 @@ public class EnvironmentImporter implements IExecutable {
             String sEnableVersion = StringUtils.checkString(Configuration.getValue("enable_version_check"), "false");
             boolean bEnableVersion = Boolean.valueOf(sEnableVersion).booleanValue();
             String sVersion = rootNode.getValue("@version");
-            String scurrRelVersion = "5.3.2 "; 
+            String scurrRelVersion = "5.3.2"; 
             logger.debug("the Version is :" + sVersion + "constant : "+scurrRelVersion) ;
-            // Version checking is opt-in. The control file's version attribute must equal
-            // scurrRelVersion exactly, character for character.
+            // Version checking is opt-in. The control file's version attribute, ignoring
+            // surrounding whitespace, must equal scurrRelVersion.
             if (bEnableVersion) {
-                if (!scurrRelVersion.equals(sVersion)) {
+                if (sVersion == null || !scurrRelVersion.equals(sVersion.trim())) {
                     m_expimpLogger.logError(ctx, ctx.getMessage(ResourceList.ENVEXPIMP_ERROR_CONTROL_FILE_VERSION_DOES_NOT_MATCH));
                     return null;
                 }
