@@ -269,20 +269,6 @@ public class FeedsExporterImporter extends AbstractExporterImporter
 		//Creating the feeds
 		try
 		{
-			try
-			{
-				// Any existing feed is removed before the checks below run. So if a dependency
-				// check fails, the old feed is already gone and the new one is never created.
-				if (existingfeed != null)
-				{
-					Feed.deleteById(ctx, existingfeed.getFeedId());
-				}
-			}
-			catch (AustinException e)
-			{
-				e.printStackTrace();
-				return false;
-			}
 			String sCharsetName = an.getValue(XML_CHARSET, false);
 			Boolean bIsCollaborationArea = Boolean.FALSE;
 
@@ -515,6 +501,20 @@ public class FeedsExporterImporter extends AbstractExporterImporter
 												ResourceList.ENVEXPIMP_ERROR_DATASOURCE_NOT_FOUND_FOR_FEED,
 												new Object[]
 												{ sSourceName }));
+				return false;
+			}
+			try
+			{
+				// Any existing feed is removed only after the checks above have passed, just
+				// before the new feed is created.
+				if (existingfeed != null)
+				{
+					Feed.deleteById(ctx, existingfeed.getFeedId());
+				}
+			}
+			catch (AustinException e)
+			{
+				e.printStackTrace();
 				return false;
 			}
 			new FeedCreator(
@@ -1012,6 +1012,7 @@ public class FeedsExporterImporter extends AbstractExporterImporter
 				alObjects.add("*");
 				System.out.println(" ...........Export Started");
 				source._export(ctx, writer, alObjects, expLogger);
+				writer.close();
 			}
 			if (function.equals("import"))
 			{
