@@ -284,7 +284,7 @@ public class HierarchyMapsExporterImporter extends AbstractExporterImporter
                     lFullpaths = cat.getFullDisplayPathsAndRawPathsSorted(ctx.getCategoryDisplayPathDelimiter(), "/", 
                                                                           "/");
                     sbFullpath = new StringBuffer();
-                    for (int m=0;m<lFullpaths.size();m++)
+                    for (int m=0;m<lFullpaths.size() && m<1;m++)
                     {
                         String tuple[] = (String[])lFullpaths.get(m);
                         sbFullpath.append(tuple[1]);
@@ -304,7 +304,7 @@ public class HierarchyMapsExporterImporter extends AbstractExporterImporter
                             lFullpaths = cat.getFullDisplayPathsAndRawPathsSorted(ctx.getCategoryDisplayPathDelimiter(), "/",
                                                                                   "/");
                             sbFullpath = new StringBuffer();
-                            for (int m=0; m<lFullpaths.size(); m++)
+                            for (int m=0; m<lFullpaths.size() && m<1; m++)
                             {
                                 String tuple[] = (String[])lFullpaths.get(m);
                                 sbFullpath.append(tuple[1]);
@@ -339,7 +339,7 @@ public class HierarchyMapsExporterImporter extends AbstractExporterImporter
         String subPath = value.substring(value.indexOf("/")+1);
         
         if(checkDefaultLktHierarchy(hierarchy)){
-        	writer.write("<" + sName + " isDefault=\"true\" defaultHierarchy=\"DEFAULT_LKT\" subPath=\""+subPath+"\"");
+        	writer.write("<" + sName + " isDefault=\"true\" defaultHierarchy=\"DEFAULT_LKT\" subPath=\""+StringUtils.replaceString(StringUtils.escapeForXML(subPath), "\"", "&quot;")+"\"");
         	if (hasEndofTag) 
         		writer.write(" />\n");
         	else
@@ -351,7 +351,7 @@ public class HierarchyMapsExporterImporter extends AbstractExporterImporter
         	if(ExpImpConstants.defaultOrg.equals(subPath)) {
         		subPath = "###";
         	}
-        	writer.write("<" + sName + " isDefault=\"true\" defaultHierarchy=\"DEFAULT_ORG\" subPath=\""+subPath+"\"");
+        	writer.write("<" + sName + " isDefault=\"true\" defaultHierarchy=\"DEFAULT_ORG\" subPath=\""+StringUtils.replaceString(StringUtils.escapeForXML(subPath), "\"", "&quot;")+"\"");
         	 if (hasEndofTag) 
         		 writer.write(" />\n");
         	 else
