@@ -168,7 +168,7 @@ public class JobsExporterImporter extends AbstractExporterImporter
 				Job.delById(ctx, scj.getJobId());
 				ctx.getDBContext().commit();
 			} catch (Exception e) {
-				ctx.getDBContext().commit();
+				ctx.getDBContext().rollback();
 				expimpLogger.logError(ctx, ctx.getMessage(ResourceList.SCHEDULER_INFO_ERROR_DELETING_JOB).toString());
 				return false;
 			} finally {
@@ -423,6 +423,7 @@ public class JobsExporterImporter extends AbstractExporterImporter
             	alObjects.add("*");
                 System.out.println(" ...........Export Started");
                 sch._export(ctx, writer, alObjects, expLogger);
+                writer.close();
             }
             if (function.equals("import"))
             {
