@@ -678,11 +678,15 @@ public List getDependentsForExport(
 
 				String sRoleAttrName = roleAttr[i].getName();
 				StringTokenizer st = new StringTokenizer(sRoleAttrName,"_");
+				int nTokens = st.countTokens();
 				// remove the first and second tokens
-				if (st.countTokens() == 4) {
+				if (nTokens == 4 || (nTokens == 5 && sRoleAttrName.indexOf("_CATEGORY_TREE_") != -1)) {
                     st.nextToken();
                     st.nextToken();
                     String sCntType = st.nextToken();
+                    if (nTokens == 5) {
+                        st.nextToken();
+                    }
                    	int objId = StringUtils.checkInt(st.nextToken(), -1);
 
 				if(sCntType.equals(ContainerTypeEnum.CATALOG_ENUM.db)){
