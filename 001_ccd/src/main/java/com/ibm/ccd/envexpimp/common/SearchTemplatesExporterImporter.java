@@ -160,9 +160,12 @@ public class SearchTemplatesExporterImporter extends AbstractExporterImporter
 		if ( null == searchTemplateNodes )
 			searchTemplateNodes = anRoot.getNodes( getEntityType(), false );
 
+		if ( null == searchTemplateNodes )
+			return;
+
 		// Falls back to nodes tagged with the entity type when no "SearchTemplate" nodes exist, so
 		// a top-level entry (such as a delete applied to all templates) is still read. If both
-		// lookups return null, the length check below throws.
+		// lookups return null, there is nothing to import.
 		if ( null != m_alPendingObj )
 			nTotalCount = m_alPendingObj.size();
 		else
@@ -384,18 +387,14 @@ public class SearchTemplatesExporterImporter extends AbstractExporterImporter
 		
 		try
 		{
-			//writes the entity name for each template <SearchTemplate
-			writeEntityHeader( writer );
-			//writes the name and action attributes of the template
-			writeEntityAttribute( writer, SEARCH_TEMPLATE_NAME_XML, name );
-			writeEntityAttribute( writer, ACTION_XML, sActionMode );
+			String containerName = null;
+			String stepName = "";
 			//only used if not delete
 			if ( !sActionMode.equals( "DELETE" ) )
 			{
 				//look up the container and step names by the ids held in the SearchAttrGroup object
-				String containerName = ctx.getCatalogMgr()
+				containerName = ctx.getCatalogMgr()
 						.getCatalogNameById( template.getContainerId() );
-				String stepName = "";
 				// A container id with no catalog name is treated as a workflow, and only then is a
 				// step name written. For a catalog, the step name is written as an empty string.
 				// On import, that empty string is what selects the catalog branch.
@@ -407,6 +406,15 @@ public class SearchTemplatesExporterImporter extends AbstractExporterImporter
 					stepName = step.getStep().getName();
 				}
 
+			}
+
+			//writes the entity name for each template <SearchTemplate
+			writeEntityHeader( writer );
+			//writes the name and action attributes of the template
+			writeEntityAttribute( writer, SEARCH_TEMPLATE_NAME_XML, name );
+			writeEntityAttribute( writer, ACTION_XML, sActionMode );
+			if ( !sActionMode.equals( "DELETE" ) )
+			{
 				writeEntityAttribute( writer, this.SEARCH_TEMPLATE_CONTAINER_NAME_XML, containerName );
 				writeEntityAttribute( writer, this.SEARCH_TEMPLATE_STEP_NAME_XML, stepName );
 
