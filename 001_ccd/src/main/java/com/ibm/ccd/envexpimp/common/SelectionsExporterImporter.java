@@ -504,6 +504,7 @@ public class SelectionsExporterImporter extends AbstractExporterImporter {
 		} catch (Exception e) {
 			// Every failure while building is reported as a failed import, which lets _import
 			// queue the selection as pending.
+			ctx.getDBContext().rollback();
 			expimpLogger.logError(ctx,ctx.getMessage(ResourceList.ENVEXPIMP_ERROR_IMPORTING_SEL, new Object[]{selName}));
 			logger.debug("Error importing Selection ["+selName+"]", e);
 			return false;
