@@ -393,10 +393,11 @@ public class SpecsExporter implements IEnvExporter {
         	expimpLogger.logError(
         		ctx, 
         		ctx.getMessage(ResourceList.ENVEXPIMP_ERROR_EXPORTING_SPEC, new Object[] {sSpecName}));
+        	sFullPath = null;
         }
         
-        // Null means the spec was not found or was skipped. On success or write failure this is
-        // the full file path.
+        // Null means the spec was not found, was skipped or could not be written. On success this
+        // is the full file path.
         return sFullPath;
     }
 
