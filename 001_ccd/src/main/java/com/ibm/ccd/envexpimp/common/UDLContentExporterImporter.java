@@ -226,13 +226,13 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
 				}
 				
 					
-				// Line format is date,entryPK,hierarchyName,categoryPath,"description"; for a
+				// Line format is date,"entryPK","hierarchyName","categoryPath","description"; for a
 				// hierarchy log the last two key fields stay empty and entryPK holds the category
 				// path.
 				dataWriter.write(logEntries[i].getDate().toString() 
-									+ "," + entryPK
-									+ "," + catTreeName
-									+ "," + catPK
+									+ ",\"" + StringUtils.replaceCharWithStr(entryPK, '\"', "\"\"") + "\""
+									+ ",\"" + StringUtils.replaceCharWithStr(catTreeName, '\"', "\"\"") + "\""
+									+ ",\"" + StringUtils.replaceCharWithStr(catPK, '\"', "\"\"") + "\""
 									+ ",\"" + StringUtils.replaceCharWithStr(logEntries[i].getLog(), '\"', "\"\"") + "\"\n") ;
 			}
 			
