@@ -55,8 +55,8 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter
 		return XML_USER_SETTING;
 	}
 
-	// Caches user ids (as strings) by username
-	private static HashMap hmNameToId = new HashMap();
+	// Caches user ids (as strings) by company and username
+	private HashMap hmNameToId = new HashMap();
 	
 	protected void _import(AustinContext ctx, AustinNode anRoot, ExportImportLogger impLogger) throws AustinException
 	{
@@ -269,7 +269,8 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter
 	
 	private int getUserIdByName(AustinContext ctx, String sUsername)
 	{
-		int id = StringUtils.checkInt((String)hmNameToId.get(sUsername), -1);
+		String sKey = ctx.getCompanyId() + ":" + sUsername;
+		int id = StringUtils.checkInt((String)hmNameToId.get(sKey), -1);
 		
 		if (id == -1)
 		{
@@ -279,7 +280,7 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter
 				id = genUser.getUserId();
 				// The id is stored as a string and parsed back with checkInt; an entry that cannot
 				// be parsed falls back to -1 and triggers a fresh lookup.
-				hmNameToId.put(sUsername, id + "");
+				hmNameToId.put(sKey, id + "");
 			}
 		}
 		
