@@ -48,6 +48,7 @@ import java.io.IOException;
 import java.io.Writer;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -55,6 +56,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -1066,10 +1068,16 @@ public class WorkflowsExporterImporter
                 deadline.setDuration(lDuration);
             }else if(deadlineType == WorkflowDeadlineTypeEnum.DATE_ENUM){
                 try {
-                 // DATE timeouts are parsed with the default-locale date format. A parse error
-                 // becomes an AustinException and fails the step.
-                 DateFormat df = DateFormat.getDateInstance();
-                 Date dDate = df.parse(sStepDeadline);
+                 // DATE timeouts are parsed in the text form the export writes, or else with the
+                 // default-locale date format. A parse error becomes an AustinException and fails
+                 // the step.
+                 Date dDate;
+                 try {
+                     dDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(sStepDeadline);
+                 } catch (ParseException pe1) {
+                     DateFormat df = DateFormat.getDateInstance();
+                     dDate = df.parse(sStepDeadline);
+                 }
                  deadline.setDate(dDate);
                 } catch (ParseException pe){
                  throw new AustinException(pe);
