@@ -98,9 +98,9 @@ public class LDIFFormatter extends LdapFormatter
 		
 		component = operation.getControl(); 
 		if (null != component) {
-			// No newline goes before the control line, so it is joined directly onto the previous
-			// text.
-			ret += "control: " + component;
+			// A newline goes before the control line whenever earlier text exists, so the control
+			// starts on its own line.
+			ret += (ret.length() > 0 ? newline : "") + "control: " + component;
 		}
 		
 		return ret;
