@@ -60,7 +60,15 @@ public class LDIFParser
 	
 	public static LdapEntrySet parse(String filename) throws IOException
 	{
-		return parse(new FileReader(filename));
+		FileReader input = new FileReader(filename);
+		try
+		{
+			return parse(input);
+		}
+		finally
+		{
+			input.close();
+		}
 	}
 
 	public static LdapEntrySet parse(Reader input) throws IOException
