@@ -140,7 +140,7 @@ public class DocStoreExplorer extends HttpServlet{
 				
 				String pathDir = (path.endsWith("/") ? path : (path + '/'));
 				
-				if(dirName.trim().equals(pathDir)) // skip the root directory
+				if((dirName.trim() + '/').equals(pathDir)) // skip the root directory
 					continue;
 				
 				dirName = dirName.substring(dirName.lastIndexOf('/') + 1);
