@@ -99,7 +99,7 @@ public class LeftPane {
 		GenPerLftLeftnav[] windows = (GenPerLftLeftnav[]) windowsQ.execute(GenPerLftLeftnavTable.inst());
 
 		for (int i = 0; i < windows.length; i++) {
-			removeWindow(ctx, windows[i]);
+			removeWindow(ctx, GenPerLftLeftnavTable.getByWindowId(ctx, ctx.getCompanyId(), windows[i].getWindowId()));
 		}
 	}
 
