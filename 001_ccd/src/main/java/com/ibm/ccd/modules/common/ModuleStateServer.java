@@ -126,7 +126,8 @@ public class ModuleStateServer {
 		for (int i = 0; i < windows.length; i++) {
 			// Each removal re-reads its neighbours, which matters when adjacent windows are
 			// removed in the same loop.
-			removeWindow(ctx, windows[i]);
+			removeWindow(ctx, GenPerLftLeftnavTable.getByWindowId(ctx, ctx
+					.getCompanyId(), windows[i].getWindowId()));
 		}
 	}
 
