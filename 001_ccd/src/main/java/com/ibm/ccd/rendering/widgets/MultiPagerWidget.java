@@ -272,7 +272,10 @@ public class MultiPagerWidget
         setProperty(IActionWidget.PROPERTY_CONFIRMED, false);
         setProperty(IActionWidget.PROPERTY_CONFIRM_STAGE, -1);
         // Placed last because _setProperty only invalidates for this property.
-        setProperty(PROPERTY_ONCONFIRM_WINDOW, true);
+        HashMap hmConfirm = new HashMap();
+        hmConfirm.put("0", "0");
+        hmConfirm.put("1", "1");
+        setProperty(PROPERTY_ONCONFIRM_WINDOW, hmConfirm);
 
     }
 
