@@ -160,6 +160,7 @@ public class ScriptEvaluatorWidget extends AbstractWidget {
             // Execute script
 
     		Object retValue = null;
+            wApplyBtn.setProperty(IActionWidget.PROPERTY_ENABLED, false);
 
             StringWriter out = new StringWriter();
             HashMap hmContext = new HashMap();
