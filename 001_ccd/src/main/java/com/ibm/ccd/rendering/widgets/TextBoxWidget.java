@@ -262,7 +262,7 @@ public class TextBoxWidget extends AbstractWidget
 		// maxlength attribute here.
 		out.write(" onpaste='" + getPropertyAsJSSafeString(PROPERTY_ONPASTE) + "; if (this.value.length > " + getPropertyAsInt(PROPERTY_MAXLENGTH) + ") { event.returnValue = false; }' ");
 		out.write(" onkeypress='" + getPropertyAsJSSafeString(PROPERTY_ONKEYPRESS) + "; if (this.value.length > " + getPropertyAsInt(PROPERTY_MAXLENGTH) + ") { event.returnValue = false; }' ");
-		out.write(" onkeydown='" + getPropertyAsJSSafeString(PROPERTY_ONKEYDOWN) + (getPropertyAsBoolean(PROPERTY_ONENTER_SUBMIT) ? " if (getEvent().keyCode==13) { submitForm(); } " : "") + "' ");
+		out.write(" onkeydown='" + getPropertyAsJSSafeString(PROPERTY_ONKEYDOWN) + (getPropertyAsBoolean(PROPERTY_ONENTER_SUBMIT) ? "; if (getEvent().keyCode==13) { submitForm(); } " : "") + "' ");
 		out.write(" rows=" + m_nRows + " cols=" + m_nCols);
 		out.write(" name='" + computeAbsolutePath(PROPERTY_VALUE) + "' ");
 		out.write(">");
@@ -283,7 +283,7 @@ public class TextBoxWidget extends AbstractWidget
 		out.write(" onkeyup='" + getPropertyAsJSSafeString(PROPERTY_ONKEYUP) + "' ");
 		out.write(" onkeypress='" + getPropertyAsJSSafeString(PROPERTY_ONKEYPRESS) + "' ");
 		out.write(" onpaste='" + getPropertyAsJSSafeString(PROPERTY_ONPASTE) + "' ");
-		out.write(" onkeydown='" + getPropertyAsJSSafeString(PROPERTY_ONKEYDOWN) + (getPropertyAsBoolean(PROPERTY_ONENTER_SUBMIT) ? " if (getEvent().keyCode==13) { submitForm(); } " : "") + "' ");
+		out.write(" onkeydown='" + getPropertyAsJSSafeString(PROPERTY_ONKEYDOWN) + (getPropertyAsBoolean(PROPERTY_ONENTER_SUBMIT) ? "; if (getEvent().keyCode==13) { submitForm(); } " : "") + "' ");
 		out.write(" size=" + getProperty(PROPERTY_SIZE) + " ");
 		out.write(" maxlength=" + getProperty(PROPERTY_MAXLENGTH) + " ");
 		out.write(" name='" + computeAbsolutePath(PROPERTY_VALUE) + "' ");
