@@ -402,7 +402,7 @@ public class GroupChart extends Chart {
 		// Centres the label under the plotted width; Xorigin / 2 is added again when the string is
 		// drawn.
 		double Xpos = (getXorigin() + getScaleXwidth() * numItems - fm.stringWidth(labelXaxis)) / 2;
-		g.drawString(labelXaxis, (int) Xpos + Xorigin / 2, Yorigin + fm.getHeight() + 20);
+		g.drawString(labelXaxis, (int) Xpos + Xorigin / 2, Yorigin + g.getFontMetrics(getScaleLabelFont()).getHeight() + fm.getAscent());
 
 	}
 
@@ -691,7 +691,7 @@ public class GroupChart extends Chart {
 		}
 
 		// Draw y-axis labels and background gridlines
-		scaleYwidth = (Yorigin - 5) / numGridLines;
+		scaleYwidth = numGridLines == 0 ? Yorigin - 5 : (Yorigin - 5) / numGridLines;
 		g2d.setColor(new Color(255, 255, 255));
 		g2d.fill(new Rectangle2D.Double(Xorigin + 1, Yorigin - scaleYwidth * numGridLines, getScaleXwidth() * numItems, scaleYwidth * numGridLines));
 		g2d.setColor(new Color(101, 101, 101));
