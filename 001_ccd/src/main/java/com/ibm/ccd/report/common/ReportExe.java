@@ -204,7 +204,7 @@ public class ReportExe implements IExecutable
 
 				// build the string to return
 				msg += "<li><a href='/ccd_docstore/adm_browse_docstore.jsp?docstore_selected_path="
-					+StringUtils.escapeForHTML(StringUtils.escapeForJS(myPath))+ "'>" + fileName + "</a>";
+					+StringUtils.escapeForHTML(StringUtils.escapeForJS(myPath))+ "'>" + StringUtils.escapeForHTML(fileName) + "</a>";
 			}
 
 			// set the return value
