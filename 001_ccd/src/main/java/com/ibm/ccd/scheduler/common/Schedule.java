@@ -742,6 +742,8 @@ public class Schedule extends GenSchSchSchedule implements INamed {
 				.getLocaleContext().getLocale());
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeZone(m_ctx.getDateContext().getUserJavaTimezone());
+		// mid-month, so neither a shorter month nor the formatter's time zone moves it to another month
+		cal.set(Calendar.DAY_OF_MONTH, 15);
 		cal.set(Calendar.MONTH, month);
 		return Java2HtmlTime.format(cal.getTime());
 	}
