@@ -46,8 +46,8 @@ public class ScheduleStatus extends GenSchSccCompletedschedules {
 				scc.getStatus(), 
 				scc.getStartTime(), 
 				scc.getCompletionTime(), 
-				scc.getUserId(),
-				scc.getCompanyId());
+				scc.getCompanyId(),
+				scc.getUserId());
 		this.m_ctx = ctx;
 	}
 	
