@@ -379,7 +379,17 @@ public class MasterThread extends FuzaoThread
 				}
 
 				// make sure that the jobs isn't already running
-				boolean jobNotRunningOnAnotherJvm = checkJobNotCurrentlyRunningOnAnyJVM(ctx, scheduleToRun);
+				boolean jobNotRunningOnAnotherJvm;
+				try
+				{
+					jobNotRunningOnAnotherJvm = checkJobNotCurrentlyRunningOnAnyJVM(ctx, scheduleToRun);
+				}
+				catch (Exception e)
+				{
+					// the check failed, give the thread back before leaving this round
+					MasterPool.ReturnThread(t);
+					throw e;
+				}
 
 				if(jobNotRunningOnAnotherJvm)
 				{
