@@ -150,9 +150,19 @@ public class ConstAttribute implements ISearchNode
          switch (m_type)
          {
             case 32:
-               // Number constants must be Doubles; other Number values and int[] (both code 32)
-               // fail the cast here.
-               return SearchUtils.doubleToFixedPoint(((Double) m_obj).doubleValue());
+               // Any Number renders in fixed point; an int[] renders like a list, for example
+               // "(1, 2)".
+               if (m_obj instanceof int[])
+               {
+                  int[] values = (int[]) m_obj;
+                  StringBuffer sb = new StringBuffer(100);
+                  for (int i = 0; i < values.length; i++)
+                  {
+                     sb.append((i == 0) ? "" : ", ").append(SearchUtils.doubleToFixedPoint(values[i]));
+                  }
+                  return "(" + sb.toString() + ")";
+               }
+               return SearchUtils.doubleToFixedPoint(((Number) m_obj).doubleValue());
             case 25:
                // Dates become epoch milliseconds, for example "1000" for one second past the
                // epoch.
