@@ -34,7 +34,7 @@ public class PopulateFromDBVisitor extends AbstractSearchNodeVisitor
 	
 	/**
 	 * fromClause is kept because spec-driven attributes carry no FROM info. Link attributes later
-	 * look up their catalog through its container name.
+	 * take their catalog from its container.
 	 */
 	public PopulateFromDBVisitor(ISearchDataSource dataSource, FromClause fromClause)
 	{
@@ -98,11 +98,15 @@ public class PopulateFromDBVisitor extends AbstractSearchNodeVisitor
 		// if it is collaboration link attribute
 		if(node.isLink())
 		{
-			// The link lookup always treats the FROM container name as a catalog name, whatever
-			// the FROM container type is.
-			ICatalog catalog = m_dataSource.getCatalog(m_fromClause.getContainerName());
+			// The link lookup uses the FROM clause's container (populated here when the SELECT
+			// clause is visited before the FROM clause); a container that is not a catalog has no
+			// linked catalog.
+			if (m_fromClause.getContainer() == null)
+				visit(m_fromClause);
+			IContainer fromContainer = m_fromClause.getContainer();
+			ICatalog catalog = (fromContainer instanceof ICatalog) ? (ICatalog) fromContainer : null;
 			
-			ICatalog linkedCatalog = catalog.getLinkedCatalogForNode(node.getId());
+			ICatalog linkedCatalog = (catalog == null) ? null : catalog.getLinkedCatalogForNode(node.getId());
 			// With no linked catalog, the attribute's linked container id is left as it was.
 			if(linkedCatalog != null)
 			{
