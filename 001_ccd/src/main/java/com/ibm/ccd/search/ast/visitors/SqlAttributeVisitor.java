@@ -235,13 +235,13 @@ public class SqlAttributeVisitor extends AbstractSearchNodeVisitor {
                     NamedAttribute namedAttr = (NamedAttribute) attr;
                     columnType = namedAttr.getType().toColumnType();
                     int[] transitions = (int[]) NAMED_ATTRIBUTE_TRANSITION_TABLE.get(namedAttr.getType());
-                    newPathType = transitions[currentPathType];
+                    newPathType = (currentPathType < transitions.length) ? transitions[currentPathType] : T_ERROR;
                 } else {
                     SpecDrivenAttribute specAttr = (SpecDrivenAttribute) attr;
                     node = specAttr.getNode();
                     columnType = SearchUtils.getSqlColumnTypeForNode(node);
                     int[] transitions = (int[]) SPEC_DRIVEN_ATTRIBUTE_TRANSITION_TABLE.get(columnType);
-                    newPathType = transitions[currentPathType];
+                    newPathType = (currentPathType < transitions.length) ? transitions[currentPathType] : T_ERROR;
                 }
 
                 // Attributes reached through a relationship or link may need an item table of their own.
