@@ -7,6 +7,7 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.IExecutable;
 import com.ibm.ccd.common.util.IProgress;
 import com.ibm.ccd.common.util.Progress;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.DynamicSelection;
 import com.ibm.ccd.content.common.StaticSelection;
 import com.ibm.ccd.content.interfaces.ICatalog;
@@ -129,8 +130,8 @@ public class SearchJob implements IExecutable {
             m_progress.setPercentCompleted(100);
             
             // success
-            m_sReport = "<ul><li>" + ctx.getMessage(ResourceList.WIDGETS_INFO_SELECTION_NAME) + selection.getName() + "</li>"
-                        + "<li>" + ctx.getMessage(ResourceList.WIDGETS_INFO_QUERY) + sExprQuery + "</li>"
+            m_sReport = "<ul><li>" + ctx.getMessage(ResourceList.WIDGETS_INFO_SELECTION_NAME) + StringUtils.escapeForHTML(selection.getName()) + "</li>"
+                        + "<li>" + ctx.getMessage(ResourceList.WIDGETS_INFO_QUERY) + StringUtils.escapeForHTML(sExprQuery) + "</li>"
                         + "<li>" + ctx.getMessage(ResourceList.WIDGETS_INFO_NUMBER_OF_ITEMS_RETURNED) + actualSize + "</li>" + "</ul>";   
             return true;
         } catch (AustinException e) {
