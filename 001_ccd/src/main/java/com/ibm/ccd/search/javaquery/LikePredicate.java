@@ -35,7 +35,7 @@ public class LikePredicate
    
    private static void appendChar(StringBuffer buf, char currChar)
    {
-      if (currChar == ']' || currChar == '\\')
+      if (currChar == ']' || currChar == '\\' || currChar == '^')
       {
          buf.append("[\\" + currChar+"]");
       }
