@@ -144,7 +144,7 @@ public class SearchResultRow implements Comparable {
 	 */
 	public boolean equals(Object o) {
 		// Any object that is not a SearchResultRow throws ClassCastException here instead of
-		// returning false, and hashCode is not overridden to match.
+		// returning false.
 		SearchResultRow qrr = (SearchResultRow) o;
 		if (m_res.length != qrr.m_res.length) {
 			return false;
@@ -174,6 +174,15 @@ public class SearchResultRow implements Comparable {
 			}
 		}
 		return true;
+	}
+
+	public int hashCode() {
+		int h = 1;
+		for (int i = 0; i < m_res.length; i++) {
+			Object o = m_res[i];
+			h = 31 * h + (o instanceof int[] ? Arrays.hashCode((int[]) o) : (o == null ? 0 : o.hashCode()));
+		}
+		return h;
 	}
 
 	public String toString() {
