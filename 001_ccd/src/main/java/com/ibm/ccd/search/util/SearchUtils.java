@@ -491,7 +491,7 @@ public class SearchUtils {
         }
         else {
             String idStr = StringUtils.getCommaSeperatedList(entityIds);
-            sb.append(idStr + " )");
+            sb.append(idStr + " ");
         }
         sb.append(")");
 
@@ -629,10 +629,10 @@ public class SearchUtils {
                      formatters.put(locale, df);
                  }
              }
+             // format using the locale based formatter or String.valueOf if
+             // formatter wasn't available
+             return (df != null) ? df.format(doubleValue) : String.valueOf(doubleValue);
          }
-         // format using the locale based formatter or String.valueOf if
-         // formatter wasn't available
-         return (df != null) ? df.format(doubleValue) : String.valueOf(doubleValue);
      }
      
      /**
