@@ -54,6 +54,12 @@ public class CategoryRichSearch
       this.m_wMainSearchByCategory.setProperty(SearchByCategoryMapping.PROPERTY_SEARCHENTRY_HOLDER, this.m_wSearchEntryHolder);
       
       this.m_wSearchBySpec.setProperty(SearchBySpec.PROPERTY_SEARCHENTRY_HOLDER, this.m_wSearchEntryHolder);
+      
+      if (null != this.m_awSearchByMappedCategory) {
+        for (int i = 0; i < this.m_awSearchByMappedCategory.length; i++) {
+          this.m_awSearchByMappedCategory[i].setProperty(SearchByCategoryMapping.PROPERTY_SEARCHENTRY_HOLDER, this.m_wSearchEntryHolder);
+        }
+      }
     }
   }
   
@@ -78,7 +84,7 @@ public class CategoryRichSearch
         
         wSearchByCategory.setProperty(SearchByCategoryMapping.PROPERTY_CATEGORYTREE, ctr);
         // Uses whatever search entry holder is set now; if the container is set first this may
-        // still be null.
+        // still be null until setPropertySearchEntryHolder passes the holder on.
         wSearchByCategory.setProperty(SearchByCategoryMapping.PROPERTY_SEARCHENTRY_HOLDER, this.m_wSearchEntryHolder);
         
         this.m_awSearchByMappedCategory[i] = wSearchByCategory;
