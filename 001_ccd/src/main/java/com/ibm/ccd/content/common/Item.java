@@ -3653,7 +3653,7 @@ implements IItem {
       int size = al.size();
       for (int i=0;i<size;i++){
          String path = (String)al.get(i);
-         result.append(new StringBuffer().append("\n").append(PADDING).append("<Path>").append(path).append("</Path>").toString());
+         result.append(new StringBuffer().append("\n").append(PADDING).append("<Path>").append(StringUtils.escapeForXML(path)).append("</Path>").toString());
       }      
       result.append("\n</Paths>");
       return result.toString();
