@@ -128,6 +128,7 @@ public static final String copyright =
 		    String encodingStr = Const.CHARSET_VALUE;
 		    
 			AustinReader reader = new AustinReader(sXMLFileName);
+			try {
 			String lineStr;
 			for( lineStr = reader.readLine(); null != lineStr && lineStr.trim().equals(""); lineStr = reader.readLine())
 				;
@@ -152,6 +153,9 @@ public static final String copyright =
 			}
 			
 			return encodingStr;
+			} finally {
+				reader.close();
+			}
 		}
 		
         public SpecAutomaticTransformerContext(String sParamFileName)
