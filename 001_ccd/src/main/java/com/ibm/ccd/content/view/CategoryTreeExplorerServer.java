@@ -85,10 +85,10 @@ public class CategoryTreeExplorerServer extends CatalogExplorerServer {
         String defaultCategorySearchAttr = StringUtils.checkString(
                 ctx.getSecurityContext().getUserSettingValue(UserSettingEnum.CATEGORY_SEARCH_ATTRIBUTE_ENUM.db, "DEFAULT_INSTANCE"), "DISP_OR_PATH_OR_PK");
         // Write definitions
-        out.write("ctgExplorer.search.hierarchyPkAttribute = \"" + ctrPk + "\"; ");
-        out.write("ctgExplorer.search.hierarchyDisplayAttribute = \"" + ctrDisplay + "\"; ");
-        out.write("ctgExplorer.search.hierarchyPathAttribute = \"" + ctrPath + "\"; ");
-        out.write("ctgExplorer.search.defaultCategorySearchAttr = \"" + defaultCategorySearchAttr + "\"; ");
+        out.write("ctgExplorer.search.hierarchyPkAttribute = \"" + StringUtils.escapeForJS(ctrPk) + "\"; ");
+        out.write("ctgExplorer.search.hierarchyDisplayAttribute = \"" + StringUtils.escapeForJS(ctrDisplay) + "\"; ");
+        out.write("ctgExplorer.search.hierarchyPathAttribute = \"" + StringUtils.escapeForJS(ctrPath) + "\"; ");
+        out.write("ctgExplorer.search.defaultCategorySearchAttr = \"" + StringUtils.escapeForJS(defaultCategorySearchAttr) + "\"; ");
         out.write("ctgExplorer.search.DISPLAY_SEARCH = \"DISPLAY\"; ");
         out.write("ctgExplorer.search.PATH_SEARCH = \"PATH\"; ");
         out.write("ctgExplorer.search.PK_SEARCH = \"PK\"; ");
