@@ -120,7 +120,11 @@ public class RolesExporterImporter implements IEnvExporter, IEnvImporter
             logger.error("Error during import", e);
             e.printStackTrace();
             expimpLogger.logFailedEndAction(ctx,sActionType);
-            return;
+            if (e instanceof AustinException)
+            {
+                throw (AustinException)e;
+            }
+            throw new RuntimeException(e);
         }
         finally
         {
