@@ -157,6 +157,10 @@ public class RoleLocaleAccessExporterImporter
             logger.error("Error during import", e);
             e.printStackTrace();
             expimpLogger.logFailedEndAction(ctx, sActionType);
+            if (e instanceof AustinException) {
+                throw (AustinException)e;
+            }
+            throw new RuntimeException(e);
         } finally {
             ctx.getPerfLog().endIteration("Locale Access Import");
         }
