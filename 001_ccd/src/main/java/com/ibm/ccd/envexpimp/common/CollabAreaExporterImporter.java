@@ -617,6 +617,7 @@ public class CollabAreaExporterImporter extends
                 alObjects.add("*");
                 System.out.println(" ...........Export Started");
                 col._export(ctx, writer, alObjects, new ExportImportLogger());
+                writer.close();
             }
             if (function.equals("import")) {
                 AustinReader reader = new AustinReader(
