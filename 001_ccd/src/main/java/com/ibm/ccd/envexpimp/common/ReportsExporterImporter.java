@@ -388,6 +388,7 @@ public class ReportsExporterImporter extends AbstractExporterImporter
 					  ArrayList alObjects= new ArrayList();
 					  alObjects.add("*");
 					  report._export(ctx,writer,alObjects,expLogger);
+					  writer.close();
 				}
 				if(function.equals("import")) 
 				{
