@@ -456,6 +456,7 @@ public class SourcesExporterImporter extends AbstractExporterImporter {
 				alObjects.add("*");
 				System.out.println(" ...........Export Started");
 				source._export(ctx,writer,alObjects, expLogger);
+				writer.close();
 			}
 
 			if(function.equals("import")) {
