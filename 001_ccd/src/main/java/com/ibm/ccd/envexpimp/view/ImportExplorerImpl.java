@@ -130,14 +130,13 @@ public class ImportExplorerImpl implements IExplorer {
 			String sEnableVersion = StringUtils.checkString(Configuration.getValue("enable_version_check"), "false");
 			boolean bEnableVersion = Boolean.valueOf(sEnableVersion).booleanValue();
 			String sVersion = rootNode.getValue("@version");
-			// The compared value ends with a space, so the version attribute must match it
-			// exactly, including that space. The check applies only when enable_version_check is
-			// "true".
-			String scurrRelVersion = "5.3.2 ";
+			// The version attribute, ignoring surrounding whitespace, must equal scurrRelVersion.
+			// The check applies only when enable_version_check is "true".
+			String scurrRelVersion = "5.3.2";
 			logger.debug("the Version is :" + sVersion + "constant : " + scurrRelVersion);
 			// On a version mismatch this returns null before any map is filled or sel is created.
 			// Callers must treat null as "not importable".
-			if (bEnableVersion == true && scurrRelVersion.equals(sVersion) == false) {
+			if (bEnableVersion == true && (sVersion == null || scurrRelVersion.equals(sVersion.trim()) == false)) {
 				return null;
 			}
 
@@ -889,9 +888,9 @@ public class ImportExplorerImpl implements IExplorer {
 			String sEnableVersion = StringUtils.checkString(Configuration.getValue("enable_version_check"), "false");
 			boolean bEnableVersion = Boolean.valueOf(sEnableVersion).booleanValue();
 			String sVersion = rootNode.getValue("@version");
-			String scurrRelVersion = "5.3.2 ";
+			String scurrRelVersion = "5.3.2";
 
-			if (bEnableVersion == true && scurrRelVersion.equals(sVersion) == false) {
+			if (bEnableVersion == true && (sVersion == null || scurrRelVersion.equals(sVersion.trim()) == false)) {
 				return;
 			}
 
