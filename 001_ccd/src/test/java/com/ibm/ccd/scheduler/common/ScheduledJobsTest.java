@@ -146,6 +146,29 @@ public class ScheduledJobsTest {
     }
 
     @Test
+    public void deletedCatalogsItemsAreNoLongerRelationshipTargets() throws Exception {
+        script("var to = new Catalog(spec(\"RlTo\"), \"RlToCtg\", new CategoryTree(getSpecByName(\"RlTo\"), \"RlToTree\"));\n"
+            + "item(to, \"RlTo\", \"T1\");\n"
+            + "var s = buildSpec(\"RlFrom\", \"PRIMARY_SPEC\");\n"
+            + "setAttribute(buildSpecNode(s, \"RlFrom/id\", 1), \"TYPE\", \"STRING\");\n"
+            + "var r = buildSpecNode(s, \"RlFrom/to\", 2); setAttribute(r, \"TYPE\", \"RELATIONSHIP\"); r.setNodeIndexed(true);\n"
+            + "s.setPrimaryKeyPath(\"RlFrom/id\"); saveSpec(s);\n"
+            + "var from = new Catalog(getSpecByName(\"RlFrom\"), \"RlFromCtg\", new CategoryTree(getSpecByName(\"RlFrom\"), \"RlFromTree\"));\n"
+            + "var it = new CtgItem(from); it.setCtgItemAttrib(\"RlFrom/id\", \"F1\");\n"
+            + "it.setCtgItemRelationshipAttrib(\"RlFrom/to\", to, \"T1\"); it.saveCtgItem();");
+        ICatalog to = s_ctx.getCatalogMgr().getCatalogByName("RlToCtg");
+        String target = value("select itm_id from tctg_itm_item where itm_container_id = ?", to.getId());
+        String refs = "select count(*) from tctg_ita_item_attributes where ita_catalog_id = ? and ita_value_numeric = ?";
+        int from = s_ctx.getCatalogMgr().getCatalogByName("RlFromCtg").getId();
+        assertEquals("1", value(refs, from, target));
+        Attributes params = new Attributes();
+        params.addToValues("catalog_id", to.getId());
+        run(insertJob(ExecutableEnum.CATALOG_DELETE_ENUM, params), true);
+        // the other catalog's relationship values no longer name the deleted item
+        assertEquals("0", value(refs, from, target));
+    }
+
+    @Test
     public void hierarchyIsRolledBackToItsVersionThenDeleted() throws Exception {
         script("var t = new CategoryTree(spec(\"Rh\"), \"RhTree\"); new Category(t, \"C1\"); t.saveCategoryTree();");
         ICategoryTree ctr = s_ctx.getCatalogMgr().getCategoryTreeByName("RhTree");
