@@ -61,4 +61,16 @@ public class LocationBrowserTest
         assertTrue(reply, reply.contains("<nodes c=\"1\"><n t=\"\" s=\"Stock\" p=\"shelf\""));
         assertTrue(browser.get(RPC + "attributeSearch&searchStr=she&start=0&cnt=10" + ids).contains("<nodes c=\"0\">"));
     }
+
+    /** Two new items of Boots open in the grid, which gets the line and column counts of their empty cells. */
+    @Test
+    public void gridOfNewItemsGetsTheColumnCountsOfItsCells() throws Exception
+    {
+        WebData.script();
+        String page = new WebApp().signIn().post("/pages/item_data_entry", "doit", "add_item_in_data_entry", "catalog_id",
+            "" + WebData.id("select ctg_id from tctg_ctg_catalog where ctg_name = ?", "Shoes"), "category_tree_id",
+            "" + WebData.id("select ctr_id from tctg_ctr_category_tree where ctr_name = ?", "Kinds"), "category_id",
+            "" + WebData.id("select cat_id from tctg_cat_category where cat_primary_key = ?", "Boots"), "quantity", "2");
+        assertTrue(page, page.contains("new Array(\"1\", \"1\", \"-1\", \"-1\"), new Array(\"0\", \"0\", \"-1\", \"-1\"));"));
+    }
 }
