@@ -9,11 +9,13 @@ import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.content.impexp.GenerateCompanySetup;
 import com.ibm.ccd.content.impexp.SpecXSDBridge;
+import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.workflow.common.WorkflowEngineTest;
 
 import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -49,6 +51,23 @@ public class CompanySetupTest {
                 + "out.writeln(\"\" + e + a1.getCtgItemAttrib(\"ProdSpec/qty\") + \" \" + a1.getCtgItemAttrib(\"ProdSpec/price\")"
                 + " + \" \" + a1.getCtgItemAttrib(\"ProdSpec/code\") + \" | \" + add(\"A2\", \"abc\"));", "acme");
         assertTrue(sOut, sOut.startsWith("7 2.5 ABC | ") && sOut.contains("Validation error: code, Pattern"));
+    }
+
+    @Test
+    public void xsdGroupBoundsReachTheirMembers() throws Exception {
+        TestCompany.create("acme", 2);
+        AustinContext ctx = AustinContext.getInitializedContext("acme", "Admin");
+        File xsd = File.createTempFile("shoe", ".xsd");
+        Files.write(xsd.toPath(), ("<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'><xs:element name='Shoe'>"
+                + "<xs:complexType><xs:sequence><xs:element name='sku' type='xs:string'/><xs:sequence minOccurs='0'>"
+                + "<xs:element name='note' type='xs:string'/></xs:sequence><xs:sequence maxOccurs='unbounded'>"
+                + "<xs:element name='tag' type='xs:string'/></xs:sequence></xs:sequence></xs:complexType></xs:element>"
+                + "</xs:schema>").getBytes("UTF-8"));
+        new SpecXSDBridge(ctx, xsd.getPath(), "ShoeSpec", "PRIMARY_SPEC", "ShoeSpec/sku", null, null, null, null, "XSD").toDB();
+        // the optional group's member is optional, the repeating group's member repeats
+        Map nodes = ctx.getCatalogMgr().getSpecByName("ShoeSpec", 2).getPathMap();
+        assertEquals(0, ((INode) nodes.get("ShoeSpec/note")).getMinOccurrence());
+        assertEquals(Integer.MAX_VALUE, ((INode) nodes.get("ShoeSpec/tag")).getMaxOccurrence());
     }
 
     @Test
