@@ -71,6 +71,23 @@ public class CompanySetupTest {
     }
 
     @Test
+    public void xsdDerivedTypeKeepsItsOwnContent() throws Exception {
+        TestCompany.create("acme", 2);
+        AustinContext ctx = AustinContext.getInitializedContext("acme", "Admin");
+        File xsd = File.createTempFile("boot", ".xsd");
+        Files.write(xsd.toPath(), ("<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'><xs:complexType name='Base'>"
+                + "<xs:sequence><xs:element name='sku' type='xs:string'/><xs:element name='size' type='xs:string' minOccurs='0'"
+                + " maxOccurs='5'/></xs:sequence></xs:complexType><xs:complexType name='Narrow'><xs:complexContent>"
+                + "<xs:restriction base='Base'><xs:sequence><xs:element name='sku' type='xs:string'/><xs:element name='size'"
+                + " type='xs:string' maxOccurs='2'/></xs:sequence></xs:restriction></xs:complexContent></xs:complexType>"
+                + "<xs:element name='Boot' type='Narrow'/></xs:schema>").getBytes("UTF-8"));
+        new SpecXSDBridge(ctx, xsd.getPath(), "BootSpec", "PRIMARY_SPEC", "BootSpec/sku", null, null, null, null, "XSD").toDB();
+        // size has the restriction's bounds, not the base type's
+        INode size = (INode) ctx.getCatalogMgr().getSpecByName("BootSpec", 2).getPathMap().get("BootSpec/size");
+        assertEquals("1..2", size.getMinOccurrence() + ".." + size.getMaxOccurrence());
+    }
+
+    @Test
     public void hierarchyCatalogAndDataSource() throws Exception {
         TestCompany.create("acme", 2);
         AustinContext ctx = AustinContext.getInitializedContext("acme", "Admin");
