@@ -81,4 +81,40 @@ public class EnvironmentExportImportTest {
         assertEquals("ExpSpec/sku", imp.getCatalogMgr().getCatalogByName("ExpGoods").getSpec().getPrimaryKeyAttributePath());
         assertEquals("1", TestDatabase.value(imp.getDBContext(), "select count(*) from tctg_itm_item where itm_company_id = ?", 6));
     }
+
+    @Test
+    public void exportedStepWithADateDeadlineImports() throws Exception {
+        TestCompany.create("exp", 5);
+        TestCompany.create("imp", 6);
+        AustinContext exp = AustinContext.getInitializedContext("exp", "Admin");
+        ArrayList errors = new ArrayList();
+        Script script = ScriptCache.getInstance().buildScript(exp, new StringReader(
+                "var users = []; users[0] = \"Admin\"; var ev = []; ev[0] = \"DONE\";"
+                + " var wfl = new Workflow(\"WflDate\", \"CATALOG\"); var hold = wfl.createWflStep(\"GENERAL\", \"Hold\");"
+                + " hold.setWflStepPerformerUsers(users); hold.setWflStepExitValues(ev);"
+                + " hold.setWflStepTimeoutDate(new Date(\"yyyy-MM-dd\", \"2030-01-02\"));"
+                + " wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", hold);"
+                + " hold.mapWflStepExitValueToNextStep(\"DONE\", wfl.getWflSuccessStep()); wfl.saveWfl();"
+                + " var l = new EnvObjectList(); l.addObjectByNameToExport(\"WflDate\", \"WORKFLOW\"); l.exportEnv(\"archives/wfl.zip\");"),
+                false, errors, "export", false);
+        assertTrue(errors.toString(), errors.isEmpty());
+        HashMap hmContext = new HashMap();
+        hmContext.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(new StringWriter()));
+        hmContext.put(ScriptContextEnum.ERR_ENUM.db, new PrintWriter(new StringWriter()));
+        script.run(exp, hmContext);
+        File zip = File.createTempFile("wfl", ".zip");
+        OutputStream out = new FileOutputStream(zip);
+        exp.getDocStoreMgr().get("archives/wfl.zip").getContent(out);
+        out.close();
+
+        AustinContext imp = AustinContext.getInitializedContext("imp", "Admin");
+        EnvironmentImporter importer = new EnvironmentImporter();
+        importer.getZipFromFileSystem(true);
+        HashMap parameters = new HashMap();
+        parameters.put("doc_store_path", zip.getPath());
+        importer.execute(imp, parameters);
+        assertEquals("2030-01-02", TestDatabase.value(imp.getDBContext(), "select to_char(std_deadline_date, 'YYYY-MM-DD') from twfl_std_step_def"
+                + " where std_cmp_id = ? and std_name = ?", 6, "Hold"));
+    }
+
 }
