@@ -7,6 +7,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestCompany;
 import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
+import com.ibm.ccd.common.enums.gen.ExportTypeEnum;
 import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
 import com.ibm.ccd.common.interpreter.engine.Script;
@@ -20,6 +21,7 @@ import com.ibm.ccd.content.common.Catalog;
 import com.ibm.ccd.content.common.Item;
 import com.ibm.ccd.content.impexp.GenerateCompanySetup;
 import com.ibm.ccd.docstore.util.DocLoader;
+import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +29,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -117,4 +120,25 @@ public class EnvironmentExportImportTest {
                 + " where std_cmp_id = ? and std_name = ?", 6, "Hold"));
     }
 
+    @Test
+    public void updateImportKeepsTheNewLocalPathOfADistribution() throws Exception {
+        TestCompany.create("exp", 5);
+        AustinContext ctx = AustinContext.getInitializedContext("exp", "Admin");
+        importDistribution(ctx, "CREATE", "/out/old");
+        importDistribution(ctx, "UPDATE", "/out/new");
+        assertEquals("/out/new", TestDatabase.value(ctx.getDBContext(),
+                "select dst_localpath from tdis_dst_mkt_distribution where dst_company_id = ? and dst_distribution_name = ?", 5, "Nightly"));
+    }
+
+    private static void importDistribution(AustinContext ctx, String sAction, String sLocalPath) throws Exception {
+        File xml = File.createTempFile("dist", ".xml");
+        Files.writeString(xml.toPath(), "<Distributions version='5.3.2'><DISTRIBUTION><Name>Nightly</Name><Action>" + sAction
+                + "</Action><DistributionType>F</DistributionType><DestinationType>F</DestinationType><Email/><HostName/>"
+                + "<UserId/><Password/><Path/><From/><To/><Subject/><LocalPath>" + sLocalPath + "</LocalPath></DISTRIBUTION></Distributions>");
+        ArrayList files = new ArrayList();
+        files.add(xml.getPath());
+        EnvObjectContainer pending = new EnvObjectContainer();
+        pending.setType(ExportTypeEnum.DISTRIB_ENUM.db);
+        new DistributionsExporterImporter().importEnv(ctx, files, pending, new ExportImportLogger());
+    }
 }
