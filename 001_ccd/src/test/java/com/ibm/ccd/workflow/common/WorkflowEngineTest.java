@@ -9,6 +9,7 @@ import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.gendb.GenWflCehCollEntryHistory;
 import com.ibm.ccd.common.gendb.GenWflCehCollEntryHistoryTable;
 import com.ibm.ccd.common.interpreter.test.TestScript;
+import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.content.common.ItemWorkEntryList;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.element.common.CheckOutEntryProcessor;
@@ -108,6 +109,28 @@ public class WorkflowEngineTest {
             to.add(mail.getAllRecipients()[0] + ": " + mail.getSubject());
         }
         assertEquals("[review@localhost: wfl_ev notification, late@localhost: wfl_ev notification]", to.toString());
+    }
+
+    /** A work list reads its items in windows of ten, also the item right after its first window. */
+    @Test
+    public void workListReadsEachOfItsElevenItems() throws Exception {
+        runScript("var s = buildSpec(\"Wel\", \"PRIMARY_SPEC\");\n"
+            + "setAttribute(buildSpecNode(s, \"Wel/id\", 1), \"TYPE\", \"STRING\");\n"
+            + "s.setPrimaryKeyPath(\"Wel/id\");\nsaveSpec(s);\n"
+            + "var ctg = new Catalog(getSpecByName(\"Wel\"), \"WelCtg\", new CategoryTree(getSpecByName(\"Wel\"), \"WelTree\"));\n"
+            + "for (var i = 0; i < 11; i++) {\n"
+            + "    var item = new CtgItem(ctg);\n    item.setCtgItemAttrib(\"Wel/id\", \"W\" + i);\n    item.saveCtgItem();\n}\n", "trigo");
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ICatalog ctg = ctx.getCatalogMgr().getCatalogByName("WelCtg");
+        MultiTypeList ids = new MultiTypeList();
+        for (int i = 0; i < 11; i++) {
+            ids.addInt(ctg.getEntryByPrimaryKey("W" + i).getId());
+        }
+        IWorkEntryList list = new ItemWorkEntryList(ctx, ctg);
+        list.addAll(ids);
+        for (int i = 0; i < list.size(); i++) {
+            assertEquals("W" + i, list.get(i).getEntry().getPrimaryKey());
+        }
     }
 
     private static TreeSet<String> history(AustinContext ctx, String sPk) {
