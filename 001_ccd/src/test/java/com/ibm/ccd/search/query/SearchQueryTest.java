@@ -55,6 +55,11 @@ public class SearchQueryTest {
     }
 
     @Test
+    public void caretInALikePatternMatchesOnlyACaret() {
+        assertEquals("[]", keys("item['Shoe/color'] like 'bl^ck'"));
+    }
+
+    @Test
     public void misspeltAttributePathsAreReported() {
         for (String where : new String[] {"item['Shoe/colour'] = 'black'", "item.nmae = 'Hiker'"}) {
             try {
