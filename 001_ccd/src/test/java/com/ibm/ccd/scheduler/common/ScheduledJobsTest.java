@@ -9,6 +9,7 @@ import com.ibm.ccd.common.db.TestCompany;
 import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.enums.gen.CtgVersionEnum;
 import com.ibm.ccd.common.enums.gen.ExecutableEnum;
+import com.ibm.ccd.common.enums.gen.ScheduleStatusEnum;
 import com.ibm.ccd.common.enums.gen.ScheduleTypeEnum;
 import com.ibm.ccd.common.interpreter.test.TestScript;
 import com.ibm.ccd.common.util.Const;
@@ -22,6 +23,7 @@ import com.ibm.ccd.search.util.SearchJobUtils;
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -222,6 +224,18 @@ public class ScheduledJobsTest {
         params.addToValues("src_cat_tree_id", 1);
         String message = run(insertJob(ExecutableEnum.CCMUPDATEITEMS_ENUM, params), false).getReturnValue();
         assertTrue(message, message.endsWith("2, 1"));
+    }
+
+    /** A finished run is stored under the schedule's company and user and read back with them. */
+    @Test
+    public void completedRunIsReadBackWithItsCompanyAndUser() throws Exception {
+        Schedule sch = Job.getById(s_ctx, insertJob(ExecutableEnum.DOCSTORECOPY_ENUM, new Attributes()).getId()).getSchedules()[0];
+        s_ctx.getDBContext().useTransaction();
+        new ScheduleStatus(s_ctx, sch.getScheduleId(), -1, "done", ScheduleStatusEnum.COMPLETED_ENUM, new Date(), new Date(),
+                sch.getCompanyId(), sch.getUserId()).insertToDb();
+        s_ctx.getDBContext().commit();
+        ScheduleStatus done = ScheduleStatus.getById(s_ctx, sch.getScheduleId())[0];
+        assertEquals(sch.getCompanyId() + " " + sch.getUserId(), done.getCompanyId() + " " + done.getUserId());
     }
 
     @Test
