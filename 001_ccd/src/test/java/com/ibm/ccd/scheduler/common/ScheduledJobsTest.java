@@ -18,6 +18,7 @@ import com.ibm.ccd.common.util.common.Attributes;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.docstore.util.DocLoader;
+import com.ibm.ccd.modules.common.LeftPane;
 import com.ibm.ccd.search.util.SearchJobUtils;
 
 import java.io.ByteArrayInputStream;
@@ -145,6 +146,25 @@ public class ScheduledJobsTest {
         params.deleteAttribute("version_id");
         run(insertJob(ExecutableEnum.CATALOG_DELETE_ENUM, params), true);
         assertNull(s_ctx.getCatalogMgr().getCatalogByName("RbCtg"));
+    }
+
+    /** Deleting a catalog closes its two explorer windows; the user's next window is relinked. */
+    @Test
+    public void catalogDeleteClosesItsExplorerWindowsAndRelinksTheOthers() throws Exception {
+        script("new Catalog(spec(\"Lw\"), \"LwCtg\", new CategoryTree(getSpecByName(\"Lw\"), \"LwTree\"));");
+        StringBuffer buf = new StringBuffer();
+        s_ctx.getDBContext().useTransaction();
+        LeftPane.addModule(buf, s_ctx, "CatalogExplorer::LwCtg", "open");
+        LeftPane.addModule(buf, s_ctx, "CatalogExplorer::LwCtg", "open");
+        LeftPane.addModule(buf, s_ctx, "SpecExplorer", "open");
+        s_ctx.getDBContext().commit();
+        String[] ids = buf.toString().replaceAll("</?windowId>", " ").trim().split("\\s+");
+        String prev = "select lft_window_prev from tper_lft_leftnav where lft_window_id = ?";
+        String before = value(prev, Integer.valueOf(ids[0]));
+        Attributes params = new Attributes();
+        params.addToValues("catalog_id", s_ctx.getCatalogMgr().getCatalogByName("LwCtg").getId());
+        run(insertJob(ExecutableEnum.CATALOG_DELETE_ENUM, params), true);
+        assertEquals(before, value(prev, Integer.valueOf(ids[2])));
     }
 
     @Test
