@@ -476,7 +476,7 @@ public class UsersExporterImporter extends AbstractExporterImporter {
       roleSet.add(roles[i]);
     }
 
-    List catList = SecurityUtils.getUserOrganizations(ctx, user, ctx.getCompanyId());
+    List catList = SecurityUtils.getUserOrganizations(ctx, user, 999999999);
     Set orgHierSet = new ArraySet();
     for (int i = 0; i < catList.size(); i++) {
       Category org = (Category) catList.get(i);
