@@ -447,7 +447,9 @@ public class CollabAreaExporterImporter extends
 				}
 			}
         } catch (Exception e) {
-        	// errors during the export are ignored
+        	// errors during the export are logged
+        	expimpLogger.logError(ctx, ctx.getMessage(ResourceList.ENVEXPIMP_ERROR_EXPORTING_CA, new Object[] { XML_TYPES }));
+        	logger.error(new StringBuffer().append("ERROR exporting ").append(XML_TYPES).toString(), e);
         }
     }
 
@@ -615,6 +617,7 @@ public class CollabAreaExporterImporter extends
                 alObjects.add("*");
                 System.out.println(" ...........Export Started");
                 col._export(ctx, writer, alObjects, new ExportImportLogger());
+                writer.close();
             }
             if (function.equals("import")) {
                 AustinReader reader = new AustinReader(

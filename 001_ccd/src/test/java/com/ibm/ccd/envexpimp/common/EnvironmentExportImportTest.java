@@ -7,6 +7,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestCompany;
 import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
+import com.ibm.ccd.common.enums.gen.ExportTypeEnum;
 import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
 import com.ibm.ccd.common.interpreter.engine.Script;
@@ -20,6 +21,7 @@ import com.ibm.ccd.content.common.Catalog;
 import com.ibm.ccd.content.common.Item;
 import com.ibm.ccd.content.impexp.GenerateCompanySetup;
 import com.ibm.ccd.docstore.util.DocLoader;
+import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +29,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -80,5 +83,62 @@ public class EnvironmentExportImportTest {
         importer.execute(imp, parameters);
         assertEquals("ExpSpec/sku", imp.getCatalogMgr().getCatalogByName("ExpGoods").getSpec().getPrimaryKeyAttributePath());
         assertEquals("1", TestDatabase.value(imp.getDBContext(), "select count(*) from tctg_itm_item where itm_company_id = ?", 6));
+    }
+
+    @Test
+    public void exportedStepWithADateDeadlineImports() throws Exception {
+        TestCompany.create("exp", 5);
+        TestCompany.create("imp", 6);
+        AustinContext exp = AustinContext.getInitializedContext("exp", "Admin");
+        ArrayList errors = new ArrayList();
+        Script script = ScriptCache.getInstance().buildScript(exp, new StringReader(
+                "var users = []; users[0] = \"Admin\"; var ev = []; ev[0] = \"DONE\";"
+                + " var wfl = new Workflow(\"WflDate\", \"CATALOG\"); var hold = wfl.createWflStep(\"GENERAL\", \"Hold\");"
+                + " hold.setWflStepPerformerUsers(users); hold.setWflStepExitValues(ev);"
+                + " hold.setWflStepTimeoutDate(new Date(\"yyyy-MM-dd\", \"2030-01-02\"));"
+                + " wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", hold);"
+                + " hold.mapWflStepExitValueToNextStep(\"DONE\", wfl.getWflSuccessStep()); wfl.saveWfl();"
+                + " var l = new EnvObjectList(); l.addObjectByNameToExport(\"WflDate\", \"WORKFLOW\"); l.exportEnv(\"archives/wfl.zip\");"),
+                false, errors, "export", false);
+        assertTrue(errors.toString(), errors.isEmpty());
+        HashMap hmContext = new HashMap();
+        hmContext.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(new StringWriter()));
+        hmContext.put(ScriptContextEnum.ERR_ENUM.db, new PrintWriter(new StringWriter()));
+        script.run(exp, hmContext);
+        File zip = File.createTempFile("wfl", ".zip");
+        OutputStream out = new FileOutputStream(zip);
+        exp.getDocStoreMgr().get("archives/wfl.zip").getContent(out);
+        out.close();
+
+        AustinContext imp = AustinContext.getInitializedContext("imp", "Admin");
+        EnvironmentImporter importer = new EnvironmentImporter();
+        importer.getZipFromFileSystem(true);
+        HashMap parameters = new HashMap();
+        parameters.put("doc_store_path", zip.getPath());
+        importer.execute(imp, parameters);
+        assertEquals("2030-01-02", TestDatabase.value(imp.getDBContext(), "select to_char(std_deadline_date, 'YYYY-MM-DD') from twfl_std_step_def"
+                + " where std_cmp_id = ? and std_name = ?", 6, "Hold"));
+    }
+
+    @Test
+    public void updateImportKeepsTheNewLocalPathOfADistribution() throws Exception {
+        TestCompany.create("exp", 5);
+        AustinContext ctx = AustinContext.getInitializedContext("exp", "Admin");
+        importDistribution(ctx, "CREATE", "/out/old");
+        importDistribution(ctx, "UPDATE", "/out/new");
+        assertEquals("/out/new", TestDatabase.value(ctx.getDBContext(),
+                "select dst_localpath from tdis_dst_mkt_distribution where dst_company_id = ? and dst_distribution_name = ?", 5, "Nightly"));
+    }
+
+    private static void importDistribution(AustinContext ctx, String sAction, String sLocalPath) throws Exception {
+        File xml = File.createTempFile("dist", ".xml");
+        Files.writeString(xml.toPath(), "<Distributions version='5.3.2'><DISTRIBUTION><Name>Nightly</Name><Action>" + sAction
+                + "</Action><DistributionType>F</DistributionType><DestinationType>F</DestinationType><Email/><HostName/>"
+                + "<UserId/><Password/><Path/><From/><To/><Subject/><LocalPath>" + sLocalPath + "</LocalPath></DISTRIBUTION></Distributions>");
+        ArrayList files = new ArrayList();
+        files.add(xml.getPath());
+        EnvObjectContainer pending = new EnvObjectContainer();
+        pending.setType(ExportTypeEnum.DISTRIB_ENUM.db);
+        new DistributionsExporterImporter().importEnv(ctx, files, pending, new ExportImportLogger());
     }
 }

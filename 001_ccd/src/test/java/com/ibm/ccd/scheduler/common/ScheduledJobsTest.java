@@ -9,6 +9,7 @@ import com.ibm.ccd.common.db.TestCompany;
 import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.enums.gen.CtgVersionEnum;
 import com.ibm.ccd.common.enums.gen.ExecutableEnum;
+import com.ibm.ccd.common.enums.gen.ScheduleStatusEnum;
 import com.ibm.ccd.common.enums.gen.ScheduleTypeEnum;
 import com.ibm.ccd.common.interpreter.test.TestScript;
 import com.ibm.ccd.common.util.Const;
@@ -17,11 +18,13 @@ import com.ibm.ccd.common.util.common.Attributes;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.docstore.util.DocLoader;
+import com.ibm.ccd.modules.common.LeftPane;
 import com.ibm.ccd.search.util.SearchJobUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -145,6 +148,48 @@ public class ScheduledJobsTest {
         assertNull(s_ctx.getCatalogMgr().getCatalogByName("RbCtg"));
     }
 
+    /** Deleting a catalog closes its two explorer windows; the user's next window is relinked. */
+    @Test
+    public void catalogDeleteClosesItsExplorerWindowsAndRelinksTheOthers() throws Exception {
+        script("new Catalog(spec(\"Lw\"), \"LwCtg\", new CategoryTree(getSpecByName(\"Lw\"), \"LwTree\"));");
+        StringBuffer buf = new StringBuffer();
+        s_ctx.getDBContext().useTransaction();
+        LeftPane.addModule(buf, s_ctx, "CatalogExplorer::LwCtg", "open");
+        LeftPane.addModule(buf, s_ctx, "CatalogExplorer::LwCtg", "open");
+        LeftPane.addModule(buf, s_ctx, "SpecExplorer", "open");
+        s_ctx.getDBContext().commit();
+        String[] ids = buf.toString().replaceAll("</?windowId>", " ").trim().split("\\s+");
+        String prev = "select lft_window_prev from tper_lft_leftnav where lft_window_id = ?";
+        String before = value(prev, Integer.valueOf(ids[0]));
+        Attributes params = new Attributes();
+        params.addToValues("catalog_id", s_ctx.getCatalogMgr().getCatalogByName("LwCtg").getId());
+        run(insertJob(ExecutableEnum.CATALOG_DELETE_ENUM, params), true);
+        assertEquals(before, value(prev, Integer.valueOf(ids[2])));
+    }
+
+    @Test
+    public void deletedCatalogsItemsAreNoLongerRelationshipTargets() throws Exception {
+        script("var to = new Catalog(spec(\"RlTo\"), \"RlToCtg\", new CategoryTree(getSpecByName(\"RlTo\"), \"RlToTree\"));\n"
+            + "item(to, \"RlTo\", \"T1\");\n"
+            + "var s = buildSpec(\"RlFrom\", \"PRIMARY_SPEC\");\n"
+            + "setAttribute(buildSpecNode(s, \"RlFrom/id\", 1), \"TYPE\", \"STRING\");\n"
+            + "var r = buildSpecNode(s, \"RlFrom/to\", 2); setAttribute(r, \"TYPE\", \"RELATIONSHIP\"); r.setNodeIndexed(true);\n"
+            + "s.setPrimaryKeyPath(\"RlFrom/id\"); saveSpec(s);\n"
+            + "var from = new Catalog(getSpecByName(\"RlFrom\"), \"RlFromCtg\", new CategoryTree(getSpecByName(\"RlFrom\"), \"RlFromTree\"));\n"
+            + "var it = new CtgItem(from); it.setCtgItemAttrib(\"RlFrom/id\", \"F1\");\n"
+            + "it.setCtgItemRelationshipAttrib(\"RlFrom/to\", to, \"T1\"); it.saveCtgItem();");
+        ICatalog to = s_ctx.getCatalogMgr().getCatalogByName("RlToCtg");
+        String target = value("select itm_id from tctg_itm_item where itm_container_id = ?", to.getId());
+        String refs = "select count(*) from tctg_ita_item_attributes where ita_catalog_id = ? and ita_value_numeric = ?";
+        int from = s_ctx.getCatalogMgr().getCatalogByName("RlFromCtg").getId();
+        assertEquals("1", value(refs, from, target));
+        Attributes params = new Attributes();
+        params.addToValues("catalog_id", to.getId());
+        run(insertJob(ExecutableEnum.CATALOG_DELETE_ENUM, params), true);
+        // the other catalog's relationship values no longer name the deleted item
+        assertEquals("0", value(refs, from, target));
+    }
+
     @Test
     public void hierarchyIsRolledBackToItsVersionThenDeleted() throws Exception {
         script("var t = new CategoryTree(spec(\"Rh\"), \"RhTree\"); new Category(t, \"C1\"); t.saveCategoryTree();");
@@ -199,6 +244,18 @@ public class ScheduledJobsTest {
         params.addToValues("src_cat_tree_id", 1);
         String message = run(insertJob(ExecutableEnum.CCMUPDATEITEMS_ENUM, params), false).getReturnValue();
         assertTrue(message, message.endsWith("2, 1"));
+    }
+
+    /** A finished run is stored under the schedule's company and user and read back with them. */
+    @Test
+    public void completedRunIsReadBackWithItsCompanyAndUser() throws Exception {
+        Schedule sch = Job.getById(s_ctx, insertJob(ExecutableEnum.DOCSTORECOPY_ENUM, new Attributes()).getId()).getSchedules()[0];
+        s_ctx.getDBContext().useTransaction();
+        new ScheduleStatus(s_ctx, sch.getScheduleId(), -1, "done", ScheduleStatusEnum.COMPLETED_ENUM, new Date(), new Date(),
+                sch.getCompanyId(), sch.getUserId()).insertToDb();
+        s_ctx.getDBContext().commit();
+        ScheduleStatus done = ScheduleStatus.getById(s_ctx, sch.getScheduleId())[0];
+        assertEquals(sch.getCompanyId() + " " + sch.getUserId(), done.getCompanyId() + " " + done.getUserId());
     }
 
     @Test
