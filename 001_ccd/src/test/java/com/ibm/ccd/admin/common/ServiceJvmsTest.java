@@ -29,6 +29,8 @@ import com.ibm.ccd.scheduler.common.Scheduler;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.rmi.Naming;
 import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class ServiceJvmsTest {
         "}",
         "mkExport(\"ok\", \"out.writeln(1);\");",
         "mkExport(\"fails\", \"out.writeln(\\\"unclosed);\");",
-        "mkExport(\"slow\", \"sleep(\\\"60000\\\");\");");
+        "mkExport(\"slow\", \"sleep(\\\"1\\\"); sleep(\\\"60000\\\");\");");
 
     private static String s_schFullName;
 
@@ -175,7 +177,9 @@ public class ServiceJvmsTest {
 
     /**
      * The script operation stopJob stops the thread that runs a job, through the admin command to
-     * the scheduler that runs it: the export that sleeps a minute ends at once.
+     * the scheduler that runs it: the export that sleeps a minute ends at once. The stop is sent once
+     * the scheduler printed that the export's first, short sleep was done, as a stop that comes
+     * while the job still compiles its scripts fails the job instead.
      */
     @Test
     public void stopJobStopsTheThreadOfARunningJob() throws Exception {
@@ -190,7 +194,11 @@ public class ServiceJvmsTest {
             assertTrue(System.currentTimeMillis() - lStart < 20000);
             Thread.sleep(200);
         }
-        Thread.sleep(3000);
+        while (!new String(Files.readAllBytes(Paths.get("test_sch.out"))).contains("Sleep executed successfully")) {
+            assertTrue(System.currentTimeMillis() - lStart < 60000);
+            Thread.sleep(200);
+        }
+        lStart = System.currentTimeMillis();
         StopJobOperation.execute(hmContext, schedId);
         ScheduleStatus status;
         while ((status = ScheduleStatus.getLastRunByScheduleId(ctx, schedId.intValue())) == null) {
