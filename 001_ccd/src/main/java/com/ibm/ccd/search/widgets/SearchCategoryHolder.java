@@ -127,9 +127,9 @@ public class SearchCategoryHolder extends SearchEntryHolder
 	 */
 	protected String buildFromClause()
 	{
-		// Yields e.g. hierarchy('Colors') for a container named Colors; the name is inserted
-		// without escaping.
-		return new StringBuffer().append("hierarchy('").append(getContainer().getName()).append("')").toString();
+		// Yields e.g. hierarchy('Colors') for a container named Colors; the name is SQL-escaped
+		// for the quoted literal.
+		return new StringBuffer().append("hierarchy('").append(StringUtils.escapeSqlExact(getContainer().getName())).append("')").toString();
 	}
 
 	/**
