@@ -664,6 +664,8 @@ public abstract class SearchEntryHolder extends WorkEntryHolder
 	{
 		StringBuffer sb = new StringBuffer();
 		boolean bExistingConstraints = false;
+		m_iCategoryRestrictionsSpecified = 0;
+		extraMessages = null;
 		Set categoryRestrictionCriteria = new LinkedHashSet();
 		Set nonCategoryRestrictionCriteria = new LinkedHashSet();
 		
