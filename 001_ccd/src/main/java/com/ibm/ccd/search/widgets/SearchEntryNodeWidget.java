@@ -165,7 +165,7 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
 								dateInfo.m_startDate = startDate;
 							} else {
 								DateInfo dateInfo = new DateInfo();
-								dateInfo.m_startDate = "";
+								dateInfo.m_startDate = startDate;
 								dateInfo.m_endDate = oValue.toString();
 								htDateInfo.put(fullpath, dateInfo);
 							}
@@ -183,7 +183,7 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
 							} else {
 								DateInfo dateInfo = new DateInfo();
 								dateInfo.m_startDate = oValue.toString();
-								dateInfo.m_endDate = "";
+								dateInfo.m_endDate = endDate;
 								htDateInfo.put(fullpath, dateInfo);
 							}
 						}
@@ -614,11 +614,10 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
 			.getFullDateFormat(mode)));
 
 		String ctrlName = "";
-		// Prefers the span id recorded by renderSearchPredCtrl so the onchange toggle script
-		// targets the same element. That field holds the id of the most recently built date
-		// predicate.
+		// Uses the same span id that renderSearchPredCtrl builds for this node so the onchange
+		// toggle script targets the same element.
 		if (!m__end_date_span_id.equals("")) {
-			ctrlName = m__end_date_span_id;
+			ctrlName = "ctrl_" + buildUID(entryNode) + "_end_date_span";
 		} else {
 			ctrlName = "ctrl_" + buildUID(entryNode) + "_end_date_span";
 		}
@@ -811,6 +810,8 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
 					&& predCtrl instanceof SelectInputCtrl) {
 				String betweenValue = SearchPredicateEnum.BETWEEN_ENUM.toString(m_ctx);
 				predCtrl.setProperty("selectedValue", betweenValue);
+				sSelectedValue = betweenValue;
+				criteria.setPredicate(SearchPredicateEnum.BETWEEN_ENUM);
 				String endDateCtrlName = "ctrl_" + buildUID(entryNode) + "_end_date_span";
 				m__end_date_span_id = endDateCtrlName;
 
