@@ -24,6 +24,9 @@ public class SearchLkpItemHolder extends SearchItemHolder {
 	protected void setPropertyContainer(Object oValue) {
 		// Storing the container rebuilds the search entry at once, so a container set after init
 		// is reflected in the dummy entry and PROPERTY_ENTRY.
+		if (m_container != oValue) {
+			m_dummySearchEntry = null;
+		}
 		m_container = (IContainer) oValue;
 		updateSearchEntry();
 	}
@@ -59,8 +62,8 @@ public class SearchLkpItemHolder extends SearchItemHolder {
 	 * and sets it as the work entry and as PROPERTY_ENTRY.
 	 */
 	protected void updateSearchEntry() throws AustinException {
-		// The dummy entry is built once and reused on later container changes; only the first
-		// build enables all attributes.
+		// The dummy entry is built once per container and reused until the container changes;
+		// each build enables all attributes.
 		if (null == m_dummySearchEntry) {
 			m_dummySearchEntry = buildSearchEntry();
 			m_dummySearchEntry.setEnabledForAllAttributes(true);
