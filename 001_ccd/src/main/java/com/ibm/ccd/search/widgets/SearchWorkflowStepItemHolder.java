@@ -55,10 +55,10 @@ public class SearchWorkflowStepItemHolder extends SearchItemHolder
     {
         WorkflowWorkListHolder wWorkListHolder = ( WorkflowWorkListHolder ) getWorkListHolder();
 
-        // Builds collaboration_area('<name>'); the area name is placed between the quotes as it
-        // stands, with no escaping.
+        // Builds collaboration_area('<name>'); the area name is escaped like the step path before
+        // it is placed between the quotes.
         return new StringBuffer("collaboration_area('")
-               .append(wWorkListHolder.getCollaborationArea().getName()).append("')")
+               .append(StringUtils.escapeSqlExact(wWorkListHolder.getCollaborationArea().getName())).append("')")
                .toString();
     }
 
