@@ -378,9 +378,9 @@ public class SelectTemplateButtons extends ExpandableInfoWidget
 		}
 		
 		Map hmOptions=SearchAttrGroup.getSearchAttrGroupNames(m_ctx,m_container.getId(),m_iWorkflowStepId);
-		// The placeholder entry is keyed by the default user id constant, not the attribute-group
-		// default used elsewhere to mean no selection.
-		hmOptions.put(Checks.USER_ID_DEFAULT_VALUE+"",m_ctx.getMessage(ResourceList.SEARCH_INFO_SELECT_SAVED_SEARCH));
+		// The placeholder entry is keyed by the attribute-group default used elsewhere to mean no
+		// selection.
+		hmOptions.put(Checks.ATTR_GROUP_ID_DEFAULT_VALUE+"",m_ctx.getMessage(ResourceList.SEARCH_INFO_SELECT_SAVED_SEARCH));
 		wCtrDropDown.setProperty(DropDownWidget.PROPERTY_OPTIONS,hmOptions);
 	}
 
