@@ -216,7 +216,7 @@ public class SearchTemplateHelper
       out.write(
         "<form name='details' method='post' action='" +  
         Tools.getURL(ctx, subMenu) +
-        "' onsubmit='if(check_details()){this.submit();}'>\n");
+        "' onsubmit='if(check_details()){systemClose=false;this.submit();}return false;'>\n");
       out.write("<input type='hidden' name=doit value='save'>\n");
       out.write("<input type='hidden' name=doit2 value='" + escapeHtml(doit2) + "'>\n");
       out.write("<input type='hidden' name=grp_id value='" + grpId + "'>\n");
