@@ -3,6 +3,7 @@ package com.ibm.ccd.search.widgets.criteria;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.CategoryAttributeEnum;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.CategoryTree;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.element.interfaces.IContainer;
@@ -69,7 +70,7 @@ public class CategoryPathSearchCriteria extends AbstractEntrySearchCriteria {
 		}
 		else
 		{
-			sb.append(getObjectForQueryString() + ".category.hierarchy.name = '" + getCtr().getName() + "'" + " and " + getObjectForQueryString() + ".category.path");
+			sb.append(getObjectForQueryString() + ".category.hierarchy.name = '" + StringUtils.escapeSqlExact(getCtr().getName()) + "'" + " and " + getObjectForQueryString() + ".category.path");
 		}
 		
 		sb.append(" ");
