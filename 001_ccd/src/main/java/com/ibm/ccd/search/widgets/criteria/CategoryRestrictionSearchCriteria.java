@@ -317,14 +317,16 @@ public class CategoryRestrictionSearchCriteria extends AbstractEntrySearchCriter
             m_ctr = CategoryTree.getById(m_ctx, m_ctrId);
         }
 
-        // The tree-name predicate always ends in " and ", so the category fragment after it must
-        // not be empty; with no paths and subtrees included it adds nothing.
+        // The " and " before the category fragment is added only when that fragment is not
+        // empty; with no paths it adds nothing.
         sb.append(new StringBuffer().append(categoryObjectForQueryString).append(
-            ".hierarchy.name = '").append(getCategoryTree().getName()).append(
-            "' and ").toString());
+            ".hierarchy.name = '").append(StringUtils.escapeSqlExact(getCategoryTree().getName())).append(
+            "'").toString());
 
         /* 4. Add the restriction on categories. */
-        sb.append(queryForSelectedCategories);
+        if (queryForSelectedCategories.length() > 0) {
+            sb.append(" and ").append(queryForSelectedCategories);
+        }
 
         /* 5. Add the search predicate specifying the restriction on the category level. */
         buildClauseForLevelSpecification(sb);
@@ -430,7 +432,7 @@ public class CategoryRestrictionSearchCriteria extends AbstractEntrySearchCriter
             sb.append(numberPaths > 0 ? ")" : "");
         } else { // do not include subtrees
             // A single category uses "=" and several use "in (...)" with the same per-path
-            // conversion; with no paths the "in ()" list is empty.
+            // conversion; with no paths nothing is added.
             if (numberPaths == 1) { // special handling for only one selected category
 
                 String sPath = (String) categoriesPaths.get(0);
@@ -450,7 +452,7 @@ public class CategoryRestrictionSearchCriteria extends AbstractEntrySearchCriter
                 sb.append("=");
                 sb.append(" ");
                 sb.append(tmpPath);
-            } else { // more than one category
+            } else if (numberPaths > 1) { // more than one category
                 List tmpCategoryPaths = new LinkedList();
                 for (int i = 0; i < numberPaths; i++) {
                     String sPath = (String) categoriesPaths.get(i);
