@@ -65,7 +65,7 @@ public class WorkflowReserveStatusSearchCriteria
 	  protected String getQueryWithAllMyRecords()
 	  {
 	    String sQuery = "";
-	    sQuery = getObjectForQueryString() + ".step.reserved_by = '"+m_userName+"'";
+	    sQuery = getObjectForQueryString() + ".step.reserved_by = '"+StringUtils.escapeSqlExact(m_userName)+"'";
 	    return sQuery;
 	  }
 	  
@@ -90,7 +90,7 @@ public class WorkflowReserveStatusSearchCriteria
 	  protected String getQueryWithAllRecordsReservedByOthers()
 	  {
 	    String sQuery = "";
-	    sQuery = getObjectForQueryString() + ".step.reserved_by != '"+m_userName+"'";
+	    sQuery = getObjectForQueryString() + ".step.reserved_by != '"+StringUtils.escapeSqlExact(m_userName)+"'";
 	    
 	    return sQuery;
 	  }
