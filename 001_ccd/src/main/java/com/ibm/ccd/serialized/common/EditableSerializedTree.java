@@ -50,6 +50,7 @@ public class EditableSerializedTree extends SerializedTree
     {	
 		m_byteArray = byteArray;
 		m_trailingCursor = trailingCursor;
+		m_sequenceGenerator = SimpleSequenceGenerator.getInstance();
     }
 
     /**
@@ -288,7 +289,7 @@ public class EditableSerializedTree extends SerializedTree
                     if (isUnsetDataType(dataType))
                         setValueAtIndex(finalIndex, value, pointerToFinalIndex);
                     else
-                        pointerToFinalIndex = addValueOrDirectoryWorker(posPath, value, (byte) 86, baseIndex);
+                        pointerToFinalIndex = addValueOrDirectoryWorker(posPath, value, prefix, baseIndex);
                 }
                 else
                 {
