@@ -117,10 +117,10 @@ public class EntryNode {
       return -1;
     }
 
-    // The unstripped value is kept, so the '|' survives in the last start and end date; this cast
-    // fails if a non-String was set.
+    // The unstripped value is kept, so the '|' survives in the last start and end date; a
+    // non-String value clears it.
     if(m_usedInSearch && getNode() != null && getNode().getBasicType().num == 3) {
-      m_lastStartAndEndDate = (String)valueSaved;
+      m_lastStartAndEndDate = (valueSaved instanceof String) ? (String)valueSaved : null;
     }
 
     // A successful conversion clears any earlier failure, even when the value did not change.
