@@ -236,9 +236,9 @@ public class EntryPathManager  {
 
         	// A path is global when its first resolved parent is the global attributes base index,
         	// or, with no parents, when the last index itself is that base; with no parents the
-        	// second test is still evaluated and indexes an empty array.
+        	// second test is skipped.
         	boolean isGlobal = ((resolvedParentIndices.length == 0 && dirIndexPath.getLastIndex() == baseIndexForGlobalAttributes)
-                    || (resolvedParentIndices[0] == baseIndexForGlobalAttributes));
+                    || (resolvedParentIndices.length > 0 && resolvedParentIndices[0] == baseIndexForGlobalAttributes));
           	
             // One slot per resolved parent plus one for the root part appended after the loop; the
             // location branch writes three root slots, so it relies on the loop having filled
