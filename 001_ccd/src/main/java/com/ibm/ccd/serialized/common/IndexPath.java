@@ -188,7 +188,7 @@ public final class IndexPath
 			if (ip.getPointerToFinalIndex() != (getPointerToFinalIndex()))
 				return false;
 			
-			if(ip.length() != length()) {
+			if(ip.length() != length() || ip.getParentIndices().length != getParentIndices().length) {
 				return false;
 			}
             
@@ -254,9 +254,9 @@ public final class IndexPath
 			// returns -1.
 			if(parentIndice < 0) return levelToCheck - 1;
 		}
-		// If every parent is non-negative, an invalid pointer drops the last parent level from the
-		// count.
-		return m_pointerToFinalIndex < 0 ? m_parentIndices.length - 1 : m_parentIndices.length;
+		// If every parent is non-negative, an invalid pointer or a collapsed path drops the last
+		// parent level from the count.
+		return (m_pointerToFinalIndex < 0 || isCollapsed()) ? m_parentIndices.length - 1 : m_parentIndices.length;
 	}
 	
 	public IndexPath getLastValidParentIndexPath() {
