@@ -201,7 +201,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 		
 		// The caches are rebuilt from the new list, so spec positions follow the order of
 		// globalSpecs. That order must match the directory just written.
-		m_globalSpecs = globalSpecs;
+		m_globalSpecs = new ArrayList(globalSpecs);
 		initSpecCaches();
 	}
 
@@ -1564,7 +1564,11 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 			int specToRemovePosition = getSpecPositionForGlobalSpecName(specToRemove.getName());
 			PosPath specToRemovePosPath = GLOBAL_POS_PATH.append(specToRemovePosition, specToRemove.getRootNode().getId());
 			delete(specToRemovePosPath, NUMBER_GLOBAL_SECTIONS);
+			// A new list, so that a caller iterating getGlobalSpecs() while removing is not broken.
+			m_globalSpecs = new ArrayList(m_globalSpecs);
+			m_globalSpecs.remove(getGlobalSpecForName(specToRemove.getName()));
 			removeSpecFromCaches(specToRemove, specToRemovePosition);
+			initSpecCaches();
 			return true;
 		}
 		return false;
