@@ -26,7 +26,7 @@ public class ModelFreeContentNodeSerializer
     public static SerializedTree serialize(ModelFreeContentNode rootModelFreeContentNode)
     {
         SerializedTree st=new SerializedTree();
-        serialize(st,0,rootModelFreeContentNode);
+        serialize(st,4,rootModelFreeContentNode);
         return st;
     }
     
