@@ -327,7 +327,14 @@ public class SerializedTree implements ISerializedTree, Cloneable {
     m_trailingCursor = SERIALIZED_TREE_ROOT_BASE_INDEX;
     // Reads the four version bytes first. Tree data then continues from offset 4, which is the
     // root base.
-    int cRead = in.read(m_byteArray, 0, 4);
+    int cRead = 0;
+    while (cRead < 4) {
+      int n = in.read(m_byteArray, cRead, 4 - cRead);
+      if (n == -1) {
+        break;
+      }
+      cRead += n;
+    }
     // Start with initial number of bytes and keep resizing until we have
     // read all the bytes of the stream.
     int version = getVersionFromVersionBytes(m_byteArray);
@@ -466,6 +473,9 @@ public class SerializedTree implements ISerializedTree, Cloneable {
     // parent directory.
     if (isMagicIndex(index)) {
       return true;
+    }
+    if (index < 0) {
+      return false;
     }
     return readPrefixAt(index) == 'V';
   }
@@ -1948,7 +1958,8 @@ public class SerializedTree implements ISerializedTree, Cloneable {
    */
   public final boolean isIsomorphic(SerializedTree stToCompare) {
     return internalIsomorphicTester(this, stToCompare,
-        SERIALIZED_TREE_ROOT_BASE_INDEX, SERIALIZED_TREE_ROOT_BASE_INDEX);
+        resolveRootIndex(SERIALIZED_TREE_ROOT_BASE_INDEX),
+        stToCompare.resolveRootIndex(SERIALIZED_TREE_ROOT_BASE_INDEX));
   }
 
   private static boolean internalIsomorphicTester(final SerializedTree st1,
@@ -2223,7 +2234,7 @@ public class SerializedTree implements ISerializedTree, Cloneable {
     private boolean m_isFirstTime = true;
 
     public DepthFirstPathValueIterator(final int baseIndex) {
-      m_baseIndex = baseIndex;
+      m_baseIndex = resolveRootIndex(baseIndex);
       // The iterator snapshots the modification count. Any later write made outside this iterator
       // makes next and hasNext throw.
       m_expectedModCount = m_modCount;
