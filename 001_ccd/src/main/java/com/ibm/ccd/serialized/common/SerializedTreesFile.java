@@ -34,6 +34,8 @@ public class SerializedTreesFile implements IEntryIterator {
 
     public SerializedTreesFile(String filename) throws IOException {
         m_file = new RandomAccessFile(filename, "r");
+        boolean opened = false;
+        try {
 
         m_idOffsets = new FastIntIntHashMap();
 
@@ -54,6 +56,12 @@ public class SerializedTreesFile implements IEntryIterator {
             m_ids[i] = id;
             m_offsets[i] = offset;
             m_idOffsets.put(id, offset);
+        }
+        opened = true;
+        } finally {
+            if (!opened) {
+                m_file.close();
+            }
         }
 
     }
@@ -123,7 +131,7 @@ public class SerializedTreesFile implements IEntryIterator {
 		final int dirLength = LENGTH_OF_INTEGER + LENGTH_OF_INTEGER * count + LENGTH_OF_LONG * count;
 		// Pre-sizes the file at 64 KB per tree; larger trees simply extend the file as they are
 		// written.
-		file.setLength(count * 64 * 1024);
+		file.setLength(count * 64L * 1024);
 		file.seek(dirLength);
 		int i = 0;
 		while ( iter.hasNext() ) {
