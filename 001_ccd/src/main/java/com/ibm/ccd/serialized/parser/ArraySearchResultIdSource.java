@@ -84,9 +84,9 @@ public class ArraySearchResultIdSource extends ArrayIdSource implements IEntryId
 	}
 	
 public int hashCode() {
-	// Uses the first entry id only, so equal sources (same ids in the same order) get the same
-	// hash.
-	return _ids[0];
+	// Uses the first entry id only (0 when there is none), so equal sources (same ids in the same
+	// order) get the same hash.
+	return (null == _ids || 0 == _ids.length) ? 0 : _ids[0];
 }
 
 public boolean equals(Object o1) {
