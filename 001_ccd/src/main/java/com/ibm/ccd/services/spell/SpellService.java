@@ -73,7 +73,8 @@ public class SpellService extends HttpServlet
     private static void loadLexicons(String vendorLex)
     {
     	SpellCheckPlugin scp= getSpellCheckPlugin(Configuration.getValue("spell_check_vendor_class"));
-    	scp.loadLexicons(vendorLex);
+    	if (scp != null)
+    		scp.loadLexicons(vendorLex);
     }
 
     // load the spell checker lexicons
