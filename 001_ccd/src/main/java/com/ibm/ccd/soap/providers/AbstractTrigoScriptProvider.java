@@ -361,8 +361,17 @@ public abstract class AbstractTrigoScriptProvider extends BasicProvider
         hmContext.put(ScriptContextEnum.SOAP_FAULT_MSG_ENUM.db,faultMessageWriter);
         
         ctx.getDBContext().useTransaction();
-        script.run(ctx, "soap invoked script", hmContext);
-        ctx.getDBContext().commit();
+        try
+        {
+            script.run(ctx, "soap invoked script", hmContext);
+            ctx.getDBContext().commit();
+        }
+        catch(Exception e)
+        {
+            ctx.getDBContext().rollback();
+            ctx.getDBContext().cleanUp();
+            throw e;
+        }
         String faultCode = StringUtils.removeTrailingReturns(faultCodeWriter.toString());
         String faultMessage = StringUtils.removeTrailingReturns((faultMessageWriter.toString()));
         String retValue = StringUtils.removeTrailingReturns(outWriter.toString());
@@ -448,7 +457,7 @@ public abstract class AbstractTrigoScriptProvider extends BasicProvider
     	catch(AustinException e)
     	{
     	    log.warn("Doc already exists -- cannot store at location " + docStorePath);
-    	    return;
+    	    throw e;
     	}
     	doc.setContent (is);
     	doc.setAttribute("ContentType",contentType);
