@@ -1,5 +1,7 @@
 package com.ibm.ccd.soap.providers;
 
+import com.ibm.ccd.common.util.StringUtils;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
@@ -14,8 +16,7 @@ public class NamespaceHandler extends DefaultHandler {
 	public static final String copyright="Licensed Material - Property of Example Corp , 5724-I68. Copyright Example Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 	
 	/**
-	 * Despite the name this is a double quote; attribute values are wrapped in it without
-	 * escaping, so a value holding a double quote yields malformed output.
+	 * Despite the name this is a double quote; attribute values are escaped and then wrapped in it.
 	 */
 	public static final String SINGLE_QUOTE = "\"";
 	public static final String ATTRIBUTE_ASSIGNMENT = "=";
@@ -83,7 +84,7 @@ public class NamespaceHandler extends DefaultHandler {
             			.append(attributes.getLocalName(i))
             			.append(NamespaceHandler.ATTRIBUTE_ASSIGNMENT)
             			.append(NamespaceHandler.SINGLE_QUOTE)
-            			.append(attributes.getValue(i))
+            			.append(StringUtils.replaceString(StringUtils.escapeForXML(attributes.getValue(i)), "\"", "&quot;"))
             			.append(NamespaceHandler.SINGLE_QUOTE);
         }
         accumulator.append(NamespaceHandler.CLOSE_TAG);
@@ -97,9 +98,8 @@ public class NamespaceHandler extends DefaultHandler {
     }
 
     public void characters(char buf[], int offset, int len) {
-        // Character data is appended raw, without escaping, so text holding markup characters
-        // changes the meaning of the output.
-        accumulator.append(buf, offset, len);
+        // Character data is escaped so that markup characters in the text stay text in the output.
+        accumulator.append(StringUtils.escapeForXML(new String(buf, offset, len)));
     }
 
     public void endElement(String namespaceURL,
