@@ -35,10 +35,21 @@ public class DBSchemaVersion {
     public void update(String version) {
         try {
             // Deletes before inserting so only one version row remains; a failure in either call
-            // is logged, not thrown.
+            // is logged and thrown. If the insert fails, the previous version row is put back.
+            GenSynchDbvSchema previous = null;
+            try {
+                previous = GenSynchDbvSchemaTable.getVersion(m_ctx);
+            } catch (AustinException ae) { previous = null; }
             GenSynchDbvSchemaTable.delVersion(m_ctx);
-            GenSynchDbvSchemaTable.insert(m_ctx, new GenSynchDbvSchema(version));
-        } catch (AustinException ae) { logger.error("Unable to perform Database Schema functions", ae); }
+            try {
+                GenSynchDbvSchemaTable.insert(m_ctx, new GenSynchDbvSchema(version));
+            } catch (AustinException ae) {
+                if (null != previous && null != previous.getVersion()) {
+                    GenSynchDbvSchemaTable.insert(m_ctx, new GenSynchDbvSchema(previous.getVersion()));
+                }
+                throw ae;
+            }
+        } catch (AustinException ae) { logger.error("Unable to perform Database Schema functions", ae); throw ae; }
     }
     public boolean isSynchronized() {
         // Placeholder that can never equal "5.3.2", so a failed lookup reports false.
