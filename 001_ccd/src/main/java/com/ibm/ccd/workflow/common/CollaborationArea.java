@@ -1469,6 +1469,10 @@ public class CollaborationArea implements ICollaborationArea
 					m_ctx.getWorkflowMgr().uncacheCollaborationArea(this);
 					GenWflCoaCollaborationAreaTable.delById(m_ctx, getCompanyId(), getId());
 					ctr.toDB(action, new EntryValidationErrors(), SaveEventTypeEnum.CA_WORKFLOW_ENUM);
+					if (!isInTransactionPreviously)
+						{
+						m_ctx.getDBContext().commit();
+						}
 					return;
 					}
 				}
@@ -2046,7 +2050,7 @@ public class CollaborationArea implements ICollaborationArea
 		if ( null == node || null == step || null == ctg ) return null;
 
 		String[][] result;
-		String defaultValue = node.getDefaultValue();
+		String defaultValue = node_value;
 
 		DbTypeEnum type = DBTypeUtility.getDbTypeForBasicType( node.getBasicType() );
 		switch ( type.num )
