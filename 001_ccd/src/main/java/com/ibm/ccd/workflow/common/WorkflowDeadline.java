@@ -74,8 +74,9 @@ public class WorkflowDeadline {
 		Date soonestDate = null;
 		if (null != ca && null != ca.getDeadline()) {
 			soonestDate = ca.getDeadline().effectiveDeadline();
-			val =
-				new StepAtPathIdAndDate(Checks.PATH_ID_DEFAULT_VALUE, soonestDate);
+			if (null != soonestDate)
+				val =
+					new StepAtPathIdAndDate(Checks.PATH_ID_DEFAULT_VALUE, soonestDate);
 		}
 
 		if (null == stepAtPath) {
@@ -94,9 +95,8 @@ public class WorkflowDeadline {
 
 			Date date = deadline.effectiveDeadline();
 
-			// If no date is held yet, this step's date is taken even when it is null, and the next
-			// set date replaces it.
-			if (null == soonestDate) {
+			// If no date is held yet, this step's date is taken when it is set.
+			if (null == soonestDate && null != date) {
 				soonestDate = date;
 				val = new StepAtPathIdAndDate(sap.getId(), soonestDate);
 			} else if (null != date && date.compareTo(soonestDate) < 0) {
