@@ -102,10 +102,10 @@ public class WorkflowEventPersistenceManager {
             // Insert the new event entries if it does not match any of the existing entries
             for (int i=0; i < eventEntries.length; i++) {
                 GenWflWeeWorkflowEventEntry eventEntry = eventEntries[i];
-                // Leave-step-and-approval events skip the duplicate check and insert every entry;
-                // their lookup query also matches on user id. Other events insert only entries
-                // whose id is not already queued under the same signature.
-                if (isLeaveStepAndApproval || !entryIdForRemovalSet.contains(eventEntry.getEntryId())) {
+                // Only entries whose id is not already queued under the same signature are
+                // inserted; for leave-step-and-approval events the lookup query also matches on
+                // user id.
+                if (!entryIdForRemovalSet.contains(eventEntry.getEntryId())) {
                     // The transaction starts lazily on the first real insert, so when every entry
                     // is a duplicate no transaction is opened and nothing needs committing.
                     if (countEntriesInserted == 0 && bUseTx) {
