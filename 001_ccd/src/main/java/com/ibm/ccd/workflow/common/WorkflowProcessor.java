@@ -78,8 +78,10 @@ public class WorkflowProcessor extends Thread
 	{	
 		// The check and the start are not atomic, so two concurrent callers can both start a
 		// thread.
+		m_stopEngine = false;
 		if(m_started == false)
 		{
+			m_started = true;
 			(new WorkflowProcessor()).start();
 		}
 	}
