@@ -923,8 +923,8 @@ public abstract class AbstractWorkflowEvent implements IWorkflowEvent {
 		// "APPROVE" as the starting candidate.
 		firstAcceptableDefaultExitValue = exitValuesArray[0];
 		for (int i = 0; i < exitValues.size(); i++) {
-			if (!firstAcceptableDefaultExitValue.equals(WorkflowStepExitValueEnum.TIMEOUT_ENUM.db)) {
-				if (firstAcceptableDefaultExitValue.equals(WorkflowStepExitValueEnum.FIXIT_ENUM.db)) {
+			if (!exitValuesArray[i].equals(WorkflowStepExitValueEnum.TIMEOUT_ENUM.db)) {
+				if (!exitValuesArray[i].equals(WorkflowStepExitValueEnum.FIXIT_ENUM.db)) {
 					firstAcceptableDefaultExitValue = exitValuesArray[i];
 					break;
 				}
