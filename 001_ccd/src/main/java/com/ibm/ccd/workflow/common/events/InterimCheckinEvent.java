@@ -314,6 +314,7 @@ public class InterimCheckinEvent extends CheckinEvent
                         catch(Exception e)
                         {
                             logger.debug("Source category not modified.");
+                            bInvalid = true;
                         }
                     }
                     else
@@ -344,7 +345,10 @@ public class InterimCheckinEvent extends CheckinEvent
                                 ca.logErrors(caEntry, errors);
                                 bInvalid = true;
                             }
-							ca.targetedCheckout(caEntry, srcEntry, false);
+							if (!bInvalid)
+							{
+								ca.targetedCheckout(caEntry, srcEntry, false);
+							}
     					
 							// Check out also all the entailed categories
 							if (!bInvalid && entailedCheckouts!=null && entailedCheckouts.size()>0)
@@ -379,6 +383,8 @@ public class InterimCheckinEvent extends CheckinEvent
         catch(Throwable e)
         {
             logger.error("Critical Exception caught in checkInEntries", e);
+            IContainer srcCtg = ca.getSrcContainer();
+            srcCtg.setValidateOptions(srcCtg.getValidateOptions().add(ProcessingOptions.COL_AREA_LOCKS_VALIDATION));
             throw new AustinException(e);
         }
         
