@@ -292,7 +292,14 @@ public class AndApprovalStep extends AbstractStep {
             }
             return approvedEntries.toNativeArray();
         } catch (AustinException e) {
+            if (bPersonalTransaction) {
+                m_ctx.getDBContext().rollback();
+            }
             throw e;
+        } finally {
+            if (bPersonalTransaction) {
+                m_ctx.getDBContext().commit();
+            }
         }
     }
 
