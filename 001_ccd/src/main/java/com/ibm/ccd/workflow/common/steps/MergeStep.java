@@ -170,7 +170,7 @@ public class MergeStep
             int target = getNumberOfStepsForMerge();
             // A counter of 0 also passes, and so does any whole multiple, such as 6 with a target
             // of 3.
-            if (caeCounter % target == 0)
+            if (target > 0 && caeCounter % target == 0)
             {
                 alEntryIdsToReturn.add(new Integer(entryId));
             }
