@@ -426,11 +426,11 @@ public class DataAccessForEntries {
 
 		while (it.hasNext()) {
 			ICategory category = (ICategory) it.next();
-			// A category with children ends the whole loop with return, so later categories in the
-			// set are not deleted and the final tree save below is skipped as well.
+			// A category with children is skipped, so later categories in the set are still
+			// deleted and the final tree save below still runs.
 			if (category.hasChildren())
 			{
-				return;
+				continue;
 			}
 
 			int[] parentIds = category.getParentIds().toArrayInt();
@@ -760,10 +760,10 @@ public class DataAccessForEntries {
 				+ 999999999;
 		resUpd = ctx.getDBContext().executeUpdate(query);
 
-		query = "\nUPDATE TCTG_ESR_ENTRY_SEARCH_RESULT \n" + "  SET ESR_CTG_ID = " + destCA.getId() + "\n"
+		query = "\nUPDATE TCTG_ESR_ENTRY_SEARCH_RESULT \n" + "  SET ESR_CTG_ID = " + destCloneContainerID + "\n"
 				+ "WHERE ESR_COMPANY_ID = " + ctx.getCompanyId() + "\n" + "  AND "
 				+ DelimitedStringTools.fixInStatementMaxExpression(" ESR_ENTRY_ID IN ", cloneEntryIds, false) + "\n"
-				+ "  AND ESR_SEL_ID = " + -1 + "\n" + "  AND ESR_CTG_ID = " + sourceCA.getId();
+				+ "  AND ESR_SEL_ID = " + -1 + "\n" + "  AND ESR_CTG_ID = " + sourceCloneContainerID;
 		ctx.getDBContext().executeUpdate(query);
 
 	}
