@@ -43,6 +43,7 @@ public class LoginPage extends HttpServlet
                 showForm(response, "Invalid user name, password or company.");
                 return;
             }
+            ((FuzaoRequest) request)._origRequest.changeSessionId();
             session.setAttribute("ctx", ctx);
             session.setAttribute(LoginLogoutListener.NAME, new LoginLogoutListener(ctx));
             response.setContentType("text/html;charset=UTF-8");
