@@ -229,10 +229,10 @@ public final class __LeftPaneCatalogExplorer extends JspBase implements StaleInd
       _writeText(response, out, _wl_block11, _wl_block11Bytes);
       out.print( String.valueOf( "categorydataentry_webaction_form"));
       _writeText(response, out, _wl_block12, _wl_block12Bytes);
-      // The checkout label is printed raw between single quotes in the emitted script, so a
-      // localized message containing a single quote or a newline would end the script string
-      // early; any such text must be escaped before it is written here.
-      out.print( String.valueOf( ctx.getMessage(ResourceList.GENERAL_INFO_CHECKOUT)));
+      // The checkout label is printed between single quotes in the emitted script, so the
+      // localized message is escaped before it is written here; a single quote or a newline
+      // would otherwise end the script string early.
+      out.print( String.valueOf( ctx.getJavaScriptMessage(ResourceList.GENERAL_INFO_CHECKOUT)));
       _writeText(response, out, _wl_block13, _wl_block13Bytes);
     } catch (Throwable e) {
        // Unwinds any nested body writers back to the page's own writer before the error is
