@@ -5,6 +5,7 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgSelSelection;
 import com.ibm.ccd.common.gendb.GenCtgSelSelectionTable;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.DynamicSelection;
 import com.ibm.ccd.content.common.EntireCatalogEntrySelection;
 import com.ibm.ccd.content.common.ItemWorkEntryList;
@@ -89,9 +90,8 @@ public class SearchItemHolder extends SearchEntryHolder {
 	protected String buildFromClause() {
 		StringBuffer buff = new StringBuffer();
 		buff.append("catalog('");
-		// The catalog name is inserted into the quotes without escaping, so a name containing a
-		// quote changes the query text.
-		buff.append( getContainer().getName() );
+		// The catalog name is escaped before it is placed between the quotes.
+		buff.append( StringUtils.escapeSqlExact(getContainer().getName()) );
 		buff.append("')");
 		return buff.toString();
 	}
