@@ -2701,7 +2701,7 @@ public class CollaborationArea implements ICollaborationArea
 				}
 			}	
 		String strSQL = "select item from collaboration_area('"
-		+ getName()+"') where item.step.path='"+sqlLiteral(sWflStep)
+		+ sqlLiteral(getName())+"') where item.step.path='"+sqlLiteral(sWflStep)
 		+"' and item['" + sqlLiteral(sEntryAttribute)
 		+ "']='" +sqlLiteral(sEntryValue)
 		+ "'" + catFilterString
@@ -3080,7 +3080,7 @@ public class CollaborationArea implements ICollaborationArea
 			{
 			String[] stepPathAndCnt = (String[])alStepsAndCnt.get(i);
 			String stepPath = stepPathAndCnt[0];
-			String strQry = "select item from collaboration_area('"+this.getName()+"') where item.step.path='"
+			String strQry = "select item from collaboration_area('"+sqlLiteral(this.getName())+"') where item.step.path='"
 				+sqlLiteral(stepPath)+"' and item['" + sqlLiteral(attributePath)+ "']='" +sqlLiteral(value)+"'";
 			SearchQuery sq = new SearchQuery(getContext(),strQry);
 			SearchResultSet resultSet = sq.execute();
@@ -3168,7 +3168,7 @@ public class CollaborationArea implements ICollaborationArea
 		ctgName = m_ctx.getCatalogMgr().getCatalogNameById(ctgId);
 
 		String strSQL = "select item from catalog('"
-		+ ctgName+"') where item.step.path='"+sqlLiteral(sWflStep)
+		+ sqlLiteral(ctgName)+"') where item.step.path='"+sqlLiteral(sWflStep)
 		+"' order by item['"+sqlLiteral(sSortBy)+"'] "+(isAscending?"asc":"desc");
 
 		String sqlInitializer = "select cem_ca_entry_id from sit, cem "
