@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.CategoryAttributeEnum;
 import com.ibm.ccd.common.enums.gen.SearchPredicateEnum;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.CategoryTree;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.element.interfaces.IContainer;
@@ -106,7 +107,7 @@ public class CategoryLevelSearchCriteria extends AbstractEntrySearchCriteria {
 		}
 		else
 		{
-			sb.append(getObjectForQueryString() + ".category.hierarchy.name = '" + getCtr().getName() + "'");
+			sb.append(getObjectForQueryString() + ".category.hierarchy.name = '" + StringUtils.escapeSqlExact(getCtr().getName()) + "'");
 			if (anySelected)
 			{
 				// For another container, "any" only restricts to categories of this hierarchy,
