@@ -1,5 +1,6 @@
 package com.ibm.ccd.search.widgets.criteria;
 
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.IContainer;
 import com.ibm.ccd.element.interfaces.INode;
 
@@ -94,12 +95,11 @@ public class LocationNodeSearchCriteria extends NodeSearchCriteria {
      * @return <b>String</b> Returns the search expression on the name of the location tree, followed by an "and".
      **/
     protected String getExtraPredicate() {
-        // The tree name is inserted without escaping, and the text ends in " and " so it must come
-        // before another predicate.
+        // The text ends in " and " so it must come before another predicate.
         return new StringBuffer().append(getObjectForQueryString()).append(
             ".location.hierarchy").append(
             ".name").append(" = '").append(
-            m_sLocationTreeName).append("'").append(" ")
+            StringUtils.escapeSqlExact(m_sLocationTreeName)).append("'").append(" ")
             .append("and").append(" ").toString();
     }
 
