@@ -328,7 +328,7 @@ public class AsynchronousWebServicesHandler extends FuzaoThread {
 	  doc = ctx.getDocStoreMgr().create(docStorePath);
 	} catch (AustinException e) {
 	  logger.debug("Doc already exists -- cannot store at location " + docStorePath);
-	  return;
+	  throw e;
 	}
 	doc.setContent(is);
 	doc.setAttribute("ContentType", contentType);
