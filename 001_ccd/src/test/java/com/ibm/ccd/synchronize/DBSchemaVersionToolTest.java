@@ -1,8 +1,10 @@
 package com.ibm.ccd.synchronize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.error.AustinException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -31,6 +33,17 @@ public class DBSchemaVersionToolTest {
         run("--update=5.2.0");
         assertEquals("False", run("--verify"));
         run("--autoupd");
+        assertEquals("True", run("--verify"));
+    }
+
+    @Test
+    public void failedUpdateFailsAndKeepsTheVersion() throws Exception {
+        TestDatabase.create();
+        try {
+            run("--update=");
+            fail("an empty version was reported as set");
+        } catch (AustinException expected) {
+        }
         assertEquals("True", run("--verify"));
     }
 }
