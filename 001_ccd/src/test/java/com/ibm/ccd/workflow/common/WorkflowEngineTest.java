@@ -133,6 +133,34 @@ public class WorkflowEngineTest {
         }
     }
 
+    /** An entry given an exit value its automated step lacks leaves by the step's first other than FIXIT. */
+    @Test
+    public void entryWithUnknownExitValueLeavesByFirstExitValue() throws Exception {
+        assertTrue(runScript("var s = buildSpec(\"Wdx\", \"PRIMARY_SPEC\");\n"
+            + "setAttribute(buildSpecNode(s, \"Wdx/id\", 1), \"TYPE\", \"STRING\");\n"
+            + "s.setPrimaryKeyPath(\"Wdx/id\");\nsaveSpec(s);\ns = getSpecByName(\"Wdx\");\n"
+            + "var ctg = new Catalog(s, \"WdxCtg\", new CategoryTree(s, \"WdxTree\"));\n"
+            + "var wfl = new Workflow(\"wfl_dx\", \"CATALOG\");\nvar pick = wfl.createWflStep(\"AUTOMATED\", \"Pick\");\n"
+            + "var ev = [];\nev[0] = \"OK\";\nev[1] = \"PASS\";\npick.setWflStepExitValues(ev);\n"
+            + "wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", pick);\n"
+            + "pick.mapWflStepExitValueToNextStep(\"OK\", wfl.getWflSuccessStep());\n"
+            + "pick.mapWflStepExitValueToNextStep(\"PASS\", wfl.getWflFailureStep());\n"
+            + "var w = createOtherOut(\"Pick\");\nw.writeln(\"//script_execution_mode=not_compiled\");\n"
+            + "w.writeln(\"function IN(entrySet, colArea, workflow, step, stepPath) {\");\n"
+            + "w.writeln(\"  forEachEntrySetElement(entrySet, e) { e.setExitValue(\\\"NONE\\\"); }\");\n"
+            + "w.writeln(\"}\");\npick.addScript(w);\n"
+            + "var roles = [];\nroles[0] = \"Admin\";\n"
+            + "var ca = new CollaborationArea(\"ca_dx\", getWflByName(\"wfl_dx\"), ctg);\n"
+            + "ca.setColAreaAdminRoles(roles);\nca.saveColArea();\n"
+            + "var item = new CtgItem(ctg);\nitem.setCtgItemAttrib(\"Wdx/id\", \"D\");\nitem.saveCtgItem();\n"
+            + "getColAreaByName(\"ca_dx\").checkOutEntry(ctg.getCtgItemByPrimaryKey(\"D\"));\nout.writeln(\"checked out D\");\n",
+            "trigo").contains("checked out D"));
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        // OK is mapped to the success step, which checks the entry in
+        await(() -> Arrays.stream(GenWflCehCollEntryHistoryTable.getByCaEntry(ctx, ctx.getCompanyId(), "ca_dx", "wfl_dx", "D"))
+            .anyMatch(row -> "CHECKIN".equals(row.getEvent())));
+    }
+
     private static TreeSet<String> history(AustinContext ctx, String sPk) {
         TreeSet<String> events = new TreeSet<String>();
         for (GenWflCehCollEntryHistory row : GenWflCehCollEntryHistoryTable.getByCaEntry(ctx, ctx.getCompanyId(), "ca_ev", "wfl_ev", sPk)) {
