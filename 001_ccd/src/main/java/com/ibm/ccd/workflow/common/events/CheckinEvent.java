@@ -109,8 +109,7 @@ public class CheckinEvent extends AbstractWorkflowEvent {
       int retVal = -1;
       ArrayList alCheckedOutNodes = ca.getAttributeIds(true);
       ProcessingOptions currentValidationLevel = srcCtg.getValidateOptions();
-      // Lock validation is removed on the source container for these saves, and this method never
-      // restores the earlier setting.
+      // Lock validation is removed on the source container for these saves and added back after them.
       srcCtg.setValidateOptions(currentValidationLevel.remove(ProcessingOptions.COL_AREA_LOCKS_VALIDATION));
       boolean bRecategorize = ca.getWorkflow().canAnyStepRecategorize();
       boolean bCatalogContainer = ca.getContainer().getContainerType() == ContainerTypeEnum.CATALOG_ENUM;
@@ -282,6 +281,7 @@ public class CheckinEvent extends AbstractWorkflowEvent {
           }
         }
       }
+      srcCtg.setValidateOptions(srcCtg.getValidateOptions().add(ProcessingOptions.COL_AREA_LOCKS_VALIDATION));
       // send any failures to BeginStepEvents for FixitStep
       if (failedEntries.size() > 0) {
         IStepAtPath successStep = StepAtPath.getWorkflowSuccessStep(m_ctx, ca.getWorkflow());
@@ -329,6 +329,8 @@ public class CheckinEvent extends AbstractWorkflowEvent {
       // Any failure, including one from the fixit or drop processing, is logged and rethrown.
       // Entries already written before it stay written.
       logger.error("Critical Exception caught in checkInEntries", e);
+      IContainer srcCtg = ca.getSrcContainer();
+      srcCtg.setValidateOptions(srcCtg.getValidateOptions().add(ProcessingOptions.COL_AREA_LOCKS_VALIDATION));
       throw new AustinException(e);
     }
 
