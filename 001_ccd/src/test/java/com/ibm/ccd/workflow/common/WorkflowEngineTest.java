@@ -13,9 +13,11 @@ import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.content.common.ItemWorkEntryList;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.element.common.CheckOutEntryProcessor;
+import com.ibm.ccd.element.common.ProcessingOptions;
 import com.ibm.ccd.element.common.WorkEntry;
 import com.ibm.ccd.element.interfaces.IEntrySet;
 import com.ibm.ccd.element.interfaces.IWorkEntryList;
+import com.ibm.ccd.workflow.common.events.CheckinEvent;
 import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -159,6 +161,23 @@ public class WorkflowEngineTest {
         // OK is mapped to the success step, which checks the entry in
         await(() -> Arrays.stream(GenWflCehCollEntryHistoryTable.getByCaEntry(ctx, ctx.getCompanyId(), "ca_dx", "wfl_dx", "D"))
             .anyMatch(row -> "CHECKIN".equals(row.getEvent())));
+    }
+
+    /** A check-in gives the source catalog its lock validation back once its saves are done. */
+    @Test
+    public void checkinRestoresLockValidationOfSourceCatalog() throws Exception {
+        runScript("var s = buildSpec(\"Lv\", \"PRIMARY_SPEC\");\n"
+            + "setAttribute(buildSpecNode(s, \"Lv/id\", 1), \"TYPE\", \"STRING\");\n"
+            + "s.setPrimaryKeyPath(\"Lv/id\");\nsaveSpec(s);\n"
+            + "var ctg = new Catalog(getSpecByName(\"Lv\"), \"LvCtg\", new CategoryTree(getSpecByName(\"Lv\"), \"LvTree\"));\n"
+            + "var wfl = new Workflow(\"wfl_lv\", \"CATALOG\");\n"
+            + "wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", wfl.getWflSuccessStep());\nwfl.saveWfl();\n"
+            + "var ca = new CollaborationArea(\"ca_lv\", getWflByName(\"wfl_lv\"), ctg);\n"
+            + "var roles = [];\nroles[0] = \"Admin\";\nca.setColAreaAdminRoles(roles);\nca.saveColArea();\n", "trigo");
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ICollaborationArea ca = ctx.getWorkflowMgr().getCollaborationAreaByName("ca_lv");
+        new CheckinEvent(ca, new int[0], "", null).checkInEntries();
+        assertTrue(ca.getSrcContainer().getValidateOptions().hasOptions(ProcessingOptions.COL_AREA_LOCKS_VALIDATION));
     }
 
     private static TreeSet<String> history(AustinContext ctx, String sPk) {
