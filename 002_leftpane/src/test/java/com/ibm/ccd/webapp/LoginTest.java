@@ -1,12 +1,18 @@
 package com.ibm.ccd.webapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.admin.util.RMIUtils;
 import com.ibm.ccd.common.enums.gen.AdminSvcTypeEnum;
 import com.ibm.ccd.common.util.Configuration;
 
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -50,5 +56,22 @@ public class LoginTest
         {
             conn.close();
         }
+    }
+
+    @Test
+    public void signingInGivesTheSessionANewId() throws Exception
+    {
+        WebApp.start();
+        CookieManager cookies = new CookieManager();
+        HttpClient client = HttpClient.newBuilder().cookieHandler(cookies).build();
+        HttpRequest.Builder login = HttpRequest.newBuilder(URI.create("http://localhost:" + WebApp.port() + "/pages/enter_login"))
+                .header("Content-Type", "application/x-www-form-urlencoded");
+        client.send(login.POST(HttpRequest.BodyPublishers.ofString("user=Admin&password=wrong&company=trigo")).build(),
+                HttpResponse.BodyHandlers.discarding());
+        String before = cookies.getCookieStore().getCookies().toString();
+        String page = client.send(login.POST(HttpRequest.BodyPublishers.ofString("user=Admin&password=trigo&company=trigo")).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        assertTrue(page, page.contains("Signed in as Admin") && before.contains("JSESSIONID"));
+        assertNotEquals(before, cookies.getCookieStore().getCookies().toString());
     }
 }
