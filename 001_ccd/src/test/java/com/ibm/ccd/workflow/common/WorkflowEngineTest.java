@@ -13,9 +13,11 @@ import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.content.common.ItemWorkEntryList;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.element.common.CheckOutEntryProcessor;
+import com.ibm.ccd.element.common.ProcessingOptions;
 import com.ibm.ccd.element.common.WorkEntry;
 import com.ibm.ccd.element.interfaces.IEntrySet;
 import com.ibm.ccd.element.interfaces.IWorkEntryList;
+import com.ibm.ccd.workflow.common.events.CheckinEvent;
 import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -131,6 +133,51 @@ public class WorkflowEngineTest {
         for (int i = 0; i < list.size(); i++) {
             assertEquals("W" + i, list.get(i).getEntry().getPrimaryKey());
         }
+    }
+
+    /** An entry given an exit value its automated step lacks leaves by the step's first other than FIXIT. */
+    @Test
+    public void entryWithUnknownExitValueLeavesByFirstExitValue() throws Exception {
+        assertTrue(runScript("var s = buildSpec(\"Wdx\", \"PRIMARY_SPEC\");\n"
+            + "setAttribute(buildSpecNode(s, \"Wdx/id\", 1), \"TYPE\", \"STRING\");\n"
+            + "s.setPrimaryKeyPath(\"Wdx/id\");\nsaveSpec(s);\ns = getSpecByName(\"Wdx\");\n"
+            + "var ctg = new Catalog(s, \"WdxCtg\", new CategoryTree(s, \"WdxTree\"));\n"
+            + "var wfl = new Workflow(\"wfl_dx\", \"CATALOG\");\nvar pick = wfl.createWflStep(\"AUTOMATED\", \"Pick\");\n"
+            + "var ev = [];\nev[0] = \"OK\";\nev[1] = \"PASS\";\npick.setWflStepExitValues(ev);\n"
+            + "wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", pick);\n"
+            + "pick.mapWflStepExitValueToNextStep(\"OK\", wfl.getWflSuccessStep());\n"
+            + "pick.mapWflStepExitValueToNextStep(\"PASS\", wfl.getWflFailureStep());\n"
+            + "var w = createOtherOut(\"Pick\");\nw.writeln(\"//script_execution_mode=not_compiled\");\n"
+            + "w.writeln(\"function IN(entrySet, colArea, workflow, step, stepPath) {\");\n"
+            + "w.writeln(\"  forEachEntrySetElement(entrySet, e) { e.setExitValue(\\\"NONE\\\"); }\");\n"
+            + "w.writeln(\"}\");\npick.addScript(w);\n"
+            + "var roles = [];\nroles[0] = \"Admin\";\n"
+            + "var ca = new CollaborationArea(\"ca_dx\", getWflByName(\"wfl_dx\"), ctg);\n"
+            + "ca.setColAreaAdminRoles(roles);\nca.saveColArea();\n"
+            + "var item = new CtgItem(ctg);\nitem.setCtgItemAttrib(\"Wdx/id\", \"D\");\nitem.saveCtgItem();\n"
+            + "getColAreaByName(\"ca_dx\").checkOutEntry(ctg.getCtgItemByPrimaryKey(\"D\"));\nout.writeln(\"checked out D\");\n",
+            "trigo").contains("checked out D"));
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        // OK is mapped to the success step, which checks the entry in
+        await(() -> Arrays.stream(GenWflCehCollEntryHistoryTable.getByCaEntry(ctx, ctx.getCompanyId(), "ca_dx", "wfl_dx", "D"))
+            .anyMatch(row -> "CHECKIN".equals(row.getEvent())));
+    }
+
+    /** A check-in gives the source catalog its lock validation back once its saves are done. */
+    @Test
+    public void checkinRestoresLockValidationOfSourceCatalog() throws Exception {
+        runScript("var s = buildSpec(\"Lv\", \"PRIMARY_SPEC\");\n"
+            + "setAttribute(buildSpecNode(s, \"Lv/id\", 1), \"TYPE\", \"STRING\");\n"
+            + "s.setPrimaryKeyPath(\"Lv/id\");\nsaveSpec(s);\n"
+            + "var ctg = new Catalog(getSpecByName(\"Lv\"), \"LvCtg\", new CategoryTree(getSpecByName(\"Lv\"), \"LvTree\"));\n"
+            + "var wfl = new Workflow(\"wfl_lv\", \"CATALOG\");\n"
+            + "wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", wfl.getWflSuccessStep());\nwfl.saveWfl();\n"
+            + "var ca = new CollaborationArea(\"ca_lv\", getWflByName(\"wfl_lv\"), ctg);\n"
+            + "var roles = [];\nroles[0] = \"Admin\";\nca.setColAreaAdminRoles(roles);\nca.saveColArea();\n", "trigo");
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ICollaborationArea ca = ctx.getWorkflowMgr().getCollaborationAreaByName("ca_lv");
+        new CheckinEvent(ca, new int[0], "", null).checkInEntries();
+        assertTrue(ca.getSrcContainer().getValidateOptions().hasOptions(ProcessingOptions.COL_AREA_LOCKS_VALIDATION));
     }
 
     private static TreeSet<String> history(AustinContext ctx, String sPk) {
