@@ -123,7 +123,7 @@ public class CategorySaveEntryProcessor extends AbstractSaveEntryProcessor
          // Only marked work entries in the range [_start, _end) are told that their save failed.
          for (int i = _start; i < _end; ++i)
          {
-            IWorkEntry workEntry = (IWorkEntry) _workEntryList.shallowGet(i);
+            IWorkEntry workEntry = _workEntryList.shallowGet(i);
             if (workEntry.isMarked())
             {
                IEntry entry = _workEntryList.get(i).getEntry();
@@ -333,7 +333,7 @@ public class CategorySaveEntryProcessor extends AbstractSaveEntryProcessor
             if (m_wflStepAtPath != null && !(m_wflStep instanceof FixitStep))
             {
                Category orig = (Category)category;
-               IEntry origCategory = (IEntry)orig.getLatestDatabaseVersion();
+               IEntry origCategory = orig.getLatestDatabaseVersion();
 
                ArrayList arrStepNodeIds = m_wflStep.getNodeIds();
                ArrayList arrStepGroups = m_wflStep.getAttributeGroups();

@@ -1186,7 +1186,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                 ce.processSynchronously(m_ctx);
                 
                 // abort if the checkout failed
-                IEntry checkedOutEntry = (IEntry)colArea.getContainer().getEntryByPrimaryKey(testPk);
+                IEntry checkedOutEntry = colArea.getContainer().getEntryByPrimaryKey(testPk);
                 // processSynchronously gives no result, so success is confirmed by reading the
                 // entry back by key.
                 if(null ==  checkedOutEntry)
@@ -2317,7 +2317,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
         //  if this is an organization hierarchy, delete the catalog as well
         if( getCategoryTreeTypeEnum() == CategoryTreeTypeEnum.ORGANIZATION_TREE_ENUM )
         {
-            ICatalog ctg = (ICatalog) m_ctx.getCatalogMgr().getCatalogByName(getName());
+            ICatalog ctg = m_ctx.getCatalogMgr().getCatalogByName(getName());
             if( null != ctg &&
                 ctg.getCatalogTypeEnum() == CatalogTypeEnum.ORGANIZATION_ENUM )
             {
@@ -3068,7 +3068,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
         ArrayList catalogs = new ArrayList();
         for (int i = 0; i < primaryDependencies.length; i++)
         {
-            ICatalog ctg = (ICatalog) m_ctx.getCatalogMgr().getCatalogById(primaryDependencies[i].getCatalogId());
+            ICatalog ctg = m_ctx.getCatalogMgr().getCatalogById(primaryDependencies[i].getCatalogId());
             catalogs.add(new Integer(primaryDependencies[i].getCatalogId()));
             if (i > 0)
             {
@@ -3081,7 +3081,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
             // Catalogs already listed as primary are not repeated.
             if (!catalogs.contains(new Integer(secondaryDependencies[i].getCatalogId())))
             {
-                ICatalog ctg = (ICatalog) m_ctx.getCatalogMgr().getCatalogById(secondaryDependencies[i].getCatalogId());
+                ICatalog ctg = m_ctx.getCatalogMgr().getCatalogById(secondaryDependencies[i].getCatalogId());
                 if (catalogList.length() > 0)
                 {
                     catalogList.append(m_ctx.getMessage(ResourceList.CATALOG_INFO_COMMA));

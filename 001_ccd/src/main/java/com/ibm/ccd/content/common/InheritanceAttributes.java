@@ -85,7 +85,7 @@ public class InheritanceAttributes {
 
             // A node id not found in the container gives null, and the recursion answers false for
             // null. That false is then cached like any other answer.
-            INode node = (INode) container.getCachedNodeById(nodeId);
+            INode node = container.getCachedNodeById(nodeId);
             val = new Boolean(_hasMultiValueInheritanceRec(node));
             cache.put("" + nodeId, val);
         } 

@@ -680,7 +680,7 @@ public class ItemMergeSet {
             
             while (it.hasNext()) {
                 EntryNode entryNode = (EntryNode) it.next();
-                INode node = (INode) entryNode.getNode();
+                INode node = entryNode.getNode();
                 if (node.isUnique() && ! node.isPrimaryKey()) { //primary key handled for item already
                     Object value = entryNode.getValue();
                     // Null values are ignored, so any number of items may leave a unique attribute
@@ -692,7 +692,7 @@ public class ItemMergeSet {
     
                         if (uniqueValuesSetForAttrib.contains(value)) {
                             errors.addValidationError(new ValidationError(m_ctx, NodeValidationErrEnum.UNIQUENESS_ENUM, entryNode, 
-                                            (String) m_ctx.getMessage(ResourceList.ENTRY_NODE_ERROR_UNIQUENESS)));
+                                            m_ctx.getMessage(ResourceList.ENTRY_NODE_ERROR_UNIQUENESS)));
                         }
                         else {
                             uniqueValuesSetForAttrib.add(value);
@@ -979,7 +979,7 @@ public class ItemMergeSet {
             // the queue only when its primary key node can be changed.
             if (status == null && mitm.getMasterNode() != null) {
                 //If we have not checked it out, check to see if the primary key is editable.
-                EntryNode en = (EntryNode) mitm.getMasterNode().getEntryNode(pkeyPath);
+                EntryNode en = mitm.getMasterNode().getEntryNode(pkeyPath);
                 boolean changeable = mitm.isEntryNodeChangeable(en);
                 //If we can't change it, consider it an error
                 if (!changeable) {

@@ -146,12 +146,12 @@ public class MutableLookupTable extends LookupTable implements IMutableLookupTab
 	public static long getLkpTimestamp(AustinContext ctx, int lkpId) throws AustinException {
 
 		String[][] res = 
-			(String[][])QueryExec.getLkpTimestamp(ctx, CatalogAttributeEnum.LAST_MODIFIED_ENUM.db, lkpId, 999999999);
+			QueryExec.getLkpTimestamp(ctx, CatalogAttributeEnum.LAST_MODIFIED_ENUM.db, lkpId, 999999999);
 		//if you didn't get anything back, insert the timestamp
 		if(res.length == 0) {
 			insertLkpTimestamp(ctx, lkpId);
 			res = 
-				(String[][])QueryExec.getLkpTimestamp(ctx, CatalogAttributeEnum.LAST_MODIFIED_ENUM.db, lkpId, 999999999);
+				QueryExec.getLkpTimestamp(ctx, CatalogAttributeEnum.LAST_MODIFIED_ENUM.db, lkpId, 999999999);
 		}
 		// Assumes the row holds an integer string; a non-numeric value throws
 		// NumberFormatException.

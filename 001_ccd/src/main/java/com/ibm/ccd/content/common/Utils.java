@@ -65,7 +65,7 @@ public class Utils {
         int i = 0;
         
         while(atok.hasMoreTokens()) {
-            String returnValue = (String)atok.nextToken(); 
+            String returnValue = atok.nextToken(); 
             
             if(StringUtils.checkString(returnValue, null, true) != null){ 
                 returnValue = parseValue(m_node, returnValue, ctx);
