@@ -178,7 +178,7 @@ public class SpecBridge implements IBridge {
 		IMutableNode root = (IMutableNode) m_spSpec.getRootNode();
 		if (null != tmp) {
 			String path = root.getPath();
-			INode old_node = (INode) ((IMutableSpec) tmp).getINode(path);
+			INode old_node = tmp.getINode(path);
 			if (null != old_node) {
 				root.setId(old_node.getId());
 			} else
@@ -295,7 +295,7 @@ public class SpecBridge implements IBridge {
 		IMutableNode root = (IMutableNode) theSpec.getRootNode();
 		if (null != subspec) {
 			String path = root.getPath();
-			INode old_node = (INode) subspec.getINode(path);
+			INode old_node = subspec.getINode(path);
 			if (null != old_node) {
 				root.setId(old_node.getId());
 			} else
@@ -388,8 +388,8 @@ public class SpecBridge implements IBridge {
 						// Name and Value entries are paired by position, so each Attrib needs at
 						// least as many Value entries as Name entries.
 						for(int k=0;k<xmlName.length;k++){
-							attribName = (String)xmlName[k].getValue();
-							attribValue = (String)xmlValue[k].getValue();
+							attribName = xmlName[k].getValue();
+							attribValue = xmlValue[k].getValue();
 							ndChild.addToAttributeValues(attribName, attribValue, createChildLocalizationNodes);
 						}
 						
@@ -401,7 +401,7 @@ public class SpecBridge implements IBridge {
 				// facet; any lookup failure is reported as a missing table.
 				String lkp_table_name 
 					= StringUtils.checkString(
-							(String)ndChild.getAttributeValue(BasicTypeEnum.LOOKUP_TABLE_ENUM.db), null);
+							ndChild.getAttributeValue(BasicTypeEnum.LOOKUP_TABLE_ENUM.db), null);
 				if (null != lkp_table_name)
 				{
 					try{
@@ -418,7 +418,7 @@ public class SpecBridge implements IBridge {
 				// node for this spec is given the same id
 				if (null != oldSpec) {
 					String path = ndChild.getPath();
-					INode old_node = (INode) oldSpec
+					INode old_node = oldSpec
 							.getINode(path);
 					if (null != old_node) {
 						ndChild.setId(old_node.getId());
