@@ -102,7 +102,7 @@ public class ItemAction {
         throws AustinException {
 
         String doit = StringUtils.checkString(
-            (String) request.getParameter("action_doit"),
+            request.getParameter("action_doit"),
             "");
         String sRes = "";
 
@@ -120,7 +120,7 @@ public class ItemAction {
     	String sCategoryIds = StringUtils.checkString(request.getParameter("category_id_list"),null);
         // The tree id is parsed once and shared by copy, move and recategorize; remove and
         // next-step ignore it.
-        int sCategoryTreeId = Checks.checkCategoryTreeId((String) request.getParameter("category_tree_id"));
+        int sCategoryTreeId = Checks.checkCategoryTreeId(request.getParameter("category_tree_id"));
         
         if ("rm_items".equals(doit)) {
             sRes = deleteItems(ctx, ctg, sItemIds);
@@ -653,9 +653,9 @@ public class ItemAction {
         // categorization parameters
         int categorization_action = -1;
         String cat_action = StringUtils.checkString(
-            (String) request.getParameter("categorization_action"), "");
+            request.getParameter("categorization_action"), "");
         String remap_to_orgs_action = StringUtils.checkString(
-                (String) request.getParameter("remaptoorgs_action"), "");
+                request.getParameter("remaptoorgs_action"), "");
         
         // These checks run in order and a later match wins; remove is checked last among the
         // request values, and submit_add_item below overrides them all with copy.
@@ -683,13 +683,13 @@ public class ItemAction {
 
 		// set categorization and category map
 		String category_id_list = StringUtils.checkString(
-			(String) request.getParameter("category_id_list"),"");
+			request.getParameter("category_id_list"),"");
 	    String organization_id_list = StringUtils.checkString(
-	            (String) request.getParameter("organization_id_list"),"");
+	            request.getParameter("organization_id_list"),"");
 
 
         
-        int category_tree_id = Checks.checkCategoryTreeId((String) request.getParameter("category_tree_id"));
+        int category_tree_id = Checks.checkCategoryTreeId(request.getParameter("category_tree_id"));
 
         // Categories change only if an action is set and either a valid category was selected or
         // recategorize=YES is posted.

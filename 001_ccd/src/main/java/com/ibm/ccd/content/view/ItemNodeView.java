@@ -228,7 +228,7 @@ public class ItemNodeView extends EntryNodeView {
       this._bulkrow = bulkrow;
       // The master node's children are walked with multi-occurrence entries listed out, so each
       // occurrence is visited separately.
-      EntryNode mrn = (EntryNode)m_entry.getMasterNode();
+      EntryNode mrn = m_entry.getMasterNode();
       int current_node_id = Checks.checkNodeId( null );
       ArrayList content = new ArrayList(); // list of lists
       ArrayList multi_occur = new ArrayList();
@@ -615,7 +615,7 @@ public class ItemNodeView extends EntryNodeView {
    }
    protected void displayEntryPaneHeaderTopRow( boolean edit ) throws AustinException {
       String pkPath = m_entry.getContainer().getSpec().getPrimaryKeyAttributePath();
-      EntryNode en = (EntryNode)m_entry.getMasterNode().getEntryNode( pkPath );
+      EntryNode en = m_entry.getMasterNode().getEntryNode( pkPath );
       m_sbMainStuff.append( "            <table width='100%' height='20' border='0' cellspacing='0' cellpadding='1'>" );
       m_sbMainStuff.append( "              <tr> " );
       m_sbMainStuff.append( "                <td><font size='1' face='Verdana, Arial, Helvetica, sans-serif' color='#1a2a3a'><b>" +
