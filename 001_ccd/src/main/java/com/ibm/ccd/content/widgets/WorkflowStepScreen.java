@@ -165,7 +165,7 @@ public class WorkflowStepScreen extends AbstractWidget
 			m_wWorkListHolder.setEntryToRetrieve(iEntryId);
 			
 			// get the Collaboration area
-			m_collaborationArea = (ICollaborationArea)m_ctx.getWorkflowMgr().getCollaborationAreaById( caId );
+			m_collaborationArea = m_ctx.getWorkflowMgr().getCollaborationAreaById( caId );
 			// On a missing collaboration area the error is kept for _render and initialisation
 			// stops, so no edit widget is built and the screen shows only the message.
 			if (null == m_collaborationArea) {
