@@ -858,8 +858,7 @@ public class CatalogMgr implements ICatalogMgr
 	 */
 	public ISelection getSelectionById(ICatalog catalog, int selectionId) 
 	throws AustinException{
-		Selection tmp = new Selection(m_ctx, catalog, selectionId);
-		return tmp.getSelection();
+		return new Selection(m_ctx, catalog, selectionId).getSelection();
 	}
 	
 	/**
@@ -871,8 +870,7 @@ public class CatalogMgr implements ICatalogMgr
 	 */
 	public ISelection getSelectionById(int selectionId) throws AustinException
 	{
-		Selection tmp = new Selection(m_ctx, selectionId);
-		return tmp.getSelection();
+		return new Selection(m_ctx, selectionId).getSelection();
 	}
 	
 	/**
@@ -1725,8 +1723,7 @@ public class CatalogMgr implements ICatalogMgr
 			String delimObgIds, boolean isAdmin)
 			throws AustinException
 	{
-		String [][] res = (String [][])getExportAccessibleQ( ctx, company_id, delimObgIds, isAdmin ).execute();
-		return res;
+		return (String [][])getExportAccessibleQ( ctx, company_id, delimObgIds, isAdmin ).execute();
 	}
 
 	public static IQuery getExportAccessibleQ( AustinContext ctx, int company_id,
@@ -1804,9 +1801,8 @@ public class CatalogMgr implements ICatalogMgr
 			int ctg_id, String delimObgIds, boolean isAdmin)
 			throws AustinException
 	{
-		String [][] res = (String [][]) getExportAccessibleCtgIdQ( ctx, company_id, ctg_id, 
+		return (String [][]) getExportAccessibleCtgIdQ( ctx, company_id, ctg_id, 
 				delimObgIds, isAdmin).execute();
-		return res;
 	}
 
 	public static IQuery getExportAccessibleCtgIdQ( AustinContext ctx, int company_id,

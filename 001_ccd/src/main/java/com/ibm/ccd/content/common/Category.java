@@ -1769,8 +1769,7 @@ public class Category extends AbstractEntry implements ICategory {
 	}
 	
 	private void insertChi(int parent, int child, int versionId, int nextVersionId) throws AustinException {
-		GenCtgChiCategoryHierarchy tmp = new GenCtgChiCategoryHierarchy(getCompanyId(), getCategoryTreeId(), parent, child, versionId, nextVersionId);
-		GenCtgChiCategoryHierarchyTable.insert(m_ctx, tmp);
+		GenCtgChiCategoryHierarchyTable.insert(m_ctx, new GenCtgChiCategoryHierarchy(getCompanyId(), getCategoryTreeId(), parent, child, versionId, nextVersionId));
 	}
 	
 	private void updateChi(int parent, int child, int updateNextVersionIdTo, int forNextVersionIdEqualTo) throws AustinException {

@@ -407,8 +407,7 @@ public class CategoryWorkEntryList extends AbstractWorkEntryList {
 		// Reverts the in-memory category first, so the next read returns the stored state instead
 		// of unsaved edits.
 		getCategoryTree().revert(id);
-		IEntry tmp = getCategoryTree().getCategory(id);
-		return tmp;
+		return getCategoryTree().getCategory(id);
 	}
 	
 	private ICategoryTree getCategoryTree() {

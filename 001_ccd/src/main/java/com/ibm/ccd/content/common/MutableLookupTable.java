@@ -155,8 +155,7 @@ public class MutableLookupTable extends LookupTable implements IMutableLookupTab
 		}
 		// Assumes the row holds an integer string; a non-numeric value throws
 		// NumberFormatException.
-		String tmp = res[0][0];
-		return Long.parseLong(tmp);
+		return Long.parseLong(res[0][0]);
 	}
 	
 	/**

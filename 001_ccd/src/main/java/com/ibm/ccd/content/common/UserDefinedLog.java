@@ -631,9 +631,7 @@ public class UserDefinedLog  {
             _containerLogTableName + "'";
         IQuery q = _ctx.getDBContext().newQuery(query);
         q.setErrMsg(error);
-        GenCtgUleUserLogEntry[] res =
-            (GenCtgUleUserLogEntry[]) q.execute(GenCtgUleUserLogEntryTable.inst());
-        return res;
+        return (GenCtgUleUserLogEntry[]) q.execute(GenCtgUleUserLogEntryTable.inst());
     }
 
     public GenCtgUleUserLogEntry[] getLogEntryByEntryId(int containerId, int entryId)
@@ -658,9 +656,7 @@ public class UserDefinedLog  {
                       entryId + "' from '" + _containerLogTableName + "'";
         IQuery q = _ctx.getDBContext().newQuery(query);
         q.setErrMsg(error);
-        GenCtgUleUserLogEntry[] res =
-            (GenCtgUleUserLogEntry[]) q.execute(GenCtgUleUserLogEntryTable.inst());
-        return res;
+        return (GenCtgUleUserLogEntry[]) q.execute(GenCtgUleUserLogEntryTable.inst());
     }
 
     /* dump the log entries to out
@@ -858,8 +854,7 @@ public class UserDefinedLog  {
             ResourceList.GENERAL_INFO_FAILED_TO_DELETE_LOG2,
             new Object[] {String.valueOf(logId),String.valueOf(entryId), _containerLogTableName});
 
-        int res = _ctx.getDBContext().executeUpdate(query, error3);
-        return res;
+        return _ctx.getDBContext().executeUpdate(query, error3);
     }
 
     public int  deleteLogEntryByEntryId(int containerId, int entryId)
