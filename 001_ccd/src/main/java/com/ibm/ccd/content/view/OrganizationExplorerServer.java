@@ -477,8 +477,7 @@ public class OrganizationExplorerServer extends CatalogExplorerServer {
     String query = //
     new StringBuffer().append("\nSELECT EEM_DST_ENTRY_ID, count(EEM_SRC_ENTRY_ID)").append("\n").append("  FROM TCNT_EEM_ENTRY_ENTRY_MAP").append("\n").append(" WHERE EEM_MAP_TYPE = '").append(MapTypeEnum.UOM_ENUM.db).append("'").append("\n").append("   AND EEM_NEXT_VERSION_ID = ").append(999999999).append("\n").append("   AND ").append(DelimitedStringTools.fixInStatementMaxExpression("EEM_DST_ENTRY_ID in", catIds, false)).append("\n").append(" GROUP BY EEM_DST_ENTRY_ID ").toString();
 
-    String[][] res = ctx.getDBContext().executeQuery(query.toString());
-    return res;
+    return ctx.getDBContext().executeQuery(query.toString());
   }
 
   /**

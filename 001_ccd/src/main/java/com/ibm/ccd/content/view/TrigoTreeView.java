@@ -716,8 +716,7 @@ public class TrigoTreeView {
         // The parent query is built from the same subquery text, so its selection and version
         // filters apply to both halves of the union.
         String subQry = getSecuritySubQueryForCategories(ctx, ctgId, ctrId, selId, verId, forOrganizationExplorer);
-        String tmp = new StringBuffer().append(subQry).append(" UNION ").append(
+        return new StringBuffer().append(subQry).append(" UNION ").append(
             SQLConstJava.trigoTreeViewGetSecuritySubQueryForCategoriesWithNecessaryParents(verId, subQry)).toString();
-        return tmp;
     }
 }
