@@ -179,13 +179,12 @@ public class ItemCategorySpecsList extends ExpandableInfoWidget
 		MessageBundle.Image icon = m_ctx.getImage(ResourceList.COMMON_IMAGE_EDIT_BUTTON);
 		// The link opens the spec tree page in view mode for this spec id as a secondary spec, in
 		// an 800 by 600 popup.
-		String s = "<a tabindex=0 onkeydown='keyboardClick(this)' onclick='openTrigoPopupWin(\"" +
+		return "<a tabindex=0 onkeydown='keyboardClick(this)' onclick='openTrigoPopupWin(\"" +
 					Tools.getURL(m_ctx, ResourceList.PAGE_OBJ_SPEC_TREE) +"?doit=view"+
 					"&specid=" +iSpecId+
 					"&spec_type=" +SpecTypeEnum.SECONDARY_SPEC_ENUM.db+
 					"\", 800, 600, 0, 0)' >" +
 					icon.toString(SpecTypeEnum.SECONDARY_SPEC_ENUM.toString(m_ctx), -1,-1,"absmiddle")+
 					"</a>";
-		return s;
 	}
 }
