@@ -228,11 +228,11 @@ public class ItemDataSource implements ILinearDataSource {
             boolean bPass = false;
             // Round trip check: building, parsing and rebuilding a sort property must give the
             // same string.
-            String str = ItemDataSource.buildSortProperty(ctx, 123, BasicTypeEnum.STRING_ENUMERATION_ENUM);
-            int node = ItemDataSource.getNodeIdFromSortProperty(str);
-            BasicTypeEnum type = ItemDataSource.getTypeFromSortProperty(ctx, str);
-            String str2 = ItemDataSource.buildSortProperty(ctx, node, type);
-            bPass = str.equals(str2);
+            String sortProperty = ItemDataSource.buildSortProperty(ctx, 123, BasicTypeEnum.STRING_ENUMERATION_ENUM);
+            int node = ItemDataSource.getNodeIdFromSortProperty(sortProperty);
+            BasicTypeEnum type = ItemDataSource.getTypeFromSortProperty(ctx, sortProperty);
+            String rebuiltSortProperty = ItemDataSource.buildSortProperty(ctx, node, type);
+            bPass = sortProperty.equals(rebuiltSortProperty);
             System.err.println((bPass) ? "passed" : "failed");
         }
     }
