@@ -838,8 +838,8 @@ public class  CatalogExplorerServer
     				ArrayList categories = item.getCategoriesForCategoryTreeId(ctrId);
     				Iterator it = categories.iterator();
     				while (it.hasNext()) {
-    					ICategory temp = (ICategory)it.next();
-    					if (temp.getId() == srcCat.getId()){
+    					ICategory category = (ICategory)it.next();
+    					if (category.getId() == srcCat.getId()){
     						it.remove();
     					}
     				}
@@ -1125,8 +1125,8 @@ public class  CatalogExplorerServer
 				Iterator it = categories.iterator();
                 
 				while (it.hasNext()){
-					ICategory temp = (ICategory)it.next();
-					if (temp.getId() == cat.getId()){
+					ICategory category = (ICategory)it.next();
+					if (category.getId() == cat.getId()){
 						it.remove();
 					}
 				}
