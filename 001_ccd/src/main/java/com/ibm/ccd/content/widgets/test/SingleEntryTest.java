@@ -191,11 +191,11 @@ public class SingleEntryTest extends AbstractWidget
      * Resolves a class by name and turns a missing class into NoClassDefFoundError. Because it is
      * an Error, static initialisation fails rather than returning null.
      */
-    static Class class$(String x0) {
+    static Class class$(String className) {
         try {
-        return Class.forName(x0);
-        } catch ( ClassNotFoundException x1) {
-        throw new NoClassDefFoundError(x1.getMessage());
+        return Class.forName(className);
+        } catch ( ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
         }
     }
     

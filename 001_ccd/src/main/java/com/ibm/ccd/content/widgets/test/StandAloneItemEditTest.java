@@ -118,11 +118,11 @@ public class StandAloneItemEditTest extends AbstractWidget
      * Same class lookup helper as used for the logger: it converts ClassNotFoundException into
      * NoClassDefFoundError.
      */
-    static Class class$(String x0) {
+    static Class class$(String className) {
         try {
-        return Class.forName(x0);
-        } catch ( ClassNotFoundException x1) {
-        throw new NoClassDefFoundError(x1.getMessage());
+        return Class.forName(className);
+        } catch ( ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
         }
     }
     
