@@ -931,7 +931,7 @@ public class CatalogMgr implements ICatalogMgr
 	public ArrayList getVersionSummaryForObject(IUnique object) 
 	throws AustinException 
 	{
-		GenCtgVerVersion[] tmp = getDescOrderedVersionListForObject(object);
+		GenCtgVerVersion[] versions = getDescOrderedVersionListForObject(object);
 		
 		
 		ArrayList returnValue = new ArrayList();
@@ -944,13 +944,13 @@ public class CatalogMgr implements ICatalogMgr
 												 CtgVersionEnum.LATEST_VERSION_ENUM.toString(m_ctx), 
 												 CtgVersionEnum.LATEST_VERSION_ENUM.db,
 												 new Date()));
-		for (int i = 0; i < tmp.length; i++)
+		for (int i = 0; i < versions.length; i++)
 		{
 			// Tags of the first-version type get the localized built-in name in place of the
 			// stored one.
-			if ( tmp[i].getType().equals( CtgVersionEnum.FIRST_VERSION_ENUM.db ) )
-				tmp[i].setName(CtgVersionEnum.FIRST_VERSION_ENUM.toString(m_ctx));
-			returnValue.add (tmp[i]);
+			if ( versions[i].getType().equals( CtgVersionEnum.FIRST_VERSION_ENUM.db ) )
+				versions[i].setName(CtgVersionEnum.FIRST_VERSION_ENUM.toString(m_ctx));
+			returnValue.add (versions[i]);
 		}
 		return returnValue;
 	}

@@ -443,7 +443,7 @@ public class Category extends AbstractEntry implements ICategory {
 	}
 	
 	public static ICategory getById(AustinContext ctx, CategoryTree m_ctrObject, int category_id, boolean bLight, boolean bReadOnly) throws AustinException {
-		DbEntry tmp = GenCtgCatCategoryTable.getByIdVersion(
+		DbEntry dbEntry = GenCtgCatCategoryTable.getByIdVersion(
 			ctx, 
 			m_ctrObject.getCompanyId(), //cmp_id
 			m_ctrObject.getId(), //cat_tree_id
@@ -451,10 +451,10 @@ public class Category extends AbstractEntry implements ICategory {
 			m_ctrObject.getVersionId(), //cat_version_id
 			m_ctrObject.getVersionId() //cat_next_version_id
 		);
-		if (tmp == null)
+		if (dbEntry == null)
 			throw new AustinException(ctx.getMessage(ResourceList.CATALOG_ERROR_CATEGORY_NOT_FOUND, new Object[] {category_id + "", m_ctrObject.getId() + "", m_ctrObject.getCompanyId() + "", m_ctrObject.getVersionId() + ""}));
 		
-		ICategory cat = constructCategoryFromDb(ctx, m_ctrObject, tmp, bLight, bReadOnly);
+		ICategory cat = constructCategoryFromDb(ctx, m_ctrObject, dbEntry, bLight, bReadOnly);
 		
 		return cat;
 	}

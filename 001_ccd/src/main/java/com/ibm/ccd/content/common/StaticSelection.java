@@ -215,18 +215,18 @@ public class StaticSelection implements ISelection {
         MultiTypeList.IteratorInt i = m_item_ids.iteratorInt();
         while (i.hasNext()) {
             int item_id = i.next();
-            GenCtgSitSelectedItem tmp = new GenCtgSitSelectedItem(m_ctx.getCompanyId(), id, this.getCategoryTree()
+            GenCtgSitSelectedItem selectedItem = new GenCtgSitSelectedItem(m_ctx.getCompanyId(), id, this.getCategoryTree()
                     .getId(), m_ctg.getId(), item_id);
-            GenCtgSitSelectedItemTable.insert(m_ctx, tmp);
+            GenCtgSitSelectedItemTable.insert(m_ctx, selectedItem);
         }
 
         MultiTypeList.IteratorInt i1 = m_category_ids.iteratorInt();
         while (i1.hasNext()) {
             int category_id = i1.next();
-            GenCtgScaSelectedCategory tmp = new GenCtgScaSelectedCategory(m_ctx.getCompanyId(), id, m_ctg.getId(), this
+            GenCtgScaSelectedCategory selectedCategory = new GenCtgScaSelectedCategory(m_ctx.getCompanyId(), id, m_ctg.getId(), this
                     .getCategoryTree().getId(), category_id);
 
-            GenCtgScaSelectedCategoryTable.insert(m_ctx, tmp);
+            GenCtgScaSelectedCategoryTable.insert(m_ctx, selectedCategory);
         }
         // The id is recorded only after every insert has run. If an insert throws, this object
         // keeps its previous id.
