@@ -128,14 +128,14 @@ public class SpecBridge implements IBridge {
 			sAction = "Update";
 		
 		
-		IMutableSpec tmp = m_ctx.getCatalogMgr().getMutableSpecByName(sSpecName, sCmpId);
+		IMutableSpec oldSpec = m_ctx.getCatalogMgr().getMutableSpecByName(sSpecName, sCmpId);
 
 		if ("Delete".equals(sAction)) {
-			if (tmp == null) {
+			if (oldSpec == null) {
 				throw new AustinException(m_ctx.getMessage(ResourceList.IMPEXP_ERROR_INVALID_SPEC,
 						new Object[] { sSpecName }));
 			}
-			m_spSpec = tmp;
+			m_spSpec = oldSpec;
 			
 			// A zero result from toDB(1) is taken as a failed delete and reported as an error; on
 			// success nothing is returned because no spec remains.
@@ -145,7 +145,7 @@ public class SpecBridge implements IBridge {
 			}
 			return null;
 		} else if ("Create".equals(sAction)) {
-			if (tmp != null) {
+			if (oldSpec != null) {
 				throw new AustinException(m_ctx.getMessage(ResourceList.IMPEXP_ERROR_DUPLICATE_SPEC,
 						new Object[] { sSpecName }));
 			}
@@ -153,14 +153,14 @@ public class SpecBridge implements IBridge {
 		} else if ("Translate".equals(sAction)) {
 			m_spSpec = m_ctx.getCatalogMgr().newSpec();
 		} else if ("Update".equals(sAction)) {
-			if (tmp == null) {
+			if (oldSpec == null) {
 				throw new AustinException(m_ctx.getMessage(ResourceList.IMPEXP_ERROR_INVALID_SPEC,
 						new Object[] { sSpecName }));
 			}
 			// Update builds a fresh spec rather than editing the stored one; copying the stored id
 			// makes the later toDB(2) overwrite that record instead of adding a new one.
 			m_spSpec = m_ctx.getCatalogMgr().newSpec();
-			m_spSpec.setId(tmp.getId());
+			m_spSpec.setId(oldSpec.getId());
 		} else {
 			throw new AustinException(m_ctx.getMessage(
 					ResourceList.IMPEXP_ERROR_UNSUPPORTED_OPERATION,
@@ -176,9 +176,9 @@ public class SpecBridge implements IBridge {
 		// The root keeps the stored root's id so an update replaces the existing root instead of
 		// adding a second one.
 		IMutableNode root = (IMutableNode) m_spSpec.getRootNode();
-		if (null != tmp) {
+		if (null != oldSpec) {
 			String path = root.getPath();
-			INode old_node = tmp.getINode(path);
+			INode old_node = oldSpec.getINode(path);
 			if (null != old_node) {
 				root.setId(old_node.getId());
 			} else
@@ -186,7 +186,7 @@ public class SpecBridge implements IBridge {
 		}
 
 		// Nodes
-		xmlNodesToSpecNodes(m_ctx, m_anRoot, tmp, m_spSpec, null);
+		xmlNodesToSpecNodes(m_ctx, m_anRoot, oldSpec, m_spSpec, null);
 
 		// The link attribute is set only after all nodes are built, because the linked path names
 		// a node created by xmlNodesToSpecNodes.
