@@ -858,8 +858,7 @@ public class CatalogMgr implements ICatalogMgr
 	 */
 	public ISelection getSelectionById(ICatalog catalog, int selectionId) 
 	throws AustinException{
-		Selection tmp = new Selection(m_ctx, catalog, selectionId);
-		return tmp.getSelection();
+		return new Selection(m_ctx, catalog, selectionId).getSelection();
 	}
 	
 	/**
@@ -871,8 +870,7 @@ public class CatalogMgr implements ICatalogMgr
 	 */
 	public ISelection getSelectionById(int selectionId) throws AustinException
 	{
-		Selection tmp = new Selection(m_ctx, selectionId);
-		return tmp.getSelection();
+		return new Selection(m_ctx, selectionId).getSelection();
 	}
 	
 	/**
@@ -933,7 +931,7 @@ public class CatalogMgr implements ICatalogMgr
 	public ArrayList getVersionSummaryForObject(IUnique object) 
 	throws AustinException 
 	{
-		GenCtgVerVersion[] tmp = getDescOrderedVersionListForObject(object);
+		GenCtgVerVersion[] versions = getDescOrderedVersionListForObject(object);
 		
 		
 		ArrayList returnValue = new ArrayList();
@@ -946,13 +944,13 @@ public class CatalogMgr implements ICatalogMgr
 												 CtgVersionEnum.LATEST_VERSION_ENUM.toString(m_ctx), 
 												 CtgVersionEnum.LATEST_VERSION_ENUM.db,
 												 new Date()));
-		for (int i = 0; i < tmp.length; i++)
+		for (int i = 0; i < versions.length; i++)
 		{
 			// Tags of the first-version type get the localized built-in name in place of the
 			// stored one.
-			if ( tmp[i].getType().equals( CtgVersionEnum.FIRST_VERSION_ENUM.db ) )
-				tmp[i].setName(CtgVersionEnum.FIRST_VERSION_ENUM.toString(m_ctx));
-			returnValue.add (tmp[i]);
+			if ( versions[i].getType().equals( CtgVersionEnum.FIRST_VERSION_ENUM.db ) )
+				versions[i].setName(CtgVersionEnum.FIRST_VERSION_ENUM.toString(m_ctx));
+			returnValue.add (versions[i]);
 		}
 		return returnValue;
 	}
@@ -1725,8 +1723,7 @@ public class CatalogMgr implements ICatalogMgr
 			String delimObgIds, boolean isAdmin)
 			throws AustinException
 	{
-		String [][] res = (String [][])getExportAccessibleQ( ctx, company_id, delimObgIds, isAdmin ).execute();
-		return res;
+		return (String [][])getExportAccessibleQ( ctx, company_id, delimObgIds, isAdmin ).execute();
 	}
 
 	public static IQuery getExportAccessibleQ( AustinContext ctx, int company_id,
@@ -1804,9 +1801,8 @@ public class CatalogMgr implements ICatalogMgr
 			int ctg_id, String delimObgIds, boolean isAdmin)
 			throws AustinException
 	{
-		String [][] res = (String [][]) getExportAccessibleCtgIdQ( ctx, company_id, ctg_id, 
+		return (String [][]) getExportAccessibleCtgIdQ( ctx, company_id, ctg_id, 
 				delimObgIds, isAdmin).execute();
-		return res;
 	}
 
 	public static IQuery getExportAccessibleCtgIdQ( AustinContext ctx, int company_id,
