@@ -149,7 +149,7 @@ public class CompileTimeContext
         HashMap hm = getScope(sName);
         // Both a declared variable with no assignment yet and an undeclared name give null, so use
         // checkVariable to tell them apart.
-        String sType = (String) ((hm == null) ? null : (String) hm.get(sName));
+        String sType = (hm == null) ? null : (String) hm.get(sName);
         return sType;
     }
 

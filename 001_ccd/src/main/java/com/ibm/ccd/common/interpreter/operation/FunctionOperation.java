@@ -63,7 +63,7 @@ public class FunctionOperation extends COperation
 	{
 		// The body is looked up through the definition chain, so clones share the declared body.
 		return ( m_iopStmts != null ) ? 
-			(IOperation) m_iopStmts : ( m_fopDefinition != null  ) ? m_fopDefinition.getBody() : null;
+			m_iopStmts : ( m_fopDefinition != null  ) ? m_fopDefinition.getBody() : null;
 	}
 	
 	protected void _init( ArrayList al ) throws AustinException

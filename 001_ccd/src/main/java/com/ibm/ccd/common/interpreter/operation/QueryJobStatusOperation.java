@@ -54,7 +54,7 @@ public class QueryJobStatusOperation extends COperation {
 	} // end execute
 
 	public String getJava() {
-		String sSchedId = (String) ((m_iopSchedId != null) ? m_iopSchedId.getJava() : null);
+		String sSchedId = (m_iopSchedId != null) ? m_iopSchedId.getJava() : null;
 		StringBuffer sb = new StringBuffer();
 		sb.append("QueryJobStatusOperation.execute(hmContext, ");
 		// A missing id operation yields the literal text "null", so the generated call passes a

@@ -65,8 +65,8 @@ public class RunJobOperation extends COperation {
 	} // end execute
 
 	public String getJava() {
-		String sJobName = (String) ((m_iopJobName != null) ? m_iopJobName.getJava() : null);
-		String sJobType = (String) ((m_iopJobType != null) ? m_iopJobType.getJava() : null);
+		String sJobName = (m_iopJobName != null) ? m_iopJobName.getJava() : null;
+		String sJobType = (m_iopJobType != null) ? m_iopJobType.getJava() : null;
 		StringBuffer sb = new StringBuffer();
 		// Missing operations turn into the literal text "null", which casts to a null String in
 		// the generated code.

@@ -220,7 +220,7 @@ public class ScriptOpChangesLister
                 }
 
                 // An entry line is "op :: comment"; anything after a second "::" is dropped.
-                String[] opsAndComments = (String[]) line.split( "::" );
+                String[] opsAndComments = line.split( "::" );
 
                 // check for entry in hashMap
                 ScriptOp scOp = this.getScriptOp( opsAndComments[0].trim() );
