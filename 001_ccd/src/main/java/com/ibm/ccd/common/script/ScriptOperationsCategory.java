@@ -152,7 +152,7 @@ public class ScriptOperationsCategory
 
         boolean bRO = false;
         if ( bReadOnly != null )
-          bRO = ((Boolean) bReadOnly).booleanValue();
+          bRO = bReadOnly.booleanValue();
 
         ICategoryTree newCtr = null;
 
@@ -317,7 +317,7 @@ public class ScriptOperationsCategory
        }
 
 	   // Delimiter priority: the explicit argument, then the one from the root context, then "/".
-	   String sCatDefaultDelim = (String) ( null == sCatDelimCtx ? "/" : sCatDelimCtx);
+	   String sCatDefaultDelim = null == sCatDelimCtx ? "/" : sCatDelimCtx;
 	   sCatDelimiter = null == sCatDelimiter ? sCatDefaultDelim : sCatDelimiter;
 
        // prepend root name construct, then return
@@ -775,7 +775,7 @@ public class ScriptOperationsCategory
 
      // Use these to obtain the corresponding ICategory objects.
      for ( int j=0; j<alDstCatIds.size(); j++ )
-       alDstCats.add ( (ICategory) cm.getDst().getCategory( alDstCatIds.getInt(j) ) );
+       alDstCats.add ( cm.getDst().getCategory( alDstCatIds.getInt(j) ) );
 
      // Add the new one to the list of pre-existing mappings:
      alDstCats.add( categ2 );
@@ -797,7 +797,7 @@ public class ScriptOperationsCategory
          // Every mapping to categ2's id is dropped; the rest are resent because setMappings
          // replaces them all.
          if ( categ2.getId() != alDstCatIds.getInt(j) )
-         alDstCats.add ( (ICategory) cm.getDst().getCategory( alDstCatIds.getInt(j) ) );
+         alDstCats.add ( cm.getDst().getCategory( alDstCatIds.getInt(j) ) );
      }
 
      // Set all those mappings in the CategoryTreeMap object, except the deleted mapping:
@@ -934,7 +934,7 @@ public class ScriptOperationsCategory
           }
           public static Object mapCategoryToOrganizations( HashMap hmContext, ICategory category, HashMap list, Boolean bAdd )
           {
-            ArrayList my_list = (ArrayList)ScriptUtils.buildArrayListFromHashMap(list);
+            ArrayList my_list = ScriptUtils.buildArrayListFromHashMap(list);
             // A null bAdd is passed as false.
             category.mapToCategories( my_list , null==bAdd ? false : bAdd.booleanValue() );
             return null;

@@ -159,7 +159,7 @@ public class ScriptOperationsCtgview
         {
             for ( int i = 0; i < aViews.length; i++ )
             {
-                GenSecCviCtgView view = ( GenSecCviCtgView ) aViews[ i ];
+                GenSecCviCtgView view = aViews[ i ];
                 // Keys are shifted by one because key "0" is taken by the system default entry.
                 hm.put ("" + (i+1) , view.getViewName() );
             }

@@ -220,7 +220,7 @@ public class ScriptOperationsLkp
       String sKey = aoKeys[i];
 
       // Replace every whole-word occurrence of this key with its first value
-      String[] asValues = (String[]) lkp.lookup(sKey);
+      String[] asValues = lkp.lookup(sKey);
       if (asValues != null && asValues.length > 0)
       {
         s = StringUtils.replaceString(s, " " + sKey + " ", " " + asValues[0] + " ");
