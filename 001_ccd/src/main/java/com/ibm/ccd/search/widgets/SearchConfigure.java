@@ -142,7 +142,7 @@ public class SearchConfigure extends ExpandableInfoWidget
 			if (m_wSearchEntryHolder != null)
 			{
 				// Set the search entry holder with values from the order-by row (sort attrib, asc/desc).
-				m_wSearchEntryHolder.setSortNodePath((String)m_wSortAttrib.getPropertyAsString(DropDownWidget.PROPERTY_SELECTED_VALUE));
+				m_wSearchEntryHolder.setSortNodePath(m_wSortAttrib.getPropertyAsString(DropDownWidget.PROPERTY_SELECTED_VALUE));
 				m_wSearchEntryHolder.setDirection(m_wSortDirection.getPropertyAsBoolean(CheckBoxWidget.PROPERTY_CHECKED));
 				m_wSearchEntryHolder.setResultPane(m_wShowResults.getPropertyAsInt(DropDownWidget.PROPERTY_SELECTED_VALUE));
 				m_wSearchEntryHolder.setIntersectWith(m_wSelections.getPropertyAsInt(DropDownWidget.PROPERTY_SELECTED_VALUE));
@@ -176,7 +176,7 @@ public class SearchConfigure extends ExpandableInfoWidget
 		{
 			IWidget.IPropertyName sSortAttribRelative = m_wSortAttrib.computeRelativePath(modifiedPath);
 			if (sSortAttribRelative.equals(DropDownWidget.PROPERTY_SELECTED_VALUE))
-				m_wSearchEntryHolder.setSortNodePath((String)m_wSortAttrib.getPropertyAsString(DropDownWidget.PROPERTY_SELECTED_VALUE));
+				m_wSearchEntryHolder.setSortNodePath(m_wSortAttrib.getPropertyAsString(DropDownWidget.PROPERTY_SELECTED_VALUE));
 			else
 			{
 				IWidget.IPropertyName sSortDirectionRelative = m_wSortDirection.computeRelativePath(modifiedPath);
@@ -368,7 +368,7 @@ public class SearchConfigure extends ExpandableInfoWidget
     for (int i = 0; i < aSelections.length; i++)
     {
       // Display the name of the selection.
-      String sDisplayName = (String) aSelections[i].getName();
+      String sDisplayName = aSelections[i].getName();
       hmOptions.put(i + "", sDisplayName);
       hmOrderedOptions.put(i + "", i + "");
     }

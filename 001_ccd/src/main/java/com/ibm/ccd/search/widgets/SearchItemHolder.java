@@ -112,7 +112,7 @@ public class SearchItemHolder extends SearchEntryHolder {
 		if( dynamicSelection == null)
 			dynamicSelection = new DynamicSelection( m_ctx, getSelectionName(), sExprQuery );
 		else
-			((DynamicSelection) dynamicSelection).setQueryString(sExprQuery);
+			dynamicSelection.setQueryString(sExprQuery);
 		dynamicSelection.toDB();		
 	}
 	/**
