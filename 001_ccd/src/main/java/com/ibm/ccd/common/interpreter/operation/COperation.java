@@ -317,14 +317,14 @@ public abstract class COperation implements IOperation {
 		StringBuffer sbRes = new StringBuffer();
         // Falls back to the class name when no alias is registered for this operation.
         String sName = StringUtils.checkString(OperationInfo.getAliasFromOperation(this), getClass().getName());
-        String str1 = ctx.getMessage(ResourceList.GENERAL_INFO_CHARS_LINE, new Object[]{sName,
+        String sLineInfo = ctx.getMessage(ResourceList.GENERAL_INFO_CHARS_LINE, new Object[]{sName,
 									String.valueOf(m_iLine),
 									String.valueOf(m_iBegin),
 									String.valueOf(m_iEnd)});
-        String str2 = ctx.getMessage(ResourceList.GENERAL_INFO_EXCEPTION_TYPE, new Object[]{StringUtils.checkString(getReturnType(), "null")});
+        String sTypeInfo = ctx.getMessage(ResourceList.GENERAL_INFO_EXCEPTION_TYPE, new Object[]{StringUtils.checkString(getReturnType(), "null")});
 
-		sbRes.append(str1);
-		sbRes.append(str2);
+		sbRes.append(sLineInfo);
+		sbRes.append(sTypeInfo);
         return sbRes.toString();
 	}
 
