@@ -21,12 +21,12 @@ import java.util.HashMap;
 public class SearchByCategoryMapping extends CategoryCommonAttributes {
 
   public static final String copyright = "Licensed Material - Property of Example Corp , 5724-I68. Copyright Example Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
-  static Class class$com$ibm$ccd$search$widgets$SearchByCategoryMapping;
+  static Class searchByCategoryMappingClass;
   /**
-   * The logger is named after this class; load$ resolves the Class object once and caches it in
+   * The logger is named after this class; loadClass resolves the Class object once and caches it in
    * the static field.
    */
-  private static Logger logger = Logger.getLogger((class$com$ibm$ccd$search$widgets$SearchByCategoryMapping == null ? (class$com$ibm$ccd$search$widgets$SearchByCategoryMapping = load$("com.ibm.ccd.search.widgets.SearchByCategoryMapping")) : class$com$ibm$ccd$search$widgets$SearchByCategoryMapping).getName());
+  private static Logger logger = Logger.getLogger((searchByCategoryMappingClass == null ? (searchByCategoryMappingClass = loadClass("com.ibm.ccd.search.widgets.SearchByCategoryMapping")) : searchByCategoryMappingClass).getName());
 
   public static final IWidget.IPropertyName PROPERTY_LABEL=new IWidget.PropertyName("label");
   public static final IWidget.IPropertyName PROPERTY_CATEGORYTREE=new IWidget.PropertyName("categoryTree");
@@ -312,7 +312,7 @@ public class SearchByCategoryMapping extends CategoryCommonAttributes {
    * Turns a missing class into NoClassDefFoundError so it can be used in static initializers
    * without a checked exception.
    */
-  static Class load$(String className) {
+  static Class loadClass(String className) {
     try
     {
       return Class.forName(className);

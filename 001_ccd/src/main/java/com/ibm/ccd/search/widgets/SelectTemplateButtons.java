@@ -134,7 +134,7 @@ public class SelectTemplateButtons extends ExpandableInfoWidget
 		addAsyncListenerForProperty(this,PROPERTY_SELECTED_GROUP_ID);
 	}
 
-	protected void _onchange(String paramModifiedPath)
+	protected void _onchange(String modifiedPath)
 			throws AustinException
 	{
 
@@ -143,11 +143,11 @@ public class SelectTemplateButtons extends ExpandableInfoWidget
 
 		// Paths are tested in order: dropdown, own property, then each button; the first match
 		// wins.
-		subSyncName=wCtrDropDown.computeRelativePath(paramModifiedPath);
+		subSyncName=wCtrDropDown.computeRelativePath(modifiedPath);
 		if(subSyncName.equals(DropDownWidget.PROPERTY_SELECTED_VALUE)){
 			m_selectedSearchAttrGroupId=wCtrDropDown.getPropertyAsInt(DropDownWidget.PROPERTY_SELECTED_VALUE);
 
-		}else if(computeRelativePath(paramModifiedPath).equals(PROPERTY_SELECTED_GROUP_ID)){
+		}else if(computeRelativePath(modifiedPath).equals(PROPERTY_SELECTED_GROUP_ID)){
 			// the property has been set from the popup
 			if(m_bNewTemplate && !m_bBringPopup){
 				// this is back for new template
@@ -160,7 +160,7 @@ public class SelectTemplateButtons extends ExpandableInfoWidget
 
 		}else{
 
-			subAsyncName=wLoad.computeRelativePath(paramModifiedPath);
+			subAsyncName=wLoad.computeRelativePath(modifiedPath);
 			if(subAsyncName.equals(IActionWidget.PROPERTY_CLICKED)){
 
 				// The default id means no template is chosen; it is passed to the holder without a
@@ -183,7 +183,7 @@ public class SelectTemplateButtons extends ExpandableInfoWidget
 
 			}else{
 
-				subAsyncName=wEdit.computeRelativePath(paramModifiedPath);
+				subAsyncName=wEdit.computeRelativePath(modifiedPath);
 				if(subAsyncName.equals(IActionWidget.PROPERTY_CLICKED)){
 					if(m_selectedSearchAttrGroupId==Checks.ATTR_GROUP_ID_DEFAULT_VALUE){// please select a valid template
 						wEdit.setProperty(IActionWidget.PROPERTY_ALERT,m_ctx.getMessage(ResourceList.SEARCH_INFO_INVALID_TEMPLATE));
@@ -203,7 +203,7 @@ public class SelectTemplateButtons extends ExpandableInfoWidget
 
 				}else{
 
-					subAsyncName=wDelete.computeRelativePath(paramModifiedPath);
+					subAsyncName=wDelete.computeRelativePath(modifiedPath);
 					if(subAsyncName.equals(IActionWidget.PROPERTY_CLICKED)){
 						if(m_selectedSearchAttrGroupId!=Checks.ATTR_GROUP_ID_DEFAULT_VALUE){
 
@@ -237,7 +237,7 @@ public class SelectTemplateButtons extends ExpandableInfoWidget
 
 					}else{
 
-						subAsyncName=wNew.computeRelativePath(paramModifiedPath);
+						subAsyncName=wNew.computeRelativePath(modifiedPath);
 						if(subAsyncName.equals(IActionWidget.PROPERTY_CLICKED)){
 							// reserve a new id and mark as new
 							m_selectedSearchAttrGroupId=GenCtgAtgAttrGroupTable.getSequence(m_ctx);
