@@ -288,8 +288,6 @@ public class Script implements ICacheable
     private Object executeFunctionNotCompiled(ArrayList alArgs,
         String sFunctionName, HashMap hmContext)
     {
-        Object o;
-
         /* First convert the raw arguments into various operation types. */
         ArrayList alScriptArgs = new ArrayList();
         for (int i = 0; i < alArgs.size(); i++)
@@ -318,8 +316,7 @@ public class Script implements ICacheable
         // Run it with arguments.
         COperation cop = getFunctionFromAlias(sFunctionName);
         cop.init(alScriptArgs);
-        o = cop.invoke(hmContext);
-        return o;
+        return cop.invoke(hmContext);
     }
 
     /**

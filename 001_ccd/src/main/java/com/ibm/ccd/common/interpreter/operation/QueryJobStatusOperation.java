@@ -69,8 +69,7 @@ public class QueryJobStatusOperation extends COperation {
 	 * @return - the set of imports
 	 */
 	public HashSet getImports() {
-		HashSet hs = super.getImports();
-		return hs;
+		return super.getImports();
 	
 	} // end getImports
 }

@@ -83,8 +83,7 @@ public class RunJobOperation extends COperation {
 	 * @return - the set of imports
 	 */
 	public HashSet getImports() {
-		HashSet hs = super.getImports();
-		return hs;
+		return super.getImports();
 	
 	} // end getImports
 }

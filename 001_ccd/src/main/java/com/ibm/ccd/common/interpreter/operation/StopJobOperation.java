@@ -83,7 +83,6 @@ public class StopJobOperation extends COperation {
     }
 
     public HashSet getImports() {
-        HashSet hs = super.getImports();
-        return hs;
+        return super.getImports();
     }
 }
