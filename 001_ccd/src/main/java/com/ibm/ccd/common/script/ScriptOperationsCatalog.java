@@ -578,8 +578,7 @@ public class ScriptOperationsCatalog {
 		}
 		else{
 			ArrayList pks = ScriptUtils.buildArrayListFromHashMap(pkeys);
-			CategorySet cs = CategorySet.getCategorySetForPrimaryKeys(ctx, (ICategoryTree)container, pks, b);
-			return cs;
+			return CategorySet.getCategorySetForPrimaryKeys(ctx, (ICategoryTree)container, pks, b);
 		}
 	}
 	/**

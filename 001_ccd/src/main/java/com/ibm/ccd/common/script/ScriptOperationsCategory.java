@@ -372,8 +372,7 @@ public class ScriptOperationsCategory
 
       // Descendant ids are read for the category tree's own version, not a caller-chosen one.
       IIdSource idSource = new ArrayIdSource ( (int[]) CallDebrisMethods.getDescendentCatIdsQ( ctx, cmpId, ctrId,catId, verId).execute(Int1DProcessor.inst()) );
-      CategorySet set = new CategorySet( ctx, ctr, idSource, bRO );
-      return set;
+      return new CategorySet( ctx, ctr, idSource, bRO );
     }
 
     /* Takes ( 1st In ) Category Tree Object ,

@@ -980,8 +980,7 @@ public class ScriptOperationsCol_area {
         // The history data is a flattened attribute string. It is unflattened on every call, so
         // reading several attributes repeats the parse.
         IAttributes attributes = Attributes.unflatten(data);
-        String value = attributes.getValue(attrName);
-        return value;
+        return attributes.getValue(attrName);
     }
 
     public static Object getEntriesInStep(HashMap hmContext, ICollaborationArea colArea, String stepPath, AustinContext ctx)

@@ -88,8 +88,7 @@ public class ScriptOperationsDistribution {
 			IDoc doc = (IDoc) docs;
 			ftpReturnValue = ftp.sendDoc(ctx, doc, sUserId, sPassword, sPath);
 		}
-		Boolean returnValue = new Boolean(ftpReturnValue);
-		return returnValue;
+		return new Boolean(ftpReturnValue);
 	}
 
 	public static Object sendHttpString(HashMap hmContext, String url, String content,
@@ -175,12 +174,11 @@ public class ScriptOperationsDistribution {
 			String sRequestMethod, String sEncoding, IDoc doc, String sContentType, Boolean bGetResponseReader, Boolean bPostUserInfo,
 			String sDocStorePath, AustinContext ctx) {
 		GetFullHTTPResponseHelper gfh = new GetFullHTTPResponseHelper();
-		HashMap hm = gfh.get(ctx, sUrl, hmRequestProperties, hmParameters,
+		return gfh.get(ctx, sUrl, hmRequestProperties, hmParameters,
 				sRequestMethod, sContentType, sEncoding,
 				bGetResponseReader==null?true:bGetResponseReader,
 					bPostUserInfo==null?false:bPostUserInfo,
 							sDocStorePath, doc);
-		return hm;
 	}
 	
 	public static Object sendMultipartPost(HashMap hmContext, String sUrl,

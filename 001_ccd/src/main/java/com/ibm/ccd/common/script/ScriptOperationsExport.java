@@ -24,8 +24,7 @@ public class ScriptOperationsExport {
 
     /** Create a new EnvObjectContainer. */
     public static Object newEnvObjectList( HashMap hmContext ) {
-        EnvObjectContainer ctr = new EnvObjectContainer();
-        return ctr;
+        return new EnvObjectContainer();
     }
 
 

@@ -913,8 +913,7 @@ public class ScriptOperationsItem {
 		// The value is returned only when exactly one row matches; none or several give null.
 		if (values.length != 1)
 			return null;
-		Object value = DBTypeUtility.getObjectRepresentation(node.getBasicType(), values[0]);
-		return value;
+		return DBTypeUtility.getObjectRepresentation(node.getBasicType(), values[0]);
 	}
 
 	public static Object getCtgItemAttrib(HashMap hmContext, IItem item, String sItemAttribPath, AustinContext ctx) {
