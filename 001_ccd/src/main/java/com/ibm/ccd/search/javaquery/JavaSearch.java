@@ -349,8 +349,7 @@ public class JavaSearch {
 	        	orderbyEntrySearchResultList.add(sortedList[idx]);
         	}
         }
-        SearchResultSet result = queryResultSetFromEntrySearchResultList(orderbyEntrySearchResultList, m_searchQuery);
-		return result;
+        return queryResultSetFromEntrySearchResultList(orderbyEntrySearchResultList, m_searchQuery);
 	}
 
     static SearchResultSet queryResultSetFromEntrySearchResultList(
@@ -390,8 +389,7 @@ public class JavaSearch {
             }
         }
         SearchResultRow[] newQueryResultRowsArray = (SearchResultRow[])newQueryResultRows.toArray(new SearchResultRow[0]);
-        SearchResultSet result = new SearchResultSet(query, newQueryResultRowsArray);
-        return result;
+        return new SearchResultSet(query, newQueryResultRowsArray);
     }
 
     /**

@@ -544,7 +544,7 @@ public class SearchResultSet {
 		}else{
 			rows = new StringBuffer("{NULL}");
 		}
-		String s = "SearchResultSet{" +
+		return "SearchResultSet{" +
 		"WINDOW_SIZE=" + WINDOW_SIZE +
 		"\nm_rows=" + rows +
 		"\nm_currentRow=" + m_currentRow + 
@@ -555,7 +555,6 @@ public class SearchResultSet {
 		"\nm_searchQuery=" + m_searchQuery + 
 		"\nm_sqlQuery=" + m_sqlQuery + 
 		"}";
-		return s;
 	}
 
 }
