@@ -1,5 +1,7 @@
 package com.ibm.ccd.search.sql;
 
+import com.ibm.ccd.search.parser.sym;
+
 /**
  * SQL predicate that represents logically connected pair of predicates.
  * 
@@ -22,7 +24,7 @@ public class CompoundSqlPredicate implements ISqlPredicate {
 	
 	public String toSQL() {		
 		// 14 is the logical AND operator id; anything else is joined with OR
-		if (14 == op) {
+		if (sym.OP_AND == op) {
 			return m_lhs.toSQL() + "\n     and " + m_rhs.toSQL();
 		}
 		// Both operands and the whole OR are parenthesized, so it stays intact when it sits inside

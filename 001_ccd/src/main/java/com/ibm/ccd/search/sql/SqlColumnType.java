@@ -1,5 +1,7 @@
 package com.ibm.ccd.search.sql;
 
+import com.ibm.ccd.search.parser.sym;
+
 /**
  * SQL column type.
  * It basically fits into currently supported types in the AST
@@ -137,19 +139,19 @@ public class SqlColumnType {
 		// Checks use identity, so only the shared constants map to a const type; a new
 		// SqlColumnType("number") returns Integer.MIN_VALUE.
 		if (this == NUMBER) {
-			return 32;
+			return sym.LITERAL_NUMBER;
 		}
 		if (this == DATE) {
-			return 25;
+			return sym.DATE;
 		}
 		// All these text-like column types share the string constant type.
 		if ((this == PK) || (this == PATH) || (this == LEVEL) || (this == ATTRIBUTE_PATH) ||
 			(this == NAME) || (this == RESERVED_BY) || (this == LOOKUP_TABLE) || 
 			(this == STRING)) {
-			return 33;
+			return sym.LITERAL_STRING;
 		}
 		if (this == BOOL) {
-			return 34;
+			return sym.LITERAL_BOOLEAN;
 		}
 		return Integer.MIN_VALUE;
 	}
@@ -162,25 +164,25 @@ public class SqlColumnType {
 		// NUMBER and DATE allow the same operator set. The IDs in these arrays are operator
 		// identifiers, and 9 appears in every non-empty list.
 		if ((this == NUMBER) || (this == DATE)) {
-			return new int[]{13, 18, 17, 20, 19, 21, 22, 9};
+			return new int[]{sym.OP_IN, sym.OP_GT, sym.OP_GE, sym.OP_LT, sym.OP_LE, sym.OP_EQ, sym.OP_NE, sym.OP_ISNULL};
 		}
 		if ((this == PK) || (this == PATH) || (this == ATTRIBUTE_PATH) ||
 			(this == NAME)|| (this == TYPE) || (this == RESERVED_BY)) {
 			// These types differ from the next group only by also allowing operator 10.
-			return new int[]{9, 13, 18, 17, 20, 19, 21, 22, 23, 10};
+			return new int[]{sym.OP_ISNULL, sym.OP_IN, sym.OP_GT, sym.OP_GE, sym.OP_LT, sym.OP_LE, sym.OP_EQ, sym.OP_NE, sym.OP_LIKE, sym.OP_EXISTS};
 		}
 		if ((this == STRING) || (this == LEVEL) || (this == LOOKUP_TABLE)) {
-			return new int[]{9, 13, 18, 17, 20, 19, 21, 22, 23};
+			return new int[]{sym.OP_ISNULL, sym.OP_IN, sym.OP_GT, sym.OP_GE, sym.OP_LT, sym.OP_LE, sym.OP_EQ, sym.OP_NE, sym.OP_LIKE};
 		}
 		if (this == BOOL) {
-			return new int[]{13, 21, 22, 9};
+			return new int[]{sym.OP_IN, sym.OP_EQ, sym.OP_NE, sym.OP_ISNULL};
 		}
 		if ((this == ITEM) || (this == CATEGORY) || 
 			(this == RELATIONSHIP) || (this == LINK_STR_ITEM) || 
 			(this == LINK_INT_ITEM) || (this == STEP) || (this == SPEC)) {
 			// Object-like types allow only operators 9 and 10. CATALOG and HIERARCHY are not
 			// listed here and get no operators.
-			return new int[]{9, 10};
+			return new int[]{sym.OP_ISNULL, sym.OP_EXISTS};
 		}
 		// An empty array, not null, is returned for types with no operators, so callers can
 		// iterate it directly.
