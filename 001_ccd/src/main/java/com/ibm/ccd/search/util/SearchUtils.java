@@ -9,6 +9,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.util.Configuration;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.INode;
+import com.ibm.ccd.search.parser.sym;
 import com.ibm.ccd.search.query.SearchResultSet;
 import com.ibm.ccd.search.sql.SqlColumnType;
 
@@ -156,31 +157,31 @@ public class SearchUtils {
      */
     public static String convertOpTypeToSqlString(int opType, boolean addNot) {
         switch (opType) {
-        case 9:
+        case sym.OP_ISNULL:
             return addNot ? "is not null" : "is null";
-        case 10:
+        case sym.OP_EXISTS:
             return addNot ? "is null" : "is not null";
-        case 13:
+        case sym.OP_IN:
             return "in";
 
-        case 17:
+        case sym.OP_GE:
             /* ">=" */
             return ">=";
-        case 18:
+        case sym.OP_GT:
             /* ">" */
             return ">";
-        case 19:
+        case sym.OP_LE:
             /* "<=" */
             return "<=";
-        case 20:
+        case sym.OP_LT:
             /* "<" */
             return "<";
-        case 21:
+        case sym.OP_EQ:
             /* "=" */
             return "=";
-        case 22:
+        case sym.OP_NE:
             return "!=";
-        case 23:
+        case sym.OP_LIKE:
             return addNot ? "not like" : "like";
         default:
             throw new LocalizedException("Operator is not supported: "
@@ -190,10 +191,10 @@ public class SearchUtils {
 
     public static String convertSpecialOpTypeToSqlString(int opType, boolean addNot) {
         switch (opType) {
-        case 9:
+        case sym.OP_ISNULL:
             // the meaning of addNot is inverted for this operator
             return addNot ? "exists" : "not exists";
-        case 10:
+        case sym.OP_EXISTS:
             return addNot ? "not exists" : "exists";
         default:
             throw new LocalizedException("Operator is not supported: "
@@ -383,37 +384,37 @@ public class SearchUtils {
     public static String convertOpToString(int op)
     {
         switch (op) {
-        case 14:
+        case sym.OP_AND:
             return "AND";
-        case 15:
+        case sym.OP_OR:
             return "OR";
-        case 16:
+        case sym.OP_NOT:
             return "NOT";
-        case 13:
+        case sym.OP_IN:
             return "IN";
-        case 9:
+        case sym.OP_ISNULL:
             return "IS NULL";
-        case 10:
+        case sym.OP_EXISTS:
             return "EXISTS";
-        case 23:
+        case sym.OP_LIKE:
             return "LIKE";
         /* ">=" */
-        case 17:
+        case sym.OP_GE:
             return ">=";
         /* ">" */
-        case 18:
+        case sym.OP_GT:
             return ">";
         /* "<=" */
-        case 19:
+        case sym.OP_LE:
             return "<=";
         /* "<" */
-        case 20:
+        case sym.OP_LT:
             return "<";
         /* "=" */
-        case 21:
+        case sym.OP_EQ:
             return "=";
         /* "!=" */
-        case 22:
+        case sym.OP_NE:
             return "!=";
         default:
             throw new LocalizedException( 
@@ -449,13 +450,13 @@ public class SearchUtils {
      */
     public static String convertLiteralTypeToString(int literalType) {
         switch (literalType) {
-        case 33:
+        case sym.LITERAL_STRING:
             return "String";
-        case 32:
+        case sym.LITERAL_NUMBER:
             return "Number";
-        case 25:
+        case sym.DATE:
             return "Date";
-        case 34:
+        case sym.LITERAL_BOOLEAN:
             return "Boolean";
         default:
             throw new LocalizedException(
