@@ -3,6 +3,7 @@ package com.ibm.ccd.search.ast;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.search.javaquery.LikePredicate;
+import com.ibm.ccd.search.parser.sym;
 import com.ibm.ccd.search.util.SearchUtils;
 
 import java.util.Date;
@@ -59,23 +60,23 @@ public class ConstAttribute implements ISearchNode
       Object obj = m_obj;
       if (obj instanceof String || obj instanceof LikePredicate)
       {
-         return 33;
+         return sym.LITERAL_STRING;
       }
       else if (obj instanceof Boolean)
       {
-         return 34;
+         return sym.LITERAL_BOOLEAN;
       }
       else if (obj instanceof Number)
       {
-         return 32;
+         return sym.LITERAL_NUMBER;
       }
       else if (obj instanceof Date)
       {
-         return 25;
+         return sym.DATE;
       }
       else if (obj instanceof int[])
       {
-         return 32;
+         return sym.LITERAL_NUMBER;
       }
       else if (obj instanceof List)
       {
@@ -149,7 +150,7 @@ public class ConstAttribute implements ISearchNode
       {
          switch (m_type)
          {
-            case 32:
+            case sym.LITERAL_NUMBER:
                // Any Number renders in fixed point; an int[] renders like a list, for example
                // "(1, 2)".
                if (m_obj instanceof int[])
@@ -163,13 +164,13 @@ public class ConstAttribute implements ISearchNode
                   return "(" + sb.toString() + ")";
                }
                return SearchUtils.doubleToFixedPoint(((Number) m_obj).doubleValue());
-            case 25:
+            case sym.DATE:
                // Dates become epoch milliseconds, for example "1000" for one second past the
                // epoch.
                return "" + ((Date) m_obj).getTime();
-            case 34:
+            case sym.LITERAL_BOOLEAN:
                return "'" + m_obj.toString().toLowerCase() + "'";
-            case 33:
+            case sym.LITERAL_STRING:
 
                if (m_obj instanceof String)
                {

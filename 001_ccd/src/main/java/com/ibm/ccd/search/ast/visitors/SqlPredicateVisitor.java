@@ -7,6 +7,7 @@ import com.ibm.ccd.search.ast.NamedAttribute;
 import com.ibm.ccd.search.ast.NamedAttributeType;
 import com.ibm.ccd.search.ast.SearchAttribute;
 import com.ibm.ccd.search.ast.SpecDrivenAttribute;
+import com.ibm.ccd.search.parser.sym;
 
 /**
  * Flags emptiness predicates so that the attribute visitor can build an inner query and skip
@@ -26,7 +27,7 @@ public class SqlPredicateVisitor extends AbstractSearchNodeVisitor {
 		int op = predicate.getOp();
 
 		// operators 10 and 9 test for empty and non-empty values
-		if (op == 10 || op == 9) {
+		if (op == sym.OP_EXISTS || op == sym.OP_ISNULL) {
 			lhs.setEmptyOp(true);
             boolean useInnerQuery = markUseInnerQuery(lhs, op);
 			lhs.setUseInnerQuery(useInnerQuery);
@@ -45,13 +46,13 @@ public class SqlPredicateVisitor extends AbstractSearchNodeVisitor {
 				NamedAttributeType type = ((NamedAttribute)lastAttribute).getType();
 				if (type == NamedAttributeType.PK)
 					return false;
-				if (type == NamedAttributeType.RESERVED_BY && op == 9)
+				if (type == NamedAttributeType.RESERVED_BY && op == sym.OP_ISNULL)
 					return false;
 			}
 			if (lastAttribute instanceof SpecDrivenAttribute) {
 			    // Under operator 9 a spec attribute needs an inner query only when its node is
 			    // indexed, is not the root, and it or some ancestor may occur zero times.
-			    if (op == 9) {
+			    if (op == sym.OP_ISNULL) {
 			        INode node = ((SpecDrivenAttribute)lastAttribute).getNode();
 			        if (node.isIndexed() &&
 			              !node.isRoot() &&
