@@ -22,6 +22,7 @@ import com.ibm.ccd.search.ast.WhereClause;
 import com.ibm.ccd.search.ast.visitors.AbstractSearchNodeVisitor;
 import com.ibm.ccd.search.exceptions.SearchQueryUnsupportedException;
 import com.ibm.ccd.search.interfaces.ISimplePredicate;
+import com.ibm.ccd.search.parser.sym;
 import com.ibm.ccd.search.query.SearchQuery;
 import com.ibm.ccd.search.query.SearchResultRow;
 import com.ibm.ccd.search.query.SearchResultSet;
@@ -157,8 +158,8 @@ public class JavaSearch {
         // Uses non-short-circuit & on booleans; because both sides are side-effect free the result
         // equals &&.
         return (lhsConstType == rhsConstType)
-                & ((lhsConstType == 25)
-                    || (lhsConstType == 32)); 
+                & ((lhsConstType == sym.DATE)
+                    || (lhsConstType == sym.LITERAL_NUMBER)); 
     }
 	
     List convertToSimplePredicateListMinusRelationship(
@@ -179,9 +180,9 @@ public class JavaSearch {
                     // Op 15 combines with OR: "path < a OR path > b" on the same path is read as
                     // NOT BETWEEN; any other pair of atomic predicates under OR is flagged as
                     // in-OR.
-                    if (compoundPredicate.getOp() == 15) {
-                        if (lhsAP.getOp() == 20
-                                && rhsAP.getOp() == 18
+                    if (compoundPredicate.getOp() == sym.OP_OR) {
+                        if (lhsAP.getOp() == sym.OP_LT
+                                && rhsAP.getOp() == sym.OP_GT
                                 && lhsAP.getLhs().getPath().equals(rhsAP.getLhs().getPath())
                                 && isTypeAllowedForBetween(lhsAP, rhsAP)) {
                             // negated BETWEEN: start
@@ -192,12 +193,12 @@ public class JavaSearch {
                             lhsAP.setOr(true);
                             rhsAP.setOr(true);
                         }
-                    } else if (compoundPredicate.getOp() == 14) {
+                    } else if (compoundPredicate.getOp() == sym.OP_AND) {
                         // Op 14 combines with AND: "path >= a AND path <= b" on one path with
                         // matching constant types becomes BETWEEN; other AND pairs stay as they
                         // are.
-                        if (lhsAP.getOp() == 17
-                                && rhsAP.getOp() == 19
+                        if (lhsAP.getOp() == sym.OP_GE
+                                && rhsAP.getOp() == sym.OP_LE
                                 && lhsAP.getLhs().getPath().equals(rhsAP.getLhs().getPath())
                                 && isTypeAllowedForBetween(lhsAP, rhsAP)) {
                             lhsAP.setBetween(1);
@@ -242,7 +243,7 @@ public class JavaSearch {
 							list.add(rhsAP);
 							simplePredicate = new SimpleBinOpPredicate(
 									tp, (betweenFlag < 0)
-									, 24
+									, sym.OP_BETWEEN
 									, new ConstAttribute(list)
 									, sda.isOverride());
 							simplePredicates.add(simplePredicate);
@@ -619,13 +620,13 @@ public class JavaSearch {
 					// When both sides are Java: op 14 is AND, 15 is OR, and 24 takes the lhs only;
 					// any other op keeps true.
 					if(lJ && rJ){
-						if(compoundPredicate.getOp() == 14){
+						if(compoundPredicate.getOp() == sym.OP_AND){
 							retResult = lR && rR;
 						}
-						if(compoundPredicate.getOp() == 15){
+						if(compoundPredicate.getOp() == sym.OP_OR){
 							retResult = lR || rR;
 						}
-						if(compoundPredicate.getOp() == 24){
+						if(compoundPredicate.getOp() == sym.OP_BETWEEN){
 							retResult = lR;
 						}
 					}
@@ -866,7 +867,7 @@ public class JavaSearch {
 		        		boolean isInhPredicate = (canInherit && !override);
 		        		if (isInhPredicate) {
 		        			m_inhPredicateList.add(pred);
-		        			if ((pred.m_simplePredicate.getiOp() == 9)
+		        			if ((pred.m_simplePredicate.getiOp() == sym.OP_ISNULL)
 		        				&& (!pred.isNegated())
 		        				&& (!pred.m_simplePredicate.getPath().isMulti())) {
 		            			// Bit n is set for the n-th inheriting predicate when it uses op

@@ -3,6 +3,7 @@ package com.ibm.ccd.search.javaquery;
 import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enums.gen.SearchPredicateEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.search.parser.sym;
 
 import java.util.Arrays;
 
@@ -16,15 +17,15 @@ public class JavaSearchUtils
    {
       switch (iExprType)
       {         
-         case 25:
-         case 32:        
-            return new int[] { 21, 22, 18, 17, 20, 19, 9, 13, 24 };
+         case sym.DATE:
+         case sym.LITERAL_NUMBER:        
+            return new int[] { sym.OP_EQ, sym.OP_NE, sym.OP_GT, sym.OP_GE, sym.OP_LT, sym.OP_LE, sym.OP_ISNULL, sym.OP_IN, sym.OP_BETWEEN };
 
-         case 33:
-            return new int[] { 21, 22, 23, 9, 13 };
+         case sym.LITERAL_STRING:
+            return new int[] { sym.OP_EQ, sym.OP_NE, sym.OP_LIKE, sym.OP_ISNULL, sym.OP_IN };
 
-         case 34:
-            return new int[] { 21, 22, 9 };
+         case sym.LITERAL_BOOLEAN:
+            return new int[] { sym.OP_EQ, sym.OP_NE, sym.OP_ISNULL };
 
          default:
             throw new AustinException("Invalid type.");
@@ -50,21 +51,21 @@ public class JavaSearchUtils
    {
       switch(iOperator)
       {
-         case 21:
+         case sym.OP_EQ:
             return SearchPredicateEnum.EQ_ENUM;
-         case 18:
+         case sym.OP_GT:
             return SearchPredicateEnum.GT_ENUM;
-         case 9:
+         case sym.OP_ISNULL:
             return SearchPredicateEnum.EMPTY_ENUM;
-         case 24:
+         case sym.OP_BETWEEN:
             return SearchPredicateEnum.BETWEEN_ENUM;
-         case 23:
+         case sym.OP_LIKE:
             return SearchPredicateEnum.CONTAINS_ENUM;
-         case 19:
+         case sym.OP_LE:
             return SearchPredicateEnum.LE_ENUM;
-         case 20:
+         case sym.OP_LT:
             return SearchPredicateEnum.LT_ENUM;
-         case 17:
+         case sym.OP_GE:
             return SearchPredicateEnum.GE_ENUM;
          default:
             throw new AustinException("Invalid operator.");
@@ -82,10 +83,10 @@ public class JavaSearchUtils
       switch (basicType.num)
       {
          case 5:
-            return 34;
+            return sym.LITERAL_BOOLEAN;
             
          case 3:
-            return 25;
+            return sym.DATE;
             
          case 2:
          case 9:
@@ -93,7 +94,7 @@ public class JavaSearchUtils
          case 11:
          case 12:
          case 15:
-            return 32;
+            return sym.LITERAL_NUMBER;
             
          case 0:
          case 1:
@@ -108,7 +109,7 @@ public class JavaSearchUtils
          case 18:
          case 19:
          case 20:
-            return 33;
+            return sym.LITERAL_STRING;
          
          default:
             throw new AustinException("Invalid type.");
@@ -121,34 +122,34 @@ public class JavaSearchUtils
       String sOp = null;
       switch (iOp)
       {
-         case 9:
+         case sym.OP_ISNULL:
             sOp = "IS NULL";
             break;
-         case 13:
+         case sym.OP_IN:
             sOp = "IN";
             break;
-         case 17:
+         case sym.OP_GE:
             sOp = ">=";
             break;
-         case 18:
+         case sym.OP_GT:
             sOp = ">";
             break;
-         case 19:
+         case sym.OP_LE:
             sOp = "<=";
             break;
-         case 20:
+         case sym.OP_LT:
             sOp = "<";
             break;
-         case 22:
+         case sym.OP_NE:
             sOp = "!=";
             break;
-         case 21:
+         case sym.OP_EQ:
             sOp = "=";
             break;
-         case 23:
+         case sym.OP_LIKE:
             sOp = "LIKE";
             break;
-         case 24:
+         case sym.OP_BETWEEN:
             sOp = "BETWEEN";
             break;
          default:
@@ -159,19 +160,19 @@ public class JavaSearchUtils
       // that has a symbol above.
       if (bNegated)
       {
-         if (iOp == 23)
+         if (iOp == sym.OP_LIKE)
          {
             return "NOT LIKE";
          }
-         else if (iOp == 9)
+         else if (iOp == sym.OP_ISNULL)
          {
             return "IS NOT NULL";
          }
-         else if (iOp == 13)
+         else if (iOp == sym.OP_IN)
          {
             return "NOT IN";
          }
-         else if (iOp == 24)
+         else if (iOp == sym.OP_BETWEEN)
          {
             return "NOT BETWEEN";
          }

@@ -19,6 +19,7 @@ import com.ibm.ccd.search.ast.SearchAST;
 import com.ibm.ccd.search.ast.SearchAttribute;
 import com.ibm.ccd.search.ast.SelectClause;
 import com.ibm.ccd.search.ast.WhereClause;
+import com.ibm.ccd.search.parser.sym;
 
 import java.util.LinkedList;
 
@@ -93,7 +94,7 @@ public class LocationFilterConverter
 			
 			if (spLhs != null && spRhs != null) {
 				// 15 is the OR operator
-				if (oldOp == 15) {
+				if (oldOp == sym.OP_OR) {
 					// Both whole subtrees are checked, not just the survivors. A surviving side
 					// can still contain AND-ed non-location predicates that were dropped, and
 					// OR-ing across those would change the meaning.
@@ -108,7 +109,7 @@ public class LocationFilterConverter
 			else {
 				// An OR with one side dropped is still allowed in two cases: both sides test the
 				// same path, or neither side has a spec location attribute.
-				if (oldOp == 15 &&
+				if (oldOp == sym.OP_OR &&
 					 ! samePaths(oldLhs, oldRhs) &&
 					 (oldLhs.hasSpecLocationAttribute() || oldRhs.hasSpecLocationAttribute())) {
 

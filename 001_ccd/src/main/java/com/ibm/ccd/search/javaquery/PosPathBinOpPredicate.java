@@ -4,6 +4,7 @@ import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.search.ast.ConstAttribute;
 import com.ibm.ccd.search.ast.ISearchDataSource;
+import com.ibm.ccd.search.parser.sym;
 import com.ibm.ccd.search.util.SearchUtils;
 import com.ibm.ccd.serialized.common.NullOverrideObject;
 import com.ibm.ccd.serialized.common.PosPath;
@@ -56,7 +57,7 @@ public class PosPathBinOpPredicate
 	// 9 is IS NULL, 10 is EXISTS
 	private boolean isUnaryOpNullOrExists(int iOp)
 	{
-		return(9 == iOp || 10 == iOp);
+		return(sym.OP_ISNULL == iOp || sym.OP_EXISTS == iOp);
 	}
 	
 	public String toString() {
@@ -117,7 +118,7 @@ public class PosPathBinOpPredicate
 				 * Only the IS NULL operator can match here, and only when the predicate
 				 * has no override.
 				 */
-				if (9 == m_simplePredicate.getiOp()) {
+				if (sym.OP_ISNULL == m_simplePredicate.getiOp()) {
 					if (!m_simplePredicate.isbOverride()) {
 						return m_simplePredicate.isbNegated() ? Boolean.FALSE : Boolean.TRUE;
 					}
@@ -130,7 +131,7 @@ public class PosPathBinOpPredicate
 				/*
 				 * If we have children, IS NULL fails; only its negated form succeeds.
 				 */
-				if (m_simplePredicate.getiOp() == 9) {
+				if (m_simplePredicate.getiOp() == sym.OP_ISNULL) {
 					return m_simplePredicate.isbNegated() ? Boolean.TRUE : Boolean.FALSE;
 				}
 			}
@@ -199,7 +200,7 @@ public class PosPathBinOpPredicate
 			                    ? testValue instanceof NullOverrideObject 
 			                    : unsetValue || testValue instanceof NullOverrideObject;
 			
-			if (9 == m_simplePredicate.getiOp()) {
+			if (sym.OP_ISNULL == m_simplePredicate.getiOp()) {
 				result = bEmpty;
 			} else if (bEmpty) {
 				return Boolean.FALSE;
@@ -214,7 +215,7 @@ public class PosPathBinOpPredicate
 					return Boolean.FALSE;
 				} else {
 					// 23 is LIKE
-					if ( op == 23) {
+					if ( op == sym.OP_LIKE) {
 						
 						ConstAttribute ca = expr;
 						LikePredicate lp = ca.getLikePredicate();
@@ -234,23 +235,23 @@ public class PosPathBinOpPredicate
 						switch (m_simplePredicate.getPath().getProcessingAttrType()) {
 							default:
 								throw new AustinException("Invalid type.");
-							case 25:
+							case sym.DATE:
 								// 24 is BETWEEN: inclusive range check
-								if (op == 24) {
+								if (op == sym.OP_BETWEEN) {
 									// BETWEEN is inclusive: >= (17) the first bound and <= (19)
 									// the second. For example, 5 between 1 and 5 is true.
 									// Non-short-circuit & evaluates both sides.
 									result =
-										evaluateDate(17, (Date) testValue, (Date) ((ConstAttribute)((List) comparisonValue).get(0)).getProcessingObject()) &
-										evaluateDate(19, (Date) testValue, (Date) ((ConstAttribute)((List) comparisonValue).get(1)).getProcessingObject());
+										evaluateDate(sym.OP_GE, (Date) testValue, (Date) ((ConstAttribute)((List) comparisonValue).get(0)).getProcessingObject()) &
+										evaluateDate(sym.OP_LE, (Date) testValue, (Date) ((ConstAttribute)((List) comparisonValue).get(1)).getProcessingObject());
 								} else {
 									result = evaluateDate(op, (Date) testValue, (Date) comparisonValue);
 								}
 								break;
-							case 32:
-								if (op == 24) {
-									result = evaluateNumber(17, (Number) testValue, (Number) ((ConstAttribute)((List) comparisonValue).get(0)).getProcessingObject())
-							 	 			 	& evaluateNumber(19, (Number) testValue, (Number) ((ConstAttribute)((List) comparisonValue).get(1)).getProcessingObject());
+							case sym.LITERAL_NUMBER:
+								if (op == sym.OP_BETWEEN) {
+									result = evaluateNumber(sym.OP_GE, (Number) testValue, (Number) ((ConstAttribute)((List) comparisonValue).get(0)).getProcessingObject())
+							 	 			 	& evaluateNumber(sym.OP_LE, (Number) testValue, (Number) ((ConstAttribute)((List) comparisonValue).get(1)).getProcessingObject());
 						 	 			} else if (comparisonValue instanceof ArrayList) {
 									result = evaluateNumber(op, (Number) testValue, (ArrayList) comparisonValue);
 								} else if (comparisonValue instanceof int[]) {
@@ -269,14 +270,14 @@ public class PosPathBinOpPredicate
 									result = evaluateNumber(op, (Number) testValue, (Number) comparisonValue);
 								}
 								break;
-							case 33:
+							case sym.LITERAL_STRING:
 								if (comparisonValue instanceof ArrayList) {
 									result = evaluateString(op, (String) testValue, (ArrayList) comparisonValue);
 								} else {
 									result = evaluateString(op, (String) testValue, (String) comparisonValue);
 								}
 								break;
-							case 34:
+							case sym.LITERAL_BOOLEAN:
 								result = evaluateBoolean(op, (Boolean) testValue, (Boolean) comparisonValue);
 								break;
 						}
@@ -304,11 +305,11 @@ public class PosPathBinOpPredicate
 		int lkpId = (Integer)testValue;
 		
 		/* Several values are only allowed with operator 13 (in list) */
-		if (comparisonValues.length > 1 && op != 13) {
+		if (comparisonValues.length > 1 && op != sym.OP_IN) {
 			throw new AustinException("Invalid operator for evaluateNumber: " + op);
 		}
 		
-		if (op == 13) {
+		if (op == sym.OP_IN) {
 			/*
 			 * Match if any of the lookup ids equals the value
 			 */
@@ -325,13 +326,13 @@ public class PosPathBinOpPredicate
 		/*
 		 * Not equals against a single value
 		 */
-		else if (op == 22) {
+		else if (op == sym.OP_NE) {
 			return lkpId != comparisonValues[0];
 		}
 		/* 
 		 * Equals against a single value
 		 */
-		else if (op == 21) {
+		else if (op == sym.OP_EQ) {
 			return lkpId == comparisonValues[0];
 		}
 		else {
@@ -348,14 +349,14 @@ public class PosPathBinOpPredicate
 	 * s2 is the list of ConstAttribute values to check against
 	 */
 	public static boolean evaluateString(int operator, String s1, ArrayList s2) {
-		if (operator != 13) {
+		if (operator != sym.OP_IN) {
 			throw new AustinException("Invalid operator for evaluateString: " + operator);
 		}
 		
 		Iterator iterator = s2.iterator();
 		while (iterator.hasNext()) {
 			ConstAttribute comparisonValueConstAttr = (ConstAttribute) iterator.next();
-			if (evaluateString(21, s1, (String)comparisonValueConstAttr.getValue())) {
+			if (evaluateString(sym.OP_EQ, s1, (String)comparisonValueConstAttr.getValue())) {
 				return true;
 			}
 		}
@@ -367,33 +368,33 @@ public class PosPathBinOpPredicate
 	{
 		switch (operator)
 		{
-			case 21:
+			case sym.OP_EQ:
 				return SearchUtils.doesSearchIgnoreCase() ? 
 						s1.equalsIgnoreCase(s2) : s1.equals(s2);
 
-			case 22:
+			case sym.OP_NE:
 				return SearchUtils.doesSearchIgnoreCase() ?
 						!s1.equalsIgnoreCase(s2) : !s1.equals(s2);
 
 			// Ordering comparisons are always case-insensitive. Only 21 and 22 follow the search
 			// ignore-case setting.
-			case 18:
+			case sym.OP_GT:
 				return s1.compareToIgnoreCase(s2) > 0;
 
-			case 20:
+			case sym.OP_LT:
 				return s1.compareToIgnoreCase(s2) < 0;
 
-			case 17:
+			case sym.OP_GE:
 				return s1.compareToIgnoreCase(s2) >= 0;
 
-			case 19:
+			case sym.OP_LE:
 				return s1.compareToIgnoreCase(s2) <= 0;
 		}
 		throw new AustinException("EvaluateString: Unexpected operator: " + operator);
 	}
 
 	public static boolean evaluateNumber(int operator, Number testValue, ArrayList comparisonValues) {
-		if (operator != 13) {
+		if (operator != sym.OP_IN) {
 			throw new AustinException("Invalid operator for evaluateNumber: " + operator);
 		}
 		
@@ -401,7 +402,7 @@ public class PosPathBinOpPredicate
 		while (iterator.hasNext()) {
 			ConstAttribute comparisonValueConstAttr = (ConstAttribute) iterator.next();
 			Number comparisonValue = (Number)comparisonValueConstAttr.getValue();
-			boolean numberMatches = evaluateNumber(21, testValue, comparisonValue); 
+			boolean numberMatches = evaluateNumber(sym.OP_EQ, testValue, comparisonValue); 
 			if (numberMatches) {
 				return true;
 			}
@@ -418,22 +419,22 @@ public class PosPathBinOpPredicate
 		BigDecimal comparisonValueBD = new BigDecimal(comparisonValue + "");
 		switch (operator)
 		{
-			case 21:
+			case sym.OP_EQ:
 				return testValueBD.compareTo(comparisonValueBD) == 0; 
 
-			case 22:
+			case sym.OP_NE:
 				return testValueBD.compareTo(comparisonValueBD) != 0; 
 
-			case 18:
+			case sym.OP_GT:
 				return testValueBD.compareTo(comparisonValueBD) > 0; 
 
-			case 20:
+			case sym.OP_LT:
 				return testValueBD.compareTo(comparisonValueBD) < 0; 
 
-			case 17:
+			case sym.OP_GE:
 				return  testValueBD.compareTo(comparisonValueBD) >= 0; 
 
-			case 19:
+			case sym.OP_LE:
 				return testValueBD.compareTo(comparisonValueBD) <= 0; 
 		}
 		throw new AustinException("EvaluateNumber: Unexpected operator: " + operator);
@@ -445,22 +446,22 @@ public class PosPathBinOpPredicate
 		long l2 = d2.getTime();
 		switch (operator)
 		{
-			case 21:
+			case sym.OP_EQ:
 				return l1 == l2;
 
-			case 22:
+			case sym.OP_NE:
 				return l1 != l2;
 
-			case 18:
+			case sym.OP_GT:
 				return l1 > l2;
 
-			case 20:
+			case sym.OP_LT:
 				return l1 < l2;
 
-			case 17:
+			case sym.OP_GE:
 				return l1 >= l2;
 
-			case 19:
+			case sym.OP_LE:
 				return l1 <= l2;
 		}
 		// Unlike the string and number variants, an unknown operator gives false instead of
@@ -474,10 +475,10 @@ public class PosPathBinOpPredicate
 		boolean b2 = bool2.booleanValue();
 		switch (operator)
 		{
-			case 21:
+			case sym.OP_EQ:
 				return b1 == b2;
 
-			case 22:
+			case sym.OP_NE:
 				return b1 != b2;
 		}
 		// Only 21 and 22 apply to booleans, and any other operator gives false.

@@ -19,6 +19,7 @@ import com.ibm.ccd.search.ast.SelectClause;
 import com.ibm.ccd.search.ast.SpecDrivenAttribute;
 import com.ibm.ccd.search.ast.WhereClause;
 import com.ibm.ccd.search.ast.visitors.AbstractSearchNodeVisitor;
+import com.ibm.ccd.search.parser.sym;
 import com.ibm.ccd.search.query.SearchQuery;
 import com.ibm.ccd.search.query.SearchResultSet;
 
@@ -170,12 +171,12 @@ private CompoundPredicate convertListToCompoundPredicate(
     if(index < size-2){
             return new CompoundPredicate(
                     (AtomicPredicate)atomicPredicatesNew.get(index),
-                    14,
+                    sym.OP_AND,
                     convertListToCompoundPredicate(atomicPredicatesNew, ++index));
     }else{
         return new CompoundPredicate(
                 (AtomicPredicate)atomicPredicatesNew.get(size-2),
-                14,
+                sym.OP_AND,
                 (AtomicPredicate)atomicPredicatesNew.get(size-1));
     }
     
@@ -339,7 +340,7 @@ static AtomicPredicate getConvertedAtomicPredicateForRelationshipNode(
     AtomicPredicate apNew = 
         new AtomicPredicate(
                 searchAttribute,
-                13,
+                sym.OP_IN,
                 constAttribute,
                 false);
     return apNew;

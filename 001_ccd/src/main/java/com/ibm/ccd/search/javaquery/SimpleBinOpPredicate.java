@@ -8,6 +8,7 @@ import com.ibm.ccd.content.interfaces.ILookupTable;
 import com.ibm.ccd.search.ast.ConstAttribute;
 import com.ibm.ccd.search.ast.ISearchDataSource;
 import com.ibm.ccd.search.interfaces.ISimplePredicate;
+import com.ibm.ccd.search.parser.sym;
 
 import java.util.Iterator;
 import java.util.List;
@@ -45,7 +46,7 @@ public SimpleBinOpPredicate(
 
 public String toString() {
     try {
-        String sRightExpr = 9 == m_iOp ? "" : " " + m_expr;
+        String sRightExpr = sym.OP_ISNULL == m_iOp ? "" : " " + m_expr;
         String sOverride = m_bOverride ? " (override)" : "";
         return "{" + m_path + "} "
                 + JavaSearchUtils.opToStr(m_iOp, m_bNegated) + sRightExpr + sOverride;
@@ -68,7 +69,7 @@ public String toString() {
 public boolean evaluateProcessingExpression(ISearchDataSource searchDataSource) {
     boolean retVal = true;
     
-    if ((9 != m_iOp)
+    if ((sym.OP_ISNULL != m_iOp)
             && (BasicTypeEnum.LOOKUP_TABLE_ENUM == m_path.getNode().getBasicType())) {
         // At this point we know that the path of this simple binary op, is 
         // associated with a lookup table node, as such we now must convert 
@@ -82,7 +83,7 @@ public boolean evaluateProcessingExpression(ISearchDataSource searchDataSource) 
 
         MultiTypeList idList = new MultiTypeList();
         
-        if (m_iOp == 13) {
+        if (m_iOp == sym.OP_IN) {
             List inValues = (List) m_expr.getValue();
             for (Iterator it = inValues.iterator(); it.hasNext();) {
                 String sExpr = (String) ((ConstAttribute) it.next()).getValue();

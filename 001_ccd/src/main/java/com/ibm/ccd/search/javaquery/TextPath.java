@@ -5,6 +5,7 @@ import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 import com.ibm.ccd.search.ast.ISearchDataSource;
+import com.ibm.ccd.search.parser.sym;
 import com.ibm.ccd.serialized.common.ModelNode;
 import com.ibm.ccd.serialized.common.PosPath;
 import com.ibm.ccd.serialized.interfaces.IModelNode;
@@ -233,10 +234,10 @@ public int getProcessingAttrType() {
     if(null != m_node){
         switch(m_node.getBasicType().num){
             case 10:
-                return 32;
+                return sym.LITERAL_NUMBER;
 
             case 14: 
-                return 32; 
+                return sym.LITERAL_NUMBER; 
                 
             default:
                 return m_iAttrType;
