@@ -116,21 +116,21 @@ public class GenerateCatalogToCatalogExportScript {
 		// script. Any other number throws instead of silently generating nothing.
 		switch(m_enSyndType.num)
 		{
-			case 0:
+			case SyndicationTypeEnum.CONTENT_ALL:
 				generateContentScripts();
 				break;
 				
-			case 1:
-			case 2:
+			case SyndicationTypeEnum.CONTENT_DIFF_SYND:
+			case SyndicationTypeEnum.CONTENT_DIFF:
 				generateContentDifferencesScripts();
 				break;
 				
-			case 3:
+			case SyndicationTypeEnum.IMAGE_ALL:
 				generateImageScripts();
 				break;
 				
-			case 4:
-			case 5:
+			case SyndicationTypeEnum.IMAGE_DIFF_SYND:
+			case SyndicationTypeEnum.IMAGE_DIFF:
 				generateImageDifferencesScripts();
 				break;
 				
@@ -214,9 +214,9 @@ public class GenerateCatalogToCatalogExportScript {
 			// These three type numbers must stay the same as the ones tested in
 			// generateImagesScript. Otherwise this check and the generated zip loop would disagree
 			// about which attributes hold images.
-			if (enAttrType.num == 7 ||
-				enAttrType.num == 18 ||
-				enAttrType.num == 0)
+			if (enAttrType.num == BasicTypeEnum.IMAGE ||
+				enAttrType.num == BasicTypeEnum.THUMBNAIL_IMAGE ||
+				enAttrType.num == BasicTypeEnum.BINARY)
 
         		bHasImageAttrib = true;
         }
@@ -401,7 +401,7 @@ public class GenerateCatalogToCatalogExportScript {
 		    Locale locale = LocaleUtils.getLocaleFromLocaleString(localeValue);
 
 		    // If it's Date, add the formatting code
-		    if (attribType != null && attribType.num == 3)
+		    if (attribType != null && attribType.num == BasicTypeEnum.DATE)
 		    {
 			    String sAttribPattern = nod.getAttributeValue(SchemaFacetEnum.DATE_FORMAT_ENUM.db);			    
 			    // A date attribute without a format facet is exported as stored, with no
@@ -424,7 +424,7 @@ public class GenerateCatalogToCatalogExportScript {
 		    }
 
 		    // If it's Number, add the formatting code
-		    if (attribType != null && attribType.num == 11)
+		    if (attribType != null && attribType.num == BasicTypeEnum.NUMBER)
 		    {
 			    String sNumberFormat = nod.getAttributeValue(SchemaFacetEnum.NUMBER_FORMAT_ENUM.db);			    
 			    // Likewise, a number attribute without a format facet is exported unformatted.
@@ -443,7 +443,7 @@ public class GenerateCatalogToCatalogExportScript {
 		    }
 
 		    // If it's Time, add the formatting code
-		    if (attribType != null && attribType.num == 4)
+		    if (attribType != null && attribType.num == BasicTypeEnum.TIMEZONE)
 		    {
 			    // Time values are always rewritten through getTimeZoneOffsetFromDBValue.
 			    // checkString turns a missing value into "" first, so the call never receives
@@ -599,9 +599,9 @@ public class GenerateCatalogToCatalogExportScript {
 			// Get attribute type.
 			BasicTypeEnum enAttrType = m_spec.getINode(sPath).getBasicType();
 
-			if (enAttrType.num == 7 ||
-				enAttrType.num == 18 ||
-				enAttrType.num == 0)
+			if (enAttrType.num == BasicTypeEnum.IMAGE ||
+				enAttrType.num == BasicTypeEnum.THUMBNAIL_IMAGE ||
+				enAttrType.num == BasicTypeEnum.BINARY)
 			{
 				// An empty image value is skipped by the "" test that follows.
 				sbScript.append(new StringBuffer().append("        var image_file_name = checkString(itemValidatedAttrs[\"").append(sPath).append("\"], \"\"); \n").toString()); //$NON-NLS-1$ //$NON-NLS-2$

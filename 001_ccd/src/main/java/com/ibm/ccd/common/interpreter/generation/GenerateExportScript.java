@@ -93,20 +93,20 @@ public class GenerateExportScript
         // NullPointerException.
         switch (m_enSyndType.num) {
 
-            case 0: generateContentScripts();
+            case SyndicationTypeEnum.CONTENT_ALL: generateContentScripts();
                     break;
 
-            case 1:
+            case SyndicationTypeEnum.CONTENT_DIFF_SYND:
 
-            case 2: generateContentDifferencesScripts();
+            case SyndicationTypeEnum.CONTENT_DIFF: generateContentDifferencesScripts();
                     break;
 
-            case 3: generateImageScripts();
+            case SyndicationTypeEnum.IMAGE_ALL: generateImageScripts();
                     break;
 
-            case 4:
+            case SyndicationTypeEnum.IMAGE_DIFF_SYND:
 
-            case 5: generateImageDifferencesScripts();
+            case SyndicationTypeEnum.IMAGE_DIFF: generateImageDifferencesScripts();
                     break;
 
             default: throw new AustinException("Invalid Arguments");
@@ -188,9 +188,9 @@ public class GenerateExportScript
             String sPath = (String) alAttrPaths.get(i);
             BasicTypeEnum enAttrType = m_spec.getINode(sPath).getBasicType();
             // attribute types whose values are files exported as images
-            if( enAttrType.num == 7 ||
-                enAttrType.num == 18 ||
-                enAttrType.num == 0)
+            if( enAttrType.num == BasicTypeEnum.IMAGE ||
+                enAttrType.num == BasicTypeEnum.THUMBNAIL_IMAGE ||
+                enAttrType.num == BasicTypeEnum.BINARY)
             {
                 bHasImageAttrib = true;
             }
@@ -358,9 +358,9 @@ public class GenerateExportScript
 
             //3.1 check the locale of date and number attributes
             if (attribType != null &&
-                    (attribType.num == 3 ||
-                       attribType.num == 11 ||
-                       attribType.num == 2) )
+                    (attribType.num == BasicTypeEnum.DATE ||
+                       attribType.num == BasicTypeEnum.NUMBER ||
+                       attribType.num == BasicTypeEnum.CURRENCY) )
             {
                 if (null != StringUtils.checkString(localeValue ,null))
                 {
@@ -383,7 +383,7 @@ public class GenerateExportScript
 
             // Excel skips text formatting for dates and numbers; their values are written into
             // typed cells later.
-            if (attribType != null && attribType.num == 3 && !excel)
+            if (attribType != null && attribType.num == BasicTypeEnum.DATE && !excel)
             {
                 //3.2 formatting date
                 String sAttribPattern = nod.getAttributeValue(SchemaFacetEnum.DATE_FORMAT_ENUM.db);
@@ -408,8 +408,8 @@ public class GenerateExportScript
                         .append(");\n\n").toString()));
             }
 
-            if (attribType != null && (attribType.num == 11 ||
-                    attribType.num == 2) && !excel)
+            if (attribType != null && (attribType.num == BasicTypeEnum.NUMBER ||
+                    attribType.num == BasicTypeEnum.CURRENCY) && !excel)
 
             {
                 //3.3 formatting number (decimal,integer)
@@ -436,7 +436,7 @@ public class GenerateExportScript
             }
 
             // This applies to every output type, Excel included.
-            if (attribType != null && attribType.num == 4)
+            if (attribType != null && attribType.num == BasicTypeEnum.TIMEZONE)
             {
                 // export the stored value as its time zone offset
                 sbScript.append ((new StringBuffer().append("        itemValidatedAttrs[\"" ).append(sPath)
@@ -571,7 +571,7 @@ public class GenerateExportScript
                 BasicTypeEnum tmp_attribType = tmp_node.getBasicType();
                 // Dates become numeric cells with a date format. When no Excel date format is set
                 // on the node, the pattern m/d/yy h:mm is mapped to the nearest format.
-                if (tmp_attribType != null && tmp_attribType.num == 3)
+                if (tmp_attribType != null && tmp_attribType.num == BasicTypeEnum.DATE)
                 {
                     // dates go into a numeric cell with a date format
                     sbScript.append((new StringBuffer().append("        attrDate = itemValidatedAttrs[\"").append(sPath).append("\"];\n").toString()));
@@ -584,7 +584,7 @@ public class GenerateExportScript
                     sbScript.append((new StringBuffer().append("          style.setDataFormat(\"").append(excelFormat).append("\");\n").toString()));
                     sbScript.append("          cell.setExcelStyle(style);\n");
                 }
-                else if (tmp_attribType != null && (tmp_attribType.num == 11 || tmp_attribType.num == 2))
+                else if (tmp_attribType != null && (tmp_attribType.num == BasicTypeEnum.NUMBER || tmp_attribType.num == BasicTypeEnum.CURRENCY))
                 {
                     sbScript.append((new StringBuffer().append("        attrNum = itemValidatedAttrs[\"").append(sPath).append("\"];\n").toString()));
                     sbScript.append("        if (null != attrNum) {\n");
@@ -678,7 +678,7 @@ public class GenerateExportScript
         // A lookup attribute is treated as the type of the lookup table's primary key, so that a
         // key that is a date or number gets formatted. A table that can't be found keeps the
         // lookup type.
-        if (node.getBasicType().num == 10)
+        if (node.getBasicType().num == BasicTypeEnum.LOOKUP_TABLE)
         {
             // A missing or unparsable table id becomes -1.
             int lkp_table_id =  StringUtils.checkInt(node.getAttributeValue(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db), -1);
@@ -741,9 +741,9 @@ public class GenerateExportScript
             String sPath = (String) alAttrPaths.get(i);
             BasicTypeEnum enAttrType = m_spec.getINode(sPath).getBasicType();
 
-            if( enAttrType.num == 7 ||
-                enAttrType.num == 18 ||
-                enAttrType.num == 0)
+            if( enAttrType.num == BasicTypeEnum.IMAGE ||
+                enAttrType.num == BasicTypeEnum.THUMBNAIL_IMAGE ||
+                enAttrType.num == BasicTypeEnum.BINARY)
             {
                 sbScript.append("        var image_file_name = checkString(itemValidatedAttrs[\"" + sPath + "\"], \"\"); \n");
                 sbScript.append("        if ((image_file_name != \"\") && (hm_image_file_name_list[image_file_name] == null) \n");

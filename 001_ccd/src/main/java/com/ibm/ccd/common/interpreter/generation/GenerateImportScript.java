@@ -250,7 +250,7 @@ public class GenerateImportScript {
 		// Only these three basic type numbers get a locale variable, and they are the same numbers
 		// the date and number branches below test for. When no locale is set, localeVar stays null
 		// and the literal text "null" is written into the parse call.
-		if (null != attribType && (attribType.num == 3 || attribType.num == 11 || attribType.num == 2)) //types that are parsed with a locale
+		if (null != attribType && (attribType.num == BasicTypeEnum.DATE || attribType.num == BasicTypeEnum.NUMBER || attribType.num == BasicTypeEnum.CURRENCY)) //types that are parsed with a locale
 		{
 	    if (null != StringUtils.checkString(localeValue, null)) //the node has a valid locale string
 			{
@@ -271,7 +271,7 @@ public class GenerateImportScript {
 			}
 		}
 		
-	    if (null != attribType && attribType.num == 3) // its a date
+	    if (null != attribType && attribType.num == BasicTypeEnum.DATE) // its a date
 	    { 
 	    
 	    	String sAttribPattern = nod.getAttributeValue(SchemaFacetEnum.DATE_FORMAT_ENUM.db);
@@ -309,7 +309,7 @@ public class GenerateImportScript {
 	    		sbScript.append("        itemAttrs[\"" + sPathCst + "\"] = parseDate(attrs[" + i + "], " + sAttribPattern + "," + localeVar + ");\n");
 			sbScript.append("\n");
 		}
-		else if (null!= attribType && (attribType.num == 11 || attribType.num == 2))
+		else if (null!= attribType && (attribType.num == BasicTypeEnum.NUMBER || attribType.num == BasicTypeEnum.CURRENCY))
 		{ 
 			String sNumberFormat = nod.getAttributeValue(SchemaFacetEnum.NUMBER_FORMAT_ENUM.db);
 			if (null == StringUtils.checkString(sNumberFormat, null))
@@ -326,12 +326,12 @@ public class GenerateImportScript {
 			sbScript.append("\n");
 			
 		}
-		else if (null!= attribType && attribType.num == 4 ) //timezone values are converted to their DB value
+		else if (null!= attribType && attribType.num == BasicTypeEnum.TIMEZONE ) //timezone values are converted to their DB value
 		{
 			sbScript.append("        itemAttrs[\"" + sPathCst + "\"] = parseTimeZoneToDBValue(attrs[" + i + "]);\n");
 			sbScript.append("\n");
 		}
-		else if (sFileType.equals(SpecFileTypeEnum.EXCEL_ENUM.db) && (null != attribType) && (attribType.num == 9)) //integers in excel are basically floats, so have to convert
+		else if (sFileType.equals(SpecFileTypeEnum.EXCEL_ENUM.db) && (null != attribType) && (attribType.num == BasicTypeEnum.INTEGER)) //integers in excel are basically floats, so have to convert
 		{ 
 			// Excel returns numbers as floating values, so integer columns are converted
 			// explicitly.
@@ -404,7 +404,7 @@ public class GenerateImportScript {
 		// For a lookup node the column value is a key into the lookup table, so its parse type
 		// comes from the lookup spec's primary key. If the table id is missing, checkInt yields
 		// -1; if the table is not found, the node's own type is used.
-		if(node.getBasicType().num == 10)
+		if(node.getBasicType().num == BasicTypeEnum.LOOKUP_TABLE)
 		{
 			int lkp_table_id  = StringUtils.checkInt(node.getAttributeValue(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db), -1);
 
