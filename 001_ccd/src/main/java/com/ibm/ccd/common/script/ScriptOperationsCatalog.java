@@ -1397,26 +1397,26 @@ public class ScriptOperationsCatalog {
 			// number is rejected, so a new ContainerAttributeEnum value must be added here before
 			// scripts can set it.
 			switch (enm.num) {
-				case 2:
-				case 3:
-				case 4:
-				case 5:
+				case ContainerAttributeEnum.SCRIPT_NAME:
+				case ContainerAttributeEnum.POST_SCRIPT_NAME:
+				case ContainerAttributeEnum.PRE_SCRIPT_NAME:
+				case ContainerAttributeEnum.POST_SAVE_SCRIPT_NAME:
 					break;
 				// Number 6 is also a script property; on a collaboration area it first turns on
 				// the source override flag and then goes through the same script lookup and
 				// association check as 2 to 5.
-				case 6:
+				case ContainerAttributeEnum.ENTRY_BUILD_SCRIPT:
 					if (container.isCollaborationArea()) {
 						container.setAttributeValue(ContainerAttributeEnum.EBS_SOURCE_OVERRIDE_ENUM.db, "true");
 					}
 					break;
-				case 8:
+				case ContainerAttributeEnum.DISPLAY_ATTRIBUTE:
 					container.setDisplayAttribute((INode)value);
 					continue;
-				case 10:
+				case ContainerAttributeEnum.USER_DEFINED_CORE_ATTRIBUTE_GROUP:
 					container.setAttributeValue(enm.db, ((IAttrGroup)value).getId() + "");
 					continue;
-				case 11:
+				case ContainerAttributeEnum.SCRIPT_RESTRICT_LOCALES:
 					container.setAttributeValue(enm.db, (String)value);
 					continue;
 				default:
@@ -1445,8 +1445,8 @@ public class ScriptOperationsCatalog {
 			} 
 			// Number 3 is stored under the attribute for number 2, so setting either one
 			// overwrites the same attribute.
-			if (enm.num == 3) {
-				ContainerAttributeEnum enm1 = ContainerAttributeEnum.getEnumFromIntValue(2);
+			if (enm.num == ContainerAttributeEnum.POST_SCRIPT_NAME) {
+				ContainerAttributeEnum enm1 = ContainerAttributeEnum.getEnumFromIntValue(ContainerAttributeEnum.SCRIPT_NAME);
 				container.setAttributeValue(enm1.db, (String)value);
 				continue;
 			}

@@ -533,7 +533,7 @@ public class ScriptOperationsEntry {
 			for (Iterator i = nodes.getIterator(); i.hasNext();) {
 				Node value = (Node) i.next();
 				// basic type 14 is the relationship type
-				if (null != value && value.isLeaf() && value.getBasicType().num == 14) {
+				if (null != value && value.isLeaf() && value.getBasicType().num == BasicTypeEnum.RELATIONSHIP) {
 					// This is a relationship attribute. Get the entry and try and match up the item ids
 					attrPath = value.getPath();
 					break;
@@ -1630,13 +1630,13 @@ public class ScriptOperationsEntry {
 		}
 
 		// These basic type numbers are rendered through an AttrView and its formatted toString
-		if ((nodeType == 2) || (nodeType == 3) || (nodeType == 4) || (nodeType == 9) || (nodeType == 11) || (nodeType == 12) || (nodeType == 15)) {
+		if ((nodeType == BasicTypeEnum.CURRENCY) || (nodeType == BasicTypeEnum.DATE) || (nodeType == BasicTypeEnum.TIMEZONE) || (nodeType == BasicTypeEnum.INTEGER) || (nodeType == BasicTypeEnum.NUMBER) || (nodeType == BasicTypeEnum.NUMBER_ENUMERATION) || (nodeType == BasicTypeEnum.SEQUENCE)) {
 			AttrView av = new AttrView(ctx, entry, node.getId(), -1, aval, node.getBasicType());
 			return av.toString(false);
 		}
 
 		// basic type 13 is masked with one '*' per character
-		if (nodeType==13 && null!=aval) {
+		if (nodeType==BasicTypeEnum.PASSWORD && null!=aval) {
 			int length = (aval.toString()).length();
 			StringBuffer str = new StringBuffer(length);
 			for(int i=0;i<length;i++){
