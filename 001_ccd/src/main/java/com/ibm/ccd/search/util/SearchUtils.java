@@ -56,26 +56,26 @@ public class SearchUtils {
         if (node.isLink()) {
             switch (type) {
             // string-valued types
-            case 0:
-            case 4:
-            case 7:
-            case 8:
-            case 13:
-            case 16:
-            case 17:
-            case 18:
-            case 19:
-            case 20:
-            case 21:
+            case BasicTypeEnum.BINARY:
+            case BasicTypeEnum.TIMEZONE:
+            case BasicTypeEnum.IMAGE:
+            case BasicTypeEnum.IMAGE_URL:
+            case BasicTypeEnum.PASSWORD:
+            case BasicTypeEnum.STRING:
+            case BasicTypeEnum.STRING_ENUMERATION:
+            case BasicTypeEnum.THUMBNAIL_IMAGE:
+            case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+            case BasicTypeEnum.URL:
+            case BasicTypeEnum.LONG_TEXT:
                 retVal = SqlColumnType.LINK_STR_ITEM;
                 break;
 
             // numeric types
-            case 2:
-            case 9:
-            case 11:
-            case 12:
-            case 15:
+            case BasicTypeEnum.CURRENCY:
+            case BasicTypeEnum.INTEGER:
+            case BasicTypeEnum.NUMBER:
+            case BasicTypeEnum.NUMBER_ENUMERATION:
+            case BasicTypeEnum.SEQUENCE:
                 retVal = SqlColumnType.LINK_INT_ITEM;
                 break;
             }
@@ -86,50 +86,50 @@ public class SearchUtils {
         // the switch is on the basic type of the node
         switch (type) {
         // string-valued types
-        case 0:
-        case 4:
-        case 7:
-        case 8:
-        case 13:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 20:
-        case 21:
+        case BasicTypeEnum.BINARY:
+        case BasicTypeEnum.TIMEZONE:
+        case BasicTypeEnum.IMAGE:
+        case BasicTypeEnum.IMAGE_URL:
+        case BasicTypeEnum.PASSWORD:
+        case BasicTypeEnum.STRING:
+        case BasicTypeEnum.STRING_ENUMERATION:
+        case BasicTypeEnum.THUMBNAIL_IMAGE:
+        case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+        case BasicTypeEnum.URL:
+        case BasicTypeEnum.LONG_TEXT:
             retVal = SqlColumnType.STRING;
             break;
 
         // these types cannot be searched
-        case 1:
-        case 6:
+        case BasicTypeEnum.CATEGORY:
+        case BasicTypeEnum.GROUPING:
             throw new LocalizedException("Invalid node type.",ResourceList.SEARCH_INFO_INVALID_NODE_TYPE);
 
         // numeric types
-        case 2:
-        case 9:
-        case 11:
-        case 12:
-        case 15:
+        case BasicTypeEnum.CURRENCY:
+        case BasicTypeEnum.INTEGER:
+        case BasicTypeEnum.NUMBER:
+        case BasicTypeEnum.NUMBER_ENUMERATION:
+        case BasicTypeEnum.SEQUENCE:
             retVal = SqlColumnType.NUMBER;
             break;
 
-        case 3:
+        case BasicTypeEnum.DATE:
             // this is a date
             retVal = SqlColumnType.DATE;
             break;
 
-        case 5:
+        case BasicTypeEnum.FLAG:
             // this is a boolean
             retVal = SqlColumnType.BOOL;
             break;
 
-        case 10:
+        case BasicTypeEnum.LOOKUP_TABLE:
             // look-up table
             retVal = SqlColumnType.LOOKUP_TABLE;
             break;
 
-        case 14:
+        case BasicTypeEnum.RELATIONSHIP:
             // this is a reference type
             retVal = SqlColumnType.RELATIONSHIP;
             break;
@@ -252,33 +252,33 @@ public class SearchUtils {
         String strOp = "";
         if (!bNegate) {
             switch (searchPred.num) {
-            case 0:
+            case SearchPredicateEnum.EXACT_MATCH:
                 strOp = "=";
                 break;
-            case 1:
-            case 2:
-            case 3:
+            case SearchPredicateEnum.CONTAINS:
+            case SearchPredicateEnum.BEGINS_WITH:
+            case SearchPredicateEnum.ENDS_WITH:
                 strOp = "like";
                 break;
-            case 4:
+            case SearchPredicateEnum.EMPTY:
                 strOp = "is null";
                 break;
-            case 5:
+            case SearchPredicateEnum.GE:
                 strOp = ">=";
                 break;
-            case 6:
+            case SearchPredicateEnum.LE:
                 strOp = "<=";
                 break;
-            case 7:
+            case SearchPredicateEnum.GT:
                 strOp = ">";
                 break;
-            case 8:
+            case SearchPredicateEnum.LT:
                 strOp = "<";
                 break;
-            case 9:
+            case SearchPredicateEnum.EQ:
                 strOp = "=";
                 break;
-            case 10:
+            case SearchPredicateEnum.NEQ:
                 strOp = "!=";
                 break;
             default:
@@ -288,33 +288,33 @@ public class SearchUtils {
         // negated relational semantics.
         else {
             switch (searchPred.num) {
-            case 0:
+            case SearchPredicateEnum.EXACT_MATCH:
                 strOp = "!=";
                 break;
-            case 1:
-            case 2:
-            case 3:
+            case SearchPredicateEnum.CONTAINS:
+            case SearchPredicateEnum.BEGINS_WITH:
+            case SearchPredicateEnum.ENDS_WITH:
                 strOp = "not like";
                 break;
-            case 4:
+            case SearchPredicateEnum.EMPTY:
                 strOp = "is not null";
                 break;
-            case 5:
+            case SearchPredicateEnum.GE:
                 strOp = "<";
                 break;
-            case 6:
+            case SearchPredicateEnum.LE:
                 strOp = ">";
                 break;
-            case 7:
+            case SearchPredicateEnum.GT:
                 strOp = "<=";
                 break;
-            case 8:
+            case SearchPredicateEnum.LT:
                 strOp = ">=";
                 break;
-            case 9:
+            case SearchPredicateEnum.EQ:
                 strOp = "!=";
                 break;
-            case 10:
+            case SearchPredicateEnum.NEQ:
                 strOp = "=";
                 break;
             default:
@@ -333,9 +333,9 @@ public class SearchUtils {
 
         // like predicates get like escaping, all others equal escaping
         switch (searchPredicate.num) {
-        case 1:
-        case 2:
-        case 3:
+        case SearchPredicateEnum.CONTAINS:
+        case SearchPredicateEnum.BEGINS_WITH:
+        case SearchPredicateEnum.ENDS_WITH:
             res = StringUtils.escapeSqlLikeForSearch(value);
             break;
 
@@ -587,15 +587,15 @@ public class SearchUtils {
       */
      public static boolean canIgnoreCaseForBasicType(BasicTypeEnum basicType) {
          final int typeNum = basicType.num;
-         return (typeNum == 0 ||
-                 typeNum == 7 || 
-                 typeNum == 8 ||
-                 typeNum == 13 || 
-                 typeNum == 16 ||
-                 typeNum == 17 || 
-                 typeNum == 18 ||
-                 typeNum == 19 || 
-                 typeNum == 20);
+         return (typeNum == BasicTypeEnum.BINARY ||
+                 typeNum == BasicTypeEnum.IMAGE || 
+                 typeNum == BasicTypeEnum.IMAGE_URL ||
+                 typeNum == BasicTypeEnum.PASSWORD || 
+                 typeNum == BasicTypeEnum.STRING ||
+                 typeNum == BasicTypeEnum.STRING_ENUMERATION || 
+                 typeNum == BasicTypeEnum.THUMBNAIL_IMAGE ||
+                 typeNum == BasicTypeEnum.THUMBNAIL_IMAGE_URL || 
+                 typeNum == BasicTypeEnum.URL);
      }
      
      private static HashMap formatters = new HashMap();
