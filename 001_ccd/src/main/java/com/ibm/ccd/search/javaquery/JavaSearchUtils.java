@@ -82,33 +82,33 @@ public class JavaSearchUtils
 
       switch (basicType.num)
       {
-         case 5:
+         case BasicTypeEnum.FLAG:
             return sym.LITERAL_BOOLEAN;
             
-         case 3:
+         case BasicTypeEnum.DATE:
             return sym.DATE;
             
-         case 2:
-         case 9:
-         case 10:
-         case 11:
-         case 12:
-         case 15:
+         case BasicTypeEnum.CURRENCY:
+         case BasicTypeEnum.INTEGER:
+         case BasicTypeEnum.LOOKUP_TABLE:
+         case BasicTypeEnum.NUMBER:
+         case BasicTypeEnum.NUMBER_ENUMERATION:
+         case BasicTypeEnum.SEQUENCE:
             return sym.LITERAL_NUMBER;
             
-         case 0:
-         case 1:
-         case 4:
-         case 6:
-         case 7:
-         case 8:
-         case 13:
-         case 14:
-         case 16:
-         case 17:
-         case 18:
-         case 19:
-         case 20:
+         case BasicTypeEnum.BINARY:
+         case BasicTypeEnum.CATEGORY:
+         case BasicTypeEnum.TIMEZONE:
+         case BasicTypeEnum.GROUPING:
+         case BasicTypeEnum.IMAGE:
+         case BasicTypeEnum.IMAGE_URL:
+         case BasicTypeEnum.PASSWORD:
+         case BasicTypeEnum.RELATIONSHIP:
+         case BasicTypeEnum.STRING:
+         case BasicTypeEnum.STRING_ENUMERATION:
+         case BasicTypeEnum.THUMBNAIL_IMAGE:
+         case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+         case BasicTypeEnum.URL:
             return sym.LITERAL_STRING;
          
          default:

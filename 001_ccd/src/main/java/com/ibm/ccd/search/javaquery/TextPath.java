@@ -1,5 +1,6 @@
 package com.ibm.ccd.search.javaquery;
 
+import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.INode;
@@ -233,10 +234,10 @@ public PosPath getPosPath(ISearchDataSource searchDataSource) throws AustinExcep
 public int getProcessingAttrType() {
     if(null != m_node){
         switch(m_node.getBasicType().num){
-            case 10:
+            case BasicTypeEnum.LOOKUP_TABLE:
                 return sym.LITERAL_NUMBER;
 
-            case 14: 
+            case BasicTypeEnum.RELATIONSHIP: 
                 return sym.LITERAL_NUMBER; 
                 
             default:
