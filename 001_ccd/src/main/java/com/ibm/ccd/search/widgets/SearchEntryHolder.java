@@ -1,5 +1,6 @@
 package com.ibm.ccd.search.widgets;
 
+import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.enums.gen.SortingOrderEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.error.LocalizedException;
@@ -776,7 +777,7 @@ public abstract class SearchEntryHolder extends WorkEntryHolder
 	protected String getObjectForQueryString()
 	{
 		// Container type number 0 is queried as "item"; every other type is queried as "category".
-		return getContainer().getContainerType().num == 0 ?
+		return getContainer().getContainerType().num == ContainerTypeEnum.CATALOG ?
 										 "item" : "category";				
 	}
 	

@@ -146,7 +146,7 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
 				EntryNode entryNode = (EntryNode) m_hmCtrlPropEntryNodes.get(pn.getName());
 				if (null != entryNode && null != m_wWorkEntryHolder) {
 					// date attributes keep their value as "start|end"
-					if (entryNode.getNode().getBasicType().num == 3) {
+					if (entryNode.getNode().getBasicType().num == BasicTypeEnum.DATE) {
 						String fullpath = pn.getName();
 						// Property names for the date inputs are the control path plus one of the
 						// two suffixes. The shared prefix becomes the htDateInfo key, so both
@@ -222,7 +222,7 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
 			// For dates, index 0 holds the lower bound and index 1 the upper bound of the
 			// criteria's search data. Each half is stored separately rather than as the joined
 			// "start|end" string.
-			if (entryNode.getNode().getBasicType().num == 3) {
+			if (entryNode.getNode().getBasicType().num == BasicTypeEnum.DATE) {
 				if (pn.getName().endsWith(startDateSuffix)) {
 					criteria.setSearchData(value, 0, true);
 				} else {
@@ -806,7 +806,7 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
 			predCtrl.setProperty("selectedValue", sSelectedValue);
 
 			// date attributes default to the "between" predicate
-			if (node.getBasicType().num == 3
+			if (node.getBasicType().num == BasicTypeEnum.DATE
 					&& predCtrl instanceof SelectInputCtrl) {
 				String betweenValue = SearchPredicateEnum.BETWEEN_ENUM.toString(m_ctx);
 				predCtrl.setProperty("selectedValue", betweenValue);

@@ -1,6 +1,7 @@
 package com.ibm.ccd.search.widgets;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgSelSelection;
 import com.ibm.ccd.common.gendb.GenCtgSelSelectionTable;
@@ -268,7 +269,7 @@ public class SearchWidget extends WorkListActionWidget {
     while(it.hasNext()) {
       AbstractEntrySearchCriteria criteria = (AbstractEntrySearchCriteria) it.next();
       // the container itself is a category tree
-      if(container.getContainerType().num == 1) {
+      if(container.getContainerType().num == ContainerTypeEnum.CATEGORY_TREE) {
         if(criteria instanceof CategoryPathSearchCriteria) {
           ICategoryTree mappedContainer = null;
           mappedContainer = ((CategoryPathSearchCriteria)criteria).getCtr();

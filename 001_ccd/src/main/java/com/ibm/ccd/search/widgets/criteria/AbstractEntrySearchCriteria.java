@@ -1,5 +1,7 @@
 package com.ibm.ccd.search.widgets.criteria;
 
+import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
+import com.ibm.ccd.common.enums.gen.SearchPredicateEnum;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 import com.ibm.ccd.element.interfaces.IContainer;
@@ -61,7 +63,7 @@ public abstract class AbstractEntrySearchCriteria extends AbstractSearchCriteria
 	protected String getObjectForQueryString() {
 		// Throws NullPointerException when no container is set, since the container is
 		// dereferenced without a check.
-		return (getContainer().getContainerType().num == 0) ? "item" : "category";
+		return (getContainer().getContainerType().num == ContainerTypeEnum.CATALOG) ? "item" : "category";
 	}
 
 	/**
@@ -70,7 +72,7 @@ public abstract class AbstractEntrySearchCriteria extends AbstractSearchCriteria
 	public int isSearchDataSpecified() {
 		// A null predicate, or predicate 4, counts as specified whatever the data. Otherwise both
 		// null and empty search data yield 0.
-		if ((getPredicate() == null) || (getPredicate().num == 4))
+		if ((getPredicate() == null) || (getPredicate().num == SearchPredicateEnum.EMPTY))
 			return 1;
 		else if (("".equals(this.getSearchData())) || (this.getSearchData() == null))
 			return 0;

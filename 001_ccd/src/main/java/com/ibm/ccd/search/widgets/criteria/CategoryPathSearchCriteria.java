@@ -2,6 +2,7 @@ package com.ibm.ccd.search.widgets.criteria;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.CategoryAttributeEnum;
+import com.ibm.ccd.common.enums.gen.SearchPredicateEnum;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.CategoryTree;
@@ -115,7 +116,7 @@ public class CategoryPathSearchCriteria extends AbstractEntrySearchCriteria {
 				// ESCAPE is appended only for predicates 1, 2 and 3 and only when a backslash is
 				// present. For example, "path('a_b')" with predicate 1 may become "path(a\_b)
 				// ESCAPE '\'".
-				if (firstArgumentConatinsEscapeChar && (getPredicate().num == 1 || getPredicate().num == 2 || this.getPredicate().num == 3)) {
+				if (firstArgumentConatinsEscapeChar && (getPredicate().num == SearchPredicateEnum.CONTAINS || getPredicate().num == SearchPredicateEnum.BEGINS_WITH || this.getPredicate().num == SearchPredicateEnum.ENDS_WITH)) {
 					rightOperand = new StringBuffer(rightOperand).append(" ESCAPE '\\'").toString();
 				}
 			} else {

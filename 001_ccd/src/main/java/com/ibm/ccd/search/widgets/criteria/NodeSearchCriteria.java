@@ -295,7 +295,7 @@ public class  NodeSearchCriteria extends  AbstractEntrySearchCriteria
         {
             sResult += ( getQueryForLinkingNode(sLeftOperand) );
         }
-        else if (getNode().getBasicType().num == 14) // relationship
+        else if (getNode().getBasicType().num == BasicTypeEnum.RELATIONSHIP) // relationship
         {
             sResult += ( getQueryForRelationship(sLeftOperand) ) ;
         }
@@ -310,13 +310,13 @@ public class  NodeSearchCriteria extends  AbstractEntrySearchCriteria
                 dateRoundingValue = 60;
 
             // date type with an equals predicate
-            if (dateRoundingValue!=0 && getNode().getBasicType().num == 3 &&
-                getPredicate().num == 9) {
+            if (dateRoundingValue!=0 && getNode().getBasicType().num == BasicTypeEnum.DATE &&
+                getPredicate().num == SearchPredicateEnum.EQ) {
                 // An equals on a rounded date is turned into a range so that any time inside the
                 // day or minute matches.
                 sResult += ( getQueryForDateEquals(sLeftOperand, dateRoundingValue)   ) ;
             }
-            else if( getPredicate().num == 12) { // between
+            else if( getPredicate().num == SearchPredicateEnum.BETWEEN) { // between
                 // This applies to any basic type with the between predicate, not only dates, and
                 // needs a second value in slot 1 of the list.
                 sResult += ( getQueryForBetweenDates(sLeftOperand, dateRoundingValue) );
@@ -510,7 +510,7 @@ public class  NodeSearchCriteria extends  AbstractEntrySearchCriteria
         SearchPredicateEnum predicateEnum= this.getPredicate();
 
         // empty predicate
-        if ((predicateEnum.num == 4) &&
+        if ((predicateEnum.num == SearchPredicateEnum.EMPTY) &&
             (!this.isNegated()) )
         {
            // "Is null" is emitted only for the non-negated empty predicate; negated empty falls
@@ -561,7 +561,7 @@ public class  NodeSearchCriteria extends  AbstractEntrySearchCriteria
         SearchPredicateEnum predicateEnum= this.getPredicate();
 
         // empty predicate
-        if ((4 == predicateEnum.num))
+        if ((SearchPredicateEnum.EMPTY == predicateEnum.num))
         {
           sb.append(sLeftOperand);
           sb.append(" ");
@@ -635,9 +635,9 @@ public class  NodeSearchCriteria extends  AbstractEntrySearchCriteria
     {        
     	int result;
         // date type with a between predicate
-        if ((m_node.getBasicType().num == 3) &&
+        if ((m_node.getBasicType().num == BasicTypeEnum.DATE) &&
             ((getPredicate()!=null) &&
-             (getPredicate().num == 12)))
+             (getPredicate().num == SearchPredicateEnum.BETWEEN)))
         {
             // Fewer than two entries returns minus the count, so a single entry gives -1 and an
             // empty list gives 0.

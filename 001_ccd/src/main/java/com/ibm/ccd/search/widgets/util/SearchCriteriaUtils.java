@@ -26,7 +26,7 @@ public class SearchCriteriaUtils {
 			SearchPredicateEnum predicate,
 			boolean useEscapeKeyword,
 			int dateRoundingValue) {
-		if (predicate.num == 4)
+		if (predicate.num == SearchPredicateEnum.EMPTY)
 			return ""; // no right operand
 
 		String rightOperand = "";
@@ -54,21 +54,21 @@ public class SearchCriteriaUtils {
 			boolean addEscapeSuffix = isAddEscapeSuffix(sEscapedString);
 
 			switch (predicate.num) {
-				case 1: // wildcard on both sides
+				case SearchPredicateEnum.CONTAINS: // wildcard on both sides
 					rightOperand = "'%" + sEscapedString + "%'";
 
 					if (addEscapeSuffix && useEscapeKeyword)
 						rightOperand = rightOperand +
 						" ESCAPE '\\'";
 					break;
-				case 2: // trailing wildcard
+				case SearchPredicateEnum.BEGINS_WITH: // trailing wildcard
 					rightOperand = "'" + sEscapedString + "%'";
 
 					if (addEscapeSuffix && useEscapeKeyword)
 						rightOperand = rightOperand +
 						" ESCAPE '\\'";
 					break;
-				case 3: // leading wildcard
+				case SearchPredicateEnum.ENDS_WITH: // leading wildcard
 					rightOperand = "'%" + sEscapedString + "'";
 					if (addEscapeSuffix && useEscapeKeyword)
 						rightOperand = rightOperand +
@@ -112,13 +112,13 @@ public class SearchCriteriaUtils {
 
 			if (dateRoundingValue != 0) {
 				switch (predicate.num) {
-					case 5:
-					case 8:
+					case SearchPredicateEnum.GE:
+					case SearchPredicateEnum.LT:
 						sRoundedDate = roundDate(
 								sRoundedDate, -dateRoundingValue);
 						break;
-					case 6:
-					case 7:
+					case SearchPredicateEnum.LE:
+					case SearchPredicateEnum.GT:
 						sRoundedDate = roundDate(
 								sRoundedDate, dateRoundingValue);
 						break;
