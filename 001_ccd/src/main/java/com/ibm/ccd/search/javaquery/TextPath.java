@@ -1,10 +1,12 @@
 package com.ibm.ccd.search.javaquery;
 
+import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 import com.ibm.ccd.search.ast.ISearchDataSource;
+import com.ibm.ccd.search.parser.sym;
 import com.ibm.ccd.serialized.common.ModelNode;
 import com.ibm.ccd.serialized.common.PosPath;
 import com.ibm.ccd.serialized.interfaces.IModelNode;
@@ -232,11 +234,11 @@ public PosPath getPosPath(ISearchDataSource searchDataSource) throws AustinExcep
 public int getProcessingAttrType() {
     if(null != m_node){
         switch(m_node.getBasicType().num){
-            case 10:
-                return 32;
+            case BasicTypeEnum.LOOKUP_TABLE:
+                return sym.LITERAL_NUMBER;
 
-            case 14: 
-                return 32; 
+            case BasicTypeEnum.RELATIONSHIP: 
+                return sym.LITERAL_NUMBER; 
                 
             default:
                 return m_iAttrType;
