@@ -201,7 +201,7 @@ public class BitMapUtils
         if ( l <= b )
             return;
 
-        ba[b] |= ((int)1 << o);
+        ba[b] |= (1 << o);
     }
 
 

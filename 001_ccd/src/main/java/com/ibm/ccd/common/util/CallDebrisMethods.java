@@ -108,7 +108,7 @@ public class CallDebrisMethods
     }
 
     public static String [][] getDocStoreFilesInDirWithPriv( AustinContext ctx, int verId, String path, String userId ) throws AustinException {
-        return (String [][])QueryExec.getDocStoreFilesInDirWithPriv(ctx, verId, path, userId );
+        return QueryExec.getDocStoreFilesInDirWithPriv(ctx, verId, path, userId );
     }
 
 

@@ -84,7 +84,7 @@ public class CompositeMap
       hm3.put("B", "y");
 
       // With these maps the result is {1=x, 2=y}; "3" is dropped because hm2 has no "c".
-      HashMap hm = build((HashMap[]) new HashMap[]{hm1, hm2, hm3});
+      HashMap hm = build(new HashMap[]{hm1, hm2, hm3});
 
       System.out.println("hm1 is ["+ hm1+"]");
       System.out.println("hm2 is ["+ hm2+"]");

@@ -117,7 +117,7 @@ public class Configuration
 
       // The properties file wins over a system property with the same key; the default is used
       // only when both are missing.
-      String sRes = (String) m_props.getProperty(sKey);
+      String sRes = m_props.getProperty(sKey);
       if ( null == sRes )
       {
                 // Check to see if not in common.properties search the System Properties

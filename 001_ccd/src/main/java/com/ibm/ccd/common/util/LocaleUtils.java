@@ -1169,7 +1169,7 @@ public class LocaleUtils {
                 .append("<input name=\"selected_locales_str\" type=\"hidden\" value=\"").append(getCSVLocaleStringForLocales(selectedLocales)).append("\">")
                 .toString();
 
-        return MessageFormat.format(template, objects.toArray((Object[]) new Object[0]));
+        return MessageFormat.format(template, objects.toArray(new Object[0]));
     }
 
 
@@ -1670,7 +1670,7 @@ public static void setCompanyCurrenciesFordescription(AustinContext ctx, String[
 			objects.add(ctrl_selected);
 
 
-			cols[0] =  MessageFormat.format(template, objects.toArray( (Object[]) new Object[0]));
+			cols[0] =  MessageFormat.format(template, objects.toArray( new Object[0]));
 
 			table1.addRow(cols);
 
@@ -1906,7 +1906,7 @@ public static void setCompanyCurrenciesFordescription(AustinContext ctx, String[
 	  objects.add(ctrl_selected);
 
 
-	  cols[0] =  MessageFormat.format(template, objects.toArray( (Object[]) new Object[0]));
+	  cols[0] =  MessageFormat.format(template, objects.toArray( new Object[0]));
 
 	  table1.addRow(cols);
 

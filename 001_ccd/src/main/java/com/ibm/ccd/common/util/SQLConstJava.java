@@ -839,13 +839,13 @@ public class SQLConstJava
 	{
 		String updateQry = "";		
 		if(colArray.size() == 1) {
-			updateQry = MessageFormat.format(loopPart, new Object[]{(Object) colArray.get(0)});
+			updateQry = MessageFormat.format(loopPart, new Object[]{colArray.get(0)});
 		}
 		else if (colArray.size() == 2) {
-			updateQry = MessageFormat.format(loopPart, new Object[]{(Object) colArray.get(0), (Object) colArray.get(1)});
+			updateQry = MessageFormat.format(loopPart, new Object[]{colArray.get(0), colArray.get(1)});
 		}
 		else if (colArray.size() == 4) {
-			updateQry = MessageFormat.format(loopPart, new Object[]{(Object) colArray.get(0), (Object) colArray.get(1), (Object) colArray.get(2), (Object) colArray.get(3)});
+			updateQry = MessageFormat.format(loopPart, new Object[]{colArray.get(0), colArray.get(1), colArray.get(2), colArray.get(3)});
 		}
 		
 		String sql=new StringBuffer()

@@ -119,7 +119,7 @@ public class StringUtils
 		HashMap hm= new HashMap(al.size());
 		
 		for (int i= 0; i < al.size(); i++) {
-			Object value= (Object) al.get(i);
+			Object value= al.get(i);
 			// Keys are the positions as strings: "0", "1", and so on.
 			hm.put((i + ""), value);
 		}
@@ -1596,7 +1596,7 @@ public class StringUtils
 		// The iterator is advanced exactly size() times. Order follows the set's own iteration
 		// order.
 		for (int i = 0; i < numValues; i++){
-			Object val = (Object)itr.next();
+			Object val = itr.next();
 			csvString.append((i==0?"":",") + val);
 		}
 		return csvString.toString();

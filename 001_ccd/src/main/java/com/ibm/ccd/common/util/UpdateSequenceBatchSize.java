@@ -286,7 +286,7 @@ public class UpdateSequenceBatchSize {
             IQuery query = dbContext.newQuery(sQuery);
             try {
                 int[] batchSize = (int[]) query.execute(Int1DProcessor.inst());
-                SEQUENCE_BATCH_SIZE = (int) batchSize[0];
+                SEQUENCE_BATCH_SIZE = batchSize[0];
                 logger.debug("Sequence batch size set to " + SEQUENCE_BATCH_SIZE);
             } catch(ArrayIndexOutOfBoundsException aioobe) {
                 logger.error("Query to retrieve sequence batch size of " + nextSequenceName + " did not return any data", aioobe);

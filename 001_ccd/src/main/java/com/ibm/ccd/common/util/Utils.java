@@ -96,7 +96,7 @@ public class Utils  {
 
         int i = 0;
         for (Iterator itr = availableChoices.iterator(); itr.hasNext(); ) {
-            Object choice = (Object)itr.next();
+            Object choice = itr.next();
             if (selectedChoices.contains(choice)) {
                 continue;
             }
@@ -122,7 +122,7 @@ public class Utils  {
         i = 0;
         StringBuffer csvChoices = new StringBuffer();
         for (Iterator itr = selectedChoices.iterator(); itr.hasNext(); ) {
-            Object choice = (Object)itr.next();
+            Object choice = itr.next();
             // Builds the initial comma-separated value of the hidden field, matching what the
             // client script flatten writes later.
             if (i == 0) csvChoices.append(""+choice);
