@@ -336,7 +336,7 @@ public class TableBean
       {
          // Headers are cloned because addHeader appends to them and displayHeader later rewrites
          // the stored cells.
-         addHeader((String[]) headers.clone(), headerArgs, headersExtraData);
+         addHeader(headers.clone(), headerArgs, headersExtraData);
       }
       tableBuffer = new StringBuffer(1000);
    }
@@ -1123,11 +1123,11 @@ public class TableBean
          {
             // The columns array is cloned so later changes the caller makes to its array do not
             // reach the stored row.
-            tableRows.add(new TableRow(ctx,(String[])columns.clone(), args, columnsExtraData, headerNum, data_before, data_after, bCollapsible, collapsibleRowTitle, showRowTitle, hideRowTitle));
+            tableRows.add(new TableRow(ctx,columns.clone(), args, columnsExtraData, headerNum, data_before, data_after, bCollapsible, collapsibleRowTitle, showRowTitle, hideRowTitle));
          }
          else
          {
-            TableRow row = new TableRow(ctx,(String[])columns.clone(), args, columnsExtraData, headerNum, data_before, data_after, bCollapsible, collapsibleRowTitle, showRowTitle, hideRowTitle);
+            TableRow row = new TableRow(ctx,columns.clone(), args, columnsExtraData, headerNum, data_before, data_after, bCollapsible, collapsibleRowTitle, showRowTitle, hideRowTitle);
             // Rows added with endRow are shown after the picker and ignore hideCols, so the pager
             // row always spans the full width.
             row.setShowAllColumns(true);
@@ -1139,7 +1139,7 @@ public class TableBean
          // Header rows are numbered from 0 in the order they are added; each later data row stores
          // the current headerNum so displayTable can show the matching header before it.
          headerNum++;
-         headerRows.add(new TableRow(ctx,(String[])columns.clone(), args, columnsExtraData, headerNum, data_before, data_after, bCollapsible, collapsibleRowTitle, showRowTitle, hideRowTitle));
+         headerRows.add(new TableRow(ctx,columns.clone(), args, columnsExtraData, headerNum, data_before, data_after, bCollapsible, collapsibleRowTitle, showRowTitle, hideRowTitle));
       }
       }catch(Throwable t) {throw rethrow(t);}
     }
