@@ -198,12 +198,12 @@ public class EditScriptHelper
       if ( "new".equals( doit ) )
       {
          // Access mode 0 marks a new script, which buildSelectBeans and _display test for.
-         m_scriptBean.init( m_scriptType, 0 );
+         m_scriptBean.init( m_scriptType, ScriptBean.NEW );
          m_scriptBean.setName( "" );
       }
       else if ( "edit".equals( doit ) || "view".equals( doit ) )
       {
-         m_scriptBean.init( m_scriptType, 1 );
+         m_scriptBean.init( m_scriptType, ScriptBean.EDIT );
          String name = m_request.getParameter( "script_name" );
          // Falls back to the selection widget's parameter; if both are null, startsWith below
          // throws a NullPointerException.
@@ -234,12 +234,12 @@ public class EditScriptHelper
                 containerId != -1 &&
                 containerId != -2 )
             {
-               if( containerType.num == 1 )
+               if( containerType.num == ContainerTypeEnum.CATEGORY_TREE_ENUM.num )
                {
                   getCategoryTreeBean().setBean( 
                      m_ctx.getCatalogMgr().getCategoryTreeById( containerId ) );
                }
-               else if( containerType.num == 0 )
+               else if( containerType.num == ContainerTypeEnum.CATALOG_ENUM.num )
                {
                   getCatalogBean().setBean( 
                      m_ctx.getCatalogMgr().getCatalogById( containerId ) );
@@ -253,11 +253,11 @@ public class EditScriptHelper
                {
                   // Container type 1 is a category tree and 0 a catalog, the same mapping used in
                   // saveScript.
-                  if( containerType.num == 1 )
+                  if( containerType.num == ContainerTypeEnum.CATEGORY_TREE_ENUM.num )
                   {
                      getCategoryTreeBean().setAllCategoryTrees( true );
                   }
-                  else if( containerType.num == 0 )
+                  else if( containerType.num == ContainerTypeEnum.CATALOG_ENUM.num )
                   {
                      getCatalogBean().setAllCatalogs( true );
                   }
@@ -308,7 +308,7 @@ public class EditScriptHelper
          selectBeanManager.setSequence( selectBeanManager.getBeanCount() );
          
          // For type 23 a stored catalog id of -1 is shown as "all catalogs".
-         if( m_scriptType == 23 )
+         if( m_scriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num )
          {
             final CatalogBean srcCtgBean = SessionBeanBasket.getCtg( m_ctx, SRC_CTG_BEAN_ID );
             if ( m_scriptBean.getSourceCatalogId() != -1 ) 
@@ -338,7 +338,7 @@ public class EditScriptHelper
         // Step 3 of a new type 23 script is reached after both catalogs are picked; the chosen
         // source and destination are copied into the beans stored under this helper's own session
         // keys, which saveScript and buildSelectBeans read.
-        if( sequence == 3 && m_scriptType == 23 )
+        if( sequence == 3 && m_scriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num )
         {
             // For script type 23 we need to pick two catalogs:
             selectBeanManager.setSequence( sequence );
@@ -394,11 +394,11 @@ public class EditScriptHelper
             
             int containerId = -1;
             
-            if( containerType == 1 )
+            if( containerType == ContainerTypeEnum.CATEGORY_TREE_ENUM.num )
             {
                containerId = getCategoryTreeBean().getBeanId();
             }
-            else if( containerType == 0 )
+            else if( containerType == ContainerTypeEnum.CATALOG_ENUM.num )
             {
                containerId = getCatalogBean().getBeanId();
             }
@@ -413,7 +413,7 @@ public class EditScriptHelper
          }
          else if ( scriptHasCategoryTree() )
          {
-            final boolean bNew = m_scriptBean.getAccessMode() == 0;
+            final boolean bNew = m_scriptBean.getAccessMode() == ScriptBean.NEW;
             // Only set the category tree ID if we're creating a new bean or
             // updating an old one with a specific ID.
             if ( bNew || m_scriptBean.getCategoryTreeId() != -2 ) {
@@ -422,7 +422,7 @@ public class EditScriptHelper
          }
          else if ( scriptHasCatalogId() )
          {
-            final boolean bNew = m_scriptBean.getAccessMode() == 0;
+            final boolean bNew = m_scriptBean.getAccessMode() == ScriptBean.NEW;
             // Only set the catalog ID if we're creating a new bean or
             // updating an old one with a specific ID.
             if ( bNew || m_scriptBean.getCatalogId() != -2 ) {
@@ -680,7 +680,7 @@ public class EditScriptHelper
          selectScriptCtxObj = new SelectScriptSpecName( m_ctx, m_scriptBean );
          extraBeans = 0;
       }
-      else if( nScriptType == 23 ) // catalog to catalog script
+      else if( nScriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num ) // catalog to catalog script
       {
          final Object securityObject_ctg_list = m_ctx.getSecurityContext().
             getSelectBeanSecurityObject( ObjectActionInfo.Catalog__list );
@@ -699,7 +699,7 @@ public class EditScriptHelper
          extraBeans = 0;
       }
       
-      final boolean isNew = m_scriptBean.getAccessMode() == 0;
+      final boolean isNew = m_scriptBean.getAccessMode() == ScriptBean.NEW;
       
       // The array length must equal the number of slots filled below: 3 fixed beans, plus the name
       // bean when new, the context bean when present, the container type bean for entry scripts,
@@ -718,7 +718,7 @@ public class EditScriptHelper
       if ( !isNew )
       {
          ISelectBean special = new SelectScript( m_ctx, m_scriptBean, 0 );
-         if( nScriptType == 23 )
+         if( nScriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num )
          {
             final int ctgId = m_scriptBean.getCatalogId();
             final String ctgName = m_ctx.getCatalogMgr().getCatalogNameById( ctgId );
@@ -736,7 +736,7 @@ public class EditScriptHelper
          selectBeans[ i++ ] = selectContainerType;
       }
                
-      if( nScriptType == 23 )
+      if( nScriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num )
       {
          // Add the source catalog:
          selectBeans[ i++ ] = selectSrcCtg;
@@ -766,7 +766,7 @@ public class EditScriptHelper
       
       // Runs after the manager is built so each picker hides the catalog chosen on the other side;
       // with no choice yet on a side, nothing is hidden on the opposite one.
-      if( nScriptType == 23 )
+      if( nScriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num )
       {
          final CatalogBean srcCtgBean = SessionBeanBasket.getCtg( m_ctx, SRC_CTG_BEAN_ID );
          final CatalogBean dstCtgBean = SessionBeanBasket.getCtg( m_ctx, DEST_CTG_BEAN_ID );
@@ -820,12 +820,12 @@ public class EditScriptHelper
       
       if ( containerTypeId == -1 )
       {
-         containerTypeId = 0;
+         containerTypeId = ContainerTypeEnum.CATALOG_ENUM.num;
       }
       
       if ( containerTypeId != -1 )
       {
-         if ( containerTypeId == 0 )
+         if ( containerTypeId == ContainerTypeEnum.CATALOG_ENUM.num )
          {
             final Object securityObject_ctg_list = m_ctx.getSecurityContext().
                getSelectBeanSecurityObject( ObjectActionInfo.Catalog__list );
@@ -904,7 +904,7 @@ public class EditScriptHelper
 
       // New scripts show a "new" header, with the name once one is entered; names are HTML-escaped
       // before being placed in the page.
-      if( m_scriptBean.getAccessMode() == 0 )
+      if( m_scriptBean.getAccessMode() == ScriptBean.NEW )
       {
          final String name = m_scriptBean.getName();
          
