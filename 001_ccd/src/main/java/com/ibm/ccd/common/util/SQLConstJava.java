@@ -5,6 +5,7 @@ import com.ibm.ccd.common.enums.gen.CatalogTypeEnum;
 import com.ibm.ccd.common.enums.gen.ComparisonOperatorEnum;
 import com.ibm.ccd.common.enums.gen.DatePrecisionEnum;
 import com.ibm.ccd.common.enums.gen.SelectionTypeEnum;
+import com.ibm.ccd.common.enums.gen.SessionBeanEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.content.common.EntryDataGatherer;
@@ -1769,16 +1770,16 @@ public class SQLConstJava
     {
         return new StringBuffer()
             .append(" SELECT CMA_CAP_ID, ")
-            .append("        ").append(iContainerType == 8 ? "CTG_ID" : "CTR_ID").append(", ")
-            .append("        ").append(iContainerType == 8 ? "CTG_NAME" : "CTR_NAME").append(", ")
+            .append("        ").append(iContainerType == SessionBeanEnum.CTG ? "CTG_ID" : "CTR_ID").append(", ")
+            .append("        ").append(iContainerType == SessionBeanEnum.CTG ? "CTG_NAME" : "CTR_NAME").append(", ")
             .append("        ROL_ROLE_ID, ")
             .append("        ROL_ROLE_NAME ")
-            .append("   FROM ").append(iContainerType == 8 ? "TCTG_CTG_CATALOG" : "TCTG_CTR_CATEGORY_TREE").append(", ")
+            .append("   FROM ").append(iContainerType == SessionBeanEnum.CTG ? "TCTG_CTG_CATALOG" : "TCTG_CTR_CATEGORY_TREE").append(", ")
             .append("        TSEC_CMA_CAP_ROLE_OBJECT_MAP, ")
             .append("        TSEC_ROL_ROLE ")
             .append("  WHERE ").append(DelimitedStringTools.fixInStatementMaxExpression("CMA_CAP_ID IN", sDelimitedIds, false) )
             .append("    AND CMA_ROLE_ID = ROL_ROLE_ID (+)")
-            .append("    AND CMA_OBJECT_ID = ").append(iContainerType == 8 ? "CTG_ID" : "CTR_ID").append(" ")
+            .append("    AND CMA_OBJECT_ID = ").append(iContainerType == SessionBeanEnum.CTG ? "CTG_ID" : "CTR_ID").append(" ")
             .toString();
     }
 
