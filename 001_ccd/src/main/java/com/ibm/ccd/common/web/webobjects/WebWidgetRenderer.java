@@ -40,13 +40,13 @@ public class WebWidgetRenderer
 
         // keys are numeric event ids
         switch(Integer.parseInt(key)) {
-          case 0:        renderHandler("onchange", handlers, buf);    break;
-          case 1:        renderHandler("ondblclick", handlers, buf);  break;
-          case 3:        renderHandler("onclick", handlers, buf);     break;
-          case 4:        renderHandler("onfocus", handlers, buf);     break;
-          case 5:        renderHandler("onkeypress", handlers, buf);  break;
-          case 6:        renderHandler("onpaste", handlers, buf);     break;
-          case 7:        renderHandler("onkeyup", handlers, buf);     break;
+          case JSEventHandler.ONCHANGE:        renderHandler("onchange", handlers, buf);    break;
+          case JSEventHandler.ONDBLCLICK:        renderHandler("ondblclick", handlers, buf);  break;
+          case JSEventHandler.ON_BUTTON_CLICK:        renderHandler("onclick", handlers, buf);     break;
+          case JSEventHandler.ONFOCUS:        renderHandler("onfocus", handlers, buf);     break;
+          case JSEventHandler.ONKEYDOWN:        renderHandler("onkeypress", handlers, buf);  break;
+          case JSEventHandler.ONPASTE:        renderHandler("onpaste", handlers, buf);     break;
+          case JSEventHandler.ONKEYUP:        renderHandler("onkeyup", handlers, buf);     break;
         }
       }
     }

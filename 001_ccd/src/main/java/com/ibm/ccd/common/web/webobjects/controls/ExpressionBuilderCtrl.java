@@ -85,7 +85,7 @@ public class ExpressionBuilderCtrl extends InputCtrl {
 
 	    // Both handlers go to event 0; the first clears the prototype and description labels
 	    // before the value list is repopulated.
-	    buildingBlocksCtrl.addJSEventHandler(0,
+	    buildingBlocksCtrl.addJSEventHandler(JSEventHandler.ONCHANGE,
                 new JSEventHandler() {
                     public void render(StringBuffer buf) {
                         buf.append(descriptionCtrl.getJSHandle() + ".value='';");
@@ -94,7 +94,7 @@ public class ExpressionBuilderCtrl extends InputCtrl {
                 }
 	    );
         
-	    buildingBlocksCtrl.addJSEventHandler(0,
+	    buildingBlocksCtrl.addJSEventHandler(JSEventHandler.ONCHANGE,
                 new JSEventHandler() {
                     public void render(StringBuffer buf) {
                        // SCRIPT_OPERATIONS is placed inside a single-quoted JS literal without
@@ -107,7 +107,7 @@ public class ExpressionBuilderCtrl extends InputCtrl {
                 }
 	    );
 	    
-	    buildingBlockValuesCtrl.addJSEventHandler(0,
+	    buildingBlockValuesCtrl.addJSEventHandler(JSEventHandler.ONCHANGE,
                 new JSEventHandler() {
                     public void render(StringBuffer buf) {
                     	
@@ -137,8 +137,8 @@ public class ExpressionBuilderCtrl extends InputCtrl {
     public void addJSEventHandler(int event, JSEventHandler handler) {
        // Only event 2 is forwarded, and it becomes event 1 on the value list; handlers for any
        // other event are silently dropped.
-       if (event  ==  2) {
-            buildingBlockValuesCtrl.addJSEventHandler(1, handler);
+       if (event  ==  JSEventHandler.EXPRESSION_BUILDER_CTRL_ON_EXPRESSION_SELECTED) {
+            buildingBlockValuesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK, handler);
        }     
    }
 

@@ -184,10 +184,10 @@ public abstract class InputCtrl extends Ctrl {/** The Copyright message fragment
 			// Property names map to event keys: onchange 0, onfocus 4, onkeypress 5, onpaste 6.
 			// These must match the keys used by setProperty and addJSEventHandler.
 			// PROPERTY_ONKEYDOWN holds "onkeypress".
-			if(prop.equals(PROPERTY_ONCHANGE)) { return formatHandler(0); }
-			else if(prop.equals(PROPERTY_ONKEYDOWN)) { return formatHandler(5); }
-			else if(prop.equals(PROPERTY_ONPASTE)) { return formatHandler(6); }
-			else if(prop.equals(PROPERTY_ONFOCUS)) { return formatHandler(4); }
+			if(prop.equals(PROPERTY_ONCHANGE)) { return formatHandler(JSEventHandler.ONCHANGE); }
+			else if(prop.equals(PROPERTY_ONKEYDOWN)) { return formatHandler(JSEventHandler.ONKEYDOWN); }
+			else if(prop.equals(PROPERTY_ONPASTE)) { return formatHandler(JSEventHandler.ONPASTE); }
+			else if(prop.equals(PROPERTY_ONFOCUS)) { return formatHandler(JSEventHandler.ONFOCUS); }
 			else if(prop.equals(PROPERTY_FOCUS)) {return new Boolean(_focus);}
 			else if (prop.equals(PROPERTY_HELPTEXT)) { return _helptext; }
 			else return super.getProperty(prop);
@@ -202,10 +202,10 @@ public abstract class InputCtrl extends Ctrl {/** The Copyright message fragment
 	public void setProperty(String prop, Object val) {
 		// A null property name is silently ignored.
 		if(prop!=null) {
-			if(prop.equals(PROPERTY_ONCHANGE)) { addToHandler(0,val); }
-			if(prop.equals(PROPERTY_ONFOCUS))  { addToHandler(4,val); }
-			else if(prop.equals(PROPERTY_ONKEYDOWN)) { addToHandler(5,val); }
-			else if(prop.equals(PROPERTY_ONPASTE)) { addToHandler(6,val); }
+			if(prop.equals(PROPERTY_ONCHANGE)) { addToHandler(JSEventHandler.ONCHANGE,val); }
+			if(prop.equals(PROPERTY_ONFOCUS))  { addToHandler(JSEventHandler.ONFOCUS,val); }
+			else if(prop.equals(PROPERTY_ONKEYDOWN)) { addToHandler(JSEventHandler.ONKEYDOWN,val); }
+			else if(prop.equals(PROPERTY_ONPASTE)) { addToHandler(JSEventHandler.ONPASTE,val); }
 			else if(prop.equals(PROPERTY_FOCUS)) { _focus = StringUtils.checkBoolean(val+"", _focus); }
 			else if( prop.equals( PROPERTY_HELPTEXT ) ) { _helptext = StringUtils.checkString( val+"", null ); }
 			else { super.setProperty(prop, val); }
