@@ -1091,7 +1091,7 @@ public class LocaleUtils {
         availableLocalesCtrl.setStyle(2);
         // Event type 1 moves the chosen options to the selected list and writes the selected list
         // back into the hidden field.
-        availableLocalesCtrl.addJSEventHandler(1,
+        availableLocalesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,
             new JSEventHandler("moveSelection(document." + formName + ".available_locales, document." + formName + ".selected_locales);"
                 + " document." + formName + ".selected_locales_str.value = flatten(document." + formName + ".selected_locales, ','); return false;"));
         availableLocalesCtrl.setSorted(false);
@@ -1123,7 +1123,7 @@ public class LocaleUtils {
         selectedLocalesCtrl.setStyle(2);
         // This is the reverse move. The hidden field is refreshed in the same way, so it always
         // reflects the selected list.
-        selectedLocalesCtrl.addJSEventHandler(1,
+        selectedLocalesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,
             new JSEventHandler("moveSelection(document." + formName + ".selected_locales, document." + formName + ".available_locales);"
                 + " document." + formName + ".selected_locales_str.value = flatten(document." + formName + ".selected_locales, ','); return false;"));
         selectedLocalesCtrl.setSorted(false);

@@ -109,7 +109,7 @@ public class Utils  {
         SelectInputCtrl availableChoicesCtrl = new SelectInputCtrl(ctx,"available_choices", availableTexts, availableValues);
         availableChoicesCtrl.setDisplayNoOptionsMessage(false);
         availableChoicesCtrl.setStyle(2);
-        availableChoicesCtrl.addJSEventHandler(1,new JSEventHandler("moveSelection(document."+formName+".available_choices, document."+formName+".selected_choices);" +
+        availableChoicesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,new JSEventHandler("moveSelection(document."+formName+".available_choices, document."+formName+".selected_choices);" +
                 " document."+formName+".selected_options_str.value = flatten(document."+formName+".selected_choices, ','); return false;"));
         availableChoicesCtrl.setSorted(false);
         availableChoicesCtrl.setSize(10);
@@ -137,7 +137,7 @@ public class Utils  {
         selectedChoicesCtrl.setDisplayNoOptionsMessage(false);
         selectedChoicesCtrl.setStyle(2);
 
-        selectedChoicesCtrl.addJSEventHandler(1,new JSEventHandler("moveSelection(document."+formName+".selected_choices, document."+formName+".available_choices);" +
+        selectedChoicesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,new JSEventHandler("moveSelection(document."+formName+".selected_choices, document."+formName+".available_choices);" +
           " document."+formName+".selected_options_str.value = flatten(document."+formName+".selected_choices, ','); return false;"));
         selectedChoicesCtrl.setSorted(false);
         selectedChoicesCtrl.setSorted(false);
