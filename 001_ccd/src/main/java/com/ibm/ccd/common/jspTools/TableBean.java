@@ -1493,7 +1493,7 @@ public class TableBean
          columnSelectCtrl.setValue("" + searchColumn);
       }
       columnSelectCtrl.setSorted(false);
-      columnSelectCtrl.addJSEventHandler(7,
+      columnSelectCtrl.addJSEventHandler(JSEventHandler.ONKEYUP,
                                          new JSEventHandler(
          "submitOnEnter(); return false"));
 
@@ -1556,7 +1556,7 @@ public class TableBean
       }
       functionSelectCtrl.setSorted(false);
 
-      functionSelectCtrl.addJSEventHandler(7,
+      functionSelectCtrl.addJSEventHandler(JSEventHandler.ONKEYUP,
                                            new JSEventHandler(
          "submitOnEnter(); return false"));
 
@@ -1567,7 +1567,7 @@ public class TableBean
 
       searchTokenCtrl.setProperty("cssClass", "table_search_form");
 
-      searchTokenCtrl.addJSEventHandler(7,
+      searchTokenCtrl.addJSEventHandler(JSEventHandler.ONKEYUP,
                                         new JSEventHandler("submitOnEnter(); return false"));
 
       String submitString = "<img onclick='submit_reload_table_form_with_search(); return false' "
