@@ -158,7 +158,7 @@ public class DynamicRuleTable {
 					pattern_exp = new Exp("'" + pattern + "'");
 				}
 				ctrl.addJSEventHandler(
-						1,
+						JSEventHandler.ONDBLCLICK,
 						new JSEventHandler(
 								expressionBox.addSpecAttr(
 										ctrl.getJSSelectedOption(),
@@ -288,7 +288,7 @@ public class DynamicRuleTable {
 									+ "#s" + "&quot;, VALUE)') ");
 					ctrl
 							.addJSEventHandler(
-									3,
+									JSEventHandler.ON_BUTTON_CLICK,
 									new JSEventHandler(
 											expressionBox
 													.addSpecAttr(
@@ -309,7 +309,7 @@ public class DynamicRuleTable {
 							+ "'");
 					ctrl
 							.addJSEventHandler(
-									3,
+									JSEventHandler.ON_BUTTON_CLICK,
 									new JSEventHandler(
 											expressionBox
 													.addSpecAttr(
@@ -331,7 +331,7 @@ public class DynamicRuleTable {
 			}
 
 			// add operator button
-			builder.addJSEventHandler(2, new JSEventHandler(
+			builder.addJSEventHandler(JSEventHandler.EXPRESSION_BUILDER_CTRL_ON_EXPRESSION_SELECTED, new JSEventHandler(
 					textAreaName + "_add_operator(" + builder.getValueExp()
 							+ ")"));
 			columns[0] = builder.toString();
