@@ -838,7 +838,7 @@ public class LocaleUtils {
                 selectedTexts,
                 selectedValues);
         selectedLocalesCtrl.setDisplayNoOptionsMessage(false);
-        selectedLocalesCtrl.setStyle(2);
+        selectedLocalesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
         // Sorting is turned off so the display-name order from convertLocaleSetToSortedArray is
         // kept.
         selectedLocalesCtrl.setSorted(false);
@@ -1088,7 +1088,7 @@ public class LocaleUtils {
                 availableTexts,
                 availableValues);
         availableLocalesCtrl.setDisplayNoOptionsMessage(false);
-        availableLocalesCtrl.setStyle(2);
+        availableLocalesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
         // Event type 1 moves the chosen options to the selected list and writes the selected list
         // back into the hidden field.
         availableLocalesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,
@@ -1120,7 +1120,7 @@ public class LocaleUtils {
                 selectedTexts,
                 selectedValues);
         selectedLocalesCtrl.setDisplayNoOptionsMessage(false);
-        selectedLocalesCtrl.setStyle(2);
+        selectedLocalesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
         // This is the reverse move. The hidden field is refreshed in the same way, so it always
         // reflects the selected list.
         selectedLocalesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,
@@ -1481,7 +1481,7 @@ public static void setCompanyCurrenciesFordescription(AustinContext ctx, String[
 			String template = "";
 			TableBean table1 = new TableBean( request, ctx, ctx.getLocalContext().getPage(), "", 1, null, null,"width=100%");
 
-			table1.setType(1);
+			table1.setType(TableBean.TABLE_INNER);
 			String[] cols = new String[1];
 
 			if ( bViewOnly )
@@ -1604,7 +1604,7 @@ public static void setCompanyCurrenciesFordescription(AustinContext ctx, String[
 			SelectInputCtrl ctrl_countries = new SelectInputCtrl(ctx, "countries",
 				getAvailableCoutriesNames(ctx),  getAvailableCoutriesValues(ctx));
 
-		    ctrl_countries.setStyle(2);
+		    ctrl_countries.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 			ctrl_countries.setSorted(false);
 			ctrl_countries.setSize(10);
 			ctrl_countries.setWidth("300 px");
@@ -1661,7 +1661,7 @@ public static void setCompanyCurrenciesFordescription(AustinContext ctx, String[
 
 			SelectInputCtrl ctrl_selected = new SelectInputCtrl(ctx, "locale_selection", texts_sel, values_sel);
 			ctrl_selected.setDisplayNoOptionsMessage(false);
-			ctrl_selected.setStyle(2);
+			ctrl_selected.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 			ctrl_selected.setSorted(false);
 			ctrl_selected.setSize(10);
 			ctrl_selected.setWidth("300 px");
@@ -1711,7 +1711,7 @@ public static void setCompanyCurrenciesFordescription(AustinContext ctx, String[
 	  String template = "";
 	  TableBean table1 = new TableBean( request, ctx, ctx.getLocalContext().getPage(), "", 1, null, null,"width=100%");
 
-	  table1.setType(1);
+	  table1.setType(TableBean.TABLE_INNER);
 	  String[] cols = new String[1];
 
 	  if ( bViewOnly )
@@ -1838,7 +1838,7 @@ public static void setCompanyCurrenciesFordescription(AustinContext ctx, String[
 	  ""
 	  );
 
-	  ctrl_currencys.setStyle(2);
+	  ctrl_currencys.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 	  ctrl_currencys.setSorted(true);
 	  ctrl_currencys.setSize(10);
 	  ctrl_currencys.setWidth("300 px");
@@ -1897,7 +1897,7 @@ public static void setCompanyCurrenciesFordescription(AustinContext ctx, String[
 
 	  SelectInputCtrl ctrl_selected = new SelectInputCtrl(ctx, "currency_selection", selCurrencies, selDbNames);
 	  ctrl_selected.setDisplayNoOptionsMessage(false);
-	  ctrl_selected.setStyle(2);
+	  ctrl_selected.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 	  ctrl_selected.setSorted(true);
 	  ctrl_selected.setSize(10);
 	  ctrl_selected.setWidth("300 px");

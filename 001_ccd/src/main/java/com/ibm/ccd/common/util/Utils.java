@@ -108,7 +108,7 @@ public class Utils  {
 
         SelectInputCtrl availableChoicesCtrl = new SelectInputCtrl(ctx,"available_choices", availableTexts, availableValues);
         availableChoicesCtrl.setDisplayNoOptionsMessage(false);
-        availableChoicesCtrl.setStyle(2);
+        availableChoicesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
         availableChoicesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,new JSEventHandler("moveSelection(document."+formName+".available_choices, document."+formName+".selected_choices);" +
                 " document."+formName+".selected_options_str.value = flatten(document."+formName+".selected_choices, ','); return false;"));
         availableChoicesCtrl.setSorted(false);
@@ -135,7 +135,7 @@ public class Utils  {
 
         SelectInputCtrl selectedChoicesCtrl = new SelectInputCtrl(ctx,"selected_choices", selectedTexts, selectedValues);
         selectedChoicesCtrl.setDisplayNoOptionsMessage(false);
-        selectedChoicesCtrl.setStyle(2);
+        selectedChoicesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 
         selectedChoicesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,new JSEventHandler("moveSelection(document."+formName+".selected_choices, document."+formName+".available_choices);" +
           " document."+formName+".selected_options_str.value = flatten(document."+formName+".selected_choices, ','); return false;"));
