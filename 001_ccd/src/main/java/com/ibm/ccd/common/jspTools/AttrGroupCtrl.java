@@ -109,7 +109,7 @@ public class AttrGroupCtrl {
 		availableCtrl.init(selectedValues);
 		availableCtrl.setDisplayNoOptionsMessage(false);
 		availableCtrl.setSize(10);
-		availableCtrl.setStyle(2);
+		availableCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		availableCtrl.setSorted(true);
 
 		// Create the string buffer to hold the HTML control
@@ -203,7 +203,7 @@ public class AttrGroupCtrl {
 		UtilBean.dropDownCtrl(ctx, dropDownName, locationValues, locationTexts,
 		"", "", false);
 		availableCtrl.setDisplayNoOptionsMessage(false);
-		availableCtrl.setStyle(0);
+		availableCtrl.setStyle(SelectInputCtrl.STYLE_DROP_DOWN);
 		availableCtrl.setSorted(true);
 
 		// Create the string buffer to hold the HTML control
@@ -292,7 +292,7 @@ public class AttrGroupCtrl {
 		availableTexts, "", "", false);
 		availableCtrl.setDisplayNoOptionsMessage(false);
 		availableCtrl.setSize(10);
-		availableCtrl.setStyle(2);
+		availableCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		availableCtrl.setSorted(true);
 
 		SelectInputCtrl selectedCtrl =
@@ -300,7 +300,7 @@ public class AttrGroupCtrl {
 		selectedTexts, "", "", false);
 		selectedCtrl.setDisplayNoOptionsMessage(false);
 		selectedCtrl.setSize(10);
-		selectedCtrl.setStyle(2);
+		selectedCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		// The selected list is left unsorted so the given order, and any up or down moves, are
 		// kept. The available list is sorted for display.
 		selectedCtrl.setSorted(false);
@@ -549,7 +549,7 @@ public class AttrGroupCtrl {
 		availableTexts, "", "", false);
 		availableCtrl.setDisplayNoOptionsMessage(false);
 		availableCtrl.setSize(10);
-		availableCtrl.setStyle(2);
+		availableCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		availableCtrl.setSorted(true);
 		availableCtrl.setWidth("300 px");
 
@@ -558,7 +558,7 @@ public class AttrGroupCtrl {
 		selectedTexts, "", "", false);
 		selectedCtrl.setDisplayNoOptionsMessage(false);
 		selectedCtrl.setSize(10);
-		selectedCtrl.setStyle(2);
+		selectedCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		// Unlike the other variants, the selected list is sorted here. As a result, the order of
 		// selectedEntries and any up or down reordering are not reflected in the initial display.
 		selectedCtrl.setSorted(true);
@@ -777,7 +777,7 @@ public class AttrGroupCtrl {
 		availableTexts, "", "", false);
 		availableCtrl.setDisplayNoOptionsMessage(false);
 		availableCtrl.setSize(10);
-		availableCtrl.setStyle(2);
+		availableCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		availableCtrl.setSorted(true);
 
 		SelectInputCtrl selectedCtrl =
@@ -785,7 +785,7 @@ public class AttrGroupCtrl {
 		selectedTexts, "", "", false);
 		selectedCtrl.setDisplayNoOptionsMessage(false);
 		selectedCtrl.setSize(10);
-		selectedCtrl.setStyle(2);
+		selectedCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		selectedCtrl.setSorted(false);
 
 		String upDownButtons = "";
