@@ -268,7 +268,6 @@ public abstract class LocalVersionCache
             logger.debug("LocalVersionCache.cacheObject: "+fullCacheKey);
         }
         // Returns the value previously stored under the same key, or null.
-        Object bean = m_cacheKeyToCachedObject.put(fullCacheKey, theObjectToCache);
-        return bean;
+        return m_cacheKeyToCachedObject.put(fullCacheKey, theObjectToCache);
     }
 }

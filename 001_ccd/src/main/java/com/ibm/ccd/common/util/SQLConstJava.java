@@ -953,21 +953,19 @@ public class SQLConstJava
     }
     
     public static final String getRowNumberQuery(String query, String searchExpression) {
-    	String retval = new StringBuffer()
+    	return new StringBuffer()
     		.append("select (firstRowNum-1) from ( select rownum firstRowNum ").append(query).append(" ) where ").append(searchExpression).append(" and rownum <= 1").toString();
-    	return retval;
     }
 
     public static final String getCompositeSelectStr(String first, String second) {
         
-        String retval =
+        return
             new StringBuffer()
                 .append("select itm_id from (")
                 .append(first)
                 .append(") intersect (").append(second).append(")")
                 .toString();
             
-        return retval;
     }	
 
 	public static final String getIdsQueryItemsCategorySelection(
@@ -1555,7 +1553,7 @@ public class SQLConstJava
         String strParam2, String strParam3, String strParam4, String strParam5, 
         String strParam6)
 	{
-		String retval =
+		return
 			new StringBuffer()
     			.append("").append(strParam1).append(
 				"                                                               select ").append(strParam2).append("\n")
@@ -1568,7 +1566,6 @@ public class SQLConstJava
 				.append("                                                                      )")
 				.append(strParam5).toString();
             
-		return retval;
 	}
 	
 	public static final String getQryItemIncorrectStep(String strParm1)

@@ -255,8 +255,7 @@ public class StringUtils
 	public static String escapeTop(String s)
 	{
 	    
-	  String ret= StringUtils.replaceString(s, Const.TOP, "${TOP}");
-	  return ret;
+	  return StringUtils.replaceString(s, Const.TOP, "${TOP}");
 	}
 
 	/**
