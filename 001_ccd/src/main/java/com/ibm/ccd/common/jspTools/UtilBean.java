@@ -578,10 +578,9 @@ public class UtilBean {
 	public static String getURLButton(AustinContext ctx, Image imgBean, String altTag, String url,
 										boolean bButton) {
 
-		String ret = getURLButton(ctx, imgBean.toString(altTag), url, bButton);
+		return getURLButton(ctx, imgBean.toString(altTag), url, bButton);
 
 
-		return ret;
 
 	} 
 
