@@ -117,7 +117,7 @@ public abstract class LocalVersionCache
         // seconds (60000 ms).
         String sSize = 
                   Configuration.getValue( "max_" + cacheName + "s_in_cache", "1000" );
-        m_cacheSize = StringUtils.checkInt(sSize, 1000);
+        m_cacheSize = StringUtils.checkInt(sSize, DEFAULT_CACHE_SIZE);
         m_cacheName = cacheName;
         m_maxTimeout = MILLIS_IN_SECOND * StringUtils.checkInt(
                 Configuration.getValue("max_" + cacheName + "_cache_timeout_in_seconds", "60" ), 60 );

@@ -213,7 +213,7 @@ public class LocaleUtils {
         {
             specIds[i] = Integer.parseInt(res[i][0]);
         }
-        return ctx.getCatalogMgr().bulkGetMutableSpecs(specIds, 999999999);
+        return ctx.getCatalogMgr().bulkGetMutableSpecs(specIds, Const.MAX_VERSION);
     }
 
     /**
