@@ -176,9 +176,9 @@ public class HTMLWidget
 	// the widget is chosen by the numeric basic type
 	switch (type.num)
 	{
-	    case 0:
-	    case 7:
-	    case 18:
+	    case BasicTypeEnum.BINARY:
+	    case BasicTypeEnum.IMAGE:
+	    case BasicTypeEnum.THUMBNAIL_IMAGE:
 		if (iViewType != EDIT_VIEW && iViewType != BULK_VIEW)
 		{
 		    res = new TextInputCtrl(ctx, name, value, 40);
@@ -187,25 +187,25 @@ public class HTMLWidget
 		    res = new BinaryInputCtrl(ctx, type, name, value, getImageBaseURL(ctx, anEnum), formName, anEnum.str);
 		}
 		break;
-	    case 1:
+	    case BasicTypeEnum.CATEGORY:
 		res = new TextInputCtrl(ctx, name, value, 40);
 		break;
-	    case 2:
-	    case 11:
+	    case BasicTypeEnum.CURRENCY:
+	    case BasicTypeEnum.NUMBER:
 		res = new TextInputCtrl(ctx, name, value, 20);
 		break;
-	    case 3:
+	    case BasicTypeEnum.DATE:
 		res = new DateInputCtrl(ctx, name, null);
 		res.init(new String[]
 		{
 		    value
 		});
 		break;
-	    case 4:
+	    case BasicTypeEnum.TIMEZONE:
 		res = TimezoneEnum.newDropDown(ctx, name, value);
 		((SelectInputCtrl) res).setNoneOptionIncluded(true);
 		break;
-	    case 5:
+	    case BasicTypeEnum.FLAG:
 		res = new SelectInputCtrl(ctx, name, new String[]
 		{
 		    ctx.getMessage(ResourceList.GENERAL_INFO_FALSE), ctx.getMessage(ResourceList.GENERAL_INFO_TRUE)
@@ -215,9 +215,9 @@ public class HTMLWidget
 		});
 		((SelectInputCtrl) res).setNoneOptionIncluded(true);
 		break;
-	    case 8:
-	    case 19:
-	    case 20:
+	    case BasicTypeEnum.IMAGE_URL:
+	    case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+	    case BasicTypeEnum.URL:
 		if (iViewType != EDIT_VIEW && iViewType != BULK_VIEW)
 		{
 		    res = new TextInputCtrl(ctx, name, value, 40);
@@ -226,10 +226,10 @@ public class HTMLWidget
 		    res = new URLInputCtrl(ctx, name, value, null, formName);
 		}
 		break;
-	    case 9:
+	    case BasicTypeEnum.INTEGER:
 		res = new TextInputCtrl(ctx, name, WebWidgetRenderer.formatAsInteger(value), 20);
 		break;
-	    case 10:
+	    case BasicTypeEnum.LOOKUP_TABLE:
 		if (null == lkpTableName)
 		{
 		    res = new SelectInputCtrl(ctx, name, values);
@@ -239,23 +239,23 @@ public class HTMLWidget
 		}
 		res.setValue(value);
 		break;
-	    case 12:
-	    case 17:
+	    case BasicTypeEnum.NUMBER_ENUMERATION:
+	    case BasicTypeEnum.STRING_ENUMERATION:
 		res = new SelectInputCtrl(ctx, name, values);
 		((SelectInputCtrl) res).setValue(value);
 		break;
-	    case 13:
+	    case BasicTypeEnum.PASSWORD:
 		res = new TextInputCtrl(ctx, name, value, length, true);
 		break;
-	    case 15:
+	    case BasicTypeEnum.SEQUENCE:
 		TextInputCtrl ctrl = new TextInputCtrl(ctx, name, WebWidgetRenderer.formatAsInteger(value), 40);
 		ctrl.setDisabled(true);
 		res = ctrl;
 		break;
-	    case 16:
+	    case BasicTypeEnum.STRING:
 		res = new TextInputCtrl(ctx, name, value, length);
 		break;
-	    case 21:
+	    case BasicTypeEnum.LONG_TEXT:
 		res = new TextInputCtrl(ctx, name, value, length);
 		break;
 	    default:
@@ -350,7 +350,7 @@ public class HTMLWidget
 	// the markup is chosen by the numeric basic type
 	switch (type.num)
 	{
-	    case 0:
+	    case BasicTypeEnum.BINARY:
 	    {
 		if (null == StringUtils.checkString(value, null))
 		{
@@ -374,18 +374,18 @@ public class HTMLWidget
 		res += "</td></tr></table>";
 		break;
 	    }
-	    case 2:
+	    case BasicTypeEnum.CURRENCY:
 	    {
 		String price = CurrencyHelper.formatCurrencyForWidget(value, precision, ctx.getLocaleContext().getLocale());
 		res = (!"".equals(price)) ? price : "";
 		break;
 	    }
-	    case 1:
+	    case BasicTypeEnum.CATEGORY:
 	    {
 		res = StringUtils.escapeForHTML(value);
 		break;
 	    }
-	    case 3:
+	    case BasicTypeEnum.DATE:
 	    {
 		if (null == StringUtils.checkString(value, null, true))
 		{
@@ -430,7 +430,7 @@ public class HTMLWidget
 		}
 		break;
 	    }
-	    case 4:
+	    case BasicTypeEnum.TIMEZONE:
 	    {
 		if (null == StringUtils.checkString(value, null, true))
 		{
@@ -441,7 +441,7 @@ public class HTMLWidget
 		}
 		break;
 	    }
-	    case 5:
+	    case BasicTypeEnum.FLAG:
 	    {
 		if ("true".equals(value.toString()))
 		{
@@ -453,8 +453,8 @@ public class HTMLWidget
 		res = StringUtils.escapeForHTML(value);
 		break;
 	    }
-	    case 8:
-	    case 19:
+	    case BasicTypeEnum.IMAGE_URL:
+	    case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
 	    {
 		if (null == StringUtils.checkString(value, null))
 		{
@@ -478,8 +478,8 @@ public class HTMLWidget
 		}
 		break;
 	    }
-	    case 7:
-	    case 18:
+	    case BasicTypeEnum.IMAGE:
+	    case BasicTypeEnum.THUMBNAIL_IMAGE:
 	    {
 		if (null == StringUtils.checkString(value, null))
 		{
@@ -516,18 +516,18 @@ public class HTMLWidget
 		}
 		break;
 	    }
-	    case 9:
+	    case BasicTypeEnum.INTEGER:
 		res = StringUtils.escapeForHTML(value);
 		break;
-	    case 10:
+	    case BasicTypeEnum.LOOKUP_TABLE:
 	    {
 		String val = LookupTable.getKeyFromIdIfLookupTable(ctx, node, value);
 		res = StringUtils.escapeForHTML(val);
 		res = StringUtils.replaceString(res, "\n", "<BR>");
 		break;
 	    }
-	    case 11:
-	    case 12:
+	    case BasicTypeEnum.NUMBER:
+	    case BasicTypeEnum.NUMBER_ENUMERATION:
 	    {
 		if (null == StringUtils.checkString(value, null, true))
 		{
@@ -538,10 +538,10 @@ public class HTMLWidget
 		}
 		break;
 	    }
-	    case 13:
+	    case BasicTypeEnum.PASSWORD:
 		res = StringUtils.padString("", value.length(), '*', false);
 		break;
-	    case 14:
+	    case BasicTypeEnum.RELATIONSHIP:
 	    {
 		RelationshipCtrl relnCtrl = new RelationshipCtrl(ctx, "" + node.getId(), node.getCurrentVersion());
 		relnCtrl.init(new String[]
@@ -551,13 +551,13 @@ public class HTMLWidget
 		res = relnCtrl.getDisplayString(false);
 		break;
 	    }
-	    case 16:
+	    case BasicTypeEnum.STRING:
 	    {
 		res = StringUtils.escapeForHTML(value);
 		res = StringUtils.replaceString(res, "\n", "<BR>");
 		break;
 	    }
-	    case 15:
+	    case BasicTypeEnum.SEQUENCE:
 	    {
 		if (value != null && value.length() > 0)
 		{
@@ -569,12 +569,12 @@ public class HTMLWidget
 		}
 		break;
 	    }
-	    case 17:
+	    case BasicTypeEnum.STRING_ENUMERATION:
 	    {
 		res = StringUtils.escapeForHTML(value);
 		break;
 	    }
-	    case 20:
+	    case BasicTypeEnum.URL:
 	    {
 		if (null == StringUtils.checkString(value, null))
 		{
