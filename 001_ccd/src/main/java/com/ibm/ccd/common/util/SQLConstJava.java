@@ -2666,19 +2666,19 @@ public static final void trigoTreeViewGetSecuritySubQueryForCategoriesWithNecess
      */
     public static String formatOperator( ComparisonOperatorEnum op ) {
         switch(op.num) {
-		   case 0 : return "<";
-           case 1 : return "<=";
-		   case 2 : return ">";
-		   case 3 : return ">=";
-		   case 4 : return "=";
-		   case 5 : return "<>";
+		   case ComparisonOperatorEnum.LT : return "<";
+           case ComparisonOperatorEnum.LE : return "<=";
+		   case ComparisonOperatorEnum.GT : return ">";
+		   case ComparisonOperatorEnum.GE : return ">=";
+		   case ComparisonOperatorEnum.EQ : return "=";
+		   case ComparisonOperatorEnum.NE : return "<>";
 		   default : throw new AustinException("fell through switch");
 		}
     }
 
     private static String formatDateForPrecision(AustinContext ctx, Date date, DatePrecisionEnum precision) {
 		switch( precision.num )  {
-		 	case 0 :
+		 	case DatePrecisionEnum.DAY :
 				return new StringBuffer()
 			    .append("to_date('")
 			    .append(ctx.getDateContext().formatJava4DBDate(date))

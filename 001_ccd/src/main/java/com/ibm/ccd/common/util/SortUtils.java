@@ -18,7 +18,7 @@ public class SortUtils {
         // Only type number 12 gets numeric ordering; every other type, including unknown ones,
         // falls back to the locale collator.
         switch (type.num) {
-        case 12:
+        case BasicTypeEnum.NUMBER_ENUMERATION:
             sortNumeric(values);
             break;
         default:
