@@ -79,8 +79,8 @@ public class BinaryInputCtrl extends TextInputCtrl
     String fileType;
     // Type numbers 7 and 18 use the image uploader; all others use the binary one.
     switch(_type.num) {
-      case 7                                    :
-      case 18                                   : fileType = "image";       break;
+      case BasicTypeEnum.IMAGE                                    :
+      case BasicTypeEnum.THUMBNAIL_IMAGE                                   : fileType = "image";       break;
       default                                   : fileType = "binary";      break; // Default to binary
     }
 

@@ -41,12 +41,12 @@ public class TypeValidator extends AbstractInputValidator
  		// makes render emit an empty string instead of a call.
  		switch( _type.num )
 		{                    
-			case 2:            
+			case BasicTypeEnum.CURRENCY:            
 				return "type_validator_currency";
-            case 11:
-            case 15:
+            case BasicTypeEnum.NUMBER:
+            case BasicTypeEnum.SEQUENCE:
                 return "type_validator_number";
-            case 9:
+            case BasicTypeEnum.INTEGER:
             	return "type_validator_integer";
             default:
             	return null;
