@@ -562,50 +562,50 @@ public class EditScriptHelper
       // widget, and an unknown type stops the page with an exception.
       switch( m_scriptType )
       {
-         case 0:
-         case 1:
-         case 2:
-         case 12:
-         case 13:
+         case ScriptTypeEnum.CTG_IMPORT:
+         case ScriptTypeEnum.CTG_EXPORT:
+         case ScriptTypeEnum.CTG_DIFF_EXPORT:
+         case ScriptTypeEnum.IMG_EXPORT:
+         case ScriptTypeEnum.IMG_DIFF_EXPORT:
             // import/export scripts
             m_isImportExportScript = true;
             break;
-         case 3:
-         case 6:
+         case ScriptTypeEnum.CATALOG:
+         case ScriptTypeEnum.CATALOG_PREVIEW:
             // scripts on catalogs
             m_isCatalogScript = true;
             break;
-         case 4:
+         case ScriptTypeEnum.CATEGORY_TREE:
             // scripts on category trees
             m_isCategoryTreeScript = true;
             break;
-         case 5:
-         case 7:
-         case 8:
+         case ScriptTypeEnum.ENTRY_PREVIEW:
+         case ScriptTypeEnum.ENTRY_BUILD:
+         case ScriptTypeEnum.ENTRY_MACRO:
             // entry scripts
             m_isEntryScript = true;
             break;
-         case 9:
+         case ScriptTypeEnum.PO_IMPORT:
             // The Marketplace purchase order script.
             m_isPOScript = true;
             break;
-         case 10:
-         case 11:
-         case 14:
-         case 15:
-         case 16:
-         case 17:
-         case 18:
-         case 19:
-         case 20:
-         case 21:
-         case 22:
-         case 23:
-         case 24:
-         case 25:
-         case 26:
-         case 27:
-         case 28:
+         case ScriptTypeEnum.PO_EXPORT:
+         case ScriptTypeEnum.PO_STATUS_UPDATE_IMPORT:
+         case ScriptTypeEnum.CTR_IMPORT:
+         case ScriptTypeEnum.LKP_IMPORT:
+         case ScriptTypeEnum.DISTRIBUTION:
+         case ScriptTypeEnum.REPORT:
+         case ScriptTypeEnum.WBS:
+         case ScriptTypeEnum.TRIGGER:
+         case ScriptTypeEnum.SECURE_TRIGGER:
+         case ScriptTypeEnum.WORKFLOW_STEP:
+         case ScriptTypeEnum.QMSG_PROCESSOR:
+         case ScriptTypeEnum.CTLG_CTLG_EXPORT:
+         case ScriptTypeEnum.TRIGO_APP:
+         case ScriptTypeEnum.LOGIN:
+         case ScriptTypeEnum.LOGOUT:
+         case ScriptTypeEnum.LDAP_USR_FETCH:
+         case ScriptTypeEnum.SEARCH_RESULT_REPORT:
             // Script types for which no further editor configuration
             // needs to be applied.
             break;
