@@ -408,9 +408,9 @@ public class ProfLook extends DefaultLook
 	{
 		// Each page's icon is stored as three entries under buildHmIconKey: index 0 is the image
 		// source, 1 is the alt text and 2 is the name. A missing entry is treated as "".
-		String sIcon    = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, 0 ))   , "" );
-		String sIconAlt = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, 1 ))   , "" );
-		String sIconName= StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, 2 )) , "" );
+		String sIcon    = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, IMG ))   , "" );
+		String sIconAlt = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, IMG_ALT ))   , "" );
+		String sIconName= StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, IMG_NAME )) , "" );
 		// With no source there is no tag, even if alt text or a name exists. The size is always
 		// 56x44.
 		String sTag = "".equals(sIcon) ? "" 
@@ -437,9 +437,9 @@ public class ProfLook extends DefaultLook
 										, IconTypeEnum enumType
 										, String sPageId )
     {
-		String sIcon     = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, 0 ))   , "" );
-		String sIconAlt	 = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, 1 ))   , "" );
-		String sIconName = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, 2 )) , "" );
+		String sIcon     = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, IMG ))   , "" );
+		String sIconAlt	 = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, IMG_ALT ))   , "" );
+		String sIconName = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, IMG_NAME )) , "" );
 
 		return new StringBuffer().append("").append(sIcon).toString();
     }
@@ -458,9 +458,9 @@ public class ProfLook extends DefaultLook
 										, IconTypeEnum enumType
 										, String sPageId )
     {
-		String sIcon     = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, 0 ))   , "" );
-		String sIconAlt	 = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, 1 ))   , "" );
-		String sIconName = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, 2 )) , "" );
+		String sIcon     = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, IMG ))   , "" );
+		String sIconAlt	 = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, IMG_ALT ))   , "" );
+		String sIconName = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, IMG_NAME )) , "" );
 
 		return new StringBuffer().append("").append(sIconName).toString();
     }
