@@ -28,6 +28,7 @@ import com.ibm.ccd.common.selectBeans.SelectScriptMarketplace;
 import com.ibm.ccd.common.selectBeans.SelectScriptName;
 import com.ibm.ccd.common.selectBeans.SelectScriptSpecName;
 import com.ibm.ccd.common.util.ButtonList;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.SessionBeanBasket;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.ScriptManager;
@@ -232,7 +233,7 @@ public class EditScriptHelper
             // looked up by id.
             if( containerType != null &&
                 containerId != -1 &&
-                containerId != -2 )
+                containerId != Const.ALL_CONTAINER_ID )
             {
                if( containerType.num == ContainerTypeEnum.CATEGORY_TREE_ENUM.num )
                {
@@ -249,7 +250,7 @@ public class EditScriptHelper
             {
                // Reached when the type is null or the id is -1 or -2; for -2 the type is read, so
                // a null type here throws a NullPointerException.
-               if( containerId == -2 )
+               if( containerId == Const.ALL_CONTAINER_ID )
                {
                   // Container type 1 is a category tree and 0 a catalog, the same mapping used in
                   // saveScript.
@@ -276,7 +277,7 @@ public class EditScriptHelper
          else if ( scriptHasCategoryTree() )
          {
             int categoryTreeId = m_scriptBean.getCategoryTreeId();
-            if ( categoryTreeId != -2 )  // if not "All Trees"
+            if ( categoryTreeId != Const.ALL_CONTAINER_ID )  // if not "All Trees"
             {
                getCategoryTreeBean().setBean(
                   m_ctx.getCatalogMgr().getCategoryTreeById( categoryTreeId ) );
@@ -288,7 +289,7 @@ public class EditScriptHelper
          else if ( scriptHasCatalogId() )
          {
             int catalogId2 = m_scriptBean.getCatalogId();
-            if ( catalogId2 != -2 )  // if not "All Catalogs"
+            if ( catalogId2 != Const.ALL_CONTAINER_ID )  // if not "All Catalogs"
             {
                getCatalogBean().setBean(
                   m_ctx.getCatalogMgr().getCatalogById( catalogId2 ) );
@@ -416,7 +417,7 @@ public class EditScriptHelper
             final boolean bNew = m_scriptBean.getAccessMode() == ScriptBean.NEW;
             // Only set the category tree ID if we're creating a new bean or
             // updating an old one with a specific ID.
-            if ( bNew || m_scriptBean.getCategoryTreeId() != -2 ) {
+            if ( bNew || m_scriptBean.getCategoryTreeId() != Const.ALL_CONTAINER_ID ) {
                 m_scriptBean.setCategoryTreeId( getCategoryTreeBean().getBeanId() );
             }
          }
@@ -425,7 +426,7 @@ public class EditScriptHelper
             final boolean bNew = m_scriptBean.getAccessMode() == ScriptBean.NEW;
             // Only set the catalog ID if we're creating a new bean or
             // updating an old one with a specific ID.
-            if ( bNew || m_scriptBean.getCatalogId() != -2 ) {
+            if ( bNew || m_scriptBean.getCatalogId() != Const.ALL_CONTAINER_ID ) {
                m_scriptBean.setCatalogId( getCatalogBean().getBeanId() );
             }
          }
@@ -435,11 +436,11 @@ public class EditScriptHelper
             final CatalogBean sourceCtgBean = SessionBeanBasket.getCtg( m_ctx, SRC_CTG_BEAN_ID );
             final CatalogBean destinationCtgBean = SessionBeanBasket.getCtg( m_ctx, DEST_CTG_BEAN_ID );
             // A side set to "all" (id -2) leaves the stored id unchanged.
-            if( sourceCtgBean.getBeanId() != -2 )
+            if( sourceCtgBean.getBeanId() != Const.ALL_CONTAINER_ID )
             {
                 m_scriptBean.setSourceCatalogId( sourceCtgBean.getBeanId() );
             }
-            if( destinationCtgBean.getBeanId() != -2 )
+            if( destinationCtgBean.getBeanId() != Const.ALL_CONTAINER_ID )
             {
                 m_scriptBean.setDestinationCatalogId( destinationCtgBean.getBeanId() );
             }
