@@ -61,7 +61,7 @@ public class Companies
       // maps back to the same label. The two methods must stay in step.
       if("**All Companies**".equals(sCmpName))
       {
-         res = -2;
+         res = Const.ALL_COMPANY_ID;
       }
       else
       {
@@ -88,7 +88,7 @@ public class Companies
       String sCmpName;
       // -2 is the id that getCmpIdFromName gives for "**All Companies**"; it is answered without a
       // table lookup.
-      if(-2 == sCmpId)
+      if(Const.ALL_COMPANY_ID == sCmpId)
       {
          sCmpName = "**All Companies**";
       }
