@@ -2399,7 +2399,7 @@ public static final void trigoTreeViewGetSecuritySubQueryForCategoriesWithNecess
 				new StringBuffer()
 					.append("   AND nl.noa_node_id").append(includeNonLocalized ? "(+)" : "").append(" = nod_id").append("\n")
 					.append("   AND nl.noa_name").append(includeNonLocalized ? "(+)" : "").append(" = 'LOCALE_IDENTIFIER'").append("\n")
-					.append("   AND nl.noa_next_version_id").append(includeNonLocalized ? "(+)" : "").append(" = ").append(999999999).append("\n")
+					.append("   AND nl.noa_next_version_id").append(includeNonLocalized ? "(+)" : "").append(" = ").append(Const.MAX_VERSION).append("\n")
 					.toString();
 	}
 
@@ -2410,7 +2410,7 @@ public static final void trigoTreeViewGetSecuritySubQueryForCategoriesWithNecess
 				new StringBuffer()
 					.append(" SELECT ").append(selectStr).append("   FROM (").append(fromSubQuery).append("), tctg_agn_attr_group_node ")
 					.append("  WHERE agn_attr_group_id(+)   = ").append(attrGroupId)
-					.append("    AND agn_next_version_id(+) = ").append(999999999)
+					.append("    AND agn_next_version_id(+) = ").append(Const.MAX_VERSION)
 					.append("    AND agn_spec_id(+) = spc_id ")
 					.append("    AND agn_node_id(+) = nod_id ")
 					.append("    AND agn_node_id is null").toString();
