@@ -578,10 +578,9 @@ public class UtilBean {
 	public static String getURLButton(AustinContext ctx, Image imgBean, String altTag, String url,
 										boolean bButton) {
 
-		String ret = getURLButton(ctx, imgBean.toString(altTag), url, bButton);
+		return getURLButton(ctx, imgBean.toString(altTag), url, bButton);
 
 
-		return ret;
 
 	} 
 
@@ -1265,7 +1264,7 @@ public class UtilBean {
 		
 		if ((null != first_name && null != last_name ) || ( ( ldapFlag != null ) && ! ldapFlag.equals("N")))
 		{
-			if (user_id == -100001) {
+			if (user_id == Const.AUSTIN_SYSTEM_USER_ID) {
 				user.append(first_name); 
 				user.append(" "); 
 				user.append(last_name); 

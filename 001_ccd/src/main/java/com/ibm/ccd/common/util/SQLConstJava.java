@@ -5,6 +5,7 @@ import com.ibm.ccd.common.enums.gen.CatalogTypeEnum;
 import com.ibm.ccd.common.enums.gen.ComparisonOperatorEnum;
 import com.ibm.ccd.common.enums.gen.DatePrecisionEnum;
 import com.ibm.ccd.common.enums.gen.SelectionTypeEnum;
+import com.ibm.ccd.common.enums.gen.SessionBeanEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.content.common.EntryDataGatherer;
@@ -839,13 +840,13 @@ public class SQLConstJava
 	{
 		String updateQry = "";		
 		if(colArray.size() == 1) {
-			updateQry = MessageFormat.format(loopPart, new Object[]{(Object) colArray.get(0)});
+			updateQry = MessageFormat.format(loopPart, new Object[]{colArray.get(0)});
 		}
 		else if (colArray.size() == 2) {
-			updateQry = MessageFormat.format(loopPart, new Object[]{(Object) colArray.get(0), (Object) colArray.get(1)});
+			updateQry = MessageFormat.format(loopPart, new Object[]{colArray.get(0), colArray.get(1)});
 		}
 		else if (colArray.size() == 4) {
-			updateQry = MessageFormat.format(loopPart, new Object[]{(Object) colArray.get(0), (Object) colArray.get(1), (Object) colArray.get(2), (Object) colArray.get(3)});
+			updateQry = MessageFormat.format(loopPart, new Object[]{colArray.get(0), colArray.get(1), colArray.get(2), colArray.get(3)});
 		}
 		
 		String sql=new StringBuffer()
@@ -952,21 +953,19 @@ public class SQLConstJava
     }
     
     public static final String getRowNumberQuery(String query, String searchExpression) {
-    	String retval = new StringBuffer()
+    	return new StringBuffer()
     		.append("select (firstRowNum-1) from ( select rownum firstRowNum ").append(query).append(" ) where ").append(searchExpression).append(" and rownum <= 1").toString();
-    	return retval;
     }
 
     public static final String getCompositeSelectStr(String first, String second) {
         
-        String retval =
+        return
             new StringBuffer()
                 .append("select itm_id from (")
                 .append(first)
                 .append(") intersect (").append(second).append(")")
                 .toString();
             
-        return retval;
     }	
 
 	public static final String getIdsQueryItemsCategorySelection(
@@ -1554,7 +1553,7 @@ public class SQLConstJava
         String strParam2, String strParam3, String strParam4, String strParam5, 
         String strParam6)
 	{
-		String retval =
+		return
 			new StringBuffer()
     			.append("").append(strParam1).append(
 				"                                                               select ").append(strParam2).append("\n")
@@ -1567,7 +1566,6 @@ public class SQLConstJava
 				.append("                                                                      )")
 				.append(strParam5).toString();
             
-		return retval;
 	}
 	
 	public static final String getQryItemIncorrectStep(String strParm1)
@@ -1769,16 +1767,16 @@ public class SQLConstJava
     {
         return new StringBuffer()
             .append(" SELECT CMA_CAP_ID, ")
-            .append("        ").append(iContainerType == 8 ? "CTG_ID" : "CTR_ID").append(", ")
-            .append("        ").append(iContainerType == 8 ? "CTG_NAME" : "CTR_NAME").append(", ")
+            .append("        ").append(iContainerType == SessionBeanEnum.CTG ? "CTG_ID" : "CTR_ID").append(", ")
+            .append("        ").append(iContainerType == SessionBeanEnum.CTG ? "CTG_NAME" : "CTR_NAME").append(", ")
             .append("        ROL_ROLE_ID, ")
             .append("        ROL_ROLE_NAME ")
-            .append("   FROM ").append(iContainerType == 8 ? "TCTG_CTG_CATALOG" : "TCTG_CTR_CATEGORY_TREE").append(", ")
+            .append("   FROM ").append(iContainerType == SessionBeanEnum.CTG ? "TCTG_CTG_CATALOG" : "TCTG_CTR_CATEGORY_TREE").append(", ")
             .append("        TSEC_CMA_CAP_ROLE_OBJECT_MAP, ")
             .append("        TSEC_ROL_ROLE ")
             .append("  WHERE ").append(DelimitedStringTools.fixInStatementMaxExpression("CMA_CAP_ID IN", sDelimitedIds, false) )
             .append("    AND CMA_ROLE_ID = ROL_ROLE_ID (+)")
-            .append("    AND CMA_OBJECT_ID = ").append(iContainerType == 8 ? "CTG_ID" : "CTR_ID").append(" ")
+            .append("    AND CMA_OBJECT_ID = ").append(iContainerType == SessionBeanEnum.CTG ? "CTG_ID" : "CTR_ID").append(" ")
             .toString();
     }
 
@@ -2401,7 +2399,7 @@ public static final void trigoTreeViewGetSecuritySubQueryForCategoriesWithNecess
 				new StringBuffer()
 					.append("   AND nl.noa_node_id").append(includeNonLocalized ? "(+)" : "").append(" = nod_id").append("\n")
 					.append("   AND nl.noa_name").append(includeNonLocalized ? "(+)" : "").append(" = 'LOCALE_IDENTIFIER'").append("\n")
-					.append("   AND nl.noa_next_version_id").append(includeNonLocalized ? "(+)" : "").append(" = ").append(999999999).append("\n")
+					.append("   AND nl.noa_next_version_id").append(includeNonLocalized ? "(+)" : "").append(" = ").append(Const.MAX_VERSION).append("\n")
 					.toString();
 	}
 
@@ -2412,7 +2410,7 @@ public static final void trigoTreeViewGetSecuritySubQueryForCategoriesWithNecess
 				new StringBuffer()
 					.append(" SELECT ").append(selectStr).append("   FROM (").append(fromSubQuery).append("), tctg_agn_attr_group_node ")
 					.append("  WHERE agn_attr_group_id(+)   = ").append(attrGroupId)
-					.append("    AND agn_next_version_id(+) = ").append(999999999)
+					.append("    AND agn_next_version_id(+) = ").append(Const.MAX_VERSION)
 					.append("    AND agn_spec_id(+) = spc_id ")
 					.append("    AND agn_node_id(+) = nod_id ")
 					.append("    AND agn_node_id is null").toString();
@@ -2668,19 +2666,19 @@ public static final void trigoTreeViewGetSecuritySubQueryForCategoriesWithNecess
      */
     public static String formatOperator( ComparisonOperatorEnum op ) {
         switch(op.num) {
-		   case 0 : return "<";
-           case 1 : return "<=";
-		   case 2 : return ">";
-		   case 3 : return ">=";
-		   case 4 : return "=";
-		   case 5 : return "<>";
+		   case ComparisonOperatorEnum.LT : return "<";
+           case ComparisonOperatorEnum.LE : return "<=";
+		   case ComparisonOperatorEnum.GT : return ">";
+		   case ComparisonOperatorEnum.GE : return ">=";
+		   case ComparisonOperatorEnum.EQ : return "=";
+		   case ComparisonOperatorEnum.NE : return "<>";
 		   default : throw new AustinException("fell through switch");
 		}
     }
 
     private static String formatDateForPrecision(AustinContext ctx, Date date, DatePrecisionEnum precision) {
 		switch( precision.num )  {
-		 	case 0 :
+		 	case DatePrecisionEnum.DAY :
 				return new StringBuffer()
 			    .append("to_date('")
 			    .append(ctx.getDateContext().formatJava4DBDate(date))
