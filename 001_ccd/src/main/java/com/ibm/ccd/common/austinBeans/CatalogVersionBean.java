@@ -20,7 +20,7 @@ public class CatalogVersionBean implements INamed
      * -1 marks a version id that has not been set.
      */
     int cat_version_id							    = 
-(int)-1;
+-1;
     String whichBean;
     
     private String type = AvailableBeanTypes.TYPE_CATALOG_VERSION;
