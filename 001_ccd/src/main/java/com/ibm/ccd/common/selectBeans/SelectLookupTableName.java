@@ -19,11 +19,11 @@ public class SelectLookupTableName extends SelectTextFieldBean
 
 
 	public SelectLookupTableName(AustinContext ctx, LookupTableBean lkpBean, String uiString) {
-		super(ctx, (LookupTableBean)lkpBean, "lookup_table_name", "[]{}:\\\\/\"\'#@<>,*|", uiString);
+		super(ctx, lkpBean, "lookup_table_name", "[]{}:\\\\/\"\'#@<>,*|", uiString);
 	}
 
 	public SelectLookupTableName(AustinContext ctx, LookupTableBean lkpBean) {
-		super(ctx, (LookupTableBean)lkpBean, "lookup_table_name", "[]{}:\\\\/\"\'#@<>,*|");
+		super(ctx, lkpBean, "lookup_table_name", "[]{}:\\\\/\"\'#@<>,*|");
 	}
 
 	public StringBuffer getCurrent(HttpServletRequest request) throws AustinException {

@@ -241,7 +241,7 @@ public class SelectSchTypeDetails extends ISelectBeanAdapter {
 
         // The zone shown is the user's setting. When it is unset, the "DEFAULT_INSTANCE" default
         // applies and checkString turns null into "".
-        String timezone = StringUtils.checkString((String)ctx.getSecurityContext().getUserSettingValue(UserSettingEnum.TIMEZONE_ENUM.db, "DEFAULT_INSTANCE"), "");
+        String timezone = StringUtils.checkString(ctx.getSecurityContext().getUserSettingValue(UserSettingEnum.TIMEZONE_ENUM.db, "DEFAULT_INSTANCE"), "");
 		String desTimezone = TimezoneEnum.getEnumFromDbName(timezone).toString(ctx);
 		String timezoneName = ctx.getMessage(ResourceList.GENERAL_INFO_TIMEZONE);
 		table.append("<td>"+ timezoneName + "</td> \n" +

@@ -62,7 +62,7 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 		// The button label map is read once here; getCurrent and the other render methods do not
 		// reload it.
 		buttonText =
-			(MessageBundle.Map) ctx.getMap(ResourceList.SELECTBEANS_MAP_NEXT);
+			ctx.getMap(ResourceList.SELECTBEANS_MAP_NEXT);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 	 */
 	public StringBuffer getCurrent(HttpServletRequest request)
 		throws AustinException {
-		ScriptBean scriptBean = (ScriptBean) bean;
+		ScriptBean scriptBean = bean;
 		DynamicRuleTypeEnum editor_type = null;
 		int type = scriptBean.getScriptType();
 		ISpec spec = null;
@@ -94,10 +94,10 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 				// For these types the syntax depends on the container type in the session: id 0
 				// keeps catalog script syntax, any other id switches to scriptlet with no catalog.
 				ContainerTypeBean containerTypeBean =
-					(ContainerTypeBean) SessionBeanBasket.getContainerTypeBean(
+					SessionBeanBasket.getContainerTypeBean(
 						ctx);
 				int containerTypeId =
-					((ContainerTypeBean) containerTypeBean)
+					containerTypeBean
 						.getBean()
 						.num;
 
@@ -177,7 +177,7 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 		newBuf.append("</td></form></tr><tr><td align=left>");
 		// A request that came back with doit set to this bean's name is treated as a rejected
 		// submit, so the syntax error message is shown.
-		if ("sel_script_content".equals((String) _request.getParameter("doit"))) {
+		if ("sel_script_content".equals(_request.getParameter("doit"))) {
 			newBuf.append(
 				"<font color=red>"
 					+ ctx.getMessage(

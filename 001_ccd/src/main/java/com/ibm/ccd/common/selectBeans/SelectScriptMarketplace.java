@@ -60,7 +60,7 @@ public class SelectScriptMarketplace extends DropDownSelectBean {
 		{
 			// A failed query is swallowed and res stays null, so the next line throws
 			// NullPointerException.
-			res = (String[][])QueryExec.mktList(ctx);
+			res = QueryExec.mktList(ctx);
 		}
 		catch (Exception e){}
 		
