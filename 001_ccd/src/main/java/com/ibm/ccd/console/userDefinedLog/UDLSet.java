@@ -77,7 +77,7 @@ public class UDLSet extends AbstractTrigoObjectSet {
 		
 		Map idToTrigoObjectMap = new HashMap();
 		for (int i = 0; i < resultSet.length; i++) {
-			GenCtgUleUserLogEntry obg = (GenCtgUleUserLogEntry)resultSet[i];
+			GenCtgUleUserLogEntry obg = resultSet[i];
 			if (obg != null) {
 				// Keys are the decimal id as a string, for example 42 becomes "42", so lookups
 				// must build keys the same way.
