@@ -51,16 +51,16 @@ public class AttrCollectionConsole extends AbstractConsole {
      */
     private static final int[] ms_aSearchColumnEnumInts = {
             0,
-            44,
-            46};
+            ConsoleSearchCriteriaEnum.ATTRIBUTE_COLLECTION_NAME,
+            ConsoleSearchCriteriaEnum.ATTRIBUTE_COLLECTION_DESCRIPTION};
     /**
      * The nonzero values must match the cases in AttrCollectionSortCriteria.getSortQuery. Any
      * other value yields a null sort query.
      */
     private static final int[] ms_aSortingColumnEnumInts = {
             0,
-            26,
-            1};
+            ConsoleSortingCriteriaEnum.ATTRIBUTE_COLLECTION_NAME,
+            ConsoleSortingCriteriaEnum.DESCRIPTION};
 
     public AttrCollectionConsole(AustinContext ctx, HttpServletRequest request, JspWriter out, int iSubMenu) {
         super(ctx, request, out, iSubMenu);
@@ -153,7 +153,7 @@ public class AttrCollectionConsole extends AbstractConsole {
      */
     public int getDefaultSortColumn() {
         // Must be one of the values in ms_aSortingColumnEnumInts. 26 selects the sort by name.
-        return 26;
+        return ConsoleSortingCriteriaEnum.ATTRIBUTE_COLLECTION_NAME;
     }
 
     /**

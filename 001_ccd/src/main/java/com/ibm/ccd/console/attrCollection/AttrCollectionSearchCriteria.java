@@ -38,10 +38,10 @@ public class AttrCollectionSearchCriteria extends AbstractSearchCriteria {
         // ms_aSearchColumnEnumInts in AttrCollectionConsole. Every other type, including
         // DEFAULT_ALL, returns all collections.
         switch (m_enSearchType.num) {
-        case 44:
+        case ConsoleSearchCriteriaEnum.ATTRIBUTE_COLLECTION_NAME:
             sQuery = getSearchQueryByAttrCollectionName();
             break;
-        case 46:
+        case ConsoleSearchCriteriaEnum.ATTRIBUTE_COLLECTION_DESCRIPTION:
             sQuery = getSearchQueryByAttrCollectionDescription();
             break;
         default:

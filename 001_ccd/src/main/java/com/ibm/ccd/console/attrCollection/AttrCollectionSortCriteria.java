@@ -28,10 +28,10 @@ public class AttrCollectionSortCriteria extends AbstractSortCriteria {
         // 26 sorts by name and 1 by description. These values must match ms_aSortingColumnEnumInts
         // and getDefaultSortColumn in AttrCollectionConsole. Any other type returns null.
         switch (getSortType().num) {
-        case 26:
+        case ConsoleSortingCriteriaEnum.ATTRIBUTE_COLLECTION_NAME:
             sQuery = getSortQueryForAttrCollectionName();
             break;
-        case 1:
+        case ConsoleSortingCriteriaEnum.DESCRIPTION:
             sQuery = getSortQueryForAttrCollectionDescription();
             break;
         default:
