@@ -43,20 +43,20 @@ public class CatalogSortCriteria extends AbstractSortCriteria
 		// handle a missing query.
 		switch (getSortType().num)
 		{
-			case 3:
+			case ConsoleSortingCriteriaEnum.CATALOG_NAME:
 
 				sQuery = getSortQueryForCatalogName();
 				break;
 
-			case 4:
+			case ConsoleSortingCriteriaEnum.CATALOG_SPEC_NAME:
 				sQuery = getSortQueryForCatalogSpecName();
 				break;
 
-			case 5:
+			case ConsoleSortingCriteriaEnum.PRIMARY_CATEGORY_TREE_NAME:
 				sQuery = getSortQueryForPrimaryCategoryTreeName();
 				break;
 
-			case 6:
+			case ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME:
 				sQuery = getSortQueryForACGName();
 				break;
 
