@@ -76,10 +76,10 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
 		// null.
 		switch (m_enSearchType.num)
 		{
-			case 49 :
+			case ConsoleSearchCriteriaEnum.STEP_ITEMS_RESERVEDBY :
 				sQuery = getSearchQueryByReservedBy();
 				break;
-			case 50:
+			case ConsoleSearchCriteriaEnum.STEP_ITEMS_BY_ENTRYATTRIBVALUE:
 				sQuery=  getSearchQueryByEntryAttribValue();
 				break;
 
@@ -112,9 +112,9 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
 		// Types 1 and 2 share the numeric query; an unmatched type leaves the query null.
 		switch (dbType.num)
 		{
-			case 1:
+			case DbTypeEnum.NUMBER:
 				
-			case 2:
+			case DbTypeEnum.INTEGER:
 			{
 				sQuery = new StringBuffer()
 				.append("\n  SELECT DISTINCT ITA_ITEM_ID AS ITM_ID")
@@ -139,7 +139,7 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
 			}
 			break;
 
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 			{
 				sQuery = new StringBuffer()
 			.append("\n\tSELECT DISTINCT ITA_ITEM_ID AS ITM_ID")
@@ -164,7 +164,7 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
 			}
 			break;
 
-			case 4:
+			case DbTypeEnum.DATE:
 
 			{
 				sQuery = new StringBuffer()

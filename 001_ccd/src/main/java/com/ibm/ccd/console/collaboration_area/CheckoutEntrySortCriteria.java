@@ -80,18 +80,18 @@ public class CheckoutEntrySortCriteria extends AbstractSortCriteria
 		switch (getSortType().num)
 		{
 
-						case 29:
+						case ConsoleSortingCriteriaEnum.RESERVED_BY:
 
 				sQuery = getSortQueryForReserveByUser();
 				break;
 
-			case 30:
+			case ConsoleSortingCriteriaEnum.ENTRY_ATTRIBUTE:
 
 				sQuery = getSortQueryForEntryAttrib();
 
 				break;
 
-			case 31:
+			case ConsoleSortingCriteriaEnum.PENDINGTIME:
 
 				sQuery = getSortQueryForPendingTime();
 				break;

@@ -128,11 +128,11 @@ public class CollaborationAreaConsole extends AbstractConsole
   {
       0,
       0,
-      24,
-      25,
-      27,
-      28,
-      6,
+      ConsoleSearchCriteriaEnum.COLLABORATION_AREA_NAME,
+      ConsoleSearchCriteriaEnum.COLLABORATION_AREA_DESC,
+      ConsoleSearchCriteriaEnum.SOURCE_CONTAINER_NAME,
+      ConsoleSearchCriteriaEnum.WORKFLOW_NAME,
+      ConsoleSearchCriteriaEnum.ACG_NAME,
       0
   };
 
@@ -142,12 +142,12 @@ public class CollaborationAreaConsole extends AbstractConsole
   private static final int [] ms_aSortingColumnEnumInts = new int []
   {
       0,
-      17,
-      15,
-      16,
-      18,
-      19,
-      6,
+      ConsoleSortingCriteriaEnum.COLLABORATION_AREA_TYPE,
+      ConsoleSortingCriteriaEnum.COLLABORATION_AREA_NAME,
+      ConsoleSortingCriteriaEnum.COLLABORATION_AREA_DESC,
+      ConsoleSortingCriteriaEnum.SOURCE_CONTAINER_NAME,
+      ConsoleSortingCriteriaEnum.WORKFLOW_NAME,
+      ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME,
       0
   };
 
@@ -388,7 +388,7 @@ public class CollaborationAreaConsole extends AbstractConsole
    * @return default sort column
    */
   public int getDefaultSortColumn() {
-         return 15;
+         return ConsoleSortingCriteriaEnum.COLLABORATION_AREA_NAME;
   }
 
   /**

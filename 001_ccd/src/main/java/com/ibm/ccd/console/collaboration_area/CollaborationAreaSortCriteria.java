@@ -30,27 +30,27 @@ public class CollaborationAreaSortCriteria extends AbstractSortCriteria
     // The sort types are the console's sortable columns; any other type returns null.
     switch (getSortType().num)
     {
-      case 15:
+      case ConsoleSortingCriteriaEnum.COLLABORATION_AREA_NAME:
         sQuery = getSortQueryForColumn("COA_NAME");
         break;
 
-      case 16:
+      case ConsoleSortingCriteriaEnum.COLLABORATION_AREA_DESC:
         sQuery = getSortQueryForColumn("COA_DESC");
         break;
 
-      case 17:
+      case ConsoleSortingCriteriaEnum.COLLABORATION_AREA_TYPE:
         sQuery = getSortQueryForColumn("COA_CONTAINER_TYPE");
         break;
 
-      case 18:
+      case ConsoleSortingCriteriaEnum.SOURCE_CONTAINER_NAME:
         sQuery = getSortQueryForSourceContainerName();
         break;
 
-      case 19:
+      case ConsoleSortingCriteriaEnum.WORKFLOW_NAME:
         sQuery = getSortQueryForWorkflowName();
         break;
 
-      case 6:
+      case ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME:
         sQuery = getSortQueryForACGName();
         break;
 
