@@ -259,25 +259,25 @@ public abstract class AbstractSearchCriteria implements ISearchCriteria {
         if (sSearchData == null || sSearchData.equals("")) {
             // Empty or null data always becomes an IS NULL check, or IS NOT NULL when negated,
             // whatever predicate was asked for.
-            predicate = 4;
+            predicate = SearchPredicateEnum.EMPTY;
         } else {
             predicate = iPredicate;
         }
         String quote = bIsNumeric ? "" : "'";
         // Null checks and IN lists skip this step: a null check has no value, and an IN list
         // checks each item on its own.
-        if (bIsNumeric && predicate != 4 && predicate != 11) {
+        if (bIsNumeric && predicate != SearchPredicateEnum.EMPTY && predicate != SearchPredicateEnum.IN) {
             // need to make sure it's a number so the comparison doesn't fail. This prevents the
             // SQL exception caused by comparing a bigint to a nonnumeric string
             try {
                 Double.parseDouble(sSearchData);
                 switch (predicate) {
-                case 0:
-                case 1:
-                case 2:
-                case 3:
+                case SearchPredicateEnum.EXACT_MATCH:
+                case SearchPredicateEnum.CONTAINS:
+                case SearchPredicateEnum.BEGINS_WITH:
+                case SearchPredicateEnum.ENDS_WITH:
                     // text predicates become an exact numeric comparison
-                    predicate = 9;
+                    predicate = SearchPredicateEnum.EQ;
                     break;
                 default:
                 // other predicates need no modification
@@ -285,56 +285,56 @@ public abstract class AbstractSearchCriteria implements ISearchCriteria {
             } catch (Exception e) {
                 // since it's not a numeric string basically compare to NULL returns no rows using
                 // predicate for null
-                predicate = 4;
+                predicate = SearchPredicateEnum.EMPTY;
             }
         }
         switch (predicate) {
-        case 0: // exact
+        case SearchPredicateEnum.EXACT_MATCH: // exact
             // This case always quotes, even for numbers. Numeric text searches were already moved
             // to case 9 above.
             sqlCondition += (bNegated ? "!=" : "=") + " '" + StringUtils.escapeSqlExact(sSearchData) + "' ";
             break;
-        case 1: // contains
+        case SearchPredicateEnum.CONTAINS: // contains
             // The LIKE data is escaped for wildcards, and the escape character is declared, so %
             // and _ typed by the user match literally.
             sqlCondition += (bNegated ? "not like" : "like") + " '%" + StringUtils.escapeSqlLike(sSearchData) + "%' "
                     + " escape '" + StringUtils.DEFAULT_SQL_ESCAPE_CHAR + "' ";
             break;
-        case 2: // begins with
+        case SearchPredicateEnum.BEGINS_WITH: // begins with
             sqlCondition += (bNegated ? "not like" : "like") + " '" + StringUtils.escapeSqlLike(sSearchData) + "%' "
                     + " escape '" + StringUtils.DEFAULT_SQL_ESCAPE_CHAR + "' ";
             break;
-        case 3: // ends with
+        case SearchPredicateEnum.ENDS_WITH: // ends with
             sqlCondition += (bNegated ? "not like" : "like") + " '%" + StringUtils.escapeSqlLike(sSearchData) + "' "
                     + " escape '" + StringUtils.DEFAULT_SQL_ESCAPE_CHAR + "' ";
             break;
-        case 4: // null
+        case SearchPredicateEnum.EMPTY: // null
             sqlCondition += (bNegated ? "is not null" : "is null");
             break;
-        case 5:
+        case SearchPredicateEnum.GE:
             // Negation flips the comparison to its complement, not to NOT(...). For example,
             // negated >= 5 becomes < 5.
             sqlCondition += (bNegated ? "<" : ">=") + " " + quote + StringUtils.escapeSqlExact(sSearchData) + quote + " ";
             break;
-        case 6:
+        case SearchPredicateEnum.LE:
             sqlCondition += (bNegated ? ">" : "<=") + " " + quote + StringUtils.escapeSqlExact(sSearchData) + quote + " ";
             break;
-        case 7:
+        case SearchPredicateEnum.GT:
             sqlCondition += (bNegated ? "<=" : ">") + " " + quote + StringUtils.escapeSqlExact(sSearchData) + quote + " ";
             break;
-        case 8:
+        case SearchPredicateEnum.LT:
             sqlCondition += (bNegated ? ">=" : "<") + " " + quote + StringUtils.escapeSqlExact(sSearchData) + quote + " ";
             break;
-        case 9: // exact numeric
+        case SearchPredicateEnum.EQ: // exact numeric
             sqlCondition += (bNegated ? "!=" : "=") + " " + quote + StringUtils.escapeSqlExact(sSearchData) + quote
                     + " ";
             break;
         // Negating not-equal gives equal.
-        case 10: // not equal
+        case SearchPredicateEnum.NEQ: // not equal
             sqlCondition += (bNegated ? "=" : "!=") + " " + quote + StringUtils.escapeSqlExact(sSearchData) + quote
                     + " ";
             break;
-        case 11: // in list
+        case SearchPredicateEnum.IN: // in list
             // An empty item list yields "IN ()".
             sqlCondition += (bNegated ? "NOT IN (" : "IN (");
             sqlCondition += getSQLForInList(sSearchData);
