@@ -70,11 +70,11 @@ public class ExportConsole extends AbstractConsole {
 
     // search column enum value for each table column
     private static final int [] ms_aSearchColumnEnumInts =
-		new int [] {0, 0, 12, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+		new int [] {0, 0, ConsoleSearchCriteriaEnum.EXPORT_NAME, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     
     // sorting column enum value for each table column
     private static final int [] ms_aSortingColumnEnumInts =
-		new int [] {0, 2, 8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};    
+		new int [] {0, ConsoleSortingCriteriaEnum.TYPE, ConsoleSortingCriteriaEnum.EXPORT_NAME, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};    
     
     
     public static String sGO = "go_sel";  
@@ -237,7 +237,7 @@ public class ExportConsole extends AbstractConsole {
 				RequestStatusEnum enRequestStatus = RequestStatusEnum.getEnumFromDbName(sStatus); 
 				if (enRequestStatus != null) {
 					// can run job if its status is not pending
-					if (enRequestStatus.num != 4) {
+					if (enRequestStatus.num != RequestStatusEnum.RUNNING) {
 						bReturn = true;
 					} 
 				} 
@@ -308,8 +308,8 @@ public class ExportConsole extends AbstractConsole {
 		            enRequestStatus = RequestStatusEnum.getEnumFromDbName(genRequest.getStatus());
 		        }
 				if ((genRequest != null && enRequestStatus != null) && 
-	                (enRequestStatus.num == 4 ||
-	                 enRequestStatus.num == 0)){
+	                (enRequestStatus.num == RequestStatusEnum.RUNNING ||
+	                 enRequestStatus.num == RequestStatusEnum.PENDING)){
 				    sDisabled = m_ctx.getMessage(ResourceList.CATALOG_INFO_DISABLED);
 				}
 				
@@ -320,7 +320,7 @@ public class ExportConsole extends AbstractConsole {
 				// syn type
 				SyndicationTypeEnum enSyndicationType = SyndicationTypeEnum.getEnumFromDbName(syndication.getType());
 				switch (enSyndicationType.num){
-				    case 0:
+				    case SyndicationTypeEnum.CONTENT_ALL:
 				        aRowData[iColumn] = 
 		            		m_ctx.getImageString(
 								ResourceList.CATALOG_IMAGE_SYN_TYPE_ITEM_ALL,
@@ -328,7 +328,7 @@ public class ExportConsole extends AbstractConsole {
 								-1,
 		    					"absmiddle");
 		            	break;
-				    case 1:
+				    case SyndicationTypeEnum.CONTENT_DIFF_SYND:
 				        aRowData[iColumn] = 
 		            		m_ctx.getImageString(
 								ResourceList.CATALOG_IMAGE_SYN_TYPE_ITEM_DIFF_VERSIONS,
@@ -336,7 +336,7 @@ public class ExportConsole extends AbstractConsole {
 								-1,
 		    					"absmiddle");
 		            	break;
-				    case 2:
+				    case SyndicationTypeEnum.CONTENT_DIFF:
 				        aRowData[iColumn] = 
 		            		m_ctx.getImageString(
 								ResourceList.CATALOG_IMAGE_SYN_TYPE_ITEM_DIFF_LASTSYN,
@@ -344,7 +344,7 @@ public class ExportConsole extends AbstractConsole {
 								-1,
 		    					"absmiddle");
 		            	break;
-				    case 3:
+				    case SyndicationTypeEnum.IMAGE_ALL:
 				        aRowData[iColumn] = 
 		            		m_ctx.getImageString(
 								ResourceList.CATALOG_IMAGE_SYN_TYPE_IMAGE_ALL,
@@ -352,7 +352,7 @@ public class ExportConsole extends AbstractConsole {
 								-1,
 		    					"absmiddle");
 		            	break;
-				    case 4:
+				    case SyndicationTypeEnum.IMAGE_DIFF_SYND:
 				        aRowData[iColumn] = 
 		            		m_ctx.getImageString(
 								ResourceList.CATALOG_IMAGE_SYN_TYPE_IMAGE_UPDATE_VERSIONS,
@@ -360,7 +360,7 @@ public class ExportConsole extends AbstractConsole {
 								-1,
 		    					"absmiddle");
 		            	break;
-				    case 5:
+				    case SyndicationTypeEnum.IMAGE_DIFF:
 				        aRowData[iColumn] = 
 		            		m_ctx.getImageString(
 								ResourceList.CATALOG_IMAGE_SYN_TYPE_IMAGE_UPDATE_LASTSYN,
@@ -425,8 +425,8 @@ public class ExportConsole extends AbstractConsole {
 						StringUtils.escapeForHTML(tempCatalog.getName()) + sExtra + m_ctx.getMessage(ResourceList.WORKFLOW_INFO_COLON) + " ");
 					rowData.append(StringUtils.escapeForHTML(genSelection.getSelectionName()));
 				}
-				if (enSyndicationType.num == 1 ||
-					enSyndicationType.num == 2) {
+				if (enSyndicationType.num == SyndicationTypeEnum.CONTENT_DIFF_SYND ||
+					enSyndicationType.num == SyndicationTypeEnum.CONTENT_DIFF) {
 					rowData.append("<br>");
 					StringBuffer sItems = new StringBuffer();
 					boolean bIsFirstToken = true;
@@ -470,16 +470,16 @@ public class ExportConsole extends AbstractConsole {
 				                    getVersionDisplayName(tempCatalog, syndication.getVersionId());
 				switch (enSyndicationType.num)
 				{
-					case 0:
-					case 3:
+					case SyndicationTypeEnum.CONTENT_ALL:
+					case SyndicationTypeEnum.IMAGE_ALL:
 						rowData.append(sVersionLink);
 						break;
 			
 						
-					case 1:
-					case 2:
-					case 4:
-					case 5:
+					case SyndicationTypeEnum.CONTENT_DIFF_SYND:
+					case SyndicationTypeEnum.CONTENT_DIFF:
+					case SyndicationTypeEnum.IMAGE_DIFF_SYND:
+					case SyndicationTypeEnum.IMAGE_DIFF:
 		                String sVersion = 
 		                    m_ctx.getCatalogMgr().getVersionDisplayName(tempCatalog, syndication.getVersionId2());
 		                rowData.append(sVersion);
@@ -581,7 +581,7 @@ public class ExportConsole extends AbstractConsole {
 	                    aRowData[iColumn] = m_ctx.getMessage(ResourceList.APPROVALS_INFO_NA);
 	                } 
 	                else if (genRequest != null && enRequestStatus != null) {
-	                    if (enRequestStatus.num == 5) {
+	                    if (enRequestStatus.num == RequestStatusEnum.NEW) {
 	                        aRowData[iColumn] = "-";
 	                    } else {
 	                        MessageBundle.Image image = ApprovalModule.getStatusImage(m_ctx, enRequestStatus);
@@ -721,7 +721,7 @@ public class ExportConsole extends AbstractConsole {
 	 * @see com.ibm.ccd.console.common.AbstractConsole#getDefaultSortColumn()
 	 */
 	public int getDefaultSortColumn() {		
-		return 8; 
+		return ConsoleSortingCriteriaEnum.EXPORT_NAME; 
 	}
 	
 	/**	    

@@ -77,25 +77,25 @@ public class ExportSearchCriteria extends AbstractSearchCriteria {
         // These numbers are the search type's num values. Any other type returns null, so callers
         // must expect a null query.
         switch (m_enSearchType.num) {
-            case 0:
+            case ConsoleSearchCriteriaEnum.DEFAULT_ALL:
                 sQuery = getSearchQueryDefaultAll();
                 break;
-            case 4:
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE:
                 sQuery = getSearchQueryByUserAccessible();
                 break;
-            case 12:
+            case ConsoleSearchCriteriaEnum.EXPORT_NAME:
                 sQuery = getSearchQueryByExportName();
                 break;
-            case 13:
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATALOG_EXPORTS:
                 sQuery = getSearchQueryByUserAccessibleCatalogId();
                 break;
-            case 14:
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATEGORY_TREE_EXPORTS:
                 sQuery = getSearchQueryByUserAccessibleCategoryTreeId();
                 break;
-            case 15:
+            case ConsoleSearchCriteriaEnum.ALL_CATALOG_EXPORTS:
                 sQuery = getSearchQueryByCatalogId();
                 break;
-            case 16:
+            case ConsoleSearchCriteriaEnum.ALL_CATEGORY_TREE_EXPORTS:
                 sQuery = getSearchQueryByCategoryTreeId();
                 break;
             default :

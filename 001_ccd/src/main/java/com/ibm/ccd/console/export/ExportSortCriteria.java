@@ -53,10 +53,10 @@ public class ExportSortCriteria extends com.ibm.ccd.console.common.AbstractSortC
         // Only sort type numbers 2 and 8 produce a query; any other value leaves the result null,
         // so callers must handle a null query.
         switch (this.getSortType().num) {
-            case 2: // export type
+            case ConsoleSortingCriteriaEnum.TYPE: // export type
                 sQuery = this.getSortQueryForExportType();
                 break;
-            case 8: // export name
+            case ConsoleSortingCriteriaEnum.EXPORT_NAME: // export name
                 sQuery = this.getSortQueryForExportName();
                 break;
         }
