@@ -42,10 +42,10 @@ public class FeedConsole extends AbstractConsole {
     private static String[] ms_aRowArguments = { "", "align=left", "align=left" };
 
     // search column enum value for each table column
-    private static final int[] ms_aSearchColumnEnumInts = new int[] { 0, 0, 7 };
+    private static final int[] ms_aSearchColumnEnumInts = new int[] { 0, 0, ConsoleSearchCriteriaEnum.FEED_NAME };
 
     // sorting column enum value for each table column
-    private static final int[] ms_aSortingColumnEnumInts = new int[] { 0, 2, 7 };
+    private static final int[] ms_aSortingColumnEnumInts = new int[] { 0, ConsoleSortingCriteriaEnum.TYPE, ConsoleSortingCriteriaEnum.FEED_NAME };
 
     public FeedConsole(AustinContext ctx, HttpServletRequest request, JspWriter out, int iSubMenu) {
         super(ctx, request, out, iSubMenu);
@@ -116,7 +116,7 @@ public class FeedConsole extends AbstractConsole {
     }
 
     public int getDefaultSortColumn() {
-        return 7;
+        return ConsoleSortingCriteriaEnum.FEED_NAME;
     }
 
     public int[] getSearchColumns() {

@@ -74,25 +74,25 @@ public class FeedSearchCriteria extends com.ibm.ccd.console.common.AbstractSearc
         // Only search type numbers 0, 4, 7, 8, 9, 10 and 11 are handled; any other type returns
         // null.
         switch (m_enSearchType.num) {
-            case 0: // default all
+            case ConsoleSearchCriteriaEnum.DEFAULT_ALL: // default all
                 sQuery = this.getSearchQueryDefaultAll();
                 break;
-            case 4: // user accessible
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE: // user accessible
                 sQuery = this.getSearchQueryByUserAccessible();
                 break;
-            case 7: // feed name
+            case ConsoleSearchCriteriaEnum.FEED_NAME: // feed name
                 sQuery = this.getSearchQueryByFeedName();
                 break;
-            case 8: // user accessible catalog id
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATALOG_FEEDS: // user accessible catalog id
                 sQuery = this.getSearchQueryByUserAccessibleCatalogId();
                 break;
-            case 9: // user accessible category tree id
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATEGORY_TREE_FEEDS: // user accessible category tree id
                 sQuery = this.getSearchQueryByUserAccessibleCategoryTreeId();
                 break;
-            case 10: // catalog id
+            case ConsoleSearchCriteriaEnum.ALL_CATALOG_FEEDS: // catalog id
                 sQuery = this.getSearchQueryByCatalogId();
                 break;
-            case 11: // category tree id
+            case ConsoleSearchCriteriaEnum.ALL_CATEGORY_TREE_FEEDS: // category tree id
                 sQuery = this.getSearchQueryByCategoryTreeId();
                 break;
         }

@@ -53,10 +53,10 @@ public class FeedSortCriteria extends com.ibm.ccd.console.common.AbstractSortCri
         // Only sort type numbers 2 and 7 produce a query; other types return null, which callers
         // must check.
         switch (this.getSortType().num) {
-            case 2: // feed type
+            case ConsoleSortingCriteriaEnum.TYPE: // feed type
                 sQuery = this.getSortQueryForFeedType();
                 break;
-            case 7: // feed name
+            case ConsoleSortingCriteriaEnum.FEED_NAME: // feed name
                 sQuery = this.getSortQueryForFeedName();
                 break;
         }
