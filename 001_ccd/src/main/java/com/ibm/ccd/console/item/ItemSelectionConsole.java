@@ -39,8 +39,8 @@ public class ItemSelectionConsole extends AbstractConsole {
     private boolean m_bViewObjectGroup;
     private String[] ms_aColumnHeaders = null;
     private final static String[] ms_aRowArguments = {"", "", "", "", "nowrap"}; // style="nowrap"	
-    private final static int[] ms_aSearchColumnEnumInts = {17, 0, 1, 6, 0};
-    private final static int[] ms_aSortingColumnEnumInts = {9, 0, 0, 0, 0};
+    private final static int[] ms_aSearchColumnEnumInts = {ConsoleSearchCriteriaEnum.SELECTION_NAME, 0, ConsoleSearchCriteriaEnum.CATALOG_NAME, ConsoleSearchCriteriaEnum.ACG_NAME, 0};
+    private final static int[] ms_aSortingColumnEnumInts = {ConsoleSortingCriteriaEnum.SELECTION_NAME, 0, 0, 0, 0};
     public ItemSelectionConsole (AustinContext ctx, HttpServletRequest request, JspWriter out, int iSubMenu) {
         super(ctx, request, out, iSubMenu);
     }
@@ -104,7 +104,7 @@ public class ItemSelectionConsole extends AbstractConsole {
     }
     
     public int getDefaultSortColumn() {
-        return 9;
+        return ConsoleSortingCriteriaEnum.SELECTION_NAME;
     }
     
     public int[] getSearchColumns() {

@@ -44,19 +44,19 @@ public class ItemSelectionSearchCriteria extends AbstractSearchCriteria {
 
     // dispatch on the numeric value of the search type enum
     switch (m_enSearchType.num) {
-      case 17:
+      case ConsoleSearchCriteriaEnum.SELECTION_NAME:
         sQuery = getSearchQueryBySelectionName();
         break;
 
-      case 1:
+      case ConsoleSearchCriteriaEnum.CATALOG_NAME:
         sQuery = getSearchQueryByCatalogName();
         break;
 
-      case 6:
+      case ConsoleSearchCriteriaEnum.ACG_NAME:
         sQuery = getSearchQueryByACGName();
         break;
 
-      case 4:
+      case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE:
         sQuery = getSearchQueryByUserACG();
         break;
 

@@ -28,7 +28,7 @@ public class ItemSelectionSortCriteria extends AbstractSortCriteria {
 
     // only sorting by selection name is supported
     switch (getSortType().num) {
-      case 9:
+      case ConsoleSortingCriteriaEnum.SELECTION_NAME:
         sQuery = getSortQueryForSelectionName();
         break;
       default:
