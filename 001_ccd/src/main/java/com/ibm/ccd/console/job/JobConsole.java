@@ -37,14 +37,14 @@ public class JobConsole extends AbstractConsole{
 	private String[] ms_aColumnHeaders = null;
 	// search enum numbers: creator, job description
 	private static final int[] ms_aSearchColumnEnumInts = { 
-		29,
-		23,
+		ConsoleSearchCriteriaEnum.CREATED_BY,
+		ConsoleSearchCriteriaEnum.DESCRIPTION,
 		0, 
 		0 };
 	// sort enum numbers: creator, job description
 	private static final int[] ms_aSortingColumnEnumInts = { 
-		20,
-		1,
+		ConsoleSortingCriteriaEnum.CREATED_BY,
+		ConsoleSortingCriteriaEnum.DESCRIPTION,
 		0,
 		0 };
 	private boolean m_bCanViewAllJobs;
@@ -115,7 +115,7 @@ public class JobConsole extends AbstractConsole{
 	 * @return an int enum for default sorted column.
 	 */
 	public int getDefaultSortColumn() {
-		return 20;
+		return ConsoleSortingCriteriaEnum.CREATED_BY;
 	}
 
 	/*

@@ -38,13 +38,13 @@ public class JobSearchCriteria extends AbstractSearchCriteria
 
 		switch( m_enSearchType.num )
 		{
-			case 23: // job description
+			case ConsoleSearchCriteriaEnum.DESCRIPTION: // job description
 				sQuery = getSearchQueryForJobDescription();
 				break;
-			case 29: // creator name
+			case ConsoleSearchCriteriaEnum.CREATED_BY: // creator name
 				sQuery = getSearchQueryForCreator();
 				break;
-			case 30: // creator user id
+			case ConsoleSearchCriteriaEnum.CREATED_BY_USERID: // creator user id
 				sQuery = getSearchQueryForCreatorUserId();
 				break;
 				

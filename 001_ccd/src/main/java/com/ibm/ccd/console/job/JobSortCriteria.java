@@ -61,12 +61,12 @@ public class JobSortCriteria extends AbstractSortCriteria {
         // query, so this method never returns null.
         switch (getSortType().num) {
             // job description
-            case 1: {
+            case ConsoleSortingCriteriaEnum.DESCRIPTION: {
                 sQuery = getSortQueryByJobDescription();
                 break;
             }
             // job creator
-            case 20: {
+            case ConsoleSortingCriteriaEnum.CREATED_BY: {
                 sQuery = getSortQueryByCreator();
                 break;
             }
