@@ -58,17 +58,17 @@ public class LookupTableConsole extends AbstractConsole {
     
     // search criteria per column: none, lookup table name, none, spec name, none, none
     private static final int[] ms_aSearchColumnEnumInts = { 0, 
-        47,
+        ConsoleSearchCriteriaEnum.LOOKUP_TABLE_NAME,
         0,
-        48,
+        ConsoleSearchCriteriaEnum.LOOKUP_TABLE_SPEC,
         0,
         0 };
     
     // sort criteria per column: none, lookup table name, lookup table type, spec name, none, none
     private static final int[] ms_aSortingColumnEnumInts = { 0,
-        27,
-        2,
-        28,
+        ConsoleSortingCriteriaEnum.LOOKUP_TABLE_NAME,
+        ConsoleSortingCriteriaEnum.TYPE,
+        ConsoleSortingCriteriaEnum.SPEC_NAME,
         0,
         0 };
 
@@ -225,7 +225,7 @@ public class LookupTableConsole extends AbstractConsole {
      */
     public int getDefaultSortColumn() {
         // 27 is the lookup-table-name sort and must appear in ms_aSortingColumnEnumInts.
-        return 27;
+        return ConsoleSortingCriteriaEnum.LOOKUP_TABLE_NAME;
     }
 
 

@@ -80,12 +80,12 @@ public class LookupTableSearchCriteria extends AbstractSearchCriteria {
         // lookup tables of the company.
         switch (m_enSearchType.num) {
             // lookup table name
-            case 47: {
+            case ConsoleSearchCriteriaEnum.LOOKUP_TABLE_NAME: {
                 sQuery = getSearchQueryByLookupTableName();
                 break;
             }
             // spec name
-            case 48: {
+            case ConsoleSearchCriteriaEnum.LOOKUP_TABLE_SPEC: {
                 sQuery = getSearchQueryBySpecName();
                 break;
             }

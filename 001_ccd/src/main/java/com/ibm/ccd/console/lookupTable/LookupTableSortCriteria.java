@@ -57,17 +57,17 @@ public class LookupTableSortCriteria extends AbstractSortCriteria {
         // Only 27, 2 and 28 are handled; any other sort type returns null.
         switch (getSortType().num) {
             // lookup table name
-            case 27: {
+            case ConsoleSortingCriteriaEnum.LOOKUP_TABLE_NAME: {
                 sQuery = getSortQueryForLookupTableName();
                 break;
             }
             // lookup table type
-            case 2: {
+            case ConsoleSortingCriteriaEnum.TYPE: {
                 sQuery = getSortQueryForLookupTableType();
                 break;
             }
             // spec name
-            case 28: {
+            case ConsoleSortingCriteriaEnum.SPEC_NAME: {
                 sQuery = getSortQueryForSpecName();
                 break;
             }
