@@ -37,16 +37,16 @@ public class RoleConsole extends AbstractConsole
     
     private static final int[] ms_aSearchColumnEnumInts = new int[] {
     	0, 
-    	22, 
-    	23,
+    	ConsoleSearchCriteriaEnum.ROLE_NAME, 
+    	ConsoleSearchCriteriaEnum.DESCRIPTION,
         0 
     };
 
     private static final int[] ms_aSortingColumnEnumInts = new int[] { 
         0, 
-        13, 
-        1,
-        14 
+        ConsoleSortingCriteriaEnum.ROLE_NAME, 
+        ConsoleSortingCriteriaEnum.DESCRIPTION,
+        ConsoleSortingCriteriaEnum.ROLE_ASSIGNEDTO 
     };
 
     private boolean m_bCanModifyRoles = false;
@@ -85,7 +85,7 @@ public class RoleConsole extends AbstractConsole
 
     public int getDefaultSortColumn()
     {
-        return 13;
+        return ConsoleSortingCriteriaEnum.ROLE_NAME;
     }
 
     public int[] getSearchColumns()

@@ -69,10 +69,10 @@ public class RoleSearchCriteria extends AbstractSearchCriteria
 		// else lists all roles.
 		switch (m_enSearchType.num)
 		{
-            case 22: 
+            case ConsoleSearchCriteriaEnum.ROLE_NAME: 
     			sQuery = getSearchQueryByRoleName();
     			break;
-            case 23:
+            case ConsoleSearchCriteriaEnum.DESCRIPTION:
     			sQuery = getSearchQueryByRoleDescription();
     			break;
 			default:

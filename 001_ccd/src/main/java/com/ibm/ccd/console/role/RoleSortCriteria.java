@@ -36,13 +36,13 @@ public class RoleSortCriteria extends AbstractSortCriteria
 		// name.
 		switch (getSortType().num)
 		{
-			case 13:
+			case ConsoleSortingCriteriaEnum.ROLE_NAME:
 				sQuery = getSortQueryByRoleName();
 				break;
-			case 1:
+			case ConsoleSortingCriteriaEnum.DESCRIPTION:
 				sQuery = getSortQueryByDescription();
 				break;
-			case 14:
+			case ConsoleSortingCriteriaEnum.ROLE_ASSIGNEDTO:
 				sQuery = getSortQueryByNumberAssignedTo();
 				break;
 			default:
