@@ -37,8 +37,8 @@ public class ACGConsole extends AbstractConsole {
 
     //the column enum int fields used for searching and sorting
     private static final int[] ms_aSearchColumnEnumInts = new int[] {
-            6,
-            23,
+            ConsoleSearchCriteriaEnum.ACG_NAME,
+            ConsoleSearchCriteriaEnum.DESCRIPTION,
     		0
     };
 
@@ -47,8 +47,8 @@ public class ACGConsole extends AbstractConsole {
      * description cases in ACGSortCriteria and ACGSearchCriteria respectively.
      */
     private static final int[] ms_aSortingColumnEnumInts = new int[] {
-            6,
-    		1,
+            ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME,
+    		ConsoleSortingCriteriaEnum.DESCRIPTION,
     		0
     };
 
@@ -82,7 +82,7 @@ public class ACGConsole extends AbstractConsole {
 	 */
 	public int getDefaultSortColumn() {
 		//sort by ACG name
-		return 6;
+		return ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME;
 	}
 
 	public int[] getSearchColumns() {

@@ -54,10 +54,10 @@ public class ACGSearchCriteria
         // Case numbers must match ms_aSearchColumnEnumInts in ACGConsole (6 name, 23 description);
         // any other type, including the user-accessible one, lists every group of the company.
         switch (m_enSearchType.num) {
-            case 6 : //by ACG name
+            case ConsoleSearchCriteriaEnum.ACG_NAME : //by ACG name
                 sQuery = getSearchQueryByACGName();
                 break;
-            case 23 : //by description
+            case ConsoleSearchCriteriaEnum.DESCRIPTION : //by description
                 sQuery = getSearchQueryByDescription();
                 break;
             default :

@@ -35,10 +35,10 @@ public class ACGSortCriteria extends AbstractSortCriteria {
         // Case numbers must match ms_aSortingColumnEnumInts in ACGConsole (6 name, 1 description);
         // any other type returns null and so gives no sort query.
         switch (getSortType().num) {
-        case 6 : //by ACG name
+        case ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME : //by ACG name
         	sQuery = getSortQueryForACGName();
             break;
-        case 1 : //by description
+        case ConsoleSortingCriteriaEnum.DESCRIPTION : //by description
             sQuery = getSortQueryForDescription();
             break;
         default :

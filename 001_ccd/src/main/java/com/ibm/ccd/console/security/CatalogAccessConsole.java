@@ -43,10 +43,10 @@ public class CatalogAccessConsole extends AbstractConsole {
     private static Logger logger = Logger.getLogger(CatalogAccessConsole.class.getName());
 
     //Search criteria enum values offered in the search table
-    private static final int[] ms_aSearchColumnEnumInts = {1, 22, 0};
+    private static final int[] ms_aSearchColumnEnumInts = {ConsoleSearchCriteriaEnum.CATALOG_NAME, ConsoleSearchCriteriaEnum.ROLE_NAME, 0};
 
     //Sorting criteria enum values offered in the table
-    private static final int[] ms_aSortingColumnEnumInts = {3, 13, 0};
+    private static final int[] ms_aSortingColumnEnumInts = {ConsoleSortingCriteriaEnum.CATALOG_NAME, ConsoleSortingCriteriaEnum.ROLE_NAME, 0};
 
     //Container type: 8 = catalog, 4 = hierarchy (category tree)
     private int m_iContainerType;
@@ -160,7 +160,7 @@ public class CatalogAccessConsole extends AbstractConsole {
      */
     public int getDefaultSortColumn() {
         // The value 3 is also the first entry of the sorting column array.
-        return 3;
+        return ConsoleSortingCriteriaEnum.CATALOG_NAME;
     }
 
     /**

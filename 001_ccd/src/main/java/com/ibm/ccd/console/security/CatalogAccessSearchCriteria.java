@@ -34,13 +34,13 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
         // Cases 1 and 22 match the searchable columns offered by the console; case 4 is the
         // non-admin restriction; any other type lists all entries.
         switch (m_enSearchType.num) {
-            case 1:
+            case ConsoleSearchCriteriaEnum.CATALOG_NAME:
                 sQuery = getSearchQueryByCatalogName();
                 break;
-            case 22:
+            case ConsoleSearchCriteriaEnum.ROLE_NAME:
                 sQuery = getSearchQueryByRoleName();
                 break;
-            case 4:
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE:
                 sQuery = getSearchQueryByUserACG();
                 break;
             default:

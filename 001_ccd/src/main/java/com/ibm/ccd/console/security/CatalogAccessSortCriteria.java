@@ -33,11 +33,11 @@ public class CatalogAccessSortCriteria extends AbstractSortCriteria {
     public String getSortQuery() {
         String sQuery = null;
         switch (getSortType().num) {
-        	case 3 :
+        	case ConsoleSortingCriteriaEnum.CATALOG_NAME :
         		sQuery = getSortQueryForCatalogName();
         		break;
 
-        	case 13 :
+        	case ConsoleSortingCriteriaEnum.ROLE_NAME :
         		sQuery = getSortQueryForRoleName();       		
         		break;
         		
