@@ -38,18 +38,18 @@ public class UserConsole extends AbstractConsole
     // search criteria per column: none, user name, first name, last name, none
     private static final int[] ms_aSearchColumnEnumInts = new int[] {
         0,
-        18,
-        19,
-        20,
+        ConsoleSearchCriteriaEnum.USER_NAME,
+        ConsoleSearchCriteriaEnum.USER_FIRSTNAME,
+        ConsoleSearchCriteriaEnum.USER_LASTNAME,
         0
     };
 
     // sort criteria per column: none, user name, first name, last name, none
     private static final int[] ms_aSortingColumnEnumInts = new int[] {
         0,
-        10,
-        11,
-        12,
+        ConsoleSortingCriteriaEnum.USER_NAME,
+        ConsoleSortingCriteriaEnum.USER_FIRSTNAME,
+        ConsoleSortingCriteriaEnum.USER_LASTNAME,
         0
     };
 
@@ -90,7 +90,7 @@ public class UserConsole extends AbstractConsole
 
     public int getDefaultSortColumn()
     {
-        return 10;
+        return ConsoleSortingCriteriaEnum.USER_NAME;
     }
 
     public int[] getSearchColumns()

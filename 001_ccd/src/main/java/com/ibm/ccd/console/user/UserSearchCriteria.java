@@ -76,16 +76,16 @@ public class UserSearchCriteria extends AbstractSearchCriteria {
         // Types 18 to 21 pick a field filter; every other type falls back to all users, restricted
         // to one organization only when an organization id was given.
         switch (m_enSearchType.num) {
-	        case 18:
+	        case ConsoleSearchCriteriaEnum.USER_NAME:
     	    	    sQuery = getSearchQueryByUserName();
     	    	    break;
-    	    case 19:
+    	    case ConsoleSearchCriteriaEnum.USER_FIRSTNAME:
     	    	    sQuery = getSearchQueryByUserFirstName();
     	    	    break;
-    	    case 20:
+    	    case ConsoleSearchCriteriaEnum.USER_LASTNAME:
     	    	    sQuery = getSearchQueryByUserLastName();
     	    	    break;
-    	    case 21:
+    	    case ConsoleSearchCriteriaEnum.USER_FOR_ROLE:
     	    	    sQuery = getSearchQueryByRole();
     	    	    break;
     	    default:

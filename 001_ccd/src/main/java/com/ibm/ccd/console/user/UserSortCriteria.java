@@ -27,15 +27,15 @@ public class UserSortCriteria extends AbstractSortCriteria {
         // Type 10 is the user name; any unknown type also sorts by user name, so a query is always
         // returned.
         switch (getSortType().num) {
-        case 10:
+        case ConsoleSortingCriteriaEnum.USER_NAME:
             sQuery = getSortQueryByUserName();
             break;
 
-        case 11:
+        case ConsoleSortingCriteriaEnum.USER_FIRSTNAME:
             sQuery = getSortQueryByFirstName();
             break;
 
-        case 12:
+        case ConsoleSortingCriteriaEnum.USER_LASTNAME:
             sQuery = getSortQueryByLastName();
             break;
 
