@@ -114,7 +114,7 @@ public class UDLConsole extends AbstractConsole {
 	 */
 	private static final int[] ms_aSortingColumnEnumInts =
 		new int[] {
-			23,
+			ConsoleSortingCriteriaEnum.DATE,
 			0,
 			0,
 			0,
@@ -137,7 +137,7 @@ public class UDLConsole extends AbstractConsole {
 		@return int
 	 */
 	public int getDefaultSortColumn() {
-		return 23;
+		return ConsoleSortingCriteriaEnum.DATE;
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class UDLConsole extends AbstractConsole {
 				try {
 					// The item or category lookup throws when the entry no longer exists; that
 					// case is caught below and shown as deleted.
-					entry = EntryTypeEnum.getEnumFromDbName(entryType).num == 0 ?
+					entry = EntryTypeEnum.getEnumFromDbName(entryType).num == EntryTypeEnum.ITEM ?
 							(IEntry) m_ctx.getCatalogMgr().getCatalogById(containerId).getItemById(entryId) : m_ctx.getCatalogMgr().getCategoryTreeById(containerId).getCategory(entryId);
 				} catch (AustinException ae) {
 					/**

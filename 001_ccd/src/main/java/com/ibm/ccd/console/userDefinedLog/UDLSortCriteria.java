@@ -45,7 +45,7 @@ public class UDLSortCriteria extends AbstractSortCriteria {
 
 		// Only type 23, the date column, is handled; any other type returns a null query.
 		switch (getSortType().num) {
-			case 23 :
+			case ConsoleSortingCriteriaEnum.DATE :
 				{
 					sQuery = getSortQueryForDate();
 				}
