@@ -23,7 +23,7 @@ public class SearchBean implements INamed
         this.ctx = ctx;
         // Defaults to search type 3; getName resolves it through SearchTypeEnum, like any other
         // value.
-        searchType = 3;
+        searchType = SearchTypeEnum.INVALID_SEARCH_TYPE;
     }
 
     // getters/setters
