@@ -68,24 +68,24 @@ public class SelectDistributionDetails extends ISelectBeanAdapter {
 		// notice and no form.
 		switch( selectedType ) {
 		
-			case 0:
-			case 4:
+			case LocModeEnum.FTP:
+			case LocModeEnum.INCOMING_FTP:
 				temp.append( getFTPForm() );
 				break;
 			
-			case 2:
+			case LocModeEnum.POST:
 				temp.append( getPostForm() );
 				break;
 				
-			case 1:
+			case LocModeEnum.EMAIL:
 				temp.append( getEmailForm() );
 				break;
 				
-			case 3:
+			case LocModeEnum.ARIBA_CATALOG_UPLOAD:
 				temp.append( getAribaCtgUploadForm() );
 				break;
 				
-			case 6:
+			case LocModeEnum.STAGING_AREA:
 				temp.append( getStagingAreaForm() );
 				break;
 			

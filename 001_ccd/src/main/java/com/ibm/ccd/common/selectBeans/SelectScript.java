@@ -290,9 +290,9 @@ public class SelectScript extends DropDownSelectBean {
     // Sequence at which the edit page starts when creating a script of the given type
     public static int getNewSequence(int nScriptType) {
         // Types 16 and 23 start the new-script page one step earlier than the rest.
-        if (nScriptType == 16)
+        if (nScriptType == ScriptTypeEnum.DISTRIBUTION)
             return 3;
-        if (nScriptType == 23)
+        if (nScriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT)
         	return 3;
         return 4;
     }
@@ -305,39 +305,39 @@ public class SelectScript extends DropDownSelectBean {
         // Every handled type maps to 6 or 5. Any other type is reported through
         // Assertion.fellThroughSwitch, and if that returns, the result is 0.
         switch (nScriptType) {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 7:
-        case 8:
-        case 9:
-        case 12:
-        case 13:
-        case 23:
+        case ScriptTypeEnum.CTG_IMPORT:
+        case ScriptTypeEnum.CTG_EXPORT:
+        case ScriptTypeEnum.CTG_DIFF_EXPORT:
+        case ScriptTypeEnum.CATALOG:
+        case ScriptTypeEnum.CATEGORY_TREE:
+        case ScriptTypeEnum.ENTRY_PREVIEW:
+        case ScriptTypeEnum.ENTRY_BUILD:
+        case ScriptTypeEnum.ENTRY_MACRO:
+        case ScriptTypeEnum.PO_IMPORT:
+        case ScriptTypeEnum.IMG_EXPORT:
+        case ScriptTypeEnum.IMG_DIFF_EXPORT:
+        case ScriptTypeEnum.CTLG_CTLG_EXPORT:
         	iEditSequence = 6;
         	
             break;
 
-        case 6:
-        case 10:
-        case 11:
-        case 14:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 20:
-        case 21:
-        case 22:
-        case 24:
-        case 25:
-        case 26:
-        case 27:
-        case 28:
+        case ScriptTypeEnum.CATALOG_PREVIEW:
+        case ScriptTypeEnum.PO_EXPORT:
+        case ScriptTypeEnum.PO_STATUS_UPDATE_IMPORT:
+        case ScriptTypeEnum.CTR_IMPORT:
+        case ScriptTypeEnum.LKP_IMPORT:
+        case ScriptTypeEnum.DISTRIBUTION:
+        case ScriptTypeEnum.REPORT:
+        case ScriptTypeEnum.WBS:
+        case ScriptTypeEnum.TRIGGER:
+        case ScriptTypeEnum.SECURE_TRIGGER:
+        case ScriptTypeEnum.WORKFLOW_STEP:
+        case ScriptTypeEnum.QMSG_PROCESSOR:
+        case ScriptTypeEnum.TRIGO_APP:
+        case ScriptTypeEnum.LOGIN:
+        case ScriptTypeEnum.LOGOUT:
+        case ScriptTypeEnum.LDAP_USR_FETCH:
+        case ScriptTypeEnum.SEARCH_RESULT_REPORT:
         	iEditSequence = 5;
             
             break;

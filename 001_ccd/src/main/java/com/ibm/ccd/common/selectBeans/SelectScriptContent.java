@@ -4,7 +4,9 @@ import com.ibm.ccd.common.austinBeans.CatalogBean;
 import com.ibm.ccd.common.austinBeans.ContainerTypeBean;
 import com.ibm.ccd.common.austinBeans.ScriptBean;
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.enums.gen.DynamicRuleTypeEnum;
+import com.ibm.ccd.common.enums.gen.ScriptTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.generate.GenLocale;
 import com.ibm.ccd.common.locale.MessageBundle;
@@ -82,15 +84,15 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 		ICatalog ctg = null;
 		switch (type) {
 			// use catalog script syntax
-			case 3:
-			case 6:
+			case ScriptTypeEnum.CATALOG:
+			case ScriptTypeEnum.CATALOG_PREVIEW:
 				ctg = getCatalogForCatalogScript();
 				editor_type = DynamicRuleTypeEnum.CATALOG_SCRIPT_ENUM;
 				break;
 
-			case 5:
-			case 7:
-			case 8:
+			case ScriptTypeEnum.ENTRY_PREVIEW:
+			case ScriptTypeEnum.ENTRY_BUILD:
+			case ScriptTypeEnum.ENTRY_MACRO:
 				// For these types the syntax depends on the container type in the session: id 0
 				// keeps catalog script syntax, any other id switches to scriptlet with no catalog.
 				ContainerTypeBean containerTypeBean =
@@ -101,7 +103,7 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 						.getBean()
 						.num;
 
-				if (containerTypeId == 0) {
+				if (containerTypeId == ContainerTypeEnum.CATALOG) {
 					// use catalog syntax
 					editor_type = DynamicRuleTypeEnum.CATALOG_SCRIPT_ENUM;
 					ctg = getCatalogForCatalogScript();
@@ -114,7 +116,7 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 				break;
 
 			// use aggregate update script syntax
-			case 23:
+			case ScriptTypeEnum.CTLG_CTLG_EXPORT:
 				ctg = getCatalogForCatalogScript();
 				editor_type = DynamicRuleTypeEnum.AGGREGATE_UPDATE_SCRIPT_ENUM;
 				break;
@@ -123,11 +125,11 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 			default:
 				// Only types 0, 1, 2, 12 and 13 get the session catalog; every other unlisted type
 				// gets scriptlet syntax with no catalog.
-				if ((type == 1)
-					|| type == 2
-					|| type == 12
-					|| type == 13
-					|| type == 0) {
+				if ((type == ScriptTypeEnum.CTG_EXPORT)
+					|| type == ScriptTypeEnum.CTG_DIFF_EXPORT
+					|| type == ScriptTypeEnum.IMG_EXPORT
+					|| type == ScriptTypeEnum.IMG_DIFF_EXPORT
+					|| type == ScriptTypeEnum.CTG_IMPORT) {
 					ctg = getCatalogForCatalogScript();
 				} else {
 					ctg = null;

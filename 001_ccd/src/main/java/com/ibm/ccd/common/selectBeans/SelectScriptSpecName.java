@@ -47,13 +47,13 @@ public class SelectScriptSpecName extends DropDownSelectBean {
         // Script type 0 needs a file spec and types 1, 2, 12 and 13 need a market spec; any other
         // type leaves the type empty, so the spec type is never null here.
         switch(enScriptType.num){
-	        case 0:
+	        case ScriptTypeEnum.CTG_IMPORT:
 	            specType = SpecTypeEnum.FILE_SPEC_ENUM.db;
 	            break;
-	        case 1:
-	        case 2:
-	        case 12:
-	        case 13:
+	        case ScriptTypeEnum.CTG_EXPORT:
+	        case ScriptTypeEnum.CTG_DIFF_EXPORT:
+	        case ScriptTypeEnum.IMG_EXPORT:
+	        case ScriptTypeEnum.IMG_DIFF_EXPORT:
 	            specType = SpecTypeEnum.MKT_SPEC_ENUM.db;
 	            break;
 	        default:
