@@ -63,9 +63,9 @@ public class CatalogAccessConsole extends AbstractConsole {
         // The sub-menu alone fixes the container type; any page other than the catalog access page
         // is treated as a hierarchy (4), and every later branch keys off this value.
         if (m_iSubMenu == ResourceList.PAGE_OBJ_CTG_ACCESS_CONSOLE)
-            m_iContainerType = 8;
+            m_iContainerType = SessionBeanEnum.CTG;
         else
-            m_iContainerType = 4;
+            m_iContainerType = SessionBeanEnum.CATTREE;
     }
 
     /**
@@ -81,7 +81,7 @@ public class CatalogAccessConsole extends AbstractConsole {
                 int iContainerId;
                 int iRoleId;
 
-                if (m_iContainerType == 8) {
+                if (m_iContainerType == SessionBeanEnum.CTG) {
                     DeleteCtgAccessPrvWA wa = new DeleteCtgAccessPrvWA(m_ctx, m_request);
                     iContainerId = wa.getCtgId();
                     iRoleId = wa.getRoleId();
@@ -180,7 +180,7 @@ public class CatalogAccessConsole extends AbstractConsole {
         List basicSearchCriterionList = new ArrayList();
         if (!m_bIsAdmin) {
             int iObjectActionId;
-            if (m_iContainerType == 8)
+            if (m_iContainerType == SessionBeanEnum.CTG)
                 iObjectActionId = ObjectActionInfo.Catalog__list;
             else
                 iObjectActionId = ObjectActionInfo.Hierarchy__list;
@@ -269,7 +269,7 @@ public class CatalogAccessConsole extends AbstractConsole {
                 // 2 - edit, delete
                 WebAction editAction;
                 WebAction deleteAction;
-                if (m_iContainerType == 8) {
+                if (m_iContainerType == SessionBeanEnum.CTG) {
                     editAction = new EditCtgAccessPrvWA(m_ctx, iContainerId, iRoleId, sRoleName);
                     deleteAction = new DeleteCtgAccessPrvWA(m_ctx, iContainerId, iRoleId);
                 }

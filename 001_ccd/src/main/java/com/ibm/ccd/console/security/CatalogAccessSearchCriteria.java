@@ -13,7 +13,7 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
     protected AustinContext m_ctx = null;
     protected ConsoleSearchCriteriaEnum m_enSearchType = ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM;
     //Container type: 8 = catalog, 4 = hierarchy (category tree)
-    private int m_iContainerType = 8;
+    private int m_iContainerType = SessionBeanEnum.CTG;
 
 
     public CatalogAccessSearchCriteria(AustinContext ctx, ConsoleSearchCriteriaEnum enSearchType, int iContainerType) {
@@ -59,13 +59,13 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
         String sQuery =
                 "\n SELECT DISTINCT CMA_CAP_ID AS ID \n" +
                         "   FROM TSEC_CMA_CAP_ROLE_OBJECT_MAP, \n" +
-                        "        " + (m_iContainerType == 8 ? "TCTG_CTG_CATALOG" : "TCTG_CTR_CATEGORY_TREE") + " " +
+                        "        " + (m_iContainerType == SessionBeanEnum.CTG ? "TCTG_CTG_CATALOG" : "TCTG_CTR_CATEGORY_TREE") + " " +
                         "\n" +
                         "  WHERE CMA_COMPANY_ID = " + m_ctx.getCompanyId() + "\n" +
-                        "    AND CMA_OBJECT_ID = " + (m_iContainerType == 8 ? "CTG_ID" : "CTR_ID") + " \n" +
+                        "    AND CMA_OBJECT_ID = " + (m_iContainerType == SessionBeanEnum.CTG ? "CTG_ID" : "CTR_ID") + " \n" +
                         "    AND CMA_OBJECT_TYPE = '" + SessionBeanEnum.getEnumFromIntValue(m_iContainerType).db + "'" + "\n" +
-                        "    AND " + (m_iContainerType == 8 ? "CTG_COMPANY_ID" : "CTR_COMPANY_ID") + " = " + m_ctx.getCompanyId() + "\n" +
-                        "    AND " + (m_iContainerType == 8 ? "CTG_OBJECT_GROUP_ID" : "CTR_OBJECT_GROUP_ID") + " " + getSQLForCondition();
+                        "    AND " + (m_iContainerType == SessionBeanEnum.CTG ? "CTG_COMPANY_ID" : "CTR_COMPANY_ID") + " = " + m_ctx.getCompanyId() + "\n" +
+                        "    AND " + (m_iContainerType == SessionBeanEnum.CTG ? "CTG_OBJECT_GROUP_ID" : "CTR_OBJECT_GROUP_ID") + " " + getSQLForCondition();
 
         return sQuery;
     }
@@ -74,13 +74,13 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
         String sQuery =
                 "\n SELECT DISTINCT CMA_CAP_ID AS ID \n" +
                         "   FROM TSEC_CMA_CAP_ROLE_OBJECT_MAP, \n" +
-                        "        " + (m_iContainerType == 8 ? "TCTG_CTG_CATALOG" : "TCTG_CTR_CATEGORY_TREE") + " " +
+                        "        " + (m_iContainerType == SessionBeanEnum.CTG ? "TCTG_CTG_CATALOG" : "TCTG_CTR_CATEGORY_TREE") + " " +
                         "\n" +
                         "  WHERE CMA_COMPANY_ID = " + m_ctx.getCompanyId() + "\n" +
-                        "    AND CMA_OBJECT_ID = " + (m_iContainerType == 8 ? "CTG_ID" : "CTR_ID") + " \n" +
+                        "    AND CMA_OBJECT_ID = " + (m_iContainerType == SessionBeanEnum.CTG ? "CTG_ID" : "CTR_ID") + " \n" +
                         "    AND CMA_OBJECT_TYPE = '" + SessionBeanEnum.getEnumFromIntValue(m_iContainerType).db + "'" + "\n" +
-                        "    AND " + (m_iContainerType == 8 ? "CTG_COMPANY_ID" : "CTR_COMPANY_ID") + " = " + m_ctx.getCompanyId() + "\n" +
-                        "    AND UPPER(" + (m_iContainerType == 8 ? "CTG_NAME" : "CTR_NAME") + ") " + getSQLForCondition();
+                        "    AND " + (m_iContainerType == SessionBeanEnum.CTG ? "CTG_COMPANY_ID" : "CTR_COMPANY_ID") + " = " + m_ctx.getCompanyId() + "\n" +
+                        "    AND UPPER(" + (m_iContainerType == SessionBeanEnum.CTG ? "CTG_NAME" : "CTR_NAME") + ") " + getSQLForCondition();
         return sQuery;
     }
 

@@ -18,7 +18,7 @@ public class CatalogAccessSortCriteria extends AbstractSortCriteria {
 
     protected AustinContext m_ctx;
     // 8 is the catalog container type; anything else is treated as a category tree
-    private int m_iContainerType = 8;
+    private int m_iContainerType = SessionBeanEnum.CTG;
 
     public CatalogAccessSortCriteria(AustinContext ctx, ConsoleSortingCriteriaEnum enSortType, SortingOrderEnum enSortOrder, int iContainerType) {
         super(enSortType, enSortOrder, DbTypeEnum.VARCHAR2_ENUM);
@@ -56,13 +56,13 @@ public class CatalogAccessSortCriteria extends AbstractSortCriteria {
         // is applied to both tables so no other company's names leak into the sort values.
         String sQuery = "\n" +
         				" SELECT DISTINCT CMA_CAP_ID AS ID, " + "\n" +  
-                        "        " + ((m_iContainerType == 8) ? "CTG_NAME" : "CTR_NAME") + " AS VALUE " + "\n" +  
+                        "        " + ((m_iContainerType == SessionBeanEnum.CTG) ? "CTG_NAME" : "CTR_NAME") + " AS VALUE " + "\n" +  
                         "   FROM TSEC_CMA_CAP_ROLE_OBJECT_MAP, " + "\n" +
-                        "        " + ((m_iContainerType == 8) ? "TCTG_CTG_CATALOG" : "TCTG_CTR_CATEGORY_TREE") + " " + "\n" +
+                        "        " + ((m_iContainerType == SessionBeanEnum.CTG) ? "TCTG_CTG_CATALOG" : "TCTG_CTR_CATEGORY_TREE") + " " + "\n" +
                         "  WHERE CMA_COMPANY_ID = " + m_ctx.getCompanyId() + "\n" +
-                        "    AND CMA_OBJECT_ID = " + ((m_iContainerType == 8) ? "CTG_ID" : "CTR_ID") + " " + "\n" +
+                        "    AND CMA_OBJECT_ID = " + ((m_iContainerType == SessionBeanEnum.CTG) ? "CTG_ID" : "CTR_ID") + " " + "\n" +
                         "    AND CMA_OBJECT_TYPE = '" + SessionBeanEnum.getEnumFromIntValue(m_iContainerType).db + "'" + "\n" +
-                        "    AND " + (m_iContainerType == 8 ? "CTG_COMPANY_ID" : "CTR_COMPANY_ID") + " = " + m_ctx.getCompanyId();
+                        "    AND " + (m_iContainerType == SessionBeanEnum.CTG ? "CTG_COMPANY_ID" : "CTR_COMPANY_ID") + " = " + m_ctx.getCompanyId();
         return sQuery;
     }
     
