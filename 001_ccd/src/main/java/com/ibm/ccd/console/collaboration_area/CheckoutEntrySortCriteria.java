@@ -57,7 +57,7 @@ public class CheckoutEntrySortCriteria extends AbstractSortCriteria
 
 		// Type 30 needs the attribute's node type for the sort expression, so the spec and node
 		// are resolved up front; a path without a spec prefix fails here.
-		if (enSortType.num == 30)
+		if (enSortType.num == ConsoleSortingCriteriaEnum.ENTRY_ATTRIBUTE)
 		{
 			String specName = getSpecName();
 			m_spec = m_ctx.getCatalogMgr().getMutableSpecByName(specName, m_ctx.getCompanyId());
@@ -65,7 +65,7 @@ public class CheckoutEntrySortCriteria extends AbstractSortCriteria
 			DbTypeEnum dbType = DBTypeUtility.getDbTypeForBasicType(m_node.getBasicType());
 			this.setSortExpressionType(dbType);
 		}
-	   else if(enSortType.num==31)
+	   else if(enSortType.num==ConsoleSortingCriteriaEnum.PENDINGTIME)
 		{
 		   
 		   // Type 31 sorts by deadline, so the expression is typed as a date.
