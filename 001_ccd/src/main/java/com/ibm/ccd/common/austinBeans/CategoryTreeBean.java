@@ -110,8 +110,7 @@ public class CategoryTreeBean implements INamed
     {
         // The localized label for all trees is available only through this static method and is
         // not used by getName.
-        String thisAllCatalogName = ctx.getMessage(ResourceList.HIERARCHY_INFO_ALL_HIERARCHIES).toString();
-        return thisAllCatalogName;
+        return ctx.getMessage(ResourceList.HIERARCHY_INFO_ALL_HIERARCHIES).toString();
     }
 
     /**

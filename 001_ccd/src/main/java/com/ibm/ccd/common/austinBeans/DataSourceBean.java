@@ -131,8 +131,7 @@ public class DataSourceBean implements INamed {
 
    // THESE HAVE TO DO WITH THE SOURCE TYPE
    public String getGoAction(){
-      String goAction = "";
-      return goAction;
+      return "";
    }
 
    /**
