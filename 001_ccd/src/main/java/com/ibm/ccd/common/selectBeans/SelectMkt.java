@@ -36,7 +36,7 @@ public class SelectMkt extends DropDownSelectBean {
 
 // Retrieve the marketplace list
 
-		String[][] res = (String[][])null;
+		String[][] res = null;
 		try {
 			res = QueryExec.mktList(ctx);
 		} catch(Exception e) {}
