@@ -632,7 +632,7 @@ public abstract class AbstractConsole implements IConsole
 	protected String[][] getConsoleParameters()
 	{
 		// Null means the console adds no parameters of its own.
-		return (String[][])null;
+		return null;
 	}
 
 	//---------------------------------------------------------------------
