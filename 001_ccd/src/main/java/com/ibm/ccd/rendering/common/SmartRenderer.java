@@ -338,8 +338,7 @@ public class SmartRenderer implements IRenderer {
    * Returns its input unchanged.
    */
   public static String encodePath(String sPath) {
-    String sEncodedPath = sPath;
-    return sEncodedPath;
+    return sPath;
   }
 
   /**
