@@ -540,7 +540,7 @@ public class UserDefinedLogManagerImpl extends AbstractManager implements
 				WPCAPINonSensitiveTracing.aspectOf()
 						.ajc$before$com_ibm_ccd_common_logger_aspects_WPCTracing$1$c542b09e(this,
 								Factory.makeJP(getByIdJoinPoint, (Object) this, (Object) this,
-										(Object) Conversions.intObject(id)));
+										Conversions.intObject(id)));
 			}
 			UserDefinedLogImpl log = null;
 			try {

@@ -342,7 +342,7 @@ public abstract class AbstractEntryImpl extends PIMObject
     	final int itemIdCopy=itemId;
 		try
 		{
-			if (WPCAPITracing.ajc$if_0())WPCAPINonSensitiveTracing.aspectOf().ajc$before$com_ibm_ccd_common_logger_aspects_WPCTracing$1$c542b09e(this,Factory.makeJP(ajc$tjp_9, (Object)this, (Object)this, (Object)Conversions.intObject(itemIdCopy)));
+			if (WPCAPITracing.ajc$if_0())WPCAPINonSensitiveTracing.aspectOf().ajc$before$com_ibm_ccd_common_logger_aspects_WPCTracing$1$c542b09e(this,Factory.makeJP(ajc$tjp_9, (Object)this, (Object)this, Conversions.intObject(itemIdCopy)));
 			AustinContext ctx = getContext().getBaseContext();
 			String[][] itmPrimKeyAndCtgName1;
 			// The same company id is passed for both company arguments.
