@@ -130,6 +130,6 @@ public final class QueueService_Skel
 
   public Operation[] getOperations() {
     // Returns a copy so callers cannot reorder or replace the shared operations table.
-    return ((Operation[])operations.clone());
+    return operations.clone();
   }
 }

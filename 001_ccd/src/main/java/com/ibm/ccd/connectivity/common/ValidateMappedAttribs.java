@@ -248,7 +248,7 @@ public class ValidateMappedAttribs
         case 1:
         case 3:
             // Find the source object|attribute that maps to the PK attribute of the catalog spec
-            Object[] hsObjIdPipeAttribIds = (Object[])m_hmAttrMap.reverseGet( m_spcmap.getSrcObject().getId()+"|"+sPKAttribIdCtgSpec );
+            Object[] hsObjIdPipeAttribIds = m_hmAttrMap.reverseGet( m_spcmap.getSrcObject().getId()+"|"+sPKAttribIdCtgSpec );
             if( null != hsObjIdPipeAttribIds && hsObjIdPipeAttribIds.length > 0 ) {
                 sObjIdPipeAttribId = (String)hsObjIdPipeAttribIds[0];
                 Separator sepPipe = new Separator( sObjIdPipeAttribId, "|" );

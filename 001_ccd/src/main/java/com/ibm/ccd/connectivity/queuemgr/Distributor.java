@@ -131,7 +131,7 @@ public class Distributor {
     
       // HashMap order is unspecified, so distributions are not processed in the order the ids were
       // given.
-      Iterator itr = (Iterator) distributionList.values().iterator();
+      Iterator itr = distributionList.values().iterator();
       while(itr.hasNext()) {
 
          // begin alert
