@@ -78,7 +78,7 @@ class FileSystemDoc extends Doc {
     public Reader getContentReader(boolean bLogRead)
         throws AustinException {
         // Falls back to the default charset when the document has none.
-        String encoding = StringUtils.checkString((String)getAttribute(DocAttrsEnum.CHARSET_ENUM.db), Const.CHARSET_VALUE);
+        String encoding = StringUtils.checkString(getAttribute(DocAttrsEnum.CHARSET_ENUM.db), Const.CHARSET_VALUE);
 
         return getContentReader(bLogRead, encoding);
     }
@@ -90,7 +90,7 @@ class FileSystemDoc extends Doc {
                 m_ctx.getDocStoreMgr().auditEvent(this, DocAuditTypeEnum.READ_ENUM);
             // Content is read back as gzip only when the compressed attribute says so, matching
             // what setContent recorded.
-            boolean bGZip = StringUtils.checkBoolean((String)getAttribute(DocAttrsEnum.COMPRESSED_ENUM), false);
+            boolean bGZip = StringUtils.checkBoolean(getAttribute(DocAttrsEnum.COMPRESSED_ENUM), false);
             if (bGZip)
                 return new InputStreamReader(new GZIPInputStream(new FileInputStream(m_sRealPath)), encoding);
             return new InputStreamReader(new FileInputStream(m_sRealPath), encoding);
@@ -107,7 +107,7 @@ class FileSystemDoc extends Doc {
                            boolean bLogRead)
         throws AustinException {
         try {
-            boolean bGZip = StringUtils.checkBoolean((String)getAttribute(DocAttrsEnum.COMPRESSED_ENUM), false);
+            boolean bGZip = StringUtils.checkBoolean(getAttribute(DocAttrsEnum.COMPRESSED_ENUM), false);
             // The input stream is closed only on success; an exception during copying leaves it to
             // the garbage collector.
             byte[] buffer = new byte[1024];
@@ -186,7 +186,7 @@ class FileSystemDoc extends Doc {
 
     public void setContent(String sContent) throws AustinException {
         // convert string to stream and use setContent(stream) method
-        String encoding = StringUtils.checkString((String)getAttribute(DocAttrsEnum.CHARSET_ENUM.db), Const.CHARSET_VALUE);
+        String encoding = StringUtils.checkString(getAttribute(DocAttrsEnum.CHARSET_ENUM.db), Const.CHARSET_VALUE);
         byte[] content = null;
         try {
             // The string is encoded with the document charset so getContentReader, using the same
