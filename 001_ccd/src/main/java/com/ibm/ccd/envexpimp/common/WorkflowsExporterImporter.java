@@ -882,8 +882,8 @@ public class WorkflowsExporterImporter
             Set sStepsInCmp = new HashSet();
             Iterator it = cln.iterator();
             while (it.hasNext())
-                sStepsInCmp.add((String)(((IWorkflowStep)it
-                    .next()).getName()));
+                sStepsInCmp.add(((IWorkflowStep)it
+                    .next()).getName());
 
             sStepsInCmp.removeAll(sStepsInXml);
             Iterator itt = sStepsInCmp.iterator();

@@ -132,7 +132,7 @@ public class Migrator
 			processArgs(args);
 			
 			if (m_opt.getProperty("verbose") != null)
-				System.out.println(m_ctx.getMessage(ResourceList.MIGRATION_INFO_CONVERTING_FROM, new Object[] {(String)m_opt.getProperty("fromVersion")}).toString());
+				System.out.println(m_ctx.getMessage(ResourceList.MIGRATION_INFO_CONVERTING_FROM, new Object[] {m_opt.getProperty("fromVersion")}).toString());
 
 			// Load the xslt files...
 			loadXslt();
@@ -257,7 +257,7 @@ public class Migrator
 		}
 
 		// Make sure the out directory isn't also a source directory
-		File outDir = new File((String) m_opt.getProperty("outDir"));
+		File outDir = new File(m_opt.getProperty("outDir"));
 		for (Iterator iter = m_inZips.iterator(); iter.hasNext();)
 		{
 			EnvExpImpZip zip = (EnvExpImpZip)iter.next();
@@ -308,17 +308,17 @@ public class Migrator
 	private static void loadXslt() 
 		throws Exception
 	{
-		if (!new File((String) m_opt.getProperty("xslBaseDir")).exists())
+		if (!new File(m_opt.getProperty("xslBaseDir")).exists())
 			throw new Exception(
 				m_ctx.getMessage(ResourceList.MIGRATION_ERROR_XSL_DIRECTORY_NOT_FOUND, 
-                    new Object[] {(String) m_opt.getProperty("xslBaseDir")}).toString());
+                    new Object[] {m_opt.getProperty("xslBaseDir")}).toString());
 		
 		String xslFromVersionDirName = new StringBuffer().append(m_opt.getProperty("xslBaseDir")).append("/").append(m_opt.getProperty("fromVersion")).append("/").toString();
 		System.out.println(m_ctx.getMessage(ResourceList.MIGRATION_INFO_USING_XLS_DIRECTORY, new Object[] {xslFromVersionDirName}).toString());
 		if (!new File(xslFromVersionDirName).exists())
 			throw new Exception(
 				m_ctx.getMessage(ResourceList.MIGRATION_ERROR_MISSING_TRANSFORM_INFO, 
-                    new Object[] {(String) m_opt.getProperty("fromVersion")}).toString());
+                    new Object[] {m_opt.getProperty("fromVersion")}).toString());
 		// The transformer map is built once and reused for every entry of every input zip.
 		m_transformerMap = new TransformerMap(xslFromVersionDirName);
 	}

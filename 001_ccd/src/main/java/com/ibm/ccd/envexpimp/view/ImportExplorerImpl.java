@@ -638,7 +638,7 @@ public class ImportExplorerImpl implements IExplorer {
 					} else {
 						sName = (String) objNameAndMode.getObjName();
 					}
-					String sActionMode = (String) objNameAndMode.getActionMode();
+					String sActionMode = objNameAndMode.getActionMode();
 					if (sActionMode.equals("DELETE") == false) {
 						List alDependents = null;
 						try {
@@ -1145,7 +1145,7 @@ public class ImportExplorerImpl implements IExplorer {
 							AustinNode[] typeListNodes = rootNode.getNodes(sTypeName);
 							for (int j = 0; (typeListNodes != null) && (j < typeListNodes.length); j++) {
 
-								String sName = ((String) typeListNodes[j].getValue("@name"));
+								String sName = typeListNodes[j].getValue("@name");
 								if (ObjNameAndActionMode.contains(alUserObjAction, sName) == false) {
 									Node n = typeListNodes[j].getNode();
 									Node parent1 = n.getParentNode();
@@ -1172,7 +1172,7 @@ public class ImportExplorerImpl implements IExplorer {
 							AustinNode[] typeListNodes = rootNode.getNodes("ContainerView");
 							for (int j = 0; (typeListNodes != null) && (j < typeListNodes.length); j++) {
 
-								String sName = ((String) typeListNodes[j].getValue("@name"));
+								String sName = typeListNodes[j].getValue("@name");
 								if (ObjNameAndActionMode.contains(alUserObjAction, sName) == false) {
 									Node n = typeListNodes[j].getNode();
 									Node parent1 = n.getParentNode();
