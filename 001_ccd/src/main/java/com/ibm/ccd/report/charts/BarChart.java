@@ -42,7 +42,7 @@ class BarChart
 			// Value is scaled from axis units to pixels: value 25, increment 10 and 20 pixels per
 			// increment give a bar 50 pixels tall.
 			double barheight = (di.getValue()*gr.getScaleYwidth())/gr.getScaleYincrement();
-			double y1			= (double)(Yheight - barheight);
+			double y1			= Yheight - barheight;
 			
 			// Zero and negative values draw nothing, but the slot is still advanced so later bars
 			// keep their positions.
