@@ -78,20 +78,20 @@ public class DefaultContextImpl implements Context {
 	    //DefaultContextAttributesImpl is class-loaded using "Class.forName()"
 	    String className = null;
 	    {
-            Class localClass0 = attributesClass;
-            if (localClass0 == null)
+            Class cls = attributesClass;
+            if (cls == null)
             {
                 try
                 {
-                    localClass0 = Class.forName("com.ibm.ccd.api.context.DefaultContextAttributesImpl");
+                    cls = Class.forName("com.ibm.ccd.api.context.DefaultContextAttributesImpl");
                 }
-                catch (ClassNotFoundException localClassNotFoundException)
+                catch (ClassNotFoundException ex)
                 {
-                    throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+                    throw new NoClassDefFoundError(ex.getMessage());
                 }
-                attributesClass = localClass0;
+                attributesClass = cls;
             }
-            className = localClass0.getName();
+            className = cls.getName();
 	    }
 		User attributesUser = m_attributes.getCurrentUser();
 		String userName = attributesUser.getUserName();
