@@ -262,8 +262,7 @@ public APIRunner(java.lang.String[] args) {
 		try {
             // Turns the checked ClassNotFoundException into an Error, so the inline lookup needs
             // no try block.
-            Class theReturnValue = Class.forName(name);
-            return theReturnValue;
+            return Class.forName(name);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
