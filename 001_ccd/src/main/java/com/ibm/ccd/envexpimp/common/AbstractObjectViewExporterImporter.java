@@ -1,6 +1,7 @@
 package com.ibm.ccd.envexpimp.common;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enums.gen.CatalogViewEnum;
 import com.ibm.ccd.common.util.IdName;
 import com.ibm.ccd.content.common.CtgTab;
 import com.ibm.ccd.content.interfaces.ICtgView;
@@ -104,7 +105,7 @@ public abstract class AbstractObjectViewExporterImporter extends AbstractExporte
         }
 
         // write the tabs attr groups for the sub-view types that have tabs
-        if ((type == 0) || (type == 8) || (type == 4))
+        if ((type == CatalogViewEnum.ITEM_EDIT) || (type == CatalogViewEnum.ITEM_LOCATION) || (type == CatalogViewEnum.CATEGORY_EDIT))
         {
             ArrayList alCntViewTabs = ctgView.getTabs();
 
@@ -149,7 +150,7 @@ public abstract class AbstractObjectViewExporterImporter extends AbstractExporte
 
         // For type 8, a sub-view id other than 0 is read as a category tree id, and its name is
         // written as the location name.
-        if ((type == 8) && (iSubViewId != 0))
+        if ((type == CatalogViewEnum.ITEM_LOCATION) && (iSubViewId != 0))
         {
             writeEntityAttribute(writer, XML_LOCATION_NAME, ctx.getCatalogMgr().getCategoryTreeNameById(iSubViewId));
         }

@@ -434,7 +434,7 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 				if (m_sCurrentExportType.equals(ExportTypeEnum.CATALOGVIEW_ENUM.db))
 				{
 					/* EDIT ITEM */
-					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(0), 0));
+					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.ITEM_EDIT_ENUM, 0));
 					
 					
 					if(ctgView.isDefaultView())
@@ -446,25 +446,25 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 					buildXML(ctx,writer, ctgView, ContainerViewExporterImporter.XML_EDIT_ITEM);
 					
 					/* BULK EDIT */
-					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(1), 0));
+					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.BULK_EDIT_ENUM, 0));
 					buildXML(ctx,writer, ctgView, ContainerViewExporterImporter.XML_BULK_EDIT);
 
 					/* ITEM LIST */
-					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(2), 0));
+					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.ITEM_LIST_ENUM, 0));
 					buildXML(ctx,writer, ctgView, ContainerViewExporterImporter.XML_ITEM_LIST);
 
 					/* ITEM POPUP */
-					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(3), 0));
+					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.ITEM_POPUP_ENUM, 0));
 					buildXML(ctx,writer, ctgView, ContainerViewExporterImporter.XML_ITEM_POPUP);
 
 					/* ITEM LOCATION */
-					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(8), 0));
+					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.ITEM_LOCATION_ENUM, 0));
 					buildXML(ctx,writer, ctgView, "ItemLocation");
 				}
 				else
 				{
 					/* CATEGORY EDIT */
-					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(4), 0));
+					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.CATEGORY_EDIT_ENUM, 0));
 					
 					if(ctgView.isDefaultView())
 						writeEntityAttribute(writer, XML_DEFAULT, "true");
@@ -474,7 +474,7 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 					buildXML(ctx,writer, ctgView,	ContainerViewExporterImporter.XML_CATEGORY_EDIT);
 
 					/* CATEGORY BULK EDIT */
-					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(5), 0));
+					ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(), new CtgSubView(CatalogViewEnum.CATEGORY_BULK_EDIT_ENUM, 0));
 					buildXML(ctx,writer,ctgView, ContainerViewExporterImporter.XML_CATEGORY_BULK_EDIT);
 				}
 			}
@@ -700,27 +700,27 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 				{
 					switch (i)
 					{
-						case 0:
+						case CatalogViewEnum.ITEM_EDIT:
 							anCntViewSubViews = an.getNodes(
 									ContainerViewExporterImporter.XML_EDIT_ITEM, false);
 							bFilter = false;
 							break;
-						case 1:
+						case CatalogViewEnum.BULK_EDIT:
 							anCntViewSubViews = an
 									.getNodes(ContainerViewExporterImporter.XML_BULK_EDIT, false);
 							bFilter = false;
 							break;
-						case 2:
+						case CatalogViewEnum.ITEM_LIST:
 							anCntViewSubViews = an
 									.getNodes(ContainerViewExporterImporter.XML_ITEM_LIST, false);
 							bFilter = false;
 							break;
-						case 3:
+						case CatalogViewEnum.ITEM_POPUP:
 							anCntViewSubViews = an.getNodes(
 									ContainerViewExporterImporter.XML_ITEM_POPUP, false);
 							bFilter = false;
 							break;
-						case 8:
+						case CatalogViewEnum.ITEM_LOCATION:
 							anCntViewSubViews = an.getNodes(
 									"ItemLocation", false);
 							bFilter = false;
@@ -733,12 +733,12 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 				{
 					switch (i)
 					{
-						case 4:
+						case CatalogViewEnum.CATEGORY_EDIT:
 							anCntViewSubViews = an.getNodes(
 									ContainerViewExporterImporter.XML_CATEGORY_EDIT, false);
 							bFilter = false;
 							break;
-						case 5:
+						case CatalogViewEnum.CATEGORY_BULK_EDIT:
 							anCntViewSubViews = an.getNodes(
 									ContainerViewExporterImporter.XML_CATEGORY_BULK_EDIT, false);
 							bFilter = false;
@@ -821,10 +821,10 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 			for (int i = 0; i < aan.length; i++)
 			{
 				// only item edit/bulk (0/1) and category edit/bulk (4/5) carry View/Edit flags
-				if (nViewType != 0
-						&& nViewType != 1
-						&& nViewType != 4
-						&& nViewType != 5)
+				if (nViewType != CatalogViewEnum.ITEM_EDIT
+						&& nViewType != CatalogViewEnum.BULK_EDIT
+						&& nViewType != CatalogViewEnum.CATEGORY_EDIT
+						&& nViewType != CatalogViewEnum.CATEGORY_BULK_EDIT)
 				{
 					sCntViewAttrCollection = readAttrColAttribute(aan[i]);
 					sCntViewAttrCollectionView = "false";
@@ -903,25 +903,25 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 			if (cnt instanceof ICatalog)
 			{
 				CtgView.setDefaultViewForUser(ctx, ctx.getCompanyId(), cnt.getId(),
-						SessionBeanEnum.getEnumFromIntValue(8),
+						SessionBeanEnum.CTG_ENUM,
 						ctx.getSecurityContext().getUserId(),ctgView.getViewId());
 			}
 			else
 				// hierarchy view
 			{
 				CtgView.setDefaultViewForUser(ctx, ctx.getCompanyId(), cnt.getId(),
-						SessionBeanEnum.getEnumFromIntValue(4),
+						SessionBeanEnum.CATTREE_ENUM,
 						ctx.getSecurityContext().getUserId(),ctgView.getViewId());
 			}
 		}
 
 		// If the subview is item_edit, item_bulk, item_location, category_edit,
 		// category_bulk
-		if (nViewType == 0
-				|| nViewType == 1
-				|| nViewType == 8
-				|| nViewType == 4
-				|| nViewType == 5)
+		if (nViewType == CatalogViewEnum.ITEM_EDIT
+				|| nViewType == CatalogViewEnum.BULK_EDIT
+				|| nViewType == CatalogViewEnum.ITEM_LOCATION
+				|| nViewType == CatalogViewEnum.CATEGORY_EDIT
+				|| nViewType == CatalogViewEnum.CATEGORY_BULK_EDIT)
 		{
 			// build the tab entities
 			AustinNode anCtgTabGroup = an.getNode(ContainerViewExporterImporter.XML_TABGROUP, false);
@@ -1035,12 +1035,12 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 
 		if (cnt instanceof ICatalog)
 		{
-			ictgView = ctx.getCtgViewMgr().getByName(cnt,sCntViewName,new CtgSubView(CatalogViewEnum.getEnumFromIntValue(0),0));
+			ictgView = ctx.getCtgViewMgr().getByName(cnt,sCntViewName,new CtgSubView(CatalogViewEnum.ITEM_EDIT_ENUM,0));
 		}
 		else
 			// hierarchy
 		{
-			ictgView = ctx.getCtgViewMgr().getByName(cnt,sCntViewName,new CtgSubView(CatalogViewEnum.getEnumFromIntValue(4),0));
+			ictgView = ctx.getCtgViewMgr().getByName(cnt,sCntViewName,new CtgSubView(CatalogViewEnum.CATEGORY_EDIT_ENUM,0));
 		}
 
 		// An existing empty view is deleted and recreated instead of updated; nViewId goes back to
@@ -1070,7 +1070,7 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 
 		// --create an empty view with no attributecolls
 		CtgView ctgView = new CtgView(ctx, nViewId, sCntViewName, cnt,
-				(cnt instanceof ICatalog) ? CatalogViewEnum.ITEM_EDIT_ENUM : CatalogViewEnum.getEnumFromIntValue(4),
+				(cnt instanceof ICatalog) ? CatalogViewEnum.ITEM_EDIT_ENUM : CatalogViewEnum.CATEGORY_EDIT_ENUM,
 				null, new HashMap(), null, false);
 
 		// create the object subview
@@ -1096,14 +1096,14 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 			if (cnt instanceof ICatalog)
 			{
 				CtgView.setDefaultViewForUser(ctx, ctx.getCompanyId(), cnt.getId(),
-						SessionBeanEnum.getEnumFromIntValue(8),
+						SessionBeanEnum.CTG_ENUM,
 						ctx.getSecurityContext().getUserId(),ctgView.getViewId());
 			}
 			else
 				// hierarchy view
 			{
 				CtgView.setDefaultViewForUser(ctx, ctx.getCompanyId(), cnt.getId(),
-						SessionBeanEnum.getEnumFromIntValue(4),
+						SessionBeanEnum.CATTREE_ENUM,
 						ctx.getSecurityContext().getUserId(),ctgView.getViewId());
 			}
 		}
@@ -1227,27 +1227,27 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 					//depending upon whether it is catalog view or hierarchy view
 					if (sObjType.equals(ExportTypeEnum.CATALOGVIEW_ENUM.db))
 					{
-						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(0), 0));
+						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.ITEM_EDIT_ENUM, 0));
 						setAttrCols.addAll(getAttrColsInSubView(ctx,ctgView));
 
-						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(1), 0));
+						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.BULK_EDIT_ENUM, 0));
 						setAttrCols.addAll(getAttrColsInSubView(ctx,ctgView));
 
-						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(2), 0));
+						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.ITEM_LIST_ENUM, 0));
 						setAttrCols.addAll(getAttrColsInSubView(ctx,ctgView));
 
-						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(3), 0));
+						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.ITEM_POPUP_ENUM, 0));
 						setAttrCols.addAll(getAttrColsInSubView(ctx,ctgView));
 
-						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(8), 0));
+						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.ITEM_LOCATION_ENUM, 0));
 						setAttrCols.addAll(getAttrColsInSubView(ctx,ctgView));
 					}
 					else
 					{
-						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(4), 0));
+						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.CATEGORY_EDIT_ENUM, 0));
 						setAttrCols.addAll(getAttrColsInSubView(ctx,ctgView));
 
-						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.getEnumFromIntValue(5), 0));
+						ctgView = ctx.getCtgViewMgr().getById(cntView[i].getViewId(), new CtgSubView(CatalogViewEnum.CATEGORY_BULK_EDIT_ENUM, 0));
 						setAttrCols.addAll(getAttrColsInSubView(ctx,ctgView));
 					}
 
@@ -1370,23 +1370,23 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 					{
 						switch (j)
 						{
-							case 0:
+							case CatalogViewEnum.ITEM_EDIT:
 								anCntViewSubViews = an.getNodes(
 										ContainerViewExporterImporter.XML_EDIT_ITEM, false);
 								break;
-							case 1:
+							case CatalogViewEnum.BULK_EDIT:
 								anCntViewSubViews = an.getNodes(
 										ContainerViewExporterImporter.XML_BULK_EDIT, false);
 								break;
-							case 2:
+							case CatalogViewEnum.ITEM_LIST:
 								anCntViewSubViews = an.getNodes(
 										ContainerViewExporterImporter.XML_ITEM_LIST, false);
 								break;
-							case 3:
+							case CatalogViewEnum.ITEM_POPUP:
 								anCntViewSubViews = an.getNodes(
 										ContainerViewExporterImporter.XML_ITEM_POPUP, false);
 								break;
-							case 8:
+							case CatalogViewEnum.ITEM_LOCATION:
 								anCntViewSubViews = an.getNodes(
 										"ItemLocation", false);
 								break;
@@ -1398,11 +1398,11 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 					{
 						switch (j)
 						{
-							case 4:
+							case CatalogViewEnum.CATEGORY_EDIT:
 								anCntViewSubViews = an.getNodes(
 										ContainerViewExporterImporter.XML_CATEGORY_EDIT, false);
 								break;
-							case 5:
+							case CatalogViewEnum.CATEGORY_BULK_EDIT:
 								anCntViewSubViews = an.getNodes(
 										ContainerViewExporterImporter.XML_CATEGORY_BULK_EDIT, false);
 								break;

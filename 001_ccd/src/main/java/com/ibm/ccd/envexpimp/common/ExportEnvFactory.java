@@ -36,122 +36,122 @@ public class ExportEnvFactory {
                 // share ContainerViewExporterImporter. Adding an enum value needs a case here or
                 // the type silently gets no exporter.
                 switch (anEnum.num) {
-                    case 0:
+                    case ExportTypeEnum.COMPANYATTR:
                         envExporter = new CmpAttrExporterImporter(); 
                         break;                    
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
+                    case ExportTypeEnum.SPEC:
+                    case ExportTypeEnum.SUBSPEC:
+                    case ExportTypeEnum.LOOKUPTBLSPEC:
+                    case ExportTypeEnum.PRIMARYSPEC:
+                    case ExportTypeEnum.DESTINATIONSPEC:
+                    case ExportTypeEnum.SECONDARYSPEC:
+                    case ExportTypeEnum.SCRIPTINPUTSPEC:
+                    case ExportTypeEnum.FILESPEC:
                         envExporter = new SpecsExporter();
                         // Type 4 and type 17 both map to CatalogsExporterImporter.
                         break;    
-                    case 4: 
+                    case ExportTypeEnum.LOOKUPTABLE: 
                         envExporter = new CatalogsExporterImporter();
                         break;
-                    case 10:
+                    case ExportTypeEnum.ACG:
                         envExporter = new ACGExporterImporter();
                         break;
-                    case 11:     
+                    case ExportTypeEnum.ROLES:     
                         envExporter = new RolesExporterImporter();
                         break;
-                    case 12:
+                    case ExportTypeEnum.ORG_HIERARCHY:
                         // Types 12 and 16 share HierarchiesExporterImporter, distinguished only by
                         // the tree type passed in: organization for 12, category for 16.
                         envExporter = new HierarchiesExporterImporter(CategoryTreeTypeEnum.ORGANIZATION_TREE_ENUM);
                         break; 
-                    case 13:
-                    case 26:     
-                    case 27:     
-                    case 28:   
-                    case 30:     
-                    case 31:
+                    case ExportTypeEnum.ORG_HIERARCHY_CONTENT:
+                    case ExportTypeEnum.LKPTBLCONTENT:     
+                    case ExportTypeEnum.HIERCONTENT:     
+                    case ExportTypeEnum.CTGCONTENT:   
+                    case ExportTypeEnum.ITEMCATEGORYMAPS:     
+                    case ExportTypeEnum.COLLABAREACONTENT:
                         envExporter = new ContentExporter();
                         break;
-                    case 14: 
+                    case ExportTypeEnum.USERS: 
                         envExporter = new UsersExporterImporter();
                         break;
-                    case 15:     
+                    case ExportTypeEnum.ATTR_COLS:     
                         envExporter = new AttrColsExporterImporter();
                         break;
-                    case 16:     
+                    case ExportTypeEnum.HIERARCHY:     
                         envExporter = new HierarchiesExporterImporter(CategoryTreeTypeEnum.CATEGORY_TREE_ENUM);
                         break; 
-                    case 17:     
+                    case ExportTypeEnum.CATALOG:     
                         envExporter = new CatalogsExporterImporter();
                         break;                  
-                    case 18:     
+                    case ExportTypeEnum.CONTAINERACCESSPRV:     
                         envExporter = new CAPExporterImporter();
                         break; 
-                    case 19:     
+                    case ExportTypeEnum.DOCSTORE:     
                         envExporter = new DocStoreExporter();
                         break; 
-                    case 20:     
+                    case ExportTypeEnum.WORKFLOW:     
                         envExporter = new WorkflowsExporterImporter();
                         break; 
-                    case 21:     
+                    case ExportTypeEnum.COLLABAREA:     
                         envExporter = new CollabAreaExporterImporter();
                         break;    
-                    case 22:
+                    case ExportTypeEnum.MAPS:
                         envExporter = new MapsExporter();
                         break;
-                    case 23:     
+                    case ExportTypeEnum.DATASOURCE:     
                         envExporter = new SourcesExporterImporter();
                         break;    
-                    case 24:     
+                    case ExportTypeEnum.FEEDS:     
                         envExporter = new FeedsExporterImporter();
                         break; 
-                    case 29:     
+                    case ExportTypeEnum.HIERARCHYMAPS:     
                         envExporter = new HierarchyMapsExporterImporter();
                         break;    
-                    case 32:     
+                    case ExportTypeEnum.JOBS:     
                         envExporter = new JobsExporterImporter();
                         break;    
-                    case 33:     
+                    case ExportTypeEnum.DISTRIB:     
                         envExporter = new DistributionsExporterImporter();
                         break;       
-                    case 34:     
+                    case ExportTypeEnum.EXPORTS:     
                         envExporter = new SyndicationExporterImporter();
                         break;                          
-                    case 35:     
+                    case ExportTypeEnum.REPORTS:     
                         envExporter = new ReportsExporterImporter();
                         break;                      
-                    case 36:
-                    case 37:   
+                    case ExportTypeEnum.HIERVIEW:
+                    case ExportTypeEnum.CATALOGVIEW:   
                         envExporter = new ContainerViewExporterImporter();
                         break;  
-                    case 38:     
+                    case ExportTypeEnum.MYSETTINGS:     
                         envExporter = new UserSettingsExporterImporter();
                         break; 
-                    case 39:
+                    case ExportTypeEnum.WEBSERVICE:
                         envExporter = new WebServicesExporterImporter();
                         break;
-                     case 40:
+                     case ExportTypeEnum.SELECTION:
                         envExporter = new SelectionsExporterImporter();
                         break;
-                    case 41:
+                    case ExportTypeEnum.DISTRIB_GROUP:
                         envExporter = new DistributionGroupExporterImporter();
                         break;
-                     case 42:
+                     case ExportTypeEnum.ALERT:
                         envExporter = new AlertsExporterImporter();
                         break;                         
-                     case 43:
+                     case ExportTypeEnum.QUEUE:
                          envExporter = new QueuesExporterImporter();
                          break;
-                     case 44:
+                     case ExportTypeEnum.SEARCH_TEMPLATES:
                          envExporter = new SearchTemplatesExporterImporter();
                          break;
-                     case 45:
+                     case ExportTypeEnum.UDL:
                          envExporter = new UDLExporterImporter();
                          break;
-                     case 46:
+                     case ExportTypeEnum.UDL_CONTENT:
                          envExporter = new UDLContentExporterImporter();
                          break;
-                     case 47:
+                     case ExportTypeEnum.ROLE_LOCALE_ACCESS:
                     	 envExporter = new RoleLocaleAccessExporterImporter();
                     	 break;
                 } 

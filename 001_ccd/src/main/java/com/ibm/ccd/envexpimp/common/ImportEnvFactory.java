@@ -41,123 +41,123 @@ public class ImportEnvFactory {
 			switch (eEnum.num) {
 				// The labels must track ExportTypeEnum.num values; renumbering the enum silently
 				// routes a type to the wrong importer or to the default.
-				case 11:
+				case ExportTypeEnum.ROLES:
 					importer = new RolesExporterImporter();
 					break;
-				case 14:
+				case ExportTypeEnum.USERS:
 					importer = new UsersExporterImporter();
 					break;
 				// Several export types share one importer class, so that class must handle every
 				// type listed with it.
-				case 1:
-				case 2:
-				case 3:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 9:
+				case ExportTypeEnum.SPEC:
+				case ExportTypeEnum.SUBSPEC:
+				case ExportTypeEnum.LOOKUPTBLSPEC:
+				case ExportTypeEnum.PRIMARYSPEC:
+				case ExportTypeEnum.DESTINATIONSPEC:
+				case ExportTypeEnum.SECONDARYSPEC:
+				case ExportTypeEnum.SCRIPTINPUTSPEC:
+				case ExportTypeEnum.FILESPEC:
 					importer = new SpecsImporter();
 					break;
-				case 4:
-				case 17:
+				case ExportTypeEnum.LOOKUPTABLE:
+				case ExportTypeEnum.CATALOG:
 					importer = new CatalogsExporterImporter();
 					break;
-				case 18:
+				case ExportTypeEnum.CONTAINERACCESSPRV:
 					importer = new CAPExporterImporter();
 					break;
-				case 13:
-				case 26:
-				case 27:
-				case 28:
-				case 30:
-				case 31:
+				case ExportTypeEnum.ORG_HIERARCHY_CONTENT:
+				case ExportTypeEnum.LKPTBLCONTENT:
+				case ExportTypeEnum.HIERCONTENT:
+				case ExportTypeEnum.CTGCONTENT:
+				case ExportTypeEnum.ITEMCATEGORYMAPS:
+				case ExportTypeEnum.COLLABAREACONTENT:
 					importer = new ContentImporter();
 					break;
-				case 15:
+				case ExportTypeEnum.ATTR_COLS:
 					importer = new AttrColsExporterImporter();
 					break;
-				case 0:
+				case ExportTypeEnum.COMPANYATTR:
 					importer = new CmpAttrExporterImporter();
 					break;
-				case 20:
+				case ExportTypeEnum.WORKFLOW:
 					importer = new WorkflowsExporterImporter();
 					break;
-				case 19:
+				case ExportTypeEnum.DOCSTORE:
 					importer = new DocStoreImporter();
 					break;
-				case 24:
+				case ExportTypeEnum.FEEDS:
 					importer = new FeedsExporterImporter();
 					break;
-				case 22:
+				case ExportTypeEnum.MAPS:
 					importer = new MapsImporter();
 					break;
-				case 32:
+				case ExportTypeEnum.JOBS:
 					importer = new JobsExporterImporter();
 					break;
-				case 33:
+				case ExportTypeEnum.DISTRIB:
 					importer = new DistributionsExporterImporter();
 					break;
-				case 34:
+				case ExportTypeEnum.EXPORTS:
 					importer = new SyndicationExporterImporter();
 					break;
-				case 35:
+				case ExportTypeEnum.REPORTS:
 					importer = new ReportsExporterImporter();
 					break;
-				case 38:
+				case ExportTypeEnum.MYSETTINGS:
 					importer = new UserSettingsExporterImporter();
 					break;
-				case 39:
+				case ExportTypeEnum.WEBSERVICE:
 					importer = new WebServicesExporterImporter();
 					break;
-				case 40:
+				case ExportTypeEnum.SELECTION:
 					importer = new SelectionsExporterImporter();
 					break;
-				case 41:
+				case ExportTypeEnum.DISTRIB_GROUP:
 					importer = new DistributionGroupExporterImporter();
 					break;
-				case 42:
+				case ExportTypeEnum.ALERT:
 					importer = new AlertsExporterImporter();
 					break;
-				case 43:
+				case ExportTypeEnum.QUEUE:
 					importer = new QueuesExporterImporter();
 					break;
 				// Both hierarchy kinds share one importer class; only the tree type passed in
 				// tells them apart.
-				case 12:
+				case ExportTypeEnum.ORG_HIERARCHY:
 					importer = new HierarchiesExporterImporter(
 							CategoryTreeTypeEnum.ORGANIZATION_TREE_ENUM);
 					break;
-				case 16:
+				case ExportTypeEnum.HIERARCHY:
 					importer = new HierarchiesExporterImporter(
 							CategoryTreeTypeEnum.CATEGORY_TREE_ENUM);
 					break;
-				case 29:
+				case ExportTypeEnum.HIERARCHYMAPS:
 					importer = new HierarchyMapsExporterImporter();
 					break;
-				case 10:
+				case ExportTypeEnum.ACG:
 					importer = new ACGExporterImporter();
 					break;
-				case 44:
+				case ExportTypeEnum.SEARCH_TEMPLATES:
 					importer = new SearchTemplatesExporterImporter();
 					break;
-				case 23:
+				case ExportTypeEnum.DATASOURCE:
 					importer = new SourcesExporterImporter();
 					break;
-				case 36:
-				case 37:
+				case ExportTypeEnum.HIERVIEW:
+				case ExportTypeEnum.CATALOGVIEW:
 					importer = new ContainerViewExporterImporter();
 					break;
-				case 21:
+				case ExportTypeEnum.COLLABAREA:
 					importer = new CollabAreaExporterImporter();
 					break;
-				case 45:
+				case ExportTypeEnum.UDL:
 					importer = new UDLExporterImporter();
 					break;
-				case 46:
+				case ExportTypeEnum.UDL_CONTENT:
 					importer = new UDLContentExporterImporter();
 					break;
-				case 47:
+				case ExportTypeEnum.ROLE_LOCALE_ACCESS:
 					importer = new RoleLocaleAccessExporterImporter();
 					break;
 				// A known enum value with no case here leaves importer null, so the caller gets

@@ -342,14 +342,14 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
 				int nSynVersionId2;
 				// Only some syndication types carry a second version and diff types
 				switch (SyndicationTypeEnum.getEnumFromDbName(ctgSyndication.getType()).num) {
-					case 1:
-					case 2:
+					case SyndicationTypeEnum.CONTENT_DIFF_SYND:
+					case SyndicationTypeEnum.CONTENT_DIFF:
 						nSynVersionId2 = ctgSyndication.getVersionId2();
 						sSynDiffTypes = ctgSyndication.getDiffTypes();
 						break;
 
-					case 4:
-					case 5:
+					case SyndicationTypeEnum.IMAGE_DIFF_SYND:
+					case SyndicationTypeEnum.IMAGE_DIFF:
 						nSynVersionId2 = ctgSyndication.getVersionId2();
 						sSynDiffTypes = "";
 						break;

@@ -10,59 +10,59 @@ public class ValidActionModeForType
 		int num = ExportTypeEnum.getEnumFromStrValue(sObjType).num;
 		switch(num)
 		{
-			case 0  :
-			case 38 : return new String[] {"CREATE_OR_UPDATE", "UPDATE"};
+			case ExportTypeEnum.COMPANYATTR  :
+			case ExportTypeEnum.MYSETTINGS : return new String[] {"CREATE_OR_UPDATE", "UPDATE"};
 
-			case 1  :
-			case 2  :
-			case 3  :
-			case 4  :
-			case 5  :
-			case 6  :
-			case 7  :
-			case 8  :
-			case 9  :
-			case 11 :
-			case 12 :
-			case 15 :
-			case 16 :
-			case 17 :
-			case 18 :
-			case 19 :
-			case 20 :
-			case 21 :
-			case 22 :
-			case 23 :
-			case 29 :
-			case 30 :
-			case 32 :
-			case 33 :
-			case 36 :
-			case 37 :
-			case 39 :
-			case 40 :
-			case 41 :
-			case 43 :
-			case 44 :
-			case 45 :
-			case 47 :   return new String[] {"CREATE_OR_UPDATE", "CREATE", "UPDATE", "DELETE"};
+			case ExportTypeEnum.SPEC  :
+			case ExportTypeEnum.SUBSPEC  :
+			case ExportTypeEnum.LOOKUPTBLSPEC  :
+			case ExportTypeEnum.LOOKUPTABLE  :
+			case ExportTypeEnum.PRIMARYSPEC  :
+			case ExportTypeEnum.DESTINATIONSPEC  :
+			case ExportTypeEnum.SECONDARYSPEC  :
+			case ExportTypeEnum.SCRIPTINPUTSPEC  :
+			case ExportTypeEnum.FILESPEC  :
+			case ExportTypeEnum.ROLES :
+			case ExportTypeEnum.ORG_HIERARCHY :
+			case ExportTypeEnum.ATTR_COLS :
+			case ExportTypeEnum.HIERARCHY :
+			case ExportTypeEnum.CATALOG :
+			case ExportTypeEnum.CONTAINERACCESSPRV :
+			case ExportTypeEnum.DOCSTORE :
+			case ExportTypeEnum.WORKFLOW :
+			case ExportTypeEnum.COLLABAREA :
+			case ExportTypeEnum.MAPS :
+			case ExportTypeEnum.DATASOURCE :
+			case ExportTypeEnum.HIERARCHYMAPS :
+			case ExportTypeEnum.ITEMCATEGORYMAPS :
+			case ExportTypeEnum.JOBS :
+			case ExportTypeEnum.DISTRIB :
+			case ExportTypeEnum.HIERVIEW :
+			case ExportTypeEnum.CATALOGVIEW :
+			case ExportTypeEnum.WEBSERVICE :
+			case ExportTypeEnum.SELECTION :
+			case ExportTypeEnum.DISTRIB_GROUP :
+			case ExportTypeEnum.QUEUE :
+			case ExportTypeEnum.SEARCH_TEMPLATES :
+			case ExportTypeEnum.UDL :
+			case ExportTypeEnum.ROLE_LOCALE_ACCESS :   return new String[] {"CREATE_OR_UPDATE", "CREATE", "UPDATE", "DELETE"};
 			
-			case 24 : 
-			case 34 :
-			case 35 : return new String[] {"CREATE_OR_UPDATE", "CREATE", "DELETE"};
+			case ExportTypeEnum.FEEDS : 
+			case ExportTypeEnum.EXPORTS :
+			case ExportTypeEnum.REPORTS : return new String[] {"CREATE_OR_UPDATE", "CREATE", "DELETE"};
 	
-			case 10 :
-			case 14 :
-			case 42 : return new String[] {"CREATE_OR_UPDATE", "CREATE", "UPDATE"};
+			case ExportTypeEnum.ACG :
+			case ExportTypeEnum.USERS :
+			case ExportTypeEnum.ALERT : return new String[] {"CREATE_OR_UPDATE", "CREATE", "UPDATE"};
 			
-			case 13 :
-			case 26 :
-			case 27 :
-			case 28 :
-			case 31 :
+			case ExportTypeEnum.ORG_HIERARCHY_CONTENT :
+			case ExportTypeEnum.LKPTBLCONTENT :
+			case ExportTypeEnum.HIERCONTENT :
+			case ExportTypeEnum.CTGCONTENT :
+			case ExportTypeEnum.COLLABAREACONTENT :
 			// These types, and any number not listed, allow no action mode, so
 			// isValidActionModeForType is always false for them.
-			case 46 : return new String[]{};
+			case ExportTypeEnum.UDL_CONTENT : return new String[]{};
 		}
 		return new String[]{};
 	} 

@@ -1550,7 +1550,7 @@ public class WorkflowsExporterImporter
         // is set as well.
         int iSubViewId=0;
         // view type 8 is bound to a location hierarchy
-        if (iViewType == 8) {
+        if (iViewType == CatalogViewEnum.ITEM_LOCATION) {
             String sLocationName = an.getValue("LocationName", true);
             iSubViewId = ctx.getCatalogMgr().getCategoryTreeIdByName(sLocationName);
             if (iSubViewId == GenCtgCtrCategoryTreeTable.ID_DEFAULT_VALUE) {
@@ -1568,8 +1568,8 @@ public class WorkflowsExporterImporter
                 wflStep , false);
 
         // Tabs are built only for view types 0, 4 and 8. Tab groups on other types are ignored.
-        if (iViewType == 0 ||  iViewType == 4 ||
-                iViewType == 8){
+        if (iViewType == CatalogViewEnum.ITEM_EDIT ||  iViewType == CatalogViewEnum.CATEGORY_EDIT ||
+                iViewType == CatalogViewEnum.ITEM_LOCATION){
             AustinNode anCtgTabGroup = an.getNode(XML_TABGROUP, false);
             if (anCtgTabGroup != null) {            
                 AustinNode[] anCtgTabs = anCtgTabGroup.getNodes(XML_TAB);

@@ -54,9 +54,9 @@ class AutomaticTransformerFactory {
 		// Only enum numbers 1, 5 and 7 get a transformer, each time a new
 		// SpecAutomaticTransformer; every other type yields null.
 		switch (ExportType.num) {
-			case 1:
-			case 5:
-			case 7:
+			case ExportTypeEnum.SPEC:
+			case ExportTypeEnum.PRIMARYSPEC:
+			case ExportTypeEnum.SECONDARYSPEC:
 				return new SpecAutomaticTransformer();
 		}
 		return null;

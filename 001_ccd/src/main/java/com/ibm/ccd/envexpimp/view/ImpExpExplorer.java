@@ -570,83 +570,83 @@ public class ImpExpExplorer {
         int num = ExportTypeEnum.getEnumFromStrValue(sObjType).num;
 
         switch (num) {
-        case 10:
+        case ExportTypeEnum.ACG:
             return ctx.getMessage(ResourceList.GENERAL_INFO_ACG);
-        case 15:
+        case ExportTypeEnum.ATTR_COLS:
             return ctx.getMessage(ResourceList.ATTRIBUTE_INFO_ATTRIBUTE_COLLECTION);
-        case 17:
+        case ExportTypeEnum.CATALOG:
             return ctx.getMessage(ResourceList.GENERAL_INFO_CATALOG);
-        case 37: 
+        case ExportTypeEnum.CATALOGVIEW: 
             return ctx.getMessage(ResourceList.CATALOG_INFO_CATALOG_VIEW);
-        case 21: 
+        case ExportTypeEnum.COLLABAREA: 
             return ctx.getMessage(ResourceList.WORKFLOW_INFO_COLLABORATION_AREA);
-        case 31: 
+        case ExportTypeEnum.COLLABAREACONTENT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_COLLABAREACONTENT);
-        case 0: 
+        case ExportTypeEnum.COMPANYATTR: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_COMPANYATTR);
-        case 28: 
+        case ExportTypeEnum.CTGCONTENT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_CTGCONTENT);
-        case 16: 
+        case ExportTypeEnum.HIERARCHY: 
             return ctx.getMessage(ResourceList.CONTAINERTYPEENUM_ENUM_STR_CATEGORY_TREE);
-        case 23: 
+        case ExportTypeEnum.DATASOURCE: 
             return ctx.getMessage(ResourceList.SELECTBEANS_INFO_DATA_SOURCE);
-        case 41: 
+        case ExportTypeEnum.DISTRIB_GROUP: 
             return ctx.getMessage(ResourceList.DISTRIBUTION_INFO_DISTRIBUTION_GROUP);
-        case 33: 
+        case ExportTypeEnum.DISTRIB: 
             return ctx.getMessage(ResourceList.DISTRIBUTION_INFO_DISTRIBUTION);
-        case 19: 
+        case ExportTypeEnum.DOCSTORE: 
             return ctx.getMessage(ResourceList.GENERAL_INFO_DOCUMENT_STORE);
-        case 34: 
+        case ExportTypeEnum.EXPORTS: 
             return ctx.getMessage(ResourceList.EVENT_GROUP_INFO_EXPORT);
-        case 12: 
+        case ExportTypeEnum.ORG_HIERARCHY: 
             return ctx.getMessage(ResourceList.CATEGORYTREETYPEENUM_ENUM_STR_ORGANIZATION_TREE);
-        case 29: 
+        case ExportTypeEnum.HIERARCHYMAPS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_HIERARCHYMAPS);
-        case 27: 
+        case ExportTypeEnum.HIERCONTENT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_HIERCONTENT);
-        case 36: 
+        case ExportTypeEnum.HIERVIEW: 
             return ctx.getMessage(ResourceList.VIEW_INFO_HIERARCHY_VIEW);
-        case 32: 
+        case ExportTypeEnum.JOBS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_JOBS);
-        case 4: 
+        case ExportTypeEnum.LOOKUPTABLE: 
             return ctx.getMessage(ResourceList.LOOKUP_INFO_LOOKUP_TABLE);
-        case 26: 
+        case ExportTypeEnum.LKPTBLCONTENT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_LKPTBLCONTENT);
-        case 22: 
+        case ExportTypeEnum.MAPS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_MAPS);
-        case 38: 
+        case ExportTypeEnum.MYSETTINGS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_MYSETTINGS);
-        case 13: 
+        case ExportTypeEnum.ORG_HIERARCHY_CONTENT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_ORGHIERCONTENT);
-        case 18: 
+        case ExportTypeEnum.CONTAINERACCESSPRV: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_CONTAINERACCESSPRV);
-        case 43: 
+        case ExportTypeEnum.QUEUE: 
             return ctx.getMessage(ResourceList.QUEUE_INFO_QUEUE);
-        case 24: 
+        case ExportTypeEnum.FEEDS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_FEEDS);
-        case 35: 
+        case ExportTypeEnum.REPORTS: 
             return ctx.getMessage(ResourceList.REPORT_INFO_SCHEDULE_MESSAGE);
-        case 47: 
+        case ExportTypeEnum.ROLE_LOCALE_ACCESS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_ROLE_LOCALE_ACCESS);
-        case 11: 
+        case ExportTypeEnum.ROLES: 
             return ctx.getMessage(ResourceList.GENERAL_INFO_ROLE);
-        case 44: 
+        case ExportTypeEnum.SEARCH_TEMPLATES: 
             return ctx.getMessage(ResourceList.SEARCH_INFO_SEARCH_TEMPLATE);
-        case 40: 
+        case ExportTypeEnum.SELECTION: 
             return ctx.getMessage(ResourceList.OBJECT_TYPES_INFO_SELECTION);
-        case 1: 
+        case ExportTypeEnum.SPEC: 
             return ctx.getMessage(ResourceList.GENERAL_INFO_SPEC);
-        case 14: 
+        case ExportTypeEnum.USERS: 
             return ctx.getMessage(ResourceList.DOCSTORE_INFO_USER);
-        case 39: 
+        case ExportTypeEnum.WEBSERVICE: 
             return ctx.getMessage(ResourceList.WBS_INFO_WEB_SERVICE);
-        case 42: 
+        case ExportTypeEnum.ALERT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_ALERT);
-        case 45: 
+        case ExportTypeEnum.UDL: 
             return ctx.getMessage(ResourceList.CATALOG_INFO_USER_DEFINED_LOGS);
-        case 46:
+        case ExportTypeEnum.UDL_CONTENT:
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_UDL_CONTENT);
-        case 20: 
+        case ExportTypeEnum.WORKFLOW: 
             return ctx.getMessage(ResourceList.OBJECT_TYPES_INFO_WORKFLOW);
         default:
             return null;
@@ -658,83 +658,83 @@ public class ImpExpExplorer {
         int num = ExportTypeEnum.getEnumFromStrValue(sObjType).num;
 
         switch (num) {
-        case 10:
+        case ExportTypeEnum.ACG:
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_ACG_SELECTION_SAVED_SUCCESSFULLY);
-        case 15:
+        case ExportTypeEnum.ATTR_COLS:
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_ATTR_COLS_SELECTION_SAVED_SUCCESSFULLY);
-        case 17:
+        case ExportTypeEnum.CATALOG:
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_CATALOG_SELECTION_SAVED_SUCCESSFULLY);
-        case 37: 
+        case ExportTypeEnum.CATALOGVIEW: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_CATALOGVIEW_SELECTION_SAVED_SUCCESSFULLY);
-        case 21: 
+        case ExportTypeEnum.COLLABAREA: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_COLLABAREA_SELECTION_SAVED_SUCCESSFULLY);
-        case 31: 
+        case ExportTypeEnum.COLLABAREACONTENT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_COLLABAREACONTENT_SELECTION_SAVED_SUCCESSFULLY);
-        case 0: 
+        case ExportTypeEnum.COMPANYATTR: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_COMPANYATTR_SELECTION_SAVED_SUCCESSFULLY);
-        case 28: 
+        case ExportTypeEnum.CTGCONTENT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_CTGCONTENT_SELECTION_SAVED_SUCCESSFULLY);
-        case 16: 
+        case ExportTypeEnum.HIERARCHY: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_HIERARCHY_SELECTION_SAVED_SUCCESSFULLY);
-        case 23: 
+        case ExportTypeEnum.DATASOURCE: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_DATASOURCE_SELECTION_SAVED_SUCCESSFULLY);
-        case 41: 
+        case ExportTypeEnum.DISTRIB_GROUP: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_DISTRIB_GROUP_SELECTION_SAVED_SUCCESSFULLY);
-        case 33: 
+        case ExportTypeEnum.DISTRIB: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_DISTRIB_SELECTION_SAVED_SUCCESSFULLY);
-        case 19: 
+        case ExportTypeEnum.DOCSTORE: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_DOCSTORE_SELECTION_SAVED_SUCCESSFULLY);
-        case 34: 
+        case ExportTypeEnum.EXPORTS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_EXPORTS_SELECTION_SAVED_SUCCESSFULLY);
-        case 12: 
+        case ExportTypeEnum.ORG_HIERARCHY: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_ORG_HIERARCHY_SELECTION_SAVED_SUCCESSFULLY);
-        case 29: 
+        case ExportTypeEnum.HIERARCHYMAPS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_HIERARCHYMAPS_SELECTION_SAVED_SUCCESSFULLY);
-        case 27: 
+        case ExportTypeEnum.HIERCONTENT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_HIERCONTENT_SELECTION_SAVED_SUCCESSFULLY);
-        case 36: 
+        case ExportTypeEnum.HIERVIEW: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_HIERVIEW_SELECTION_SAVED_SUCCESSFULLY);
-        case 32: 
+        case ExportTypeEnum.JOBS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_JOBS_SELECTION_SAVED_SUCCESSFULLY);
-        case 4: 
+        case ExportTypeEnum.LOOKUPTABLE: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_LOOKUPTABLE_SELECTION_SAVED_SUCCESSFULLY);
-        case 26: 
+        case ExportTypeEnum.LKPTBLCONTENT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_LKPTBLCONTENT_SELECTION_SAVED_SUCCESSFULLY);
-        case 22: 
+        case ExportTypeEnum.MAPS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_MAPS_SELECTION_SAVED_SUCCESSFULLY);
-        case 38: 
+        case ExportTypeEnum.MYSETTINGS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_MYSETTINGS_SELECTION_SAVED_SUCCESSFULLY);
-        case 13: 
+        case ExportTypeEnum.ORG_HIERARCHY_CONTENT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_ORG_HIERARCHY_CONTENT_SELECTION_SAVED_SUCCESSFULLY);
-        case 18: 
+        case ExportTypeEnum.CONTAINERACCESSPRV: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_CONTAINERACCESSPRV_SELECTION_SAVED_SUCCESSFULLY);
-        case 43: 
+        case ExportTypeEnum.QUEUE: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_QUEUE_SELECTION_SAVED_SUCCESSFULLY);
-        case 24: 
+        case ExportTypeEnum.FEEDS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_FEEDS_SELECTION_SAVED_SUCCESSFULLY);
-        case 35: 
+        case ExportTypeEnum.REPORTS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_REPORTS_SELECTION_SAVED_SUCCESSFULLY);
-        case 47: 
+        case ExportTypeEnum.ROLE_LOCALE_ACCESS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_ROLE_LOCALE_ACCESS_SELECTION_SAVED_SUCCESSFULLY);
-        case 11: 
+        case ExportTypeEnum.ROLES: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_ROLES_SELECTION_SAVED_SUCCESSFULLY);
-        case 44: 
+        case ExportTypeEnum.SEARCH_TEMPLATES: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_SEARCH_TEMPLATES_SELECTION_SAVED_SUCCESSFULLY);
-        case 40: 
+        case ExportTypeEnum.SELECTION: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_SELECTION_SELECTION_SAVED_SUCCESSFULLY);
-        case 1: 
+        case ExportTypeEnum.SPEC: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_SPEC_SELECTION_SAVED_SUCCESSFULLY);
-        case 14: 
+        case ExportTypeEnum.USERS: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_USERS_SELECTION_SAVED_SUCCESSFULLY);
-        case 39: 
+        case ExportTypeEnum.WEBSERVICE: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_WEBSERVICE_SELECTION_SAVED_SUCCESSFULLY);
-        case 42: 
+        case ExportTypeEnum.ALERT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_ALERT_SELECTION_SAVED_SUCCESSFULLY);
-        case 45: 
+        case ExportTypeEnum.UDL: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_UDL_SELECTION_SAVED_SUCCESSFULLY);
-        case 46: 
+        case ExportTypeEnum.UDL_CONTENT: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_UDL_CONTENT_SELECTION_SAVED_SUCCESSFULLY);
-        case 20: 
+        case ExportTypeEnum.WORKFLOW: 
             return ctx.getMessage(ResourceList.ENVEXPIMP_INFO_WORKFLOW_SELECTION_SAVED_SUCCESSFULLY);
         default:
             return null;
