@@ -734,10 +734,10 @@ public class ItemImpl extends AbstractEntryImpl implements Item
          // check value for type.
          switch (type)
          {
-            case 2:
-            case 9:
-            case 11:
-            case 12:
+            case BasicTypeEnum.CURRENCY:
+            case BasicTypeEnum.INTEGER:
+            case BasicTypeEnum.NUMBER:
+            case BasicTypeEnum.NUMBER_ENUMERATION:
                if (!(value instanceof Number))
                {
                   throw new IllegalArgumentException(getContext().getBaseContext().getMessage(ResourceList.JAVAAPI_ERROR_ATTRIBUTE_VALUE_WRONG_TYPE,
@@ -745,7 +745,7 @@ public class ItemImpl extends AbstractEntryImpl implements Item
                }
                break;
                
-            case 3:
+            case BasicTypeEnum.DATE:
                if (!(value instanceof Date))
                {
                   throw new IllegalArgumentException(getContext().getBaseContext().getMessage(ResourceList.JAVAAPI_ERROR_ATTRIBUTE_VALUE_WRONG_TYPE,
@@ -753,16 +753,16 @@ public class ItemImpl extends AbstractEntryImpl implements Item
                }
                break;
                
-            case 0:
-            case 4:
-            case 7:
-            case 8:
-            case 13:
-            case 16:
-            case 17:
-            case 18:
-            case 19:
-            case 20:
+            case BasicTypeEnum.BINARY:
+            case BasicTypeEnum.TIMEZONE:
+            case BasicTypeEnum.IMAGE:
+            case BasicTypeEnum.IMAGE_URL:
+            case BasicTypeEnum.PASSWORD:
+            case BasicTypeEnum.STRING:
+            case BasicTypeEnum.STRING_ENUMERATION:
+            case BasicTypeEnum.THUMBNAIL_IMAGE:
+            case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+            case BasicTypeEnum.URL:
                if (!(value instanceof String))
                {
                   throw new IllegalArgumentException(getContext().getBaseContext().getMessage(ResourceList.JAVAAPI_ERROR_ATTRIBUTE_VALUE_WRONG_TYPE,
@@ -771,7 +771,7 @@ public class ItemImpl extends AbstractEntryImpl implements Item
                }   
                break;
                
-            case 5:
+            case BasicTypeEnum.FLAG:
                if (!(value instanceof Boolean))
                {
                   throw new IllegalArgumentException(getContext().getBaseContext().getMessage(ResourceList.JAVAAPI_ERROR_ATTRIBUTE_VALUE_WRONG_TYPE,
@@ -780,7 +780,7 @@ public class ItemImpl extends AbstractEntryImpl implements Item
                }   
                break;
                
-            case 10:
+            case BasicTypeEnum.LOOKUP_TABLE:
                // lookup: the key must exist in the lookup table, the stored value is the row id.
                if (!(value instanceof String))
                {
@@ -813,7 +813,7 @@ public class ItemImpl extends AbstractEntryImpl implements Item
                value = new Integer(row.getItemId());
                break;
                
-            case 14:
+            case BasicTypeEnum.RELATIONSHIP:
                // related item: the stored value is the item id.
                if (!(value instanceof Item))
                {
@@ -831,7 +831,7 @@ public class ItemImpl extends AbstractEntryImpl implements Item
                
             // This type is rejected whatever the Java type of the value. A null value never
             // reaches the switch, so clearing such an attribute is not rejected here.
-            case 15:
+            case BasicTypeEnum.SEQUENCE:
                throw new IllegalArgumentException(getContext().getBaseContext().getMessage(ResourceList.JAVAAPI_ERROR_ATTRIBUTE_VALUE_READ_ONLY,
                      new Object[]{attributeNames[type], entryNode.getExactPath()}));
          }

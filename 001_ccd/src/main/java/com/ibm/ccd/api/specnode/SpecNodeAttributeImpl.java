@@ -42,7 +42,7 @@ public class SpecNodeAttributeImpl implements SpecNodeAttribute {
 		if (m_singleValue == null) {
 			if (m_singleValued) {
 				// type 28: the value is the name of the node's lookup table
-				if (getAttributeType() == 28) {
+				if (getAttributeType() == SchemaFacetEnum.LOOKUP_TABLE) {
 					m_singleValue = (String) ScriptOperationsSpec.getNodeLookupTableName(null, m_node, m_ctx
 							.getBaseContext());
 				} else {
