@@ -495,13 +495,13 @@ public class CtgToDb implements IExecutable {
       // other gives 8.
       if ( sFeedType.equals( FeedTypeEnum.ITEM_FEED_ENUM.db) ) {
          switch ( feedSemantics.num ) {
-            case 0:
+            case ItmFeedSemanticsEnum.FEED_UPDATE:
                 nDatabaseAction = 6;
                 break;
-            case 1:
+            case ItmFeedSemanticsEnum.FEED_REPLACE:
                 nDatabaseAction = 5;
                 break;
-            case 2:
+            case ItmFeedSemanticsEnum.FEED_DELETE:
                 nDatabaseAction = 4;
                 break;
             default:

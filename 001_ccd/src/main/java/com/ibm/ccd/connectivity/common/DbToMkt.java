@@ -315,7 +315,7 @@ public class DbToMkt
             HashMap  hmDiffStatus = new HashMap();
 
             //do the approriate processing if syndication type is diff
-            if(enSyndType.num == 1 || enSyndType.num == 2)
+            if(enSyndType.num == SyndicationTypeEnum.CONTENT_DIFF_SYND || enSyndType.num == SyndicationTypeEnum.CONTENT_DIFF)
             {
                 //get the selection and items to do the syndication against
                 ctx.getPerfLog().begin("Doing additional processing for differences");
@@ -494,7 +494,7 @@ public class DbToMkt
             // Only types 2 and 5 move the syndication's start version forward after generation.
             // Type 1 also diffs but keeps its start version, so it keeps comparing against the
             // same baseline.
-            if(enSyndType.num == 2 || enSyndType.num == 5)
+            if(enSyndType.num == SyndicationTypeEnum.CONTENT_DIFF || enSyndType.num == SyndicationTypeEnum.IMAGE_DIFF)
             {
                 //update version id 2 of syndication with current syndication version
                 GenCtgSynSyndication genSyn = m_syn.getGenSyn();

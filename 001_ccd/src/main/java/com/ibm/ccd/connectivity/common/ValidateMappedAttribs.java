@@ -137,7 +137,7 @@ public class ValidateMappedAttribs
             	Object val = value;
             	// Basic type 10, the lookup-table case in validateType, stays as the raw string.
             	// Every other type is converted from its string form.
-            	if (attribType.num != 10) {
+            	if (attribType.num != BasicTypeEnum.LOOKUP_TABLE) {
                     val = DBTypeUtility.convertStringToValueWithBasicTypeEnum(value, attribType, null);
             	}
                 // An unset value is returned as UnsetObject; callers need a real null instead.
@@ -173,15 +173,15 @@ public class ValidateMappedAttribs
         // Map types 0 and 2 take the terminal spec from the source object, and 1 and 3 from the
         // destination. Type 4 has none, and any other type is rejected.
         switch( m_spcmapType.num ) {
-        case 0:
-        case 2:
+        case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
+        case SpecMapType.FILE_SPEC_CATALOG_MAP:
             spec = m_spcmap.getSrcObject().getSpec();
             break;
-        case 1:
-        case 3:
+        case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP:
+        case SpecMapType.CATALOG_MARKET_SPEC_MAP:
             spec = m_spcmap.getDstObject().getSpec();
             break;
-        case 4:
+        case SpecMapType.CATALOG_CATALOG_MAP:
             spec = null; // no spec for this map type
             break;
         default:
@@ -199,15 +199,15 @@ public class ValidateMappedAttribs
         // This is the mirror of getTerminalSpecFromSpecMap: the catalog spec is always the other
         // side of the map.
         switch( m_spcmapType.num ) {
-        case 0:
-        case 2:
+        case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
+        case SpecMapType.FILE_SPEC_CATALOG_MAP:
             spec = m_spcmap.getDstObject().getSpec();
             break;
-        case 1:
-        case 3:
+        case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP:
+        case SpecMapType.CATALOG_MARKET_SPEC_MAP:
             spec = m_spcmap.getSrcObject().getSpec();
             break;
-        case 4:
+        case SpecMapType.CATALOG_CATALOG_MAP:
             spec = null; // no spec for this map type
             break;
         default:
@@ -227,8 +227,8 @@ public class ValidateMappedAttribs
         Integer sAttribId = null;
         String sObjIdPipePKAttrIDCtgSpec = null;
         switch( m_spcmapType.num ) {
-        case 0:
-        case 2:
+        case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
+        case SpecMapType.FILE_SPEC_CATALOG_MAP:
             // get object_id|AttribForItemID
             sObjIdPipePKAttrIDCtgSpec = m_spcmap.getDstObject().getId()+"|"+sPKAttribIdCtgSpec;  
             // Get the mapped object_id|attrib_id for the item id
@@ -245,8 +245,8 @@ public class ValidateMappedAttribs
             sAttribId = null;
             }
             break;
-        case 1:
-        case 3:
+        case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP:
+        case SpecMapType.CATALOG_MARKET_SPEC_MAP:
             // Find the source object|attribute that maps to the PK attribute of the catalog spec
             Object[] hsObjIdPipeAttribIds = m_hmAttrMap.reverseGet( m_spcmap.getSrcObject().getId()+"|"+sPKAttribIdCtgSpec );
             if( null != hsObjIdPipeAttribIds && hsObjIdPipeAttribIds.length > 0 ) {
@@ -260,7 +260,7 @@ public class ValidateMappedAttribs
                 sAttribId = null;
             }
             break;
-        case 4:
+        case SpecMapType.CATALOG_CATALOG_MAP:
             sObjIdPipeAttribId = null;
             sObjId = null;
             sAttribId = null;
@@ -406,7 +406,7 @@ public class ValidateMappedAttribs
         DbTypeEnum dbType = DBTypeUtility.getDbTypeForBasicType(attribType); 
         
         // Only perform this operation for the character db types.
-        if ( dbType.num == 3 || dbType.num == 1 ) {
+        if ( dbType.num == DbTypeEnum.VARCHAR2 || dbType.num == DbTypeEnum.NUMBER ) {
             if( iAttribUnValidatedValueLength < iAttribMinLength ){
                 logError( sAttribPath + " has a length of "+iAttribUnValidatedValueLength+"."
                     + " However a minimum length of "+iAttribMinLength+" was set in the spec as the minimum length of this attribute. "
@@ -467,15 +467,15 @@ public class ValidateMappedAttribs
     throws AustinException {
         BasicTypeEnum attribType = spc.getINode( sAttribPath ).getBasicType();
         switch( attribType.num ){
-        case 0:
-        case 1:
-        case 6:
-        case 13:
-        case 15:
-        case 16:
+        case BasicTypeEnum.BINARY:
+        case BasicTypeEnum.CATEGORY:
+        case BasicTypeEnum.GROUPING:
+        case BasicTypeEnum.PASSWORD:
+        case BasicTypeEnum.SEQUENCE:
+        case BasicTypeEnum.STRING:
             // do nothing
             break;
-        case 2: {
+        case BasicTypeEnum.CURRENCY: {
             String s = sAttribUnValidatedValue;
             // A leading "$" is dropped, so "$12.50" parses as 12.5. substring(0, 1) is safe
             // because the caller only calls this with non-empty values.
@@ -489,7 +489,7 @@ public class ValidateMappedAttribs
             } 
             break;
         }
-        case 3:
+        case BasicTypeEnum.DATE:
             try{
                 DateGlobalizationHelper.parseDate( sAttribUnValidatedValue );               
             }
@@ -498,22 +498,22 @@ public class ValidateMappedAttribs
                 logError( sAttribPath + " was not of type " + attribType.toString(ctx) + "."  );
             }
             break;
-        case 4:
+        case BasicTypeEnum.TIMEZONE:
         	try {
 				TimezoneGlobalizationHelper.parseTimeZoneValue(sAttribUnValidatedValue.trim());
 			} catch (AustinException e) {				
 				logError("Can't parse the value ["+sAttribUnValidatedValue + "] of "+ sAttribPath + " to a time zone.");
 			}
         	break;
-        case 5:
+        case BasicTypeEnum.FLAG:
             // Only true, false, yes and no are accepted, in any letter case.
             if(!sAttribUnValidatedValue.equalsIgnoreCase("TRUE") && !sAttribUnValidatedValue.equalsIgnoreCase("FALSE") 
                 && !sAttribUnValidatedValue.equalsIgnoreCase("no") && !sAttribUnValidatedValue.equalsIgnoreCase("yes")){
                 logError( sAttribPath + " was not of type " + attribType.toString(ctx) + "."  );
             }
             break;
-        case 7:
-        case 18:
+        case BasicTypeEnum.IMAGE:
+        case BasicTypeEnum.THUMBNAIL_IMAGE:
             { // image types
                 try{
                     int sLength = sAttribUnValidatedValue .length();
@@ -532,9 +532,9 @@ public class ValidateMappedAttribs
                 }
             }
             break;
-        case 8:
-        case 19:
-        case 20:
+        case BasicTypeEnum.IMAGE_URL:
+        case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+        case BasicTypeEnum.URL:
             { // URL types
                 try{
                     if(!sAttribUnValidatedValue.startsWith("http://") 
@@ -550,7 +550,7 @@ public class ValidateMappedAttribs
                 }
             }
             break;
-        case 9:            
+        case BasicTypeEnum.INTEGER:            
             // try parsing the string to long
             try{
                 Long.parseLong(sAttribUnValidatedValue);
@@ -561,7 +561,7 @@ public class ValidateMappedAttribs
 
             }
             break;
-        case 10:
+        case BasicTypeEnum.LOOKUP_TABLE:
             {
                 //validate lookup table values
                 Collection alPossibleValues = PossibleValueValidator.getLookupKeyValues( ctx, spc.getINode(sAttribPath) );
@@ -574,7 +574,7 @@ public class ValidateMappedAttribs
                     // For numeric primary keys the value is normalised so it matches the key
                     // strings, for example "5" becomes "5.0". A non-numeric value is reported
                     // as a type error.
-                    if (pkNum == 11 || pkNum == 2 || pkNum == 12) {
+                    if (pkNum == BasicTypeEnum.NUMBER || pkNum == BasicTypeEnum.CURRENCY || pkNum == BasicTypeEnum.NUMBER_ENUMERATION) {
                         try {
                             sAttribUnValidatedValue = (new Double(sAttribUnValidatedValue)).toString();
                         } catch (NumberFormatException e) {
@@ -591,7 +591,7 @@ public class ValidateMappedAttribs
                 }
                 break;
             }
-        case 11:
+        case BasicTypeEnum.NUMBER:
             try {
                 Integer.parseInt(sAttribUnValidatedValue);
             } catch (NumberFormatException e) {
@@ -603,7 +603,7 @@ public class ValidateMappedAttribs
                 }
             }
             break;
-        case 12:
+        case BasicTypeEnum.NUMBER_ENUMERATION:
             {
                 // compare the numeric value with the possible values of the attribute
                 Collection alPossibleValues = new HashSet();
@@ -636,7 +636,7 @@ public class ValidateMappedAttribs
                 }
                 break;
             }
-        case 17:
+        case BasicTypeEnum.STRING_ENUMERATION:
             {
                 //validate the value against the possible values of the attribute.
                 Collection alStrPossibleValues = PossibleValueValidator.getPossibleValuesAsString( ctx, spc.getINode(sAttribPath), null );
@@ -667,8 +667,8 @@ public class ValidateMappedAttribs
     protected void validatePrecision(AustinContext ctx,ISpec spc,String sAttribPath,String sAttribUnValidatedValue){
         BasicTypeEnum attribType = spc.getINode( sAttribPath ).getBasicType();
         switch( attribType.num ) {
-        case 2:
-        case 11: {
+        case BasicTypeEnum.CURRENCY:
+        case BasicTypeEnum.NUMBER: {
             String precison = spc.getINode(sAttribPath).getAttributeValue(SchemaFacetEnum.PRECISION_ENUM.db);
             // The precision facet is optional; a missing or empty facet skips the check. A facet
             // that is not an integer makes Integer.parseInt throw NumberFormatException.

@@ -201,7 +201,7 @@ public class Distributor {
 
 		IDoc[] aDisDocs = aDocs;
 		// POST and FTP without documents send the message itself as a document
-		if ( (enDistType.num == 2 || enDistType.num == 0)
+		if ( (enDistType.num == LocModeEnum.POST || enDistType.num == LocModeEnum.FTP)
 			&& aDocs == null) {
 	        // Created from the first distribution's name and message only, and reused unchanged by
 	        // the later POST/FTP distributions in the same run.
@@ -212,7 +212,7 @@ public class Distributor {
 		}
 		
 		// check for don't send remote flag
-		if (!m_bRemoteMessageDelivery && enDistType.num != 6) {
+		if (!m_bRemoteMessageDelivery && enDistType.num != LocModeEnum.STAGING_AREA) {
 			String sTxt = "Remote message delivery off: should send message (subject: '" + destination.getSub() +
 				"') " +
 				"via '" + destination.getDestinationType() + "' " + 
@@ -232,27 +232,27 @@ public class Distributor {
 
         switch ( enDistType.num ) {
                // EMAIL
-            case 1:{
+            case LocModeEnum.EMAIL:{
             	return sendEmail(ctx, destination, aDisDocs, message);
                }
                // FTP
-            case 0:{
+            case LocModeEnum.FTP:{
             	return sendFtp(ctx, destination, aDisDocs);
                }
                // POST
-            case 2:{
+            case LocModeEnum.POST:{
             	return sendPost(ctx, destination, aDisDocs);
                }
                // CUSTOM
-            case 5:{
+            case LocModeEnum.CUSTOM:{
             	return sendCustom(ctx, destination, aDisDocs);
                }
                // ARIBA CATALOG UPLOAD
-            case 3:{
+            case LocModeEnum.ARIBA_CATALOG_UPLOAD:{
             	return sendAribaCtgUpload(ctx, destination, aDisDocs);
                }
                // STAGING AREA
-            case 6:{
+            case LocModeEnum.STAGING_AREA:{
             	return sendStagingArea(ctx, destination, aDisDocs, sTime);
                }
                // INVALID METHOD
