@@ -700,22 +700,22 @@ public class DocLoader {
 
       // The case numbers follow DocLoaderTypesEnum's numbering.
       switch (typeEnum.num) {
-         case 0:
+         case DocLoaderTypesEnum.TYPE_SCRIPT:
             loadScript(sFullLocalPath, sContent, sStorePath, hmAttribs, sEncoding);
             break;
-         case 1:
+         case DocLoaderTypesEnum.TYPE_LKP:
             loadLkp(sFullLocalPath, sStorePath, hmAttribs, sEncoding);
             break;
-         case 2:
+         case DocLoaderTypesEnum.TYPE_FEED:
             loadFeed(sFullLocalPath, sStorePath, hmAttribs);
             break;
-         case 3:
+         case DocLoaderTypesEnum.TYPE_PARAMS:
             loadParams(sFullLocalPath, sStorePath, hmAttribs, sEncoding);
             break;
-         case 4:
+         case DocLoaderTypesEnum.TYPE_OTHER:
             loadOther(sFullLocalPath, sStorePath, hmAttribs, sEncoding);
             break;
-         case 5:
+         case DocLoaderTypesEnum.TYPE_ANY:
             loadAny(sFullLocalPath, sStorePath, hmAttribs, sEncoding);
             break;
         default:
