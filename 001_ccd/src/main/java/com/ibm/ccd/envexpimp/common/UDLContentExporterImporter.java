@@ -187,7 +187,7 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
 			dataWriter = new AustinWriter(csvFilePath, "UTF-8") ;
 
 			// get the category tree
-			if (ctgType == 0) {
+			if (ctgType == ContainerTypeEnum.CATALOG) {
 				ctg = ctx.getCatalogMgr().getCatalogById(iContainerID) ;
 			} else {
 				catTree = ctx.getCatalogMgr().getCategoryTreeById(iContainerID) ;
@@ -204,7 +204,7 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
 						 + "," + logEntries[i].getLog()
 						 + "] " + ctg) ;
 						
-				if (ctgType == 0) {
+				if (ctgType == ContainerTypeEnum.CATALOG) {
 					IItem item = ctg.getItemById(logEntries[i].getEntryId()) ;
 					// If the item can no longer be found the key stays empty, which the import
 					// maps to DELETED_ITEM_ID.
@@ -433,7 +433,7 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
 		
 		try {
 			// get catalog or hierarchy from the udl object			
-			if (udl.getContainerType() == 0) {
+			if (udl.getContainerType() == ContainerTypeEnum.CATALOG) {
 				ctg = ctx.getCatalogMgr().getCatalogById(udl.getContainerId()) ;
 			} else {
 				catTree = ctx.getCatalogMgr().getCategoryTreeById(udl.getContainerId()) ;
@@ -464,7 +464,7 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
 				
 				// get the item id for the log entry using the primary key
 				// if UDL for catalog
-				if (udl.getContainerType() == 0) {
+				if (udl.getContainerType() == ContainerTypeEnum.CATALOG) {
 					// An empty primary key is what the export writes for an item that no longer
 					// exists; it is imported against DELETED_ITEM_ID rather than rejected.
 					if (logEntryID.equals("")) {
