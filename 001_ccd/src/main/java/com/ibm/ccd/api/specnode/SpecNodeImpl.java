@@ -235,8 +235,7 @@ public class SpecNodeImpl extends PIMObject implements SpecNode
 
 	public int getType()
 	{
-		int num = BasicTypeEnum.getEnumFromDbName(m_node.getAttributeValue(SchemaFacetEnum.TYPE_ENUM.db)).num;
-		return num;
+		return BasicTypeEnum.getEnumFromDbName(m_node.getAttributeValue(SchemaFacetEnum.TYPE_ENUM.db)).num;
 	}
 
 	// * children of the SpecNode (only first level, without grandchildren)
