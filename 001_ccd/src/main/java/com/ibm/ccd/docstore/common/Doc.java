@@ -113,8 +113,7 @@ public class Doc implements com.ibm.ccd.docstore.interfaces.IDoc {
    public static HashMap getFileAttributes(AustinContext ctx, String sRealPath)
    {
 		MountMgr mg = MountMgr.getInstance();
-		HashMap hm = mg.getFileAttributes(ctx,sRealPath);
-		return hm;
+		return mg.getFileAttributes(ctx,sRealPath);
    }
 	
    public static boolean fileExistsInFileSystem( AustinContext ctx, String sRealPath)
