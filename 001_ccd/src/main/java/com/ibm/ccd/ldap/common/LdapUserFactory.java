@@ -320,8 +320,7 @@ public class LdapUserFactory
             alLdapAttr.add(sLdapAttr);
         }
 
-        HashMap result = fetchLdap.queryAllLdapUser(m_sBaseDN,(String[])alLdapAttr.toArray(new String[alLdapAttr.size()]),"uid",htLdapEnvConf,m_sLdapObjectClass);
-        return result;
+        return fetchLdap.queryAllLdapUser(m_sBaseDN,(String[])alLdapAttr.toArray(new String[alLdapAttr.size()]),"uid",htLdapEnvConf,m_sLdapObjectClass);
     }
 
     /**
@@ -342,8 +341,7 @@ public class LdapUserFactory
             alLdapAttr.add(sLdapAttr);
         }
 
-        HashMap result = fetchLdap.queryLdapUser(m_sBaseDN,(String[])alLdapAttr.toArray(new String[alLdapAttr.size()]),"uid", sUserName, sPassword,ldapConf,m_sLdapObjectClass,ldapUser);
-        return result;
+        return fetchLdap.queryLdapUser(m_sBaseDN,(String[])alLdapAttr.toArray(new String[alLdapAttr.size()]),"uid", sUserName, sPassword,ldapConf,m_sLdapObjectClass,ldapUser);
     }
 
     /**
