@@ -150,6 +150,6 @@ public final class EventProcessor_Skel implements java.rmi.server.Skeleton {
 
   public java.rmi.server.Operation[] getOperations() {
     // Returns a clone, so callers cannot reorder the shared operations array.
-    return ( (java.rmi.server.Operation[]) operations.clone());
+    return operations.clone();
   }
 }

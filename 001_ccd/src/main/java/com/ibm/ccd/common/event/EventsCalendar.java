@@ -625,7 +625,7 @@ m_ctx.getMessage(ResourceList.getId(EventXML.eventDesc[EventXML.getEventId(res[j
 					}
 
 					String eventDisplayName = m_ctx.getMessage(ResourceList.getId(EventXML.eventDesc[y]));
-					if (selectedEvents.contains((String)EventXML.eventName[y])) {
+					if (selectedEvents.contains(EventXML.eventName[y])) {
 						sb.append("<td><input type=checkbox name=" + EventXML.groupsAbbr[x] + "_events value=" + EventXML.eventName[y] + " checked></td><td width=240>" + eventDisplayName + "</td>\n");
 						}					
 					else {

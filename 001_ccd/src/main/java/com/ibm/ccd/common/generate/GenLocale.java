@@ -1506,7 +1506,7 @@ public class GenLocale
       if (root instanceof Element) {
           NodeList subLayouts = root.getChildNodes();
           for (int i = 0; i < subLayouts.getLength(); i++) {
-              Node layoutNode = (Node) subLayouts.item(i);
+              Node layoutNode = subLayouts.item(i);
               if (layoutNode instanceof Element
                         && layoutNode.getNodeName().equals(LAYOUT)) {
                   Element layoutElement = (Element)layoutNode;
@@ -1578,14 +1578,14 @@ public class GenLocale
 		NodeList modules = root.getChildNodes();
     // traverse
     for (int i = 0; i < modules.getLength(); i++) {
-      Node moduleNode = (Node) modules.item(i);
+      Node moduleNode = modules.item(i);
       if (moduleNode instanceof Element
           && moduleNode.getNodeName().equals(MODULE)) {
 
         NodeList messages = moduleNode.getChildNodes();
         for (int j = 0; j < messages.getLength(); j++) {
 
-          Node messageNode = (Node) messages.item(j);
+          Node messageNode = messages.item(j);
           if (messageNode instanceof Element) {
 
             String moduleName = ( (Element) moduleNode).getAttribute(NAME);
@@ -1968,7 +1968,7 @@ public class GenLocale
         String desc = "";
         NodeList pageChildren = pageNode.getChildNodes();
         for (int i = 0; i < pageChildren.getLength(); i++) {
-            Node node = (Node) pageChildren.item(i);
+            Node node = pageChildren.item(i);
             if (node instanceof Element) {
                 CharacterData cd = (CharacterData) node.getFirstChild();
                 if (cd != null && node.getNodeName().equals(DESC)) {
@@ -1984,7 +1984,7 @@ public class GenLocale
         String alt = "";
         NodeList mapChildren = mapNode.getChildNodes();
         for (int i = 0; i < mapChildren.getLength(); i++) {
-            Node node = (Node) mapChildren.item(i);
+            Node node = mapChildren.item(i);
             if (node instanceof Element) {
                 CharacterData cd = (CharacterData) node.getFirstChild();
                 if (cd != null && node.getNodeName().equals(TEXT)) {
@@ -2002,7 +2002,7 @@ public class GenLocale
         String alt = "";
         NodeList imageChildren = imageNode.getChildNodes();
         for (int i = 0; i < imageChildren.getLength(); i++) {
-            Node node = (Node) imageChildren.item(i);
+            Node node = imageChildren.item(i);
             if (node instanceof Element) {
                 CharacterData cd = (CharacterData) node.getFirstChild();
                 if (cd != null && node.getNodeName().equals(SRC)) {
@@ -2032,7 +2032,7 @@ public class GenLocale
                         USER_VIEWABLE), "true");
         NodeList descNodes = messageNode.getChildNodes();
         for (int i = 0; i < descNodes.getLength(); i++) {
-            Node node = (Node) descNodes.item(i);
+            Node node = descNodes.item(i);
             if (node instanceof Element) {
                 CharacterData cd = (CharacterData) node.getFirstChild();
                 if (cd != null && node.getNodeName().equals(SHORT_DESC)) {

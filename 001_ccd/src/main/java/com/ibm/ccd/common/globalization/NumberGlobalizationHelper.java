@@ -47,7 +47,7 @@ public class NumberGlobalizationHelper {
         ParsePosition position = new ParsePosition(0);
 
         // the parsed number
-        Number number = (Number) numberFormat.parse( valueString, position ) ;
+        Number number = numberFormat.parse( valueString, position ) ;
         
         // ICU returns a Double when the value has a fraction or is out of long range, so both are
         // rejected here.

@@ -54,7 +54,7 @@ class Utils
                 s = s + "\n";
             }
 
-            String line = StringUtils.checkString((String)st.nextToken(), "");
+            String line = StringUtils.checkString(st.nextToken(), "");
             s = s + prefix + line;
         }
 

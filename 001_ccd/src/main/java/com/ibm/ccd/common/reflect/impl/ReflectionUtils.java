@@ -398,14 +398,14 @@ public class ReflectionUtils {
               for (int i = 0; i < len; i++) {
                  // shortValue and byteValue keep only the low bits, so 300 stored into a byte[]
                  // becomes 44.
-                 short val = (short) getAsInteger(scriptArray.get(""+i)).shortValue();
+                 short val = getAsInteger(scriptArray.get(""+i)).shortValue();
                  typedArray[i] = val;
               }
            }
            else if (array instanceof byte[]) {
               byte[] typedArray = (byte[]) array;
               for (int i = 0; i < len; i++) {
-                 byte val = (byte) getAsInteger(scriptArray.get(""+i)).byteValue();
+                 byte val = getAsInteger(scriptArray.get(""+i)).byteValue();
 
                  typedArray[i] = val;
               }
@@ -422,7 +422,7 @@ public class ReflectionUtils {
            else if (array instanceof float[]) {
               float[] typedArray = (float[]) array;
               for (int i = 0; i < len; i++) {
-                 float val = (float) getAsDouble(scriptArray.get(""+i)).floatValue();
+                 float val = getAsDouble(scriptArray.get(""+i)).floatValue();
                  typedArray[i] = val;
               }
            }
@@ -439,7 +439,7 @@ public class ReflectionUtils {
                  // Takes the first character of the element's string form; a null element becomes
                  // "null" and yields 'n', and an empty string throws
                  // StringIndexOutOfBoundsException.
-                 char val = (char) String.valueOf(scriptArray.get(""+i)).charAt(0);
+                 char val = String.valueOf(scriptArray.get(""+i)).charAt(0);
                  typedArray[i] = val;
               }
            }

@@ -111,7 +111,7 @@ public class RemoteWeblogic extends AbstractJobRunnerRemoteSvc implements IRemot
             "-password", System.getProperty("wpc_wl_pw")
         };        
         // keep the password out of the debug output
-        String[] loggedArgs = (String[]) args.clone();
+        String[] loggedArgs = args.clone();
         // The password is always the last argument, so masking the final element of the copy keeps
         // it out of the debug output while args stays intact.
         loggedArgs[loggedArgs.length - 1] = "****";

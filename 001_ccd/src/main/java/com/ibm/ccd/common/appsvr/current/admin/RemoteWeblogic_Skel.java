@@ -19,7 +19,7 @@ public final class RemoteWeblogic_Skel
     private static final long interfaceHash = -5144372947640127178L;
     
     public java.rmi.server.Operation[] getOperations() {
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     }
     
     public void dispatch(java.rmi.Remote obj, java.rmi.server.RemoteCall call,
