@@ -142,7 +142,7 @@ public final class Scheduler_Skel
             {
                 call.releaseInputStream ();
 
-                java.lang.String $result = (java.lang.String) server
+                java.lang.String $result = server
                         .getStatusForCommandLine ();
 
                 try
@@ -163,7 +163,7 @@ public final class Scheduler_Skel
             {
                 call.releaseInputStream ();
 
-                java.lang.String $result = (java.lang.String) server
+                java.lang.String $result = server
                         .getSvcFullName ();
 
                 try
@@ -184,7 +184,7 @@ public final class Scheduler_Skel
             {
                 call.releaseInputStream ();
 
-                java.lang.String $result = (java.lang.String) server
+                java.lang.String $result = server
                         .getSvcStatus ();
 
                 try
@@ -260,7 +260,7 @@ public final class Scheduler_Skel
                     call.releaseInputStream ();
                 }
 
-                java.lang.String $result = (java.lang.String) server
+                java.lang.String $result = server
                         .stopSvc ($param_int_1);
 
                 try
@@ -290,7 +290,7 @@ public final class Scheduler_Skel
 
     public java.rmi.server.Operation[] getOperations ()
     {
-        return (java.rmi.server.Operation[]) operations.clone ();
+        return operations.clone ();
     }
 
 }

@@ -258,7 +258,7 @@ public class ViewStatus
 
 			   row[iCol++] = completedStats[nofstats].getStatusEnum().toString( m_ctx );
 
-			   String docPath = ((ScheduleStatus)completedStats[nofstats]).getReturnValue();
+			   String docPath = completedStats[nofstats].getReturnValue();
 
 			   // A return value not starting with '/' is shown as it is, unless it contains
 			   // "/job_summary" after its first character.
