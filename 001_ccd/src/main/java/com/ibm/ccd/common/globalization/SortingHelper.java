@@ -58,17 +58,17 @@ public class SortingHelper {
         Collections.sort(entryList, new Comparator(){
             public int compare(final Object o1, final Object o2) {
                 if( o1 != null && o2 != null ) { 
-                    Object obj1 = ((Map.Entry)o1).getKey();
-                    Object obj2 = ((Map.Entry)o2).getKey();      
+                    Object key1 = ((Map.Entry)o1).getKey();
+                    Object key2 = ((Map.Entry)o2).getKey();      
                     
-                    if ((obj1 instanceof String) && (obj2 instanceof String)) {
+                    if ((key1 instanceof String) && (key2 instanceof String)) {
                         // Two String keys use locale collation, not Unicode code point order.
-                        return SortingHelper.getCollator(locale).compare(obj1, obj2);
+                        return SortingHelper.getCollator(locale).compare(key1, key2);
                     }
-                    else if (obj1 instanceof Comparable) {
+                    else if (key1 instanceof Comparable) {
                         // Mixed key types go to compareTo, which may throw ClassCastException; a
                         // non-Comparable key throws IllegalArgumentException.
-                        return((Comparable)obj1).compareTo(obj2);    
+                        return((Comparable)key1).compareTo(key2);    
                     }
                     else throw new IllegalArgumentException("Arguments have to be of type String or Comparable.");
                 }
@@ -93,16 +93,16 @@ public class SortingHelper {
         Collections.sort(entryList, new Comparator(){
             public int compare(final Object o1, final Object o2) {
                 if( o1 != null && o2 != null ) {
-                    Object obj1 = ((Map.Entry)o1).getValue();
-                    Object obj2 = ((Map.Entry)o2).getValue();
+                    Object value1 = ((Map.Entry)o1).getValue();
+                    Object value2 = ((Map.Entry)o2).getValue();
                           
-                    if ((obj1 instanceof String) && (obj2 instanceof String)) {
+                    if ((value1 instanceof String) && (value2 instanceof String)) {
                         // Only two String values use collation; a String against another type
                         // falls to compareTo.
-                        return SortingHelper.getCollator(locale).compare(obj1, obj2);
+                        return SortingHelper.getCollator(locale).compare(value1, value2);
                     }
-                    else if (obj1 instanceof Comparable) {
-                        return((Comparable)obj1).compareTo(obj2);    
+                    else if (value1 instanceof Comparable) {
+                        return((Comparable)value1).compareTo(value2);    
                     }
                     else throw new IllegalArgumentException("Arguments have to be of type String or Comparable.");
                 }

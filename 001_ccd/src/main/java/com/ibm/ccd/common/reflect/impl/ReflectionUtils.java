@@ -58,7 +58,7 @@ public class ReflectionUtils {
    public static Object createArray(String typeName, Integer[] suppliedDimension) 
                   throws AustinException 
    {
-      Object returnObstruction = null;
+      Object returnObject = null;
       String msg = null;
       AustinException ae = null;
       if (suppliedDimension == null) {
@@ -95,7 +95,7 @@ public class ReflectionUtils {
          // Each element of arrayOfDimensions is one dimension length, so a type name that already
          // resolves to an array class adds further dimensions; "int[]" with dimensions {2, 3}
          // gives an int[][][] of shape 2 x 3 x 0-length inner arrays left null.
-         returnObstruction = java.lang.reflect.Array.newInstance(myclass,arrayOfDimensions);
+         returnObject = java.lang.reflect.Array.newInstance(myclass,arrayOfDimensions);
       } catch (ClassNotFoundException notFound) {
          msg = "createArray called with a type " + typeName + " which could not be found." +
                " Message from ClassNotFoundException is " + notFound.getMessage();
@@ -108,7 +108,7 @@ public class ReflectionUtils {
          ae = new AustinException(msg);
          logError(msg,ae);
       }
-      return returnObstruction;
+      return returnObject;
    }
 
    /***********************************************************************
