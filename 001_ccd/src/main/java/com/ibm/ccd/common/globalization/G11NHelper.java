@@ -1,6 +1,7 @@
 package com.ibm.ccd.common.globalization;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.enums.gen.TimezoneEnum;
 import com.ibm.ccd.common.locale.ResourceList;
@@ -48,13 +49,13 @@ public class G11NHelper {
 			// convertDBValueToUIValue and convertUIValueToDBValue and must be kept in step with
 			// them.
 			switch (entryNode.getNode().getBasicType().num) {
-			case 2:
-			case 11:
-			case 12:
+			case BasicTypeEnum.CURRENCY:
+			case BasicTypeEnum.NUMBER:
+			case BasicTypeEnum.NUMBER_ENUMERATION:
 				// parse the localized string into an absolute number
 				convertedValue = NumberGlobalizationHelper.parseLocalizedNumberString(sNewValue,entryNode.getNode().getPrecision(),ctx.getLocaleContext().getLocale());
 				break;
-			case 3:
+			case BasicTypeEnum.DATE:
 				try {
 					// A date-only node uses format type 2, otherwise 1; any parse failure is
 					// rewrapped so callers see only TypeConversionException.
@@ -63,7 +64,7 @@ public class G11NHelper {
 					throw new TypeConversionException("error format" + sNewValue,e);
 				}
 				break;
-			case 4:
+			case BasicTypeEnum.TIMEZONE:
 				convertedValue = sNewValue;
 				// A string that matches no timezone display name is kept as typed rather than
 				// rejected.
@@ -72,10 +73,10 @@ public class G11NHelper {
 					convertedValue = timeZone.db;
 				}
 				break;
-			case 9:
+			case BasicTypeEnum.INTEGER:
 				convertedValue = NumberGlobalizationHelper.parseLocalizedIntegarString(sNewValue,ctx.getLocaleContext().getLocale());
 				break;
-			case 5:
+			case BasicTypeEnum.FLAG:
 				// default is the input string, with special handling for true/false
 				convertedValue = newValue;
 				// Only an exact match on the localized true or false text becomes a Boolean; any
@@ -86,10 +87,10 @@ public class G11NHelper {
                     convertedValue = Boolean.TRUE;
 				}
 				break;
-			case 14:
+			case BasicTypeEnum.RELATIONSHIP:
 				// Relation types 11 and 2 are parsed as numbers using the relation precision; all
 				// other relation types keep the raw string.
-				if(entryNode.getEntry().getRelationType() == 11 || entryNode.getEntry().getRelationType() == 2){
+				if(entryNode.getEntry().getRelationType() == BasicTypeEnum.NUMBER || entryNode.getEntry().getRelationType() == BasicTypeEnum.CURRENCY){
 					convertedValue = NumberGlobalizationHelper.parseLocalizedNumberString(sNewValue, entryNode.getEntry().getRelationPrecsion(), ctx.getLocaleContext().getLocale());
 				}else{
 					convertedValue = sNewValue;
@@ -127,7 +128,7 @@ public class G11NHelper {
 		else {
 			String formattedValue;
 			switch (node.getBasicType().num) {
-			case 2:
+			case BasicTypeEnum.CURRENCY:
 				// Without formatForWidget, type 2 deliberately falls through into the number
 				// formatting below.
 				if(formatForWidget){
@@ -135,8 +136,8 @@ public class G11NHelper {
 					break;
 				}
 				// otherwise formatted like the other number types
-			case 11:
-			case 12:
+			case BasicTypeEnum.NUMBER:
+			case BasicTypeEnum.NUMBER_ENUMERATION:
 				// format the absolute value into a localized String for the specific locale & node
 				Number aDouble;
 				if(dbValue instanceof Number){
@@ -149,7 +150,7 @@ public class G11NHelper {
 				formattedValue = NumberGlobalizationHelper.formatNumberToLocalizedString(aDouble, node.getPrecision(), ctx.getLocaleContext().getLocale());
 
 				break;
-			case 3:
+			case BasicTypeEnum.DATE:
 					// format the <code>dbValue</code> for the specific locale & node
 				    java.util.Date date;
 				    if(dbValue instanceof java.util.Date){
@@ -159,12 +160,12 @@ public class G11NHelper {
 				    }
 					formattedValue = DateInputCtrl.formatDate(ctx, node.isDateOnly()? 2 : 1, date);
 				break;
-			case 4:
+			case BasicTypeEnum.TIMEZONE:
 				// The stored value must be a known db name; this path has no fallback for an
 				// unknown one.
 				formattedValue = TimezoneEnum.getEnumFromDbName(dbValue.toString()).toString(ctx);
 				break;
-			case 5:
+			case BasicTypeEnum.FLAG:
 				// Stored values other than exactly "true" or "false" give an empty string.
 				formattedValue = "";
 				if( "true".equals( dbValue.toString() ) )
@@ -172,7 +173,7 @@ public class G11NHelper {
 				else if( "false".equals( dbValue.toString() ) )
 					formattedValue = ctx.getMessage(ResourceList.GENERAL_INFO_FALSE);
 				break;
-			case 9:
+			case BasicTypeEnum.INTEGER:
                 Number aInt;
                 if(dbValue instanceof Number){
                     aInt = (Number)dbValue;
@@ -184,7 +185,7 @@ public class G11NHelper {
 									formatIntegerToLocalizedString(aInt, 
 																   ctx.getLocaleContext().getLocale());
 				break;
-            case 10 :
+            case BasicTypeEnum.LOOKUP_TABLE :
                 ILookupTable lkp = LookupTable.getLookupTable(node,ctx) ;
                 // Without a lookup table the stored id is shown as it is.
                 if( lkp == null )
@@ -220,9 +221,9 @@ public class G11NHelper {
 		
 		Object dbValue;
         switch( node.getBasicType().num ) {
-			case 2:
-			case 11:
-			case 12:
+			case BasicTypeEnum.CURRENCY:
+			case BasicTypeEnum.NUMBER:
+			case BasicTypeEnum.NUMBER_ENUMERATION:
 				dbValue =  NumberGlobalizationHelper.
 							parseLocalizedNumberString(uiValue, 
 													   node.getPrecision(), 
@@ -230,19 +231,19 @@ public class G11NHelper {
 													   getLocale());
 	
 					break;
-			case 3:
+			case BasicTypeEnum.DATE:
 	
                     dbValue = DateInputCtrl.parseDate(ctx, node.isDateOnly()? 2 : 1, uiValue);
 	
 	                break;
-			case 4:			
+			case BasicTypeEnum.TIMEZONE:			
 				dbValue = uiValue;
 				TimezoneEnum timeZone = TimezoneGlobalizationHelper.getEnumFromStrValue(ctx, uiValue);
 				if (timeZone != null) {
 					dbValue = timeZone.db;
 				}
 				break;
-			case 5:
+			case BasicTypeEnum.FLAG:
 				
 				if(uiValue.equals(ctx.getMessage(ResourceList.GENERAL_INFO_FALSE))) {
 					dbValue = Boolean.FALSE;
@@ -252,10 +253,10 @@ public class G11NHelper {
 					dbValue = uiValue;
 				}
 				break;					
-			case 9:
+			case BasicTypeEnum.INTEGER:
             // Type 15 is parsed as an integer here, while the other two converters send it to
             // their default case.
-            case 15:
+            case BasicTypeEnum.SEQUENCE:
 				dbValue = NumberGlobalizationHelper.
 							parseLocalizedIntegarString(uiValue, 
 														ctx.getLocaleContext().
@@ -302,13 +303,13 @@ public class G11NHelper {
         // Null or empty input skips formatting, and a null result becomes "" below.
         if( ( null != sValue ) && ( 0 != sValue.length() ) ) {
         
-            if( dbEnum.num == 1 ) {
+            if( dbEnum.num == DbTypeEnum.NUMBER ) {
             
                 // Convert string in appropriate way
                 Double sResAsDouble = new Double( sRes );
                 sRes = NumberGlobalizationHelper.formatNumberToLocalizedString( sResAsDouble, node.getPrecision(), locale );
             
-            } else if( dbEnum.num == 2 ) {
+            } else if( dbEnum.num == DbTypeEnum.INTEGER ) {
                     
                 // AT FIRST CUT OFF THE FRACTIONAL PART IN THE NUMBER
                 int iIndex = sValue.indexOf( "." );
