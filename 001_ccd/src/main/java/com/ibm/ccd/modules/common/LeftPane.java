@@ -282,12 +282,12 @@ public class LeftPane {
 		String base = "/js/uicomponents/modules/";
 		
 		// these module types also need their dynamic script part
-		if (module.num == 8 
-		|| module.num == 0	
-		|| module.num == 7
-		|| module.num == 3	
-		|| module.num == 10	
-		|| module.num == 5)	
+		if (module.num == LeftPaneModuleTypeEnum.CATALOGEXPLORER 
+		|| module.num == LeftPaneModuleTypeEnum.COLAREAEXPLORER	
+		|| module.num == LeftPaneModuleTypeEnum.CUSTOMPAGESMODULE
+		|| module.num == LeftPaneModuleTypeEnum.DOCSTOREEXPLORER	
+		|| module.num == LeftPaneModuleTypeEnum.ORGANIZATIONEXPLORER	
+		|| module.num == LeftPaneModuleTypeEnum.SELECTIONSMODULE)	
 			return new String[] { base + module.db + ".js"
 					, base + module.db + "_dyn.jsp"
 			};
