@@ -62,8 +62,7 @@ public class Logger
 		if ( bLogger && (m_initalized == false) )
 			configureSystem();
 		    
-		Logger l = new Logger(name);
-		return l;
+		return new Logger(name);
 	}
 
 	//------------------------------------------------------------------------

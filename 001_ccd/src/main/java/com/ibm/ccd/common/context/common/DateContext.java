@@ -736,9 +736,7 @@ public class DateContext implements IDateContext {
      * @param date the input date
      */
     public String formatDateForXSDDateType(Date date){
-    	String result=null;
     	// A null date is passed straight to the formatter, with no empty-string fallback.
-    	result=this.getJavaToXsdDateTime().format(date);
-    	return result;
+    	return this.getJavaToXsdDateTime().format(date);
     }
 }

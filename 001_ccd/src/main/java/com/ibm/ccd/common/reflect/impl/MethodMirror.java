@@ -97,8 +97,7 @@ public class MethodMirror extends Mirror
 		mm.validateClass();
 		mm.appendDescription();
 		mm.validateParmTypes();
-		Method result = mm.create();
-		return result;
+		return mm.create();
 	}
 	
 	
@@ -120,8 +119,7 @@ public class MethodMirror extends Mirror
 		// the Method. Both must happen before run() uses m_args.
 		mm.validateMethod();
 		mm.reduceArgs();
-		Object result = mm.run();
-		return result;
+		return mm.run();
 	}
 	
 	

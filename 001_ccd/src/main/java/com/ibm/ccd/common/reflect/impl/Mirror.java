@@ -194,8 +194,7 @@ public class Mirror  {
 				sb.append(" ");
 			}
 		}
-		String result = sb.toString();
- 		return result;
+		return sb.toString();
 	}
 	/**
 	 * Log an exception in a standard fashion and throw an AustinException with the same message
