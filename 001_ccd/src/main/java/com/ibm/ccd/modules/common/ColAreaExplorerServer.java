@@ -285,11 +285,11 @@ private static void reserveReleaseItem(AustinContext ctx, int caId,
     FastIntObjectHashMap statusMap = evt.processSynchronouslyAndReturnStatusByEntryId(ctx);
     WorkEntryStateEnum state = (WorkEntryStateEnum) statusMap.get(itmId);
     switch (state.num) {
-    case 8:
-    case 14:
+    case WorkEntryStateEnum.RESERVE_FAILED:
+    case WorkEntryStateEnum.RELEASE_FAILED:
         throw new ModuleServerException(ColAreaExplorerErrEnum.E_RESERVE_RELEASE_FAILED_ENUM);
-    case 7:
-    case 13:
+    case WorkEntryStateEnum.RESERVE_SUCCESSFUL:
+    case WorkEntryStateEnum.RELEASE_SUCCESSFUL:
         return;
     default:
         throw new ModuleServerException(ModuleServerErrEnum.E_GENERIC_ENUM);
@@ -350,14 +350,14 @@ public static void browseStep(StringBuffer buf, AustinContext ctx, int caId,
     String attrTableName;
 
     switch (caType.num) {
-    case 0:
+    case ContainerTypeEnum.CATALOG:
         prefix = "itm";
         tableName = "tctg_itm_item";
         entityName = "item";
         attrPrefix = "ita";
         attrTableName = "tctg_ita_item_attributes";
         break;
-    case 1:
+    case ContainerTypeEnum.CATEGORY_TREE:
         prefix = "cat";
         tableName = "tctg_cat_category";
         entityName = "category";
