@@ -366,31 +366,31 @@ public class Schedule extends GenSchSchSchedule implements INamed {
 		// Case numbers follow ScheduleTypeEnum.num: 0 immediate, 1 one-time, 2 minutely, 3 hourly,
 		// 4 daily, 5 weekly, 6 monthly, 7 yearly, as the messages show.
 		switch (type) {
-		case 0:
+		case ScheduleTypeEnum.IMMEDIATE:
 			return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_IMMEDIATE_RUN,
 					null);
-		case 1:
+		case ScheduleTypeEnum.ONE_TIME:
 			return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_ONE_TIME_RUN,
 					new Object[] { m_ctx.getDateContext()
 							.formatDateAsUserSpecified(getTimeInfo(), true) });
-		case 2:
+		case ScheduleTypeEnum.MINUTE:
 			return m_ctx.getMessage(
 					ResourceList.SCHEDULER_INFO_MINUTELY_RUN, new Object[] {
 							"" + minute() });
-		case 3:
+		case ScheduleTypeEnum.HOURLY:
 			return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_HOURLY_RUN,
 					new Object[] { "" + minute() });
-		case 4:
+		case ScheduleTypeEnum.DAILY:
 			return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_DAILY_RUN,
 					new Object[] { prettyDate(hour(), minute()) });
-		case 5:
+		case ScheduleTypeEnum.WEEKLY:
 			return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_WEEKLY_RUN,
 					new Object[] { prettyDate(hour(), minute()),
 							prettyDayOfWeek(dayOfWeek()) });
-		case 6:
+		case ScheduleTypeEnum.MONTHLY:
 			return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_MONTHLY_RUN,
 					new Object[] { prettyDate(hour(), minute()), "" + day() });
-		case 7:
+		case ScheduleTypeEnum.YEARLY:
 			return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_YEARLY_RUN,
 					new Object[] { prettyDate(hour(), minute()), "" + day(),
 							prettyMonth(month()) });
@@ -626,11 +626,11 @@ public class Schedule extends GenSchSchSchedule implements INamed {
 		// after startTime. Example, daily at 09:30 with startTime 10:00: today 09:30 is past, so
 		// tomorrow 09:30 results.
 		switch (getSchTypeEnum().num) {
-		case 0:
+		case ScheduleTypeEnum.IMMEDIATE:
 			return getTimeInfo(); // timeInfo (schedule start time)
-		case 1:
+		case ScheduleTypeEnum.ONE_TIME:
 			return getTimeInfo(); // timeInfo (schedule start time)
-		case 2:
+		case ScheduleTypeEnum.MINUTE:
 			int cur = minute();
 			if (cur < Schedule.MIN_TIME_DIFFERENCE)
 				cur = Schedule.MIN_TIME_DIFFERENCE;
@@ -638,7 +638,7 @@ public class Schedule extends GenSchSchSchedule implements INamed {
 			// e.g. minute 15 from 10:02 gives 10:17.
 			cal.add(Calendar.MINUTE, cur);
 			return cal.getTime();
-		case 3:
+		case ScheduleTypeEnum.HOURLY:
 			// set the minutes, keep the hours
 			cal.set(Calendar.SECOND, 0);
 
@@ -649,7 +649,7 @@ public class Schedule extends GenSchSchSchedule implements INamed {
 				cal.add(Calendar.HOUR_OF_DAY, 1);
 			}
 			return cal.getTime();
-		case 4:
+		case ScheduleTypeEnum.DAILY:
 			// set the minutes and the hours
 			cal.set(Calendar.SECOND, 0);
 			cal.set(Calendar.HOUR_OF_DAY, hour());
@@ -660,7 +660,7 @@ public class Schedule extends GenSchSchSchedule implements INamed {
 				cal.add(Calendar.DATE, 1);
 			}
 			return cal.getTime();
-		case 5:
+		case ScheduleTypeEnum.WEEKLY:
 			// set the minutes, hours and day (find first occurrence of day
 			// using the starting point as a base)
 			cal.set(Calendar.SECOND, 0);
@@ -678,7 +678,7 @@ public class Schedule extends GenSchSchSchedule implements INamed {
 			}
 
 			return cal.getTime();
-		case 6:
+		case ScheduleTypeEnum.MONTHLY:
 			// set the seconds, day of month, hours and minutes
 			cal.set(Calendar.SECOND, 0);
 			// A day-of-month past the month's end is left to the lenient Calendar, which rolls
@@ -692,7 +692,7 @@ public class Schedule extends GenSchSchSchedule implements INamed {
 				cal.add(Calendar.MONTH, 1);
 			}
 			return cal.getTime();
-		case 7:
+		case ScheduleTypeEnum.YEARLY:
 			// set the seconds, day of month, month, hours and minutes
 			cal.set(Calendar.SECOND, 0);
 			// Month is 0-based, as Calendar.MONTH returns it from month().
