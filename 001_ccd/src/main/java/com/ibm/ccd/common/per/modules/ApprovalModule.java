@@ -299,16 +299,16 @@ public class ApprovalModule implements UserModule
         // A null reqStatus throws NullPointerException.
         switch  (reqStatus.num)
         {
-            case 0:
+            case RequestStatusEnum.PENDING:
                 return ctx.getImage(ResourceList.CATALOG_IMAGE_WORKFLOW_PENDING);
-            case 1:
+            case RequestStatusEnum.REJECTED:
                 return ctx.getImage(ResourceList.CATALOG_IMAGE_WORKFLOW_REJECT);
-            case 2:
+            case RequestStatusEnum.APPROVED:
                 return ctx.getImage(ResourceList.CATALOG_IMAGE_WORKFLOW_ACCEPT);
-            case 3:
+            case RequestStatusEnum.CANCELED:
                 return ctx.getImage(ResourceList.CATALOG_IMAGE_WORKFLOW_CANCELLED);
-            case 4:
-            case 5:
+            case RequestStatusEnum.RUNNING:
+            case RequestStatusEnum.NEW:
                 return ctx.getImage(ResourceList.CATALOG_IMAGE_WORKFLOW_PENDING);
             default:
                 return ctx.getImage(ResourceList.CATALOG_IMAGE_WORKFLOW_REJECT);
