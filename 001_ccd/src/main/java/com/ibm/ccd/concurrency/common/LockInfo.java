@@ -81,7 +81,7 @@ public class LockInfo {
 				// fall back to Object.toString().
 				switch (this.entityType.num) {
 
-				case 0: // catalog
+				case LockObjectEnum.CATALOG: // catalog
 					DbContainer ctg = GenCtgCtgCatalogTable.getById(ctx, cmpId, this.entityId);
 					if (ctg != null) {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_CATALOG,
@@ -92,7 +92,7 @@ public class LockInfo {
 					break;
 
 				// Unlike the other lookups, this one takes no company id.
-				case 2: // category tree
+				case LockObjectEnum.CATEGORY_TREE: // category tree
 					DbContainer ctr = GenCtgCtrCategoryTreeTable.getById(ctx, this.entityId);
 					if (ctr != null) {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_HIERARCHY,
@@ -102,7 +102,7 @@ public class LockInfo {
 					}
 					break;
 
-				case 4: // item
+				case LockObjectEnum.ITEM: // item
 					// Passes 999999999 for both version arguments of the lookup.
 					DbEntry item = GenCtgItmItemTable.getByIdVersion(ctx, cmpId, this.entityId,
 							999999999, 999999999);
@@ -113,7 +113,7 @@ public class LockInfo {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_ITEM1).toString();
 					}
 					break;
-				case 5: // category
+				case LockObjectEnum.CATEGORY: // category
 					DbEntry cat = GenCtgCatCategoryTable.getByCatIdVersion(ctx, cmpId, this.entityId,
 							999999999, 999999999);
 					if (cat != null) {
@@ -124,7 +124,7 @@ public class LockInfo {
 					}
 					break;
 				// Uses the same category lookup as case 5 but picks the path-lock messages.
-				case 6: // category path
+				case LockObjectEnum.PATHS_FOR_CATEGORY: // category path
 					cat = GenCtgCatCategoryTable.getByCatIdVersion(ctx, cmpId, this.entityId,
 							999999999, 999999999);
 					if (cat != null) {

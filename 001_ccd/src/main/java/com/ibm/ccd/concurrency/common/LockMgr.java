@@ -71,9 +71,9 @@ public class LockMgr implements ILockMgr
         // for them at once.
         switch(entityType.num)
         {
-            case 4:
-            case 5:
-            case 6:
+            case LockObjectEnum.ITEM:
+            case LockObjectEnum.CATEGORY:
+            case LockObjectEnum.PATHS_FOR_CATEGORY:
                 retVal = false;
                 break;
             default:
@@ -350,11 +350,11 @@ public class LockMgr implements ILockMgr
       // acquired.
       switch (lockInfo.getLockType())
       {
-          case 0 : gotLock = acquireSlaveLock(lockInfo.getEntityType(),
+          case LockInfo.READ_LOCK : gotLock = acquireSlaveLock(lockInfo.getEntityType(),
           lockInfo.getEntityId(), synchronize);
           break;
 
-          case 1:gotLock = acquireMasterLock(lockInfo.getEntityType(),
+          case LockInfo.WRITE_LOCK:gotLock = acquireMasterLock(lockInfo.getEntityType(),
           lockInfo.getEntityId(), synchronize);
           break;
 
@@ -645,10 +645,10 @@ public class LockMgr implements ILockMgr
       boolean isLocked = false;
       switch (lockInfo.getLockType())
       {
-          case 0 : isLocked = isSlaveLocked(lockInfo.getEntityType(), lockInfo.getEntityId());
+          case LockInfo.READ_LOCK : isLocked = isSlaveLocked(lockInfo.getEntityType(), lockInfo.getEntityId());
           break;
 
-          case 1 : isLocked = isMasterLocked(lockInfo.getEntityType(), lockInfo.getEntityId());
+          case LockInfo.WRITE_LOCK : isLocked = isMasterLocked(lockInfo.getEntityType(), lockInfo.getEntityId());
           break;
 
           default:
@@ -753,10 +753,10 @@ public class LockMgr implements ILockMgr
  {
      switch(lockType)
      {
-         case 0 :
+         case LockInfo.READ_LOCK :
              return SLAVE_DB_VALUE;
 
-         case 1 :
+         case LockInfo.WRITE_LOCK :
              return MASTER_DB_VALUE;
 
          default:
