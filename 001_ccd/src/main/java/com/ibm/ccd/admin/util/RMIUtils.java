@@ -333,7 +333,7 @@ public class RMIUtils {
 		String sSvcType = svcType.str;
 		System.setProperty("svc_type", sSvcType);
 		// Type number 0 gets the name admin_<HOST>, overriding any svc_name already set.
-		if (0 == svcType.num) {
+		if (AdminSvcTypeEnum.ADMIN == svcType.num) {
 			System.setProperty("svc_name", RMIUtils.getAdminShortNameOnHost(LOCALHOST));
 		}
 
