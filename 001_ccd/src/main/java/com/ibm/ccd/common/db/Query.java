@@ -304,7 +304,7 @@ public class Query implements IQuery {
             }
             for (int substitutionVariable = 0; substitutionVariable < paramsDescriptor.length; ++substitutionVariable) {
                 switch (paramsDescriptor[substitutionVariable]) {
-                case 0: // int parameter
+                case QueryExec.INT: // int parameter
                     val = aiParams[integerParam++];
                     if (val == Integer.MIN_VALUE) {
                         prep.setNull(substitutionVariable + 1, Types.INTEGER);
@@ -312,7 +312,7 @@ public class Query implements IQuery {
                         prep.setInt(substitutionVariable + 1, val);
                     }
                     break;
-                case 1: // string parameter
+                case QueryExec.STRING: // string parameter
                     if (Configuration.getValue("db_class_name").equals("com.ibm.db2.jcc.DB2Driver") &&
                         metaData.getParameterClassName(substitutionVariable + 1).equals("java.lang.Long")){
                       prep.setLong(substitutionVariable + 1, Long.parseLong(asParams[stringParam++]));
@@ -321,10 +321,10 @@ public class Query implements IQuery {
                     }
 
                     break;
-                case 2: // byte array parameter
+                case QueryExec.BITDATA: // byte array parameter
                     prep.setBytes(substitutionVariable + 1, (byte[]) aoParams[objectParam++]);
                     break;
-                case 3: // blob parameter, passed as a stream
+                case QueryExec.BLOBDATA: // blob parameter, passed as a stream
                     byte[] blobData = (byte[]) aoParams[objectParam++];
                     if (blobData != null) {
                         prep.setBinaryStream(substitutionVariable + 1, new ByteArrayInputStream(blobData),
