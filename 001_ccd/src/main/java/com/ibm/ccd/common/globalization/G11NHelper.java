@@ -59,7 +59,7 @@ public class G11NHelper {
 				try {
 					// A date-only node uses format type 2, otherwise 1; any parse failure is
 					// rewrapped so callers see only TypeConversionException.
-					convertedValue = DateInputCtrl.parseDateByFormatType(ctx, entryNode.getNode().isDateOnly()? 2 : 1, sNewValue, 2);
+					convertedValue = DateInputCtrl.parseDateByFormatType(ctx, entryNode.getNode().isDateOnly()? DateInputCtrl.DATE_ONLY : DateInputCtrl.DATE_TIME, sNewValue, DateInputCtrl.FORMAT_TYPE_FULL);
 				} catch (Exception e) {
 					throw new TypeConversionException("error format" + sNewValue,e);
 				}
@@ -158,7 +158,7 @@ public class G11NHelper {
 				    }else{
 				        date = DateGlobalizationHelper.parseDate( dbValue.toString() ) ;
 				    }
-					formattedValue = DateInputCtrl.formatDate(ctx, node.isDateOnly()? 2 : 1, date);
+					formattedValue = DateInputCtrl.formatDate(ctx, node.isDateOnly()? DateInputCtrl.DATE_ONLY : DateInputCtrl.DATE_TIME, date);
 				break;
 			case BasicTypeEnum.TIMEZONE:
 				// The stored value must be a known db name; this path has no fallback for an
@@ -233,7 +233,7 @@ public class G11NHelper {
 					break;
 			case BasicTypeEnum.DATE:
 	
-                    dbValue = DateInputCtrl.parseDate(ctx, node.isDateOnly()? 2 : 1, uiValue);
+                    dbValue = DateInputCtrl.parseDate(ctx, node.isDateOnly()? DateInputCtrl.DATE_ONLY : DateInputCtrl.DATE_TIME, uiValue);
 	
 	                break;
 			case BasicTypeEnum.TIMEZONE:			
