@@ -1037,7 +1037,7 @@ public class Category extends AbstractEntry implements ICategory {
 	 * could not be acquired.
 	 */
 	private LockInfo getCategoryLock() {
-		LockInfo catLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_ENUM, 1);
+		LockInfo catLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_ENUM, LockInfo.WRITE_LOCK);
 		if (!this.isNewCategory()) {
 			if (!m_ctx.getLockMgr().acquireLock(catLock))
 				return catLock;
@@ -1052,7 +1052,7 @@ public class Category extends AbstractEntry implements ICategory {
 	private LockInfo getPathLocks(boolean withDescendents) {
 		LockInfo pathLock = null;
 		try {
-			pathLock = new LockInfo(getId(), LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, 1);
+			pathLock = new LockInfo(getId(), LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, LockInfo.WRITE_LOCK);
 			if (!this.isNewCategory()) {
 				if (!m_ctx.getLockMgr().acquireLock(pathLock)) 
 					return pathLock;
@@ -1061,7 +1061,7 @@ public class Category extends AbstractEntry implements ICategory {
 			if (!this.isNewCategory() && withDescendents) {
 				int[] descendentIds = this.getDescendentIds();
 				for (int i = 0; i < descendentIds.length; i++) {
-					LockInfo descentdentPath = new LockInfo(descendentIds[i], LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, 1);
+					LockInfo descentdentPath = new LockInfo(descendentIds[i], LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, LockInfo.WRITE_LOCK);
 					if (!m_ctx.getLockMgr().acquireLock(descentdentPath))
 						return descentdentPath;
 				}
@@ -2777,12 +2777,12 @@ public class Category extends AbstractEntry implements ICategory {
 	public List checkLocksForWithoutObtainingAnyLocks(DatabaseActionEnum action) throws AustinException {
         List lockInfoList = new ArrayList();
         // Category lock
-        LockInfo catLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_ENUM, 1);
+        LockInfo catLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_ENUM, LockInfo.WRITE_LOCK);
         if (!m_inserted && m_ctx.getLockMgr().isLocked(catLock)) {
             lockInfoList.add(catLock);
         }
         // Path Lock
-        LockInfo pathLock = new LockInfo(getId(), LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, 1);
+        LockInfo pathLock = new LockInfo(getId(), LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, LockInfo.WRITE_LOCK);
         if (!m_inserted && m_ctx.getLockMgr().isLocked(pathLock)) {
             lockInfoList.add(pathLock);
         }

@@ -637,7 +637,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                     // reported as a validation error and nothing is written.
                     if (!m_ctx.getLockMgr().acquireSlaveLock(LockObjectEnum.CATEGORY_TREE_ENUM, getId()))
                     {
-                        LockInfo ctrLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_TREE_ENUM, 1);
+                        LockInfo ctrLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_TREE_ENUM, LockInfo.WRITE_LOCK);
                         invalidAttrs.addValidationError(new ValidationError(m_ctx,
                                                                             ctrLock.toString(m_ctx)));
                         if (!isInTransactionPreviously)
@@ -660,7 +660,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
 
                     if (!m_ctx.getLockMgr().acquireMasterLock(LockObjectEnum.CATEGORY_TREE_ENUM, getId()))
                     {
-                        LockInfo ctrLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_TREE_ENUM, 1);
+                        LockInfo ctrLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_TREE_ENUM, LockInfo.WRITE_LOCK);
                         invalidAttrs.addValidationError(new ValidationError(m_ctx,
                                                                             ctrLock.toString(m_ctx)));
                         if (!isInTransactionPreviously)

@@ -1409,7 +1409,7 @@ implements IItem {
 	    	try {
 				int txCount = m_ctx.getDBContext().getTXCount(); 
 		    	if(txCount != -1) {
-					LockInfo lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, 1);
+					LockInfo lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, LockInfo.WRITE_LOCK);
 					m_ctx.getLockMgr().setTxCountForLock(txCount, lockInfo);
 		    	}
 			} catch (Exception e) {
@@ -1682,7 +1682,7 @@ implements IItem {
       } catch (AustinException e) {
          String primaryKey = getPrimaryKeyWithoutThrowingException();
          if (primaryKey != null && !primaryKey.equals("")){
-         	LockInfo pkLock = new LockInfo(this, 1);
+         	LockInfo pkLock = new LockInfo(this, LockInfo.WRITE_LOCK);
          	pkLock.setAcquired(false);
         	errors.addValidationError(new ValidationError(m_ctx, pkLock.toString(m_ctx)));
         }else{
@@ -1737,7 +1737,7 @@ implements IItem {
                } else if (e.getMessage().indexOf(m_ctx.getMessage(ResourceList.CATEGORY_ERROR_CATEGORY_TREE_NOT_FOUND).toString()) >= 0 || e.getMessage().indexOf(m_ctx.getMessage(ResourceList.CATEGORY_ERROR_NOT_FOUND).toString()) >= 0){
                   invalidAttrs.addValidationError(new ValidationError(m_ctx, e.getMessage()));
                } else{
-                  LockInfo pkLock = new LockInfo(this, 1);
+                  LockInfo pkLock = new LockInfo(this, LockInfo.WRITE_LOCK);
                   pkLock.setAcquired(false);
                   invalidAttrs.addValidationError(new ValidationError(m_ctx, pkLock.toString(m_ctx)));
                }
@@ -2699,13 +2699,13 @@ implements IItem {
 	private LockInfo getRequiredLocks(DatabaseActionEnum action) {
       LockInfo lockInfo = null;
       if (action != DatabaseActionEnum.INSERT_ENUM) {
-         lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, 1);
+         lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, LockInfo.WRITE_LOCK);
          if (!m_ctx.getLockMgr().acquireLock(lockInfo)) {
             return lockInfo;
          }
       }
       
-      lockInfo = new LockInfo(getContainer().getId(), LockObjectEnum.CATALOG_ENUM, 0);
+      lockInfo = new LockInfo(getContainer().getId(), LockObjectEnum.CATALOG_ENUM, LockInfo.READ_LOCK);
       if (!m_ctx.getLockMgr().acquireLock(lockInfo)) {
          return lockInfo;
       }
@@ -2738,13 +2738,13 @@ implements IItem {
 	private LockInfo checkRequiredLocks(DatabaseActionEnum action) {
       LockInfo lockInfo = null;
       if (action != DatabaseActionEnum.INSERT_ENUM && getId() != -1) {
-         lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, 1);
+         lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, LockInfo.WRITE_LOCK);
       }
       if (lockInfo != null && m_ctx.getLockMgr().isLocked(lockInfo)) {
          return lockInfo;
       }
 
-      lockInfo = new LockInfo(getContainer().getId(), LockObjectEnum.CATALOG_ENUM, 1);
+      lockInfo = new LockInfo(getContainer().getId(), LockObjectEnum.CATALOG_ENUM, LockInfo.WRITE_LOCK);
       if (m_ctx.getLockMgr().isLocked(lockInfo)) {
          return lockInfo;
       }
@@ -2758,7 +2758,7 @@ implements IItem {
          Iterator it = categoryTrees.iterator();
          while (it.hasNext()) {
             Integer ctrId = (Integer) it.next();
-            lockInfo = new LockInfo(ctrId.intValue(), LockObjectEnum.CATEGORY_TREE_ENUM, 1);
+            lockInfo = new LockInfo(ctrId.intValue(), LockObjectEnum.CATEGORY_TREE_ENUM, LockInfo.WRITE_LOCK);
             if (m_ctx.getLockMgr().isLocked(lockInfo)) {
                return lockInfo;
             }
