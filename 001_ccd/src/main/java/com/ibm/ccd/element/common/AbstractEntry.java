@@ -566,7 +566,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 		if ( entrynode.getNode().getBasicType()  == BasicTypeEnum.LOOKUP_TABLE_ENUM ){
 			value = LookupTable.getKeyFromIdIfLookupTable(m_ctx, entrynode.getNode(), value);
 		}
-		return (Object)value;
+		return value;
 	}
     
     
@@ -842,7 +842,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
             }
         }
         // fall back to the spec named by the root of the path
-        return (ISpec)getContext().getCatalogMgr().getSpecByNameVersion(
+        return getContext().getCatalogMgr().getSpecByNameVersion(
             StringUtils.getRootNameFromPath(path, "/"),
             m_ctx.getCompanyId(),
             this.getVersionId());
@@ -877,7 +877,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
                 if (one_spec.definesNode(nodeId)) return one_spec;
             }
         }
-        return (ISpec)this.getContext().getCatalogMgr().getSpecByNodeIdVersion(
+        return this.getContext().getCatalogMgr().getSpecByNodeIdVersion(
             nodeId, 
             this.getVersionId());
     }
@@ -1737,7 +1737,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
     
 	public String getDisplayValueForLocale()
 	{
-		Locale locale = (Locale)UtilBean.getEntryDisplayLocale(m_ctx);
+		Locale locale = UtilBean.getEntryDisplayLocale(m_ctx);
         return getDisplayValueForLocale(locale);
 	}
 	
@@ -1855,7 +1855,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
             System.out.println("Original Path is "+stringsToCheck[i]);
         }
         AustinContext ctx = AustinContext.getInitializedContext("v6","x");
-		ICatalog ctg = (ICatalog)ctx.getCatalogMgr().getCatalogByName("10A");
+		ICatalog ctg = ctx.getCatalogMgr().getCatalogByName("10A");
 		ICategoryTree ctr = ctg.getPrimaryCategoryTree();
 		ICategory cat = ctr.getCategoryByPath("tree1/restricted", "/");
 		IItem item = ctg.getItemById(ctg.getItemIdByPrimaryKey("a10"));

@@ -291,14 +291,14 @@ public abstract class AbstractEntryProcessor implements IEntryProcessor
 		// Delete it
 		GenCtgEprEntryProcessorRunTable.delById(_ctx, 
 				                                _ctx.getCompanyId(), 
-                                               ( (GenCtgEprEntryProcessorRun)entries[0] ).getRunId());		
+                                               entries[0].getRunId());		
 		
 		//Delete the file
 		String path = buildDocPath( _ctx,
 							        _ctx.getSecurityContext().getUsername(), 
                                     getType(), 
-                                    ( (GenCtgEprEntryProcessorRun)entries[0] ).getStartTime(),
-									( (GenCtgEprEntryProcessorRun)entries[0] ).getRunId());
+                                    entries[0].getStartTime(),
+									entries[0].getRunId());
 		_ctx.getDocStoreMgr().delete(path);
 	}	
 	

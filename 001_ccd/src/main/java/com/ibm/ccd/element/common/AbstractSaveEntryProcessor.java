@@ -88,9 +88,9 @@ import java.util.Map;
 	        // Entries outside [_start, _end) are never touched, and unmarked entries are skipped
 	        // without counting toward currentEntry or _processed.
 	        for (int i = _start; i < _end; i++) {
-	        	IWorkEntry workEntry = (IWorkEntry)_workEntryList.shallowGet(i);
+	        	IWorkEntry workEntry = _workEntryList.shallowGet(i);
 	            if (workEntry.isMarked()) {
-	            	IEntry entry = ((IWorkEntry)_workEntryList.get(i)).getEntry();
+	            	IEntry entry = _workEntryList.get(i).getEntry();
 	
 	               // Once one entry fails outside a transaction, later marked entries are not
 	               // saved at all; they are still validated so the user sees their own errors, or

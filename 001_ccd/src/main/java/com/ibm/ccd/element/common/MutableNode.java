@@ -93,7 +93,7 @@ public class MutableNode extends Node implements IMutableNode {
         // The child and its whole subtree are recorded as removed on the spec before the child is
         // dropped from the child list, because after _removeChildByPos the subtree can no longer
         // be reached from this node.
-        _markRemoved((MutableSpec)getSpec(), (INode)child);        
+        _markRemoved((MutableSpec)getSpec(), child);        
 
         // The position is found by name, so this relies on sibling names being unique.
         _removeChildByPos(this.getChildPosByName(child.getName()));
@@ -441,7 +441,7 @@ public class MutableNode extends Node implements IMutableNode {
                     // The pattern is checked by formatting the current date once. A pattern the
                     // formatter rejects is reported as an AustinException.
                     SimpleDateFormat formatter = new SimpleDateFormat(
-                            (String)attr_value);
+                            attr_value);
                     formatter.format(new Date());
                 } catch (Exception e) {
                     throw new AustinException(

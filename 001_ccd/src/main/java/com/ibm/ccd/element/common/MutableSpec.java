@@ -1487,7 +1487,7 @@ public class MutableSpec extends Spec implements IMutableSpec
         INode[] children = node.getChildren();
         for (int i = 0; i < children.length; i++)
         {
-            INode child = (INode) children[i];
+            INode child = children[i];
             specNodeId = setUniqueNodeIds(specNodeId, (IMutableNode)child);
         }
         

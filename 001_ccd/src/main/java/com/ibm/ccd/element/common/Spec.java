@@ -312,7 +312,7 @@ public class Spec implements ISpec {
 		}
 		else
 		{
-			ArrayList al = (ArrayList)
+			ArrayList al =
         	this.getAttributeValues(CommonAttributesEnum.PRIMARY_KEY_ENUM.db);
 			if(al != null && al.size()>0)
 				return (String) al.get(0);
@@ -442,7 +442,7 @@ public class Spec implements ISpec {
 	public String[] getAttributeNames()
 	{
 		if (this.getHmAttributeValuesByAttributeNames() == null) {
-			return (String[]) Const.JAVA_LANG_STRING_EMPTY_ARRAY;	
+			return Const.JAVA_LANG_STRING_EMPTY_ARRAY;	
 		}
 		return (String[]) this.getHmAttributeValuesByAttributeNames()
 		.keySet().toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY);
@@ -896,7 +896,7 @@ public class Spec implements ISpec {
 	throws AustinException
 	{
 		AustinContext ctx = new AustinContext();
-		ISpec spc = (ISpec) ctx.getCatalogMgr().getSpecById(15);
+		ISpec spc = ctx.getCatalogMgr().getSpecById(15);
 		System.out.println(spc.toString());
 		System.out.println(new StringBuffer().append(
 				"getOrderedAttributeNodeList(false) is [").append(

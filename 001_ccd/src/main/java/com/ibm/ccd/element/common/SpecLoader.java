@@ -1207,7 +1207,7 @@ public class SpecLoader implements ICache
 			ctx.getSessionContext().cleanUpSession(); 
 			ctx.getSessionContext().flushShortTermCache();  
 		at.start();	
-		spcs = ( ArrayList )bulkGetSpecs( ctx, new int[] { 52 }, 999999999 , false );		
+		spcs = bulkGetSpecs( ctx, new int[] { 52 }, 999999999 , false );		
 		at.stop();
 		System.out.println( " Load Time(" + i + ") -> " + at.getDiff() );		
 		}
