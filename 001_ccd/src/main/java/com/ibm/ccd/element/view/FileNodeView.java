@@ -84,7 +84,7 @@ public class FileNodeView extends HierarchalNodeView {
 		attrTypes.add( BasicTypeEnum.URL_ENUM );
 		
 		// The order of the additions above is the order of the data type combo box.
-		return (BasicTypeEnum[])attrTypes.toArray( new BasicTypeEnum[0] );
+		return attrTypes.toArray( new BasicTypeEnum[0] );
 	}
 	
 	/**

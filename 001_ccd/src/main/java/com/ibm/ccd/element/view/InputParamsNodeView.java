@@ -46,7 +46,7 @@ public class InputParamsNodeView extends HierarchalNodeView {
 		attrTypes.add( BasicTypeEnum.THUMBNAIL_IMAGE_URL_ENUM );
 		attrTypes.add( BasicTypeEnum.URL_ENUM );
 		
-		return (BasicTypeEnum[])attrTypes.toArray( new BasicTypeEnum[0] );
+		return attrTypes.toArray( new BasicTypeEnum[0] );
 	}
 	
 	/**
