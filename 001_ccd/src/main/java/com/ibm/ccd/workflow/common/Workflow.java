@@ -1918,7 +1918,7 @@ public class Workflow implements IWorkflow
     	// the fixit step is stored with the current union of groups and location availabilities.
     	setFixitAttrsFromWfl();
     	
-		Iterator it = ((Collection)stepsToUse).iterator();
+		Iterator it = stepsToUse.iterator();
 		
 		while( it.hasNext() )
 

@@ -277,7 +277,7 @@ public class CheckinEvent extends AbstractWorkflowEvent {
 
             successfulEntries.add(caEntry.getId());
           } else {
-            failedEntries.add(((ICategory) caEntry).getId());
+            failedEntries.add(caEntry.getId());
           }
         }
       }
