@@ -43,7 +43,7 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
     int iOperator = m_simplePredicate.m_iOp;
 
     // operator 14 is the "is empty" test, which needs no type check
-    if (14 != iOperator) {
+    if (sym.OP_ISEMPTY != iOperator) {
       // Both the expression type and the operator are checked up front, so a mismatch fails at
       // construction rather than part way through a tree walk.
       int iExprType = m_simplePredicate.m_expr.m_iType;      
@@ -115,7 +115,7 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
          * no children: an "is empty" test without override on a path
          * that is not multi-occurrence counts as matched
          */
-        if ( 14 == m_simplePredicate.m_iOp 
+        if ( sym.OP_ISEMPTY == m_simplePredicate.m_iOp 
              &&
               !m_simplePredicate.m_bOverride
              &&
@@ -181,7 +181,7 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
     bEmpty = bCanInherit ? o1 instanceof NullOverrideObject : unsetValue
         || (o1 instanceof NullOverrideObject);
 
-    if (14 == m_simplePredicate.m_iOp) {
+    if (sym.OP_ISEMPTY == m_simplePredicate.m_iOp) {
       bRes = bEmpty;
     } else {
       // An empty value fails every comparison operator before negation, so a negated comparison on
@@ -192,12 +192,12 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
       Object o2 = m_simplePredicate.m_expr.m_processingObj;
 
       switch (m_simplePredicate.m_path.getProcessingAttrType()) {
-        case 31:
+        case sym.DATE:
           // The casts assume the tree value and the prepared expression object match the attribute
           // type checked in the constructor.
           bRes = evaluateDate(m_simplePredicate.m_iOp, (Date)o1, (Date)o2);
           break;
-        case 40:
+        case sym.LITERAL_NUMBER:
           // An int array is a list of candidate values, matched by equality against any element.
           if (o2 instanceof int[]) {
             bRes = evaluateNumber(m_simplePredicate.m_iOp, (Number) o1, (int[])o2);
@@ -205,7 +205,7 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
             bRes = evaluateNumber(m_simplePredicate.m_iOp, (Number) o1, (Number) o2);
           }
           break;
-        case 41:
+        case sym.LITERAL_STRING:
           if (o2 instanceof String[]) {
             bRes = evaluateString(m_simplePredicate.m_iOp, (String) o1, (String[])o2);
           } else {
@@ -213,7 +213,7 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
           }
           break;
 
-        case 42:
+        case sym.LITERAL_BOOLEAN:
           bRes = evaluateBoolean(m_simplePredicate.m_iOp, (Boolean)o1, (Boolean)o2);
           break;
 
@@ -236,7 +236,7 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
     // each element is compared for equality, whatever the operator
     for (int i = 0; i < s2.length; i++) {
       String str2 = s2[i];
-      if (PosPathBinOpPredicate.evaluateString(8, s1, str2))
+      if (PosPathBinOpPredicate.evaluateString(sym.OP_EQEQ, s1, str2))
         return true;
     }
     return false;
@@ -245,23 +245,23 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
   public static boolean evaluateString(int operator, String s1, String s2) {
 
     switch (operator) {
-    case 2:
+    case sym.OP_LT:
       return s1.compareToIgnoreCase(s2) < 0;
-    case 3:
+    case sym.OP_GT:
       return s1.compareToIgnoreCase(s2) > 0;
-    case 4:
+    case sym.OP_LEQ:
       return s1.compareToIgnoreCase(s2) <= 0;
-    case 5:
+    case sym.OP_GEQ:
       return s1.compareToIgnoreCase(s2) >= 0;
-    case 8:
+    case sym.OP_EQEQ:
       return s1.equalsIgnoreCase(s2);
-    case 11:
+    case sym.OP_CONTAINS:
       // Contains, starts-with and ends-with compare both sides upper-cased, so they are
       // case-insensitive like the ordering operators.
       return s1.toUpperCase().indexOf(s2.toUpperCase()) >= 0;
-    case 12:
+    case sym.OP_STARTSWITH:
       return s1.toUpperCase().startsWith(s2.toUpperCase());
-    case 13:
+    case sym.OP_ENDSWITH:
       return s1.toUpperCase().endsWith(s2.toUpperCase());
     default:
       return false;
@@ -273,7 +273,7 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
     for (int i = 0; i < n2.length; i++) {
       int num2 = n2[i];
       // The operator argument is not used; each element is tested for equality only.
-      if (PosPathBinOpPredicate.evaluateNumber(8, n1, new Integer(num2)))
+      if (PosPathBinOpPredicate.evaluateNumber(sym.OP_EQEQ, n1, new Integer(num2)))
         return true;
     }
     return false;
@@ -287,15 +287,15 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
     BigDecimal d2 = new BigDecimal(n2 + "");
 
     switch (operator) {
-    case 2:
+    case sym.OP_LT:
       return d1.compareTo(d2) < 0;
-    case 3:
+    case sym.OP_GT:
       return d1.compareTo(d2) > 0;
-    case 4:
+    case sym.OP_LEQ:
       return d1.compareTo(d2) <= 0;
-    case 5:
+    case sym.OP_GEQ:
       return d1.compareTo(d2) >= 0;
-    case 8:
+    case sym.OP_EQEQ:
       // compareTo rather than equals, so differing scales such as 2.0 and 2.00 still count as
       // equal.
       return d1.compareTo(d2) == 0;
@@ -310,15 +310,15 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
     long l2 = d2.getTime();
 
     switch (operator) {
-    case 2:
+    case sym.OP_LT:
       return l1 < l2;
-    case 3:
+    case sym.OP_GT:
       return l1 > l2;
-    case 4:
+    case sym.OP_LEQ:
       return l1 <= l2;
-    case 5:
+    case sym.OP_GEQ:
       return l1 >= l2;
-    case 8:
+    case sym.OP_EQEQ:
       return l1 == l2;
     default:
       return false;
@@ -332,7 +332,7 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
 
     switch (operator) {
     // Booleans support only equality; any other operator yields false.
-    case 8:
+    case sym.OP_EQEQ:
       return b1 == b2;
     default:
       return false;
@@ -342,7 +342,7 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
   public String getSql(AustinContext ctx, int iCtgId) {
     
     // Only predicate type 2 can be turned into a query; other types must be evaluated in memory.
-    if (2 != getType()) {
+    if (IPosPathPredicate.TYPE_GLOBAL_INDEXED != getType()) {
       throw new AustinException("Database query not supported by predicate '"
           + m_simplePredicate + "'");
     }
@@ -350,7 +350,7 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
     boolean bPrimaryKey = m_simplePredicate.m_path.m_bPrimaryKey;
     
     int iOperator = m_simplePredicate.m_iOp;
-    boolean bOpIsEmpty = 14 == iOperator;
+    boolean bOpIsEmpty = sym.OP_ISEMPTY == iOperator;
     boolean bNegated = m_simplePredicate.m_bNegated;
 
     int iAttrType = m_simplePredicate.m_path.getProcessingAttrType();
@@ -377,13 +377,13 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
     switch (iAttrType) {
       // Dates and numbers share the numeric value column, with the numeric flag passed on to the
       // condition builder.
-      case 31:
-      case 40:
+      case sym.DATE:
+      case sym.LITERAL_NUMBER:
         s = "ita_value_numeric";
         z = true;
         break;
-      case 41:
-      case 42:
+      case sym.LITERAL_STRING:
+      case sym.LITERAL_BOOLEAN:
         s = bPrimaryKey ? "upper(itm_primary_key)" : "upper(ita_value_string)";
         z = false;
         // Both the column and the value are upper-cased so the match ignores case, in step with

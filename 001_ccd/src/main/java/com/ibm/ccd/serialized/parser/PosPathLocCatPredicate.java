@@ -38,8 +38,8 @@ public class PosPathLocCatPredicate implements IPosPathPredicate {
 
   // filter type 30 excludes (1), anything else includes (0)
   public int getType() {
-    return ((30 == m_simplePredicate.m_iFilterType)
-            ? 1 : 0);
+    return ((sym.FILTER_CAT == m_simplePredicate.m_iFilterType)
+            ? IPosPathPredicate.TYPE_CATEGORY_FILTER : IPosPathPredicate.TYPE_LOCATION_FILTER);
   }
   
   public boolean nothingToProcess() {
@@ -81,7 +81,7 @@ public class PosPathLocCatPredicate implements IPosPathPredicate {
 
     // Type 1 queries item-to-category mappings directly; type 0 lists matching category ids from
     // the category table.
-    if (1 == getType()) {
+    if (IPosPathPredicate.TYPE_CATEGORY_FILTER == getType()) {
       
       sCategoryIdColumnName = "icm_category_id";
 

@@ -119,8 +119,8 @@ public static final String copyright =
     {
       predicateType = ((Integer)i.next()).intValue();
       // only category filter (1) and runtime searchable (2) predicates can be resolved in SQL
-      if (1 != predicateType
-          && 2 != predicateType)
+      if (IPosPathPredicate.TYPE_CATEGORY_FILTER != predicateType
+          && IPosPathPredicate.TYPE_GLOBAL_INDEXED != predicateType)
       {
         return false;
       }
@@ -436,7 +436,7 @@ public static final String copyright =
 
   boolean evaluateNonIndexedPredicates(IValueTree vt)
   {
-    List nonIndexedPredicateList = (List)m_predicateMap.get(new Integer(3));
+    List nonIndexedPredicateList = (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_GLOBAL_NON_INDEXED));
     if (null == nonIndexedPredicateList || nonIndexedPredicateList.size() == 0)
     {
       return true;
@@ -515,7 +515,7 @@ public static final String copyright =
     PosPathLocCatPredicate pred;
     // Type 0 predicates each narrow one category to the locations their SQL returns; a later
     // predicate for the same category replaces the earlier array.
-    List locFilterPredicateList = (List)m_predicateMap.get(new Integer(0));
+    List locFilterPredicateList = (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_LOCATION_FILTER));
     if (null != locFilterPredicateList && locFilterPredicateList.size() != 0)
     {
       for (Iterator i = locFilterPredicateList.iterator(); i.hasNext();)
@@ -537,7 +537,7 @@ public static final String copyright =
     }
 
     PosPathBinOpPredicate binOpPredicate;
-    List m_locPredicateList = (List)m_predicateMap.get(new Integer(4));
+    List m_locPredicateList = (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_LOCATION));
     if (null != m_locPredicateList && m_locPredicateList.size() != 0)
     {
       for (Iterator i = m_locPredicateList.iterator(); i.hasNext();)
@@ -562,11 +562,11 @@ public static final String copyright =
 
   String getInitialSql()
   {
-    List categoryFilterPredicateList = (List)m_predicateMap.get(new Integer(1));
+    List categoryFilterPredicateList = (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_CATEGORY_FILTER));
     String categoryFilterSql = getSqlForCategoryFilterPredicates(categoryFilterPredicateList);
 
     List runtimeSearchablePredicateList =
-      (List)m_predicateMap.get(new Integer(2));
+      (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_GLOBAL_INDEXED));
     String indexedSql = getSqlForRuntimeSearchablePredicates(runtimeSearchablePredicateList);
 
     // Each extra predicate group is joined with INTERSECT, so the base selection is only ever
@@ -687,7 +687,7 @@ public static final String copyright =
     public LocTreeProcessingInfo(int ctrId, int[] searchableLocations)
     {
       m_ctrId = ctrId;
-      List allLocPredicateList = (List)m_predicateMap.get(new Integer(4));
+      List allLocPredicateList = (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_LOCATION));
       if (null != allLocPredicateList && allLocPredicateList.size() != 0)
       {
         RelationContainer relContainerForCtg = null;
@@ -734,7 +734,7 @@ public static final String copyright =
             {
               m_inhPredicateList.add(pred);
               if (
-                pred.m_simplePredicate.m_iOp == 14
+                pred.m_simplePredicate.m_iOp == sym.OP_ISEMPTY
                   && !pred.m_simplePredicate.m_bNegated && !pred.m_simplePredicate.m_path.m_bIsMulti
                 )
               {

@@ -12,7 +12,7 @@ public class SerializedSearchUtils {
             BasicTypeEnum basicType) {
         SearchPredicateEnum[] aValidSearchPredicates;
 
-        if (10 == basicType.num) {
+        if (BasicTypeEnum.LOOKUP_TABLE == basicType.num) {
             aValidSearchPredicates = new SearchPredicateEnum[2];
             aValidSearchPredicates[0] = SearchPredicateEnum.EQ_ENUM;
             aValidSearchPredicates[1] = SearchPredicateEnum.EMPTY_ENUM;
@@ -37,41 +37,41 @@ public class SerializedSearchUtils {
         int[] valid = null;
 
         switch (iExprType) {
-            case 31:
+            case sym.DATE:
                 valid = new int[]{
-                        8,
-                        5,
-                        4,
-                        3,
-                        2,
-                        16,
-                        14
+                        sym.OP_EQEQ,
+                        sym.OP_GEQ,
+                        sym.OP_LEQ,
+                        sym.OP_GT,
+                        sym.OP_LT,
+                        sym.OP_BETWEEN,
+                        sym.OP_ISEMPTY
                 };
                 break;
-            case 32:
-            case 41:
+            case sym.RELATIONSHIP:
+            case sym.LITERAL_STRING:
                 valid = new int[]{
-                        8,
-                        11,
-                        12,
-                        13,
-                        14
+                        sym.OP_EQEQ,
+                        sym.OP_CONTAINS,
+                        sym.OP_STARTSWITH,
+                        sym.OP_ENDSWITH,
+                        sym.OP_ISEMPTY
                 };
                 break;
-            case 40:
+            case sym.LITERAL_NUMBER:
                 valid = new int[]{
-                        8,
-                        5,
-                        4,
-                        3,
-                        2,
-                        14
+                        sym.OP_EQEQ,
+                        sym.OP_GEQ,
+                        sym.OP_LEQ,
+                        sym.OP_GT,
+                        sym.OP_LT,
+                        sym.OP_ISEMPTY
                 };
                 break;
-            case 42:
+            case sym.LITERAL_BOOLEAN:
                 valid = new int[]{
-                        8,
-                        14
+                        sym.OP_EQEQ,
+                        sym.OP_ISEMPTY
                 };
                 break;
             default:
@@ -100,34 +100,34 @@ public class SerializedSearchUtils {
         SearchPredicateEnum searchPredicate = null;
 
         switch (iOperator) {
-            case 8:
+            case sym.OP_EQEQ:
                 searchPredicate = SearchPredicateEnum.EQ_ENUM;
                 break;
-            case 11:
+            case sym.OP_CONTAINS:
                 searchPredicate = SearchPredicateEnum.CONTAINS_ENUM;
                 break;
-            case 12:
+            case sym.OP_STARTSWITH:
                 searchPredicate = SearchPredicateEnum.BEGINS_WITH_ENUM;
                 break;
-            case 13:
+            case sym.OP_ENDSWITH:
                 searchPredicate = SearchPredicateEnum.ENDS_WITH_ENUM;
                 break;
-            case 5:
+            case sym.OP_GEQ:
                 searchPredicate = SearchPredicateEnum.GE_ENUM;
                 break;
-            case 3:
+            case sym.OP_GT:
                 searchPredicate = SearchPredicateEnum.GT_ENUM;
                 break;
-            case 4:
+            case sym.OP_LEQ:
                 searchPredicate = SearchPredicateEnum.LE_ENUM;
                 break;
-            case 2:
+            case sym.OP_LT:
                 searchPredicate = SearchPredicateEnum.LT_ENUM;
                 break;
-            case 14:
+            case sym.OP_ISEMPTY:
                 searchPredicate = SearchPredicateEnum.EMPTY_ENUM;
                 break;
-            case 16:
+            case sym.OP_BETWEEN:
                 searchPredicate = SearchPredicateEnum.BETWEEN_ENUM;
                 break;
             default:
@@ -141,31 +141,31 @@ public class SerializedSearchUtils {
         String sOp = null;
 
         switch (predicate.num) {
-            case 9:
+            case SearchPredicateEnum.EQ:
                 sOp = "==";
                 break;
-            case 1:
+            case SearchPredicateEnum.CONTAINS:
                 sOp = "contains";
                 break;
-            case 2:
+            case SearchPredicateEnum.BEGINS_WITH:
                 sOp = "startswith";
                 break;
-            case 3:
+            case SearchPredicateEnum.ENDS_WITH:
                 sOp = "endswith";
                 break;
-            case 5:
+            case SearchPredicateEnum.GE:
                 sOp = ">=";
                 break;
-            case 7:
+            case SearchPredicateEnum.GT:
                 sOp = ">";
                 break;
-            case 6:
+            case SearchPredicateEnum.LE:
                 sOp = "<=";
                 break;
-            case 8:
+            case SearchPredicateEnum.LT:
                 sOp = "<";
                 break;
-            case 4:
+            case SearchPredicateEnum.EMPTY:
                 sOp = "isempty";
                 break;
             default:
@@ -183,36 +183,36 @@ public class SerializedSearchUtils {
         int iSymType;
 
         switch (basicType.num) {
-            case 0:
-            case 1:
-            case 4:
-            case 6:
-            case 7:
-            case 8:
-            case 10:
-            case 13:
-            case 16:
-            case 17:
-            case 18:
-            case 19:
-            case 20:
-                iSymType = 41;
+            case BasicTypeEnum.BINARY:
+            case BasicTypeEnum.CATEGORY:
+            case BasicTypeEnum.TIMEZONE:
+            case BasicTypeEnum.GROUPING:
+            case BasicTypeEnum.IMAGE:
+            case BasicTypeEnum.IMAGE_URL:
+            case BasicTypeEnum.LOOKUP_TABLE:
+            case BasicTypeEnum.PASSWORD:
+            case BasicTypeEnum.STRING:
+            case BasicTypeEnum.STRING_ENUMERATION:
+            case BasicTypeEnum.THUMBNAIL_IMAGE:
+            case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+            case BasicTypeEnum.URL:
+                iSymType = sym.LITERAL_STRING;
                 break;
-            case 2:
-            case 9:
-            case 11:
-            case 12:
-            case 15:
-                iSymType = 40;
+            case BasicTypeEnum.CURRENCY:
+            case BasicTypeEnum.INTEGER:
+            case BasicTypeEnum.NUMBER:
+            case BasicTypeEnum.NUMBER_ENUMERATION:
+            case BasicTypeEnum.SEQUENCE:
+                iSymType = sym.LITERAL_NUMBER;
                 break;
-            case 3:
-                iSymType = 31;
+            case BasicTypeEnum.DATE:
+                iSymType = sym.DATE;
                 break;
-            case 5:
-                iSymType = 42;
+            case BasicTypeEnum.FLAG:
+                iSymType = sym.LITERAL_BOOLEAN;
                 break;
-            case 14:
-                iSymType = 32;
+            case BasicTypeEnum.RELATIONSHIP:
+                iSymType = sym.RELATIONSHIP;
                 break;
             default:
                 throw new AustinException("Invalid type.");

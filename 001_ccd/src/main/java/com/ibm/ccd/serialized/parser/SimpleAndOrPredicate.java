@@ -19,7 +19,7 @@ public class SimpleAndOrPredicate implements ISimplePredicate {
 
     public String toString() {
         // operator 6 is "and", anything else is "or"
-        if (6 == m_iOp) {
+        if (sym.OP_AND == m_iOp) {
             return "(" + m_p1 + ") && (" + m_p2 + ")";
         } else {
             return "(" + m_p1 + ") || (" + m_p2 + ")";

@@ -41,7 +41,7 @@ public class SimpleBinOpPredicate implements ISimplePredicate {
     }
 
     public String toString() {
-        String sRightExpr = (14 == m_iOp) ? "" : (" " + m_expr);
+        String sRightExpr = (sym.OP_ISEMPTY == m_iOp) ? "" : (" " + m_expr);
         String sOverride = m_bOverride ? " (override)" : "";
 
         return "{" + m_path + "} " + opToStr() + sRightExpr + sOverride;
@@ -51,31 +51,31 @@ public class SimpleBinOpPredicate implements ISimplePredicate {
         String sOp = null;
 
         switch (m_iOp) {
-            case 8:
+            case sym.OP_EQEQ:
                 sOp = "==";
                 break;
-            case 2:
+            case sym.OP_LT:
                 sOp = "<";
                 break;
-            case 4:
+            case sym.OP_LEQ:
                 sOp = "<=";
                 break;
-            case 3:
+            case sym.OP_GT:
                 sOp = ">";
                 break;
-            case 5:
+            case sym.OP_GEQ:
                 sOp = ">=";
                 break;
-            case 11:
+            case sym.OP_CONTAINS:
                 sOp = "contains";
                 break;
-            case 12:
+            case sym.OP_STARTSWITH:
                 sOp = "startswith";
                 break;
-            case 13:
+            case sym.OP_ENDSWITH:
                 sOp = "endswith";
                 break;
-            case 14:
+            case sym.OP_ISEMPTY:
                 sOp = "isempty";
                 break;
             default:
@@ -87,7 +87,7 @@ public class SimpleBinOpPredicate implements ISimplePredicate {
 
     public boolean evaluateProcessingExpression(AustinContext ctx) {
         // operator 14 (isempty) has no right-hand expression to preprocess
-        if (14 != m_iOp) {
+        if (sym.OP_ISEMPTY != m_iOp) {
             // expression preprocessing for strings using lookup tables
             if (BasicTypeEnum.LOOKUP_TABLE_ENUM == m_path.m_node.getBasicType()) {
                 String sLkpId = m_path.m_node

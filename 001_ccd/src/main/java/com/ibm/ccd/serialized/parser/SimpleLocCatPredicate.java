@@ -29,7 +29,7 @@ public class SimpleLocCatPredicate implements ISimplePredicate {
         m_alPaths = (null == alPaths) ? new ArrayList() : alPaths;
 
         // the search does not support unassigned filters together with location filters
-        if ((29 == m_iFilterType)
+        if ((sym.FILTER_LOC == m_iFilterType)
                 && (m_alFilterOptions.contains(ISimplePredicate.UNASSIGNED)
                     || m_alFilterOptions.contains(ISimplePredicate.NOUNASSIGNED))) {
             throw new AustinException(
@@ -45,7 +45,7 @@ public class SimpleLocCatPredicate implements ISimplePredicate {
     }
 
     String getFilterTypeString() {
-        return (30 == m_iFilterType) ? "filter_cat" : "filter_loc";
+        return (sym.FILTER_CAT == m_iFilterType) ? "filter_cat" : "filter_loc";
     }
 
     String getPathsString() {

@@ -1,10 +1,12 @@
 package com.ibm.ccd.serialized.parser;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 import com.ibm.ccd.serialized.common.PosPath;
+import com.ibm.ccd.serialized.interfaces.IPosPathPredicate;
 
 import java.util.ArrayList;
 
@@ -19,7 +21,7 @@ public class TextPath
         "Licensed Material - Property of Example Corp , 5724-I68. Copyright Example Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 
     ArrayList m_alPath = new ArrayList();
-    int m_iPredicateType = -1;
+    int m_iPredicateType = IPosPathPredicate.TYPE_UNKNOWN;
     int m_iAttrType = -1;
     boolean m_bPrimaryKey = false;
     String m_sCtrName = null;
@@ -125,7 +127,7 @@ public class TextPath
 
             if (isLocationPath()) // -@category
             {
-                m_iPredicateType = 4; // location
+                m_iPredicateType = IPosPathPredicate.TYPE_LOCATION; // location
                 com.ibm.ccd.element.common.DbContainer dbCtr = 
                     com.ibm.ccd.common.gendb.GenCtgCtrCategoryTreeTable.getByName(ctx, ctx.getCompanyId(), m_sCtrName);
                 if (null == dbCtr)
@@ -166,7 +168,7 @@ public class TextPath
                 
                 // Indexed leaves use predicate type 2 and the others type 3. Only type 2 forbids
                 // explicit occurrences on multi-valued ancestors.
-                m_iPredicateType = bLeafRuntimeSearchable ? 2 : 3;
+                m_iPredicateType = bLeafRuntimeSearchable ? IPosPathPredicate.TYPE_GLOBAL_INDEXED : IPosPathPredicate.TYPE_GLOBAL_NON_INDEXED;
                 // check that none of the 1..N get use with an occurence number
                 // if the leaf is indexed
                 int j = 0;
@@ -212,9 +214,9 @@ public class TextPath
         {
             switch (m_node.getBasicType().num)
             {
-                case 10:
-                case 14:
-                    return 40;
+                case BasicTypeEnum.LOOKUP_TABLE:
+                case BasicTypeEnum.RELATIONSHIP:
+                    return sym.LITERAL_NUMBER;
                 default:
                     return m_iAttrType;
             }
