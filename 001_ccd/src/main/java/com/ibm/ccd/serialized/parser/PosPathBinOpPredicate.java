@@ -235,8 +235,7 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
   public static boolean evaluateString(int operator, String s1, String[] s2) {
     // each element is compared for equality, whatever the operator
     for (int i = 0; i < s2.length; i++) {
-      String str2 = s2[i];
-      if (PosPathBinOpPredicate.evaluateString(sym.OP_EQEQ, s1, str2))
+      if (PosPathBinOpPredicate.evaluateString(sym.OP_EQEQ, s1, s2[i]))
         return true;
     }
     return false;
@@ -271,9 +270,8 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
   public static boolean evaluateNumber(int operator, Number n1, int[] n2) {
     // each element is compared for equality, whatever the operator
     for (int i = 0; i < n2.length; i++) {
-      int num2 = n2[i];
       // The operator argument is not used; each element is tested for equality only.
-      if (PosPathBinOpPredicate.evaluateNumber(sym.OP_EQEQ, n1, new Integer(num2)))
+      if (PosPathBinOpPredicate.evaluateNumber(sym.OP_EQEQ, n1, new Integer(n2[i])))
         return true;
     }
     return false;
