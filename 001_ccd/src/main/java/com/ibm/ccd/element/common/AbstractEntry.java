@@ -614,8 +614,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 		if (ep == null) {
 			throw new AustinException("setGlobalAttribute called with invalid attr path " + attrPath + ", entry = " +this);
 		}
-		int result = entryNodeManager.setValue(ep, value);
-        return result;
+		return entryNodeManager.setValue(ep, value);
 	}
     
     /** Converts a value for setting on the given node; for lookup table nodes the key
