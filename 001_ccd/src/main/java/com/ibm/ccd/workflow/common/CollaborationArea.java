@@ -2660,8 +2660,7 @@ public class CollaborationArea implements ICollaborationArea
 			.append(" group by ceh_entry_key").toString();
 
 		IQuery q = ctx.getDBContext().newQuery(sQuery);
-		HashMap res = (HashMap) q.execute(HmStrStrProcessor.inst());
-		return res;
+		return (HashMap) q.execute(HmStrStrProcessor.inst());
 		}
 
 

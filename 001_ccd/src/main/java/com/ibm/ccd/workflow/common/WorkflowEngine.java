@@ -319,9 +319,8 @@ public class WorkflowEngine extends AbstractJobRunnerRemoteSvc implements IRemot
 
 		// True only for an ENDSTEP event whose source step is an AND_APPROVAL step; an event with
 		// no source step is never a match.
-		boolean result = eventType == ColAreaEventTypeEnum.ENDSTEP_ENUM
+		return eventType == ColAreaEventTypeEnum.ENDSTEP_ENUM
 				&& stepType == WorkflowStepTypeEnum.AND_APPROVAL_ENUM;
-		return result;
 	}
 
 	/**

@@ -481,8 +481,7 @@ public class WorkflowMgr implements IWorkflowMgr
           "\n WHERE wfd_cmp_id = " + company_id;
       
       String GET_WFL_ACCESSIBLE_BY_COMPANY = ( isAdmin==true )?GET_WFL_ACCESSIBLE_BY_COMPANY_ADMIN:GET_WFL_ACCESSIBLE_BY_COMPANY_NON_ADMIN;
-      String[][] res = ctx.getDBContext().executeQuery(GET_WFL_ACCESSIBLE_BY_COMPANY);
-      return res;
+      return ctx.getDBContext().executeQuery(GET_WFL_ACCESSIBLE_BY_COMPANY);
     }
     
     /**
@@ -508,8 +507,7 @@ public class WorkflowMgr implements IWorkflowMgr
           "\n WHERE coa_cmp_id = " + company_id;
       
       String GET_COA_ACCESSIBLE_BY_COMPANY = ( isAdmin==true )?GET_COA_ACCESSIBLE_BY_COMPANY_ADMIN:GET_COA_ACCESSIBLE_BY_COMPANY_NON_ADMIN;
-      String[][] res = ctx.getDBContext().executeQuery(GET_COA_ACCESSIBLE_BY_COMPANY);
-      return res;
+      return ctx.getDBContext().executeQuery(GET_COA_ACCESSIBLE_BY_COMPANY);
     }
     
     
