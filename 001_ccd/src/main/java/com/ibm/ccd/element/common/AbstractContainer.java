@@ -6,6 +6,7 @@ import com.ibm.ccd.common.db.String1DProcessor;
 import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enums.gen.ContainerAttributeEnum;
 import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
+import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.enums.gen.DirectoriesEnum;
 import com.ibm.ccd.common.enums.gen.DocAttrsEnum;
 import com.ibm.ccd.common.enums.gen.NodeTypeEnum;
@@ -1080,7 +1081,7 @@ public abstract class AbstractContainer extends AbstractVersioned implements
      */
     public boolean isAttributeToBeProcessed(INode node) throws AustinException {
         if (node.isPrimaryKey()
-                && DBTypeUtility.getDbTypeForBasicType(node.getBasicType()).num == 3) {
+                && DBTypeUtility.getDbTypeForBasicType(node.getBasicType()).num == DbTypeEnum.VARCHAR2) {
             return false;
         } else {
             return node.isIndexed();

@@ -496,7 +496,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 		if (pkValue == null || pkValue instanceof NullOverrideObject) 
         {
 			// basic type 15 yields an empty key instead of none
-			return 15 == pkNode.getBasicType().num ? "" : null;
+			return BasicTypeEnum.SEQUENCE == pkNode.getBasicType().num ? "" : null;
 		}
 		return DBTypeUtility.convertObjectToPKStringForDB(pkValue, pkNode.getBasicType());
 	}
@@ -1558,7 +1558,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 		// Direction 0 returns destination ids of outgoing maps, 1 returns source ids of incoming
 		// maps; any other value is an assertion failure.
 		switch (direction.num) {
-            case 0: /* outgoing */
+            case RelationshipDirectionEnum.TO: /* outgoing */
 	        	DbEntryToEntryMap[] entry_res = GenCntEemEntryEntryMapTable.getByTypeDstContainerSrcEntryVersion(
 	        			getContext(),
                         getContext().getCompanyId(),
@@ -1571,7 +1571,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 	        		entry_ids[i]=entry_res[i].getDstEntryId();
 	        	}
 	            	break;
-            case 1: /* incoming */
+            case RelationshipDirectionEnum.FROM: /* incoming */
 	        	DbEntryToEntryMap[] entry_res2 = GenCntEemEntryEntryMapTable.getByTypeSrcContainerDstEntryVersion(
 	        			getContext(),
 						getContext().getCompanyId(),
@@ -1758,8 +1758,8 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
     		}
     		// basic types 11 and 12 are formatted as localized numbers
     		if ( result != null && !result.equals("") &&
-    				(displayAttribute.getBasicType().num == 11
-    				|| displayAttribute.getBasicType().num == 12))
+    				(displayAttribute.getBasicType().num == BasicTypeEnum.NUMBER
+    				|| displayAttribute.getBasicType().num == BasicTypeEnum.NUMBER_ENUMERATION))
     		{
     			result = NumberGlobalizationHelper.formatNumberToLocalizedString(
     					new Double(result),
@@ -2351,7 +2351,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 			try{
 	
 				// basic type 6 is a group
-				if (parentType.num != 6) {
+				if (parentType.num != BasicTypeEnum.GROUPING) {
 					if(isCheckedOutItem){
 		                  isAttrCheckedOut = " editable=\"" + ! isAttributeCheckedOut(specNode.getId()) + "\" ";
 		            } else {
@@ -2436,7 +2436,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 								continue;
 		
 					// basic type 6 is a group
-					if (type.num != 6) {
+					if (type.num != BasicTypeEnum.GROUPING) {
 						// The container spec's primary key is left out unless asked for.
 						if (!includePrimaryKeyValue && isCtgSpec && pkAttributeNodePath.equals(nodePath))
 						   continue;
@@ -2450,8 +2450,8 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 					        }
 							result.append("<wpc:attribute name=\"" + nodePath + "\" type=\"" + type.db + "\"" + isAttrCheckedOut + sLocaleAttr + ">");
 							switch (type.num) {
-							case 9:
-							case 11:
+							case BasicTypeEnum.INTEGER:
+							case BasicTypeEnum.NUMBER:
 								result.append("<wpc:values>");
 								for (int j = 0; j < entryNodesForPath.size(); j++) {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
@@ -2464,7 +2464,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 								}
 								result.append("</wpc:values>");
 								break;
-							case 5:
+							case BasicTypeEnum.FLAG:
 								result.append("<wpc:values>");
 								for (int j = 0; j < entryNodesForPath.size(); j++) {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
@@ -2479,7 +2479,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 								result.append("</wpc:values>");
 								break;
 							
-							case 3:
+							case BasicTypeEnum.DATE:
 								result.append("<wpc:values>");
 								for (int j = 0; j < entryNodesForPath.size(); j++) {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
@@ -2503,7 +2503,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 								}
 								result.append("</wpc:values>");
 								break;
-							case 14:
+							case BasicTypeEnum.RELATIONSHIP:
 								result.append("<wpc:values>");
 								for (int j = 0; j < entryNodesForPath.size(); j++) {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);

@@ -46,34 +46,34 @@ public class DBTypeUtility
       
       switch(type.num)
       {
-         case 3:          out_type = DbTypeEnum.DATE_ENUM; break;
+         case BasicTypeEnum.DATE:          out_type = DbTypeEnum.DATE_ENUM; break;
          
          /* Integer fields */      
-         case 9:
-         case 10:
-         case 14:
-         case 15:
+         case BasicTypeEnum.INTEGER:
+         case BasicTypeEnum.LOOKUP_TABLE:
+         case BasicTypeEnum.RELATIONSHIP:
+         case BasicTypeEnum.SEQUENCE:
                                     out_type = DbTypeEnum.INTEGER_ENUM; break;
    
          /* Stored as NUMBER fields */                                 
-         case 2:
-         case 11:
-         case 12:         out_type = DbTypeEnum.NUMBER_ENUM; break;
+         case BasicTypeEnum.CURRENCY:
+         case BasicTypeEnum.NUMBER:
+         case BasicTypeEnum.NUMBER_ENUMERATION:         out_type = DbTypeEnum.NUMBER_ENUM; break;
    
          /* Stored as VARCHAR fields */              
-         case 0:
-         case 1:
-         case 4:
-         case 5:
-         case 6:
-         case 7:
-         case 8:
-         case 13:
-         case 16:
-         case 17:
-         case 18:
-         case 19:
-         case 20:
+         case BasicTypeEnum.BINARY:
+         case BasicTypeEnum.CATEGORY:
+         case BasicTypeEnum.TIMEZONE:
+         case BasicTypeEnum.FLAG:
+         case BasicTypeEnum.GROUPING:
+         case BasicTypeEnum.IMAGE:
+         case BasicTypeEnum.IMAGE_URL:
+         case BasicTypeEnum.PASSWORD:
+         case BasicTypeEnum.STRING:
+         case BasicTypeEnum.STRING_ENUMERATION:
+         case BasicTypeEnum.THUMBNAIL_IMAGE:
+         case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+         case BasicTypeEnum.URL:
                                     out_type = DbTypeEnum.VARCHAR2_ENUM; break;
       }
 
@@ -91,10 +91,10 @@ public class DBTypeUtility
 
       switch(type.num)
       {
-			case 1: 		out_str = "TO_NUMBER(NULL)"; break; // number
-         case 2:     out_str = "TO_NUMBER(NULL)"; break; // integer
-			case 3:		out_str = "NULL"; break; // varchar
-			case 4: 			out_str = "TO_NUMBER(NULL)"; break; // date
+			case DbTypeEnum.NUMBER: 		out_str = "TO_NUMBER(NULL)"; break; // number
+         case DbTypeEnum.INTEGER:     out_str = "TO_NUMBER(NULL)"; break; // integer
+			case DbTypeEnum.VARCHAR2:		out_str = "NULL"; break; // varchar
+			case DbTypeEnum.DATE: 			out_str = "TO_NUMBER(NULL)"; break; // date
       }
 
       return out_str;
@@ -116,10 +116,10 @@ public class DBTypeUtility
 
       switch(type.num)
       {
-			case 1: 		out_str = synonym + "_value_numeric"; break; // number
-         case 2:     out_str = synonym + "_value_numeric"; break; // integer
-			case 3:		out_str = synonym + "_value_string"; break; // varchar
-			case 4: 			out_str = synonym + "_value_numeric"; break; // date
+			case DbTypeEnum.NUMBER: 		out_str = synonym + "_value_numeric"; break; // number
+         case DbTypeEnum.INTEGER:     out_str = synonym + "_value_numeric"; break; // integer
+			case DbTypeEnum.VARCHAR2:		out_str = synonym + "_value_string"; break; // varchar
+			case DbTypeEnum.DATE: 			out_str = synonym + "_value_numeric"; break; // date
       }
 
       return out_str;
@@ -138,10 +138,10 @@ public class DBTypeUtility
 
       switch(type.num)
       {
-			case 1: 		out_str = synonym + "_value_numeric"; break; // number
-         case 2:     out_str = synonym + "_value_numeric"; break; // integer
-			case 3:		out_str = synonym + "_value_string"; break; // varchar
-			case 4: 			out_str = synonym + "_value_numeric"; break; // date
+			case DbTypeEnum.NUMBER: 		out_str = synonym + "_value_numeric"; break; // number
+         case DbTypeEnum.INTEGER:     out_str = synonym + "_value_numeric"; break; // integer
+			case DbTypeEnum.VARCHAR2:		out_str = synonym + "_value_string"; break; // varchar
+			case DbTypeEnum.DATE: 			out_str = synonym + "_value_numeric"; break; // date
       }
 
       return out_str;
@@ -159,10 +159,10 @@ public class DBTypeUtility
 
 		switch(type.num)
 		{
-			case 1: 		out_str = "cab_value_numeric"; break; // number
-         case 2: 		out_str = "cab_value_numeric"; break; // integer
-			case 3:		out_str = "cab_value_string"; break; // varchar
-			case 4: 			out_str = "cab_value_numeric"; break; // date
+			case DbTypeEnum.NUMBER: 		out_str = "cab_value_numeric"; break; // number
+         case DbTypeEnum.INTEGER: 		out_str = "cab_value_numeric"; break; // integer
+			case DbTypeEnum.VARCHAR2:		out_str = "cab_value_string"; break; // varchar
+			case DbTypeEnum.DATE: 			out_str = "cab_value_numeric"; break; // date
 		}
 
 		return out_str;
@@ -336,7 +336,7 @@ public class DBTypeUtility
       DbTypeEnum dbTypeEnum = getDbTypeForBasicType(basicTypeEnum);
       switch(dbTypeEnum.num)
       {
-         case 3: // varchar
+         case DbTypeEnum.VARCHAR2: // varchar
             // Flags accept only true, yes, false or no, in any case. Other text is rejected rather
             // than stored.
             if (basicTypeEnum == BasicTypeEnum.FLAG_ENUM)
@@ -364,7 +364,7 @@ public class DBTypeUtility
                }
             }
             return value;
-         case 1: // number
+         case DbTypeEnum.NUMBER: // number
             // Only the localized path checks the range; Double.valueOf accepts any magnitude it
             // can parse.
             if (locale != null)
@@ -384,7 +384,7 @@ public class DBTypeUtility
             {
                throw new TypeConversionException("Invalid Number: ["+value+"]");
             }
-         case 2: // integer
+         case DbTypeEnum.INTEGER: // integer
             if (locale != null)
             {
                // With a locale, the helper's result is returned without a range check.
@@ -400,7 +400,7 @@ public class DBTypeUtility
                throw new TypeConversionException("Invalid Number to parse as Integer: ["+value+"], basicTypeEnum = " + basicTypeEnum);
             }
 
-         case 4: // date
+         case DbTypeEnum.DATE: // date
          {
             Date d = null;
             DateContext dateCtx = (DateContext) m_dateContext.get();
@@ -654,7 +654,7 @@ public class DBTypeUtility
 
       switch(dbType.num)
       {
-         case 3: // varchar
+         case DbTypeEnum.VARCHAR2: // varchar
          {
             if (basicTypeEnum == BasicTypeEnum.FLAG_ENUM)
             {
@@ -664,7 +664,7 @@ public class DBTypeUtility
                convertedValue = value + "";
             break;
          }
-         case 1: // number
+         case DbTypeEnum.NUMBER: // number
             if (value instanceof Double)
             {
                convertedValue = value;
@@ -675,7 +675,7 @@ public class DBTypeUtility
                convertedValue = new Double(((Number) value).doubleValue());
             }
             break;
-         case 2: // integer
+         case DbTypeEnum.INTEGER: // integer
             if (value instanceof Integer)
             {
                convertedValue = value;
@@ -687,7 +687,7 @@ public class DBTypeUtility
                convertedValue = new Integer(((Number) value).intValue());
             }
             break;
-         case 4: //date time
+         case DbTypeEnum.DATE: //date time
             // Only a Date is accepted for a date column; dates given as text go through the string
             // path above.
             if (value instanceof Date)
@@ -761,7 +761,7 @@ public class DBTypeUtility
 	{
 		switch(basicType.num)
 		{
-		  case 3: // date
+		  case BasicTypeEnum.DATE: // date
 			  // A date key is stored as its time in milliseconds; a non-Date value for this type
 			  // gives an empty string.
 			  if (pkValue instanceof Date)
@@ -771,7 +771,7 @@ public class DBTypeUtility
 			  return "";
 
          //values of this type are stored upper-cased
-         case 5:
+         case BasicTypeEnum.FLAG:
             // toUpperCase() uses the default locale.
             return pkValue.toString().toUpperCase();
 

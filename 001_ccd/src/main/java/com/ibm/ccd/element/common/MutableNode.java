@@ -309,79 +309,79 @@ public class MutableNode extends Node implements IMutableNode {
 
             switch (facet.num)
             {
-                case 53:
+                case SchemaFacetEnum.CASCADE:
                     m_cachedCascade = UNSET_CASCADE;
                     break;
                     
-                case 1:
+                case SchemaFacetEnum.DEFAULT_VALUE:
                     // The default value and the default value rule exclude each other, so
                     // resetting either one deletes the other.
                     m_cachedDefaultValue = UNSET_DEFAULT_VALUE;
                     deleteAttribute(SchemaFacetEnum.DEFAULT_VALUE_RULE_ENUM.db);
                     break;
 
-                case 2:
+                case SchemaFacetEnum.DEFAULT_VALUE_RULE:
                     m_cachedDefaultValueRule = UNSET_DEFAULT_VALUE_RULE;
                     deleteAttribute(SchemaFacetEnum.DEFAULT_VALUE_ENUM.db);
                     break;
 
-                case 49:
+                case SchemaFacetEnum.HELP_URL:
                     m_cachedHelpUrl = null;
                     break;
 
-                case 20:
+                case SchemaFacetEnum.TYPE:
                     m_cachedAttributeType = UNSET_ATTR_TYPE;
                     break;
 
-                case 13:
+                case SchemaFacetEnum.MIN_OCCURRENCE:
                     m_cachedMinOccur = -2;
                     break;
 
-                case 9:
+                case SchemaFacetEnum.MAX_OCCURRENCE:
                     m_cachedMaxOccur = -2;
                     break;
 
-                case 6:
+                case SchemaFacetEnum.MAXLENGTH:
                     m_cachedMaxLength = -2;
                     break;
 
-                case 10:
+                case SchemaFacetEnum.MINLENGTH:
                     m_cachedMinLength = -2;
                     break;
 
-                case 52:
+                case SchemaFacetEnum.OCCURRENCES_TO_DISPLAY:
                     m_cached_occurrences_to_display = -2;
                     break;
 
-                case 22:
+                case SchemaFacetEnum.VALIDATION_RULE:
                     m_cachedValidationRule = UNSET_VALIDATION_RULE;
                     break;
 
-                case 23:
+                case SchemaFacetEnum.VALUE_RULE:
                     m_cachedValueRule = UNSET_VALUE_RULE;
                     break;
 
-                case 24:
+                case SchemaFacetEnum.NON_PERSISTED_ATTRIBUTE_RULE:
                     m_cachedNonPersistedAttributeRule = UNSET_NON_PERSISTED_ATTRIBUTE_RULE;
                     break;
 
-                case 17:
+                case SchemaFacetEnum.PRECISION:
                     m_cachedPrecision = -2;
                     break;
 
-                case 16:
+                case SchemaFacetEnum.PATTERN:
                     m_cachedPattern = UNSET_PATTERN;
                     break;    
                     
-                case 56:
+                case SchemaFacetEnum.DATEONLY:
                 	m_cachedDateOnly = UNSET_DATEONLY;
                 	break;
                 	
-                case 58:
+                case SchemaFacetEnum.SINGLE_LINE_STRING:
                 	m_cachedSingleLineString = UNSET_SINGLE_LINE_STRING;    
                 	break;
                 	
-                case 55:
+                case SchemaFacetEnum.CURRENCY:
                 	m_cachedCurrencySymbol = UNSET_CURRENCYSYMBOL;                	
             }
         }
@@ -500,47 +500,47 @@ public class MutableNode extends Node implements IMutableNode {
                 // reloads from the new attribute value.
                 switch (facet.num)
                 {
-                    case 27:
+                    case SchemaFacetEnum.UNIQUE:
                         m_cachedUnique = UNSET_UNIQUE;
                         isUnique();
                         break;
 
-                    case 53:
+                    case SchemaFacetEnum.CASCADE:
                         m_cachedCascade = UNSET_CASCADE;
                         isCascade();
                         break;
 
-                    case 26:
+                    case SchemaFacetEnum.EDITABLE:
                         m_cachedEditable = UNSET_EDITABLE;
                         isEditable();
                         break;
 
-                    case 51:
+                    case SchemaFacetEnum.NON_PERSISTED:
                         m_cachedNonPersisted = UNSET_NON_PERSISTED;
                         isNonPersisted();
                         break;
 
-                    case 54:
+                    case SchemaFacetEnum.INDEXED:
                         m_cachedIndexed = UNSET_INDEXED;
                         isIndexed();
                         break;
 
-                    case 5:
+                    case SchemaFacetEnum.LINK_TO_CATALOG:
                         m_cachedLink = UNSET_LINK;
                         isLink();
                         break;
 
-                    case 49:
+                    case SchemaFacetEnum.HELP_URL:
                         m_cachedHelpUrl = UNSET_HELP_URL;
                         getHelpURL();
                         break;
 
-                    case 50:
+                    case SchemaFacetEnum.HIDDEN:
                         m_cachedHidden = UNSET_HIDDEN;
                         isHidden();
                         break;
 
-                    case 42:
+                    case SchemaFacetEnum.LANGUAGE_CODE:
                         m_cachedLanguageCode = UNSET_LANGUAGE_CODE;
                         getLanguageCode();
 
@@ -548,75 +548,75 @@ public class MutableNode extends Node implements IMutableNode {
                         m_cachedLocale=INode.UNSET_LOCALE;
                         break;
 
-                    case 43:
+                    case SchemaFacetEnum.COUNTRY_CODE:
                         m_cachedCountryCode = UNSET_COUNTRY_CODE;
                         getCountryCode();
                         // reset the cached locale as well
                         m_cachedLocale=INode.UNSET_LOCALE;
                         break;
 
-                    case 48:
+                    case SchemaFacetEnum.DISPLAY_NAME:
                         m_cachedDisplayName = UNSET_DISPLAY_NAME;
                         getDisplayName();
                         break;
 
-                    case 45:
+                    case SchemaFacetEnum.LOCALIZED:
                         isLocalized();
                         break;
 
-                    case 13:
+                    case SchemaFacetEnum.MIN_OCCURRENCE:
                         m_cachedMinOccur = -2;
                         getMinOccurrence();
                         break;
 
-                    case 9:
+                    case SchemaFacetEnum.MAX_OCCURRENCE:
                         m_cachedMaxOccur = -2;
                         getMaxOccurrence();
                         break;
 
-                    case 6:
+                    case SchemaFacetEnum.MAXLENGTH:
                         m_cachedMaxLength = -2;
                         getMaxLength();
                         break;
 
-                    case 10:
+                    case SchemaFacetEnum.MINLENGTH:
                         m_cachedMinLength = -2;
                         // Min length is set here, but getMaxLength is the getter called, so the
                         // min-length cache reloads only on its next read.
                         getMaxLength();
                         break;
 
-                    case 22:
+                    case SchemaFacetEnum.VALIDATION_RULE:
                         m_cachedValidationRule = UNSET_VALIDATION_RULE;
                         getValidationRule();
                         break;
 
-                    case 23:
+                    case SchemaFacetEnum.VALUE_RULE:
                         m_cachedValueRule = UNSET_VALUE_RULE;
                         getValueRule();
                         break;
 
-                    case 24:
+                    case SchemaFacetEnum.NON_PERSISTED_ATTRIBUTE_RULE:
                         m_cachedNonPersistedAttributeRule = UNSET_NON_PERSISTED_ATTRIBUTE_RULE;
                         getNonPersistedAttributeRule();
                         break;
 
-                    case 52:
+                    case SchemaFacetEnum.OCCURRENCES_TO_DISPLAY:
                         m_cached_occurrences_to_display = -2;
                         getOccurrencesToDisplay();
                         break;
 
-                    case 17:
+                    case SchemaFacetEnum.PRECISION:
                         m_cachedPrecision = -2;
                         getPrecision();
                         break;
 
-                    case 16:
+                    case SchemaFacetEnum.PATTERN:
                         m_cachedPattern = UNSET_PATTERN;
                         getPattern();
                         break;    
                         
-                    case 20:
+                    case SchemaFacetEnum.TYPE:
                         m_cachedAttributeType = UNSET_ATTR_TYPE;
                         // A type change clears enumeration or lookup facets that have no values,
                         // and fills in type-specific defaults. The add* helpers only set a facet
@@ -637,7 +637,7 @@ public class MutableNode extends Node implements IMutableNode {
                         	
                             if (this.getAttributeValues (SchemaFacetEnum.CURRENCY_ENUM.db).size() == 0 ) {
                             	// no currency set yet
-                            	if((m_spec.getSpecType().num != 3) && (m_spec.getSpecType().num != 0)) {
+                            	if((m_spec.getSpecType().num != SpecTypeEnum.MKT_SPEC) && (m_spec.getSpecType().num != SpecTypeEnum.FILE_SPEC)) {
                             		this.resetAttribute (SchemaFacetEnum.CURRENCY_ENUM.db);
                             	}
                             	// Setting the default precision
@@ -683,17 +683,17 @@ public class MutableNode extends Node implements IMutableNode {
                         getBasicType();
                         break;
 
-                    case 55:
+                    case SchemaFacetEnum.CURRENCY:
                         m_cachedCurrencySymbol = UNSET_CURRENCYSYMBOL;
                         getCurrencySymbol();
                         break;
 
-                    case 56:
+                    case SchemaFacetEnum.DATEONLY:
                         m_cachedDateOnly = UNSET_DATEONLY;
                         isDateOnly();
                         break;
 
-                    case 58:
+                    case SchemaFacetEnum.SINGLE_LINE_STRING:
                         m_cachedSingleLineString = UNSET_SINGLE_LINE_STRING;
                         isSingleLineString();
                         break;
@@ -734,7 +734,7 @@ public class MutableNode extends Node implements IMutableNode {
             // For facet number 15 the value is read in the context locale at the node's precision
             // and stored in its normalized form. Values that fail to parse or fall outside the DB
             // number range are rejected with false.
-            if(facet.num == 15) {
+            if(facet.num == SchemaFacetEnum.NUMBER_ENUMERATION) {
 				try {
 					String l_value = NumberGlobalizationHelper
 							.parseLocalizedNumberString(attr_value,
@@ -757,7 +757,7 @@ public class MutableNode extends Node implements IMutableNode {
 
                 // For facet 19, values are rejected outside the node's length bounds. A bound of 0
                 // or less means that side is not limited.
-                if (facet.num == 19)
+                if (facet.num == SchemaFacetEnum.STRING_ENUMERATION)
                 {
                     int max_len = getMaxLength();
                     int min_len = getMinLength();
@@ -776,7 +776,7 @@ public class MutableNode extends Node implements IMutableNode {
 
                 switch (facet.num)
                 {
-                    case 46:
+                    case SchemaFacetEnum.LOCALE_IDENTIFIER:
                         // update the locales set also
                         this.getLocales(m_ctx).add(LocaleUtils.getLocaleFromLocaleString(attr_value));
                         break;
@@ -797,7 +797,7 @@ public class MutableNode extends Node implements IMutableNode {
     private void addCategoryDelimiter() {
         // A "/" delimiter is filled in only for spec type 0, and only when none is set.
         if (this.getAttributeValue(SchemaFacetEnum.CATEGORY_DELIMITER_ENUM.db)==null) {
-            if (m_spec.getSpecType().num == 0) {
+            if (m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC) {
                 this.setAttributeValue(SchemaFacetEnum.CATEGORY_DELIMITER_ENUM.db, "/");
             }
         }
@@ -805,7 +805,7 @@ public class MutableNode extends Node implements IMutableNode {
     
     private void addNumberPrecision() {
         if (getAttributeValue(SchemaFacetEnum.PRECISION_ENUM.db) == null) {
-            if(m_spec.getSpecType().num != 3) {
+            if(m_spec.getSpecType().num != SpecTypeEnum.MKT_SPEC) {
             	setAttributeValue(SchemaFacetEnum.PRECISION_ENUM.db, Integer.toString(2));
             	
             }
@@ -835,8 +835,8 @@ public class MutableNode extends Node implements IMutableNode {
 
     private void addDateFormat() {
         if (getAttributeValue(SchemaFacetEnum.DATE_FORMAT_ENUM.db) == null) {
-            if ((m_spec.getSpecType().num == 0) 
-                    || (m_spec.getSpecType().num == 3)) {
+            if ((m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC) 
+                    || (m_spec.getSpecType().num == SpecTypeEnum.MKT_SPEC)) {
             	
                 // Uses the user's output date format, falling back to "dd-MM-yyyy HH:mm:ss" when
                 // the setting is empty.
@@ -850,8 +850,8 @@ public class MutableNode extends Node implements IMutableNode {
 
     private void addNumberFormat() {
         if (getAttributeValue(SchemaFacetEnum.NUMBER_FORMAT_ENUM.db) == null) {
-            if ((m_spec.getSpecType().num == 0) 
-                    || (m_spec.getSpecType().num == 3)) {
+            if ((m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC) 
+                    || (m_spec.getSpecType().num == SpecTypeEnum.MKT_SPEC)) {
             	
                 String localeValue = getAttributeValue(SchemaFacetEnum.LOCALE_ENUM.db);
                 
@@ -883,8 +883,8 @@ public class MutableNode extends Node implements IMutableNode {
     
     private void addLocale() {
         if (getAttributeValue(SchemaFacetEnum.LOCALE_ENUM.db) == null) {
-            if ((m_spec.getSpecType().num == 0)
-                    || (m_spec.getSpecType().num == 3)) {
+            if ((m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC)
+                    || (m_spec.getSpecType().num == SpecTypeEnum.MKT_SPEC)) {
                 this.setAttributeValue(SchemaFacetEnum.LOCALE_ENUM.db, m_ctx
                         .getLocaleContext().getLocale().toString());
             }
@@ -1568,7 +1568,7 @@ public class MutableNode extends Node implements IMutableNode {
             } else {
                 switch (anEnum.num) {
 
-                    case 10:
+                    case BasicTypeEnum.LOOKUP_TABLE:
                         String attrValue = this.getAttributeValue(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db);
                         if (attrValue == null) {
                             return m_ctx.getLocaleContext().getMessage(
@@ -1612,7 +1612,7 @@ public class MutableNode extends Node implements IMutableNode {
             } // else
 
             // check type - date cannot be linked to catalog
-            if (anEnum.num == 3) {
+            if (anEnum.num == BasicTypeEnum.DATE) {
                 if (this.isLink()) {
                     return m_ctx
                             .getLocaleContext()

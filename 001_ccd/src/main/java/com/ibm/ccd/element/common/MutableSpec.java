@@ -169,11 +169,11 @@ public class MutableSpec extends Spec implements IMutableSpec
 	            return m_ctx.getLocaleContext().getMessage(ResourceList.SPEC_INFO_PRIMARY_KEY_ERROR);
 	        }
 	        // basic type codes 3 and 7 are not allowed as primary key
-	        else if(BasicTypeEnum.getEnumFromDbName(getINode(pk).getAttributeValue("TYPE")).num == 3)
+	        else if(BasicTypeEnum.getEnumFromDbName(getINode(pk).getAttributeValue("TYPE")).num == BasicTypeEnum.DATE)
 	        {
 	            return m_ctx.getLocaleContext().getMessage(ResourceList.SPEC_INFO_INVALID_PRIMARY_KEY_TYPE_ERROR);
 	        }
-	        else if(BasicTypeEnum.getEnumFromDbName(getINode(pk).getAttributeValue("TYPE")).num == 7)
+	        else if(BasicTypeEnum.getEnumFromDbName(getINode(pk).getAttributeValue("TYPE")).num == BasicTypeEnum.IMAGE)
 	        {
 	            return m_ctx.getLocaleContext().getMessage(ResourceList.SPEC_INFO_INVALID_PRIMARY_KEY_TYPE_ERROR);
 	        }

@@ -719,10 +719,10 @@ public class Spec implements ISpec {
 		try {
 			if (m_cachedLocalizeable == null) {
 				switch (this.getSpecType().num) {
-				case 1:
-				case 2:
-				case 4:
-				case 6:
+				case SpecTypeEnum.PRIMARY_SPEC:
+				case SpecTypeEnum.SECONDARY_SPEC:
+				case SpecTypeEnum.LKP_SPEC:
+				case SpecTypeEnum.SUB_SPEC:
 					m_cachedLocalizeable = new Boolean(true);
 					break;
 				default:
@@ -743,7 +743,7 @@ public class Spec implements ISpec {
 	public boolean isLinkable() {
 		try {
 			switch (this.getSpecType().num) {
-			case 1:
+			case SpecTypeEnum.PRIMARY_SPEC:
 				return true;
 			default:
 				return false;
@@ -757,10 +757,10 @@ public class Spec implements ISpec {
 	public boolean allowsEditability() {
 		try {
 			switch (this.getSpecType().num) {
-			case 1 :
-			case 2 :
-			case 4 :
-			case 6 :
+			case SpecTypeEnum.PRIMARY_SPEC :
+			case SpecTypeEnum.SECONDARY_SPEC :
+			case SpecTypeEnum.LKP_SPEC :
+			case SpecTypeEnum.SUB_SPEC :
 				return true;
 			default:
 				return false;
@@ -774,9 +774,9 @@ public class Spec implements ISpec {
 	public boolean allowsNonPersisted() {
 		try {
 			switch (this.getSpecType().num) {
-			case 1 :
-			case 2 :
-			case 6 :
+			case SpecTypeEnum.PRIMARY_SPEC :
+			case SpecTypeEnum.SECONDARY_SPEC :
+			case SpecTypeEnum.SUB_SPEC :
 				return true;
 			default:
 				return false;
@@ -790,9 +790,9 @@ public class Spec implements ISpec {
 	public boolean allowsHidden() {
 		try {
 			switch (this.getSpecType().num) {
-			case 1 :
-			case 2 :
-			case 6 :
+			case SpecTypeEnum.PRIMARY_SPEC :
+			case SpecTypeEnum.SECONDARY_SPEC :
+			case SpecTypeEnum.SUB_SPEC :
 				return true;
 			default:
 				return false;
@@ -806,10 +806,10 @@ public class Spec implements ISpec {
 	public boolean allowsIndexed() {
 		try {
 			switch (this.getSpecType().num) {
-			case 1 :
-			case 2 :
-			case 4 :
-			case 6 :
+			case SpecTypeEnum.PRIMARY_SPEC :
+			case SpecTypeEnum.SECONDARY_SPEC :
+			case SpecTypeEnum.LKP_SPEC :
+			case SpecTypeEnum.SUB_SPEC :
 				return true;
 			default:
 				return false;
@@ -823,7 +823,7 @@ public class Spec implements ISpec {
 	public boolean allowsUniqueness() {
 		try {
 			switch (this.getSpecType().num) {
-			case 1 :
+			case SpecTypeEnum.PRIMARY_SPEC :
 				return true;
 			default:
 				return false;

@@ -270,7 +270,7 @@ public class WorkEntry implements IWorkEntry {
             WorkEntryStateEnum currentState = getState();
 
             if ((currentState != null)
-                    && (currentState.num == 2)) {
+                    && (currentState.num == WorkEntryStateEnum.ENTRY_LOCKED)) {
                 setState(WorkEntryStateEnum.DB_SYNC_ENUM);
             }
         }
