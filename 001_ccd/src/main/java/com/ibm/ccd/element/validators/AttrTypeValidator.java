@@ -67,7 +67,7 @@ public class AttrTypeValidator implements IEntryValidator
         // extension and scheme lists must stay the same as in isValid(EntryNode).
         switch (enAttrType.num)
         {
-        case 0:
+        case BasicTypeEnum.BINARY:
           if (!StringUtils.checkValidChars(sValue, "!@$%^&()=+"))
           {
             return(false);
@@ -76,7 +76,7 @@ public class AttrTypeValidator implements IEntryValidator
           {
             return(true);
           }
-        case 5:
+        case BasicTypeEnum.FLAG:
           if (sValue.equalsIgnoreCase("TRUE") || sValue.equalsIgnoreCase("FALSE"))
           {
             return(true);
@@ -85,8 +85,8 @@ public class AttrTypeValidator implements IEntryValidator
           {
             return(false);
           }
-        case 7:
-        case 18:
+        case BasicTypeEnum.IMAGE:
+        case BasicTypeEnum.THUMBNAIL_IMAGE:
         {
           try
           {
@@ -107,9 +107,9 @@ public class AttrTypeValidator implements IEntryValidator
             return(false);
           }
         }
-        case 8:
-        case 19:
-        case 20:
+        case BasicTypeEnum.IMAGE_URL:
+        case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+        case BasicTypeEnum.URL:
         {
           try
           {
@@ -179,7 +179,7 @@ public class AttrTypeValidator implements IEntryValidator
         BasicTypeEnum enAttrType = entryNode.getNode().getBasicType();
         switch (enAttrType.num)
         {
-        case 0:
+        case BasicTypeEnum.BINARY:
           if (!StringUtils.checkValidChars(sValue, "!@$%^&()=+"))
           {
             m_validErr = new ValidationError(m_ctx, NodeValidationErrEnum.TYPE_ENUM, entryNode, m_ctx.getMessage(ResourceList.ATTRIBUTE_INFO_INVALID_VALUE_WITH_SPECIAL_CHARACTERS, new String[]{sValue, "!@$%^&()=+"}));
@@ -189,7 +189,7 @@ public class AttrTypeValidator implements IEntryValidator
           {
             return(true);
           }
-        case 5:
+        case BasicTypeEnum.FLAG:
           if (sValue.equalsIgnoreCase("TRUE") || sValue.equalsIgnoreCase("FALSE"))
           {
             return(true);
@@ -199,8 +199,8 @@ public class AttrTypeValidator implements IEntryValidator
             m_validErr = new ValidationError(m_ctx, NodeValidationErrEnum.TYPE_ENUM, entryNode);
             return(false);
           }
-        case 7:
-        case 18:
+        case BasicTypeEnum.IMAGE:
+        case BasicTypeEnum.THUMBNAIL_IMAGE:
         {
           try
           {
@@ -221,9 +221,9 @@ public class AttrTypeValidator implements IEntryValidator
             return(false);
           }
         }
-        case 8:
-        case 19:
-        case 20:
+        case BasicTypeEnum.IMAGE_URL:
+        case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+        case BasicTypeEnum.URL:
         {
           try
           {
@@ -246,7 +246,7 @@ public class AttrTypeValidator implements IEntryValidator
           }
         }
 
-        case 4:
+        case BasicTypeEnum.TIMEZONE:
         {
           if (!isTimezoneValid(sValue))
           {
@@ -256,7 +256,7 @@ public class AttrTypeValidator implements IEntryValidator
           else
             return(true);
         }
-        case 14:
+        case BasicTypeEnum.RELATIONSHIP:
         {
           if (sValue.startsWith("INVALID RELATIONSHIP SPECIFIED"))
           {
@@ -271,18 +271,18 @@ public class AttrTypeValidator implements IEntryValidator
         }
 
         // These types need no format check here.
-        case 1:
-        case 2:
-        case 3:
-        case 6:
-        case 9:
-        case 10:
-        case 11:
-        case 12:
-        case 13:
-        case 15:
-        case 16:
-        case 17:
+        case BasicTypeEnum.CATEGORY:
+        case BasicTypeEnum.CURRENCY:
+        case BasicTypeEnum.DATE:
+        case BasicTypeEnum.GROUPING:
+        case BasicTypeEnum.INTEGER:
+        case BasicTypeEnum.LOOKUP_TABLE:
+        case BasicTypeEnum.NUMBER:
+        case BasicTypeEnum.NUMBER_ENUMERATION:
+        case BasicTypeEnum.PASSWORD:
+        case BasicTypeEnum.SEQUENCE:
+        case BasicTypeEnum.STRING:
+        case BasicTypeEnum.STRING_ENUMERATION:
         return(true);
         // Unknown type codes fail.
         default:

@@ -1,6 +1,7 @@
 package com.ibm.ccd.element.validators;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enums.gen.NodeValidationErrEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.locale.ResourceList;
@@ -106,7 +107,7 @@ public class MinMaxOccurrenceValidator
       {
         boolean hasValue = entryNode.hasValue();
         // basic type 15 always counts as having a value
-        if (entryNode.getNode().getBasicType().num == 15)
+        if (entryNode.getNode().getBasicType().num == BasicTypeEnum.SEQUENCE)
           hasValue = true;
         entryNodeMinMax = hasValue ? 1 : 0;
         countForMax = entryNodeMinMax;

@@ -188,16 +188,16 @@ public class PossibleValueValidator implements IEntryValidator {/* NO_TRANSLATIO
    public static Set getPossibleValues(AustinContext ctx, INode node, EntryNode entryNode) throws AustinException{
        Set sret;
        switch(node.getBasicType().num){
-         case 10: // lookup table
+         case BasicTypeEnum.LOOKUP_TABLE: // lookup table
             sret = getLookupValues(ctx, node);
             break;
-         case 12: // string / number enumeration
-         case 17:
+         case BasicTypeEnum.NUMBER_ENUMERATION: // string / number enumeration
+         case BasicTypeEnum.STRING_ENUMERATION:
             sret = getEnumerationValues( node);
             if (sret.size() == 0)
                sret = PossibleValueValidator.getStringEnumerationRuleValues(ctx, node, entryNode);
             break;
-		case 4: // timezone
+		case BasicTypeEnum.TIMEZONE: // timezone
              TimezoneEnum[] timezones = TimezoneEnum.getEnums();
              sret = new ArraySet(timezones.length);
              for(int i = 0; i < timezones.length; i++){
@@ -373,7 +373,7 @@ public class PossibleValueValidator implements IEntryValidator {/* NO_TRANSLATIO
     * when the table cannot be loaded.
     */
    public static Set getLookupValues(AustinContext ctx, INode node) throws AustinException{
-      if(node.getBasicType().num != 10)
+      if(node.getBasicType().num != BasicTypeEnum.LOOKUP_TABLE)
          return Collections.EMPTY_SET;
       Set values = new ArraySet();
       ILookupTable lkp = getLookupTableFromNode(node, ctx);
@@ -402,7 +402,7 @@ public class PossibleValueValidator implements IEntryValidator {/* NO_TRANSLATIO
     * is set.
     */
    private static Set innerGetLookupKeyValues(AustinContext ctx, INode node, boolean g11n)throws AustinException{
-      if(node.getBasicType().num != 10)
+      if(node.getBasicType().num != BasicTypeEnum.LOOKUP_TABLE)
          return Collections.EMPTY_SET;
       Set values = new ArraySet();
       ILookupTable lkp = getLookupTableFromNode(node, ctx);
@@ -423,7 +423,7 @@ public class PossibleValueValidator implements IEntryValidator {/* NO_TRANSLATIO
    
    public static ILookupTable getLookupTableFromNode(INode node, AustinContext ctx) {
        
-       if(node.getBasicType().num != 10)
+       if(node.getBasicType().num != BasicTypeEnum.LOOKUP_TABLE)
            return null;
         
        // A missing or non-numeric table id becomes -1. Lookup failures are logged, and null is

@@ -149,12 +149,12 @@ public class UniqueDataValidator
                         // to 4 aborts validation with an exception.
                         switch (dbType.num)
                         {
-                            case 1 :
-                            case 2 :
-                            case 4 :
+                            case DbTypeEnum.NUMBER :
+                            case DbTypeEnum.INTEGER :
+                            case DbTypeEnum.DATE :
                                 useWildcards = true;
                                 break;
-                            case 3 :
+                            case DbTypeEnum.VARCHAR2 :
                                 useWildcards = false;
                                 break;
                             default :
@@ -624,19 +624,19 @@ public class UniqueDataValidator
         }
         switch(type.num)
         {
-            case 1 :
+            case BasicTypeEnum.CATEGORY :
 
                 // Numeric types compare by parsed value, so "1.0" and "1" match as doubles.
                 // Unparseable text throws NumberFormatException.
                 checkEquals = Double.valueOf(leftValue.toString()).doubleValue() == Double.valueOf(rightValue.toString()).doubleValue();
                 break;
                  
-            case 2 :
+            case BasicTypeEnum.CURRENCY :
 
                 checkEquals = Integer.parseInt(leftValue.toString()) == Integer.parseInt(rightValue.toString()); 
                 break;
                  
-            case 3 :
+            case BasicTypeEnum.DATE :
 
                 // Text compares after line endings are normalized, so CRLF and LF variants count
                 // as equal.
