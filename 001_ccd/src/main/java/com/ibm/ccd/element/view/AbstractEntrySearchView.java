@@ -157,7 +157,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
                     // Rows are built only for attributes whose stored type resolves to a known
                     // enum; an unknown type name yields null and the attribute is silently
                     // dropped.
-                    if (null != type && 14 != type.num && 6 != type.num) {
+                    if (null != type && BasicTypeEnum.RELATIONSHIP != type.num && BasicTypeEnum.GROUPING != type.num) {
                         SearchInputRow row = new SearchInputRow(m_ctx, csa);
                         
                         // Set label   
@@ -183,9 +183,9 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
                         CheckboxInputCtrl includeInSearchCtrl = new CheckboxInputCtrl (m_ctx, INCLUDE + count, csa.flatten() + "", false);
                         // for these types, an additional widget event activates the "Include In Search" checkbox
                         switch (type.num) {
-                            case 10:
-                            case 12:
-                            case 17:
+                            case BasicTypeEnum.LOOKUP_TABLE:
+                            case BasicTypeEnum.NUMBER_ENUMERATION:
+                            case BasicTypeEnum.STRING_ENUMERATION:
                                 searchWidget.addJSEventHandler (0, 
                                     new CheckboxEventHandler (includeInSearchCtrl));
                                 break;
@@ -346,7 +346,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
                 // resolvable types, which keeps this consistent.
                 switch (BasicTypeEnum.getEnumFromDbName (csa.getType()).num)
                 {
-                    case 3:
+                    case BasicTypeEnum.DATE:
                         // dates come back as string representations
                             Date d = ((DateInputCtrl) row.searchDataCtrl).getDate();
                             if (d!=null)
@@ -355,7 +355,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
                                 searchData= "";
                         break;
                         
-                    case 5:
+                    case BasicTypeEnum.FLAG:
                         // flags are sent as a string
                         CheckboxInputCtrl box = (CheckboxInputCtrl) row.searchDataCtrl;
                         if (box.isChecked())
@@ -363,8 +363,8 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
                         else
                             searchData = "FALSE";
                         break;
-                    case 10:
-                    case 17:
+                    case BasicTypeEnum.LOOKUP_TABLE:
+                    case BasicTypeEnum.STRING_ENUMERATION:
                         // text and text list are always just strings
                         searchData = row.searchDataCtrl.getValue();
                         // A text or text list attribute with a lookup list gets a select box
@@ -379,7 +379,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
                         }
                         break;
                         
-                    case 14:
+                    case BasicTypeEnum.RELATIONSHIP:
                         // get the linked catalog info
                         RelationshipCtrl relnCtrl = (RelationshipCtrl) row.searchDataCtrl;
                         
@@ -520,9 +520,9 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
         
         // determine the real type (if the type is a Select)
         BasicTypeEnum searchType = type;
-        if ( (searchType.num == 17 
-            || searchType.num == 12
-            || searchType.num == 10) && null != specnode ) 
+        if ( (searchType.num == BasicTypeEnum.STRING_ENUMERATION 
+            || searchType.num == BasicTypeEnum.NUMBER_ENUMERATION
+            || searchType.num == BasicTypeEnum.LOOKUP_TABLE) && null != specnode ) 
         {
             boolean bHasStringEnumRule =
             !StringUtils.checkString (specnode.getAttributeValue (
@@ -544,7 +544,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
             try { 
                 if (!bHasStringEnumRule) {
                     // use the possible values
-                    if (searchType.num == 12) {
+                    if (searchType.num == BasicTypeEnum.NUMBER_ENUMERATION) {
                         // use a number list
                         possibleValues =
                             PossibleValueValidator.getPossibleValuesAsString(m_ctx, specnode, null, true);
@@ -576,9 +576,9 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
             if (bHasStringEnumRule) {
                 // when the string enum rule is defined, switch to the
                 // matching enum type
-                if (searchType.num == 17) {
+                if (searchType.num == BasicTypeEnum.STRING_ENUMERATION) {
                     searchType = BasicTypeEnum.STRING_ENUM;
-                } else if (searchType.num == 12) {
+                } else if (searchType.num == BasicTypeEnum.NUMBER_ENUMERATION) {
                     searchType = BasicTypeEnum.NUMBER_ENUM;
                 }          
             }             
@@ -586,16 +586,16 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 
         // If the spec node was not found, the type is unchanged and possibleValues is still null,
         // so the select list is built with no values.
-        if (searchType.num == 17
-            || searchType.num == 12
-            || searchType.num == 10) {
+        if (searchType.num == BasicTypeEnum.STRING_ENUMERATION
+            || searchType.num == BasicTypeEnum.NUMBER_ENUMERATION
+            || searchType.num == BasicTypeEnum.LOOKUP_TABLE) {
             // select lists for these types
             SelectInputCtrl ctrl = new SelectInputCtrl (m_ctx, name,
                 (possibleValues == null) ? Const.JAVA_LANG_STRING_EMPTY_ARRAY
                     : (String[])possibleValues.toArray (Const.JAVA_LANG_STRING_EMPTY_ARRAY));
                 
             // presence of this value means it's a number list...
-            if (searchType.num == 12) {
+            if (searchType.num == BasicTypeEnum.NUMBER_ENUMERATION) {
                 ctrl.setNumberList (true);
             }
             
@@ -604,7 +604,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
             
             return ctrl;
             
-        } else if (searchType.num == 3) {
+        } else if (searchType.num == BasicTypeEnum.DATE) {
             DateInputCtrl ctrl = new DateInputCtrl (m_ctx, name, null);
             
             // determine if the date is a date and time, or just a date...
@@ -617,7 +617,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 
             return ctrl;
             
-        } else if (searchType.num == 14) {
+        } else if (searchType.num == BasicTypeEnum.RELATIONSHIP) {
             RelationshipCtrl relnCtrl = new RelationshipCtrl (
                     m_ctx, name, m_container.getVersionId());
             
@@ -625,7 +625,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
             
             return relnCtrl;
          
-        } else if (searchType.num == 15) {
+        } else if (searchType.num == BasicTypeEnum.SEQUENCE) {
             TextInputCtrl ctrl = new TextInputCtrl (m_ctx, name, value);
             return ctrl;
             

@@ -201,7 +201,7 @@ public class AttrView
                 String str;
                 //
                 // Relationships (type 14) are rendered by their own control.
-                if (_type.num == 14) {
+                if (_type.num == BasicTypeEnum.RELATIONSHIP) {
                     // The attribute id goes to the control as a string, and the container's
                     // version id comes with it.
                     RelationshipCtrl relnCtrl =
@@ -221,7 +221,7 @@ public class AttrView
                     // On success both _val and _type are overwritten with the key and the key
                     // node's type, so a later call on the same view sees the resolved key and no
                     // longer takes this path.
-                    if (_type.num == 10) {
+                    if (_type.num == BasicTypeEnum.LOOKUP_TABLE) {
                         try {
                             //
                             // Get the lkp table based on the id spec

@@ -121,7 +121,7 @@ public class FileNodeView extends HierarchalNodeView {
 	            // it is the spec's current value.
 	            for(int i = 0; i < enums.length; i++) {
 	                // leave out the file type with num 6
-	                if(enums[i].num != 6)
+	                if(enums[i].num != SpecFileTypeEnum.GENERATED_DURING_FEED)
 	                	fileTypes.add(enums[i]);
 	            }
 	            SelectInputCtrl fileTypeDropDown =
