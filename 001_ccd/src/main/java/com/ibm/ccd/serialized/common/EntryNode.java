@@ -102,7 +102,7 @@ public class EntryNode {
     boolean valueWasSet;
     try {
       // in search, strip a leading or trailing '|' separator from the value
-      if(m_usedInSearch && getNode() != null && getNode().getBasicType().num == 3 && value instanceof String) {
+      if(m_usedInSearch && getNode() != null && getNode().getBasicType().num == BasicTypeEnum.DATE && value instanceof String) {
         if(((String)value).startsWith("|")) {
           value = ((String)value).substring(1,((String)value).length());
         } else if(((String)value).endsWith("|")) {
@@ -119,7 +119,7 @@ public class EntryNode {
 
     // The unstripped value is kept, so the '|' survives in the last start and end date; a
     // non-String value clears it.
-    if(m_usedInSearch && getNode() != null && getNode().getBasicType().num == 3) {
+    if(m_usedInSearch && getNode() != null && getNode().getBasicType().num == BasicTypeEnum.DATE) {
       m_lastStartAndEndDate = (valueSaved instanceof String) ? (String)valueSaved : null;
     }
 

@@ -1,6 +1,7 @@
 package com.ibm.ccd.serialized.common;
 
 import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
+import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.fastcollections.FastIntArrayList;
 import com.ibm.ccd.common.fastcollections.FastIntIntHashMap;
@@ -802,7 +803,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 		Object convertedValue = DBTypeUtility.convertValueForBasicType(value, node.getBasicType(), nullsOverride, null);
 		String stringValue = convertedValue.toString();
 		// if it's a number type, we need to make sure we won't violate the precision restraint
-		if(DBTypeUtility.getDbTypeForBasicType(node.getBasicType()).num == 1) {
+		if(DBTypeUtility.getDbTypeForBasicType(node.getBasicType()).num == DbTypeEnum.NUMBER) {
 			int indexOfDot= stringValue.indexOf('.');
 			int indexOfE= stringValue.indexOf('E');
 			long decimalNumber=-1;

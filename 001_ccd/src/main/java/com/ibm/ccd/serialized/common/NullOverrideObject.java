@@ -51,13 +51,13 @@ public class NullOverrideObject
 		}
 		DbTypeEnum dbType = DBTypeUtility.getDbTypeForBasicType(type);
 		switch (dbType.num) {
-			case 1:
+			case DbTypeEnum.NUMBER:
 				return NULL_OVERRIDE_DOUBLE;
-			case 2:
+			case DbTypeEnum.INTEGER:
 				return NULL_OVERRIDE_INTEGER;
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 				return NULL_OVERRIDE_STRING;
-			case 4:
+			case DbTypeEnum.DATE:
 				return NULL_OVERRIDE_DATE;
 			default:
 				throw new InvalidSerializationDataTypeException("Invalid type: "+dbType);	

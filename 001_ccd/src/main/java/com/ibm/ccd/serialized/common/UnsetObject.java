@@ -42,13 +42,13 @@ public class UnsetObject {
 		// Only db type numbers 1 to 4 are handled here; long has no entry, and any other number
 		// throws.
 		switch (dbType.num) {
-		case 1:
+		case DbTypeEnum.NUMBER:
 			return UNSET_DOUBLE;
-		case 2:
+		case DbTypeEnum.INTEGER:
 			return UNSET_INTEGER;
-		case 3:
+		case DbTypeEnum.VARCHAR2:
 			return UNSET_STRING;
-		case 4:
+		case DbTypeEnum.DATE:
 			return UNSET_DATE;
 		default:
 			throw new InvalidSerializationDataTypeException("Invalid type: "+dbType);
