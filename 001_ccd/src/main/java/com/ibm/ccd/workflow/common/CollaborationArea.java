@@ -2055,28 +2055,28 @@ public class CollaborationArea implements ICollaborationArea
 		DbTypeEnum type = DBTypeUtility.getDbTypeForBasicType( node.getBasicType() );
 		switch ( type.num )
 			{
-			case 1:
+			case DbTypeEnum.NUMBER:
 				result = QueryExec.getEntriesInStepByAttributeNumber(m_ctx, node.getId(), Double.parseDouble( defaultValue ), ctg.getId(), getId(), step.getId(),
 														   getCompanyId(), getCompanyId(), ctg.getId(), sort_node.getId(), getCompanyId() );
 				break;
-			case 2:
+			case DbTypeEnum.INTEGER:
 				result = QueryExec.getEntriesInStepByAttributeNumber(m_ctx, node.getId(), Long.parseLong( defaultValue ), ctg.getId(), getId(), step.getId(),
 														   getCompanyId(), getCompanyId(), ctg.getId(), sort_node.getId(), getCompanyId() );
 				break;
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 				result = QueryExec.getEntriesInStepByAttributeVarchar2(m_ctx, node.getId(), defaultValue.toUpperCase(), ctg.getId(), getId(), step.getId(),
 															 getCompanyId(), getCompanyId(), ctg.getId(), sort_node.getId(), getCompanyId() );
 				break;
-			case 4:
+			case DbTypeEnum.DATE:
 
 				DbTypeEnum sort_node_type = DBTypeUtility.getDbTypeForBasicType( sort_node.getBasicType() );
 				String sub_sort = "";
 				switch ( sort_node_type.num )
 					{
-					case 3:
+					case DbTypeEnum.VARCHAR2:
 						sub_sort += "ATTRS.ITA_VALUE_STRING";
 						break;
-					case 4:
+					case DbTypeEnum.DATE:
 						sub_sort += "ATTRS.ITA_VALUE_DATE";
 						break;
 					default:
@@ -2551,7 +2551,7 @@ public class CollaborationArea implements ICollaborationArea
 					HashMap relationInfo = null;
 					switch (type.num)
 						{
-						case 3:	// date values are formatted with the given date format
+						case BasicTypeEnum.DATE:	// date values are formatted with the given date format
 							if (value !=null && value!="")
 								{
 								try
@@ -2565,14 +2565,14 @@ public class CollaborationArea implements ICollaborationArea
 									}
 								}
 							break;
-						case 5:
+						case BasicTypeEnum.FLAG:
 							if (value!=null)
 								{
 								String val = value.toString();
 								value = val.toLowerCase();
 								}
 							break;
-						case 14:	// relation
+						case BasicTypeEnum.RELATIONSHIP:	// relation
 							{
 							if(value!=null)
 								{
@@ -2590,7 +2590,7 @@ public class CollaborationArea implements ICollaborationArea
 							value =item.getLookupTableSafeValue( currEntryNode, currEntryNode.getValue() );
 							break;
 						}
-					if(type.num != 14)
+					if(type.num != BasicTypeEnum.RELATIONSHIP)
 						{
 						entryNodeValue = value!=null?value.toString():"";
 						XMLUtils.addElement

@@ -217,7 +217,7 @@ public class WorkflowEventPersistenceManager {
         // null.
         switch (eventTypeEnum.num) {
 
-        case 0:
+        case ColAreaEventTypeEnum.ENDSTEP:
             IStepAtPath[] destinationStepsAtPaths = getDestinationStepsAtPaths( genWorkflowEvent, ctx );
             int numberOfDestinationSteps = destinationStepsAtPaths.length;
             IStepAtPath destinationStepAtPath = null;
@@ -239,7 +239,7 @@ public class WorkflowEventPersistenceManager {
             String exitValue = genWorkflowEvent.getExitValue();
             newEvent = new EndStepEvent( collaborationArea, eventEntries, comment, sourceStepAtPath, destinationStepAtPath, priorStepAtPath, exitValue );
             break;
-        case 1:
+        case ColAreaEventTypeEnum.BEGINSTEP:
             destinationStepsAtPaths = getDestinationStepsAtPaths( genWorkflowEvent, ctx );
             if( destinationStepsAtPaths.length != 1 ) {
                 throw new AustinException( new StringBuffer()
@@ -251,16 +251,16 @@ public class WorkflowEventPersistenceManager {
             exitValue = genWorkflowEvent.getExitValue();
             newEvent = new BeginStepEvent( collaborationArea, eventEntries, comment, sourceStepAtPath, destinationStepAtPath, priorStepAtPath, exitValue );
             break;
-        case 2:
+        case ColAreaEventTypeEnum.CHECKIN:
             newEvent = new CheckinEvent( collaborationArea, eventEntries, comment, sourceStepAtPath );
             break;
-        case 4:
+        case ColAreaEventTypeEnum.CHECKOUT:
             newEvent = new CheckoutEvent( collaborationArea, eventEntries, sourceStepAtPath, true );
             break;
-        case 5:
+        case ColAreaEventTypeEnum.DROP:
             newEvent = new DropEvent( collaborationArea, eventEntries, comment, sourceStepAtPath );
             break;
-        case 8 :
+        case ColAreaEventTypeEnum.RESERVE_ACTIVE_LOCK :
             // the comment may carry the id of the user the lock is reserved for
             int userId = 0;
             // Only a positive number parsed from the comment selects the constructor with a
@@ -281,10 +281,10 @@ public class WorkflowEventPersistenceManager {
                 newEvent = new ReserveActiveLockEvent( collaborationArea, eventEntries, comment, sourceStepAtPath );         
             }
             break;
-        case 9 :
+        case ColAreaEventTypeEnum.RELEASE_ACTIVE_LOCK :
             newEvent = new ReleaseActiveLockEvent( collaborationArea, eventEntries, comment, sourceStepAtPath );   
             break;
-        case 10 :
+        case ColAreaEventTypeEnum.MOVETOOTHERCOLLABORATIONAREA :
         	newEvent = new MoveToOtherCollaborationAreaEvent( collaborationArea, eventEntries, comment, sourceStepAtPath );
         	break;
         }

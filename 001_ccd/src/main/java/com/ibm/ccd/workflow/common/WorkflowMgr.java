@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.context.interfaces.IDBContext;
 import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.enums.gen.WorkflowEventStatusEnum;
+import com.ibm.ccd.common.enums.gen.WorkflowPerformerTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenSecRolRole;
 import com.ibm.ccd.common.gendb.GenSecScuUser;
@@ -199,12 +200,12 @@ public class WorkflowMgr implements IWorkflowMgr
         // other type never grants access.
         switch(performer.getType().num)
         {
-          case 0: // user
+          case WorkflowPerformerTypeEnum.USER: // user
             if( performer.getId()  == iUserId )
               return true;
             break;
             
-          case 1: // role
+          case WorkflowPerformerTypeEnum.ROLE: // role
             if( al_userRoles.contains(performer.getRoleName()))
               return true;
             break;
