@@ -71,7 +71,7 @@ public abstract class AbstractContainer extends AbstractVersioned implements
     HashMap m_hmPathToNodeCache = new HashMap(DEFAULT_SIZE_OF_CONTAINER_NODE_CACHE);
 
     // browsing version
-    protected int m_browsing_version = 999999999; 
+    protected int m_browsing_version = Const.MAX_VERSION; 
 
     protected AttributeCache m_AttributeCache = null;
 

@@ -2594,7 +2594,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 				if ( alAttrGroupIds != "" ) {
 					alAttrGroupIds = alAttrGroupIds.substring(1);
 					}
-				cSpecNodeIds = new Vector(AttrGroup.getSpecNodeIdSetForIds(m_ctx, alAttrGroupIds, 999999999, false));
+				cSpecNodeIds = new Vector(AttrGroup.getSpecNodeIdSetForIds(m_ctx, alAttrGroupIds, Const.MAX_VERSION, false));
 			}
 			// The primary key path and the spec node id filter both refer to the given spec.
 			getEntryXMLRepresentationRecursive(specRootNode, rootEntryNode, includePrimaryKeyValue, isCtgSpec, pkAttributeNodePath, result, dateFormat, cLocales, spec.getId(),cSpecNodeIds );

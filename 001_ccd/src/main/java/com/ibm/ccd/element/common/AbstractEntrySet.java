@@ -8,6 +8,7 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.fastcollections.FastIntObjectHashMap;
 import com.ibm.ccd.common.fastcollections.FastObjectIntHashMap;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.common.util.StringUtils;
@@ -416,7 +417,7 @@ public abstract class AbstractEntrySet extends AbstractTrigoObjectSet implements
 			// The version filter limits rows to the current version; fixInStatementMaxExpression
 			// builds the IN list over the ids.
 			query = "\n SELECT itm_id, itm_primary_key \n   FROM tctg_itm_item \n  WHERE itm_container_id = " + container.getId() + "\n" + "    AND itm_next_version_id = "
-		        + 999999999 + "\n" + "    AND "
+		        + Const.MAX_VERSION + "\n" + "    AND "
 		        + DelimitedStringTools.fixInStatementMaxExpression("itm_id in", entryIds, false) + "\n" + "    AND itm_company_id = " + ctx.getCompanyId();
 		}
 		else
@@ -424,7 +425,7 @@ public abstract class AbstractEntrySet extends AbstractTrigoObjectSet implements
 			// The category query has no company filter, unlike the item query.
 			query = "\n SELECT cat_id, cat_primary_key \n   FROM tctg_cat_category \n  WHERE "
 			        + DelimitedStringTools.fixInStatementMaxExpression("cat_id in", entryIds, false) + "\n" + "    AND cat_next_version_id = "
-			        + 999999999 + "\n" + "    AND cat_container_id = " + container.getId();
+			        + Const.MAX_VERSION + "\n" + "    AND cat_container_id = " + container.getId();
 		}
 
 		String[][] res = null;
@@ -472,7 +473,7 @@ public abstract class AbstractEntrySet extends AbstractTrigoObjectSet implements
 		if (container instanceof ICatalog)
 		{
 			query = "\n SELECT itm_id, itm_primary_key \n   FROM tctg_itm_item \n  WHERE itm_container_id = " + container.getId() + "\n" + "    AND itm_next_version_id = "
-		        + 999999999 + "\n" + "    AND "
+		        + Const.MAX_VERSION + "\n" + "    AND "
 		        + DelimitedStringTools.fixInStatementMaxExpression("itm_primary_key in", primaryKeys, false, true) + "\n" + "    AND itm_company_id = " + ctx.getCompanyId();
 		}
 		else

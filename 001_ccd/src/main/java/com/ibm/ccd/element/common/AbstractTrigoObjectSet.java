@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.IIdSource;
 import com.ibm.ccd.element.interfaces.ITrigoObject;
@@ -39,7 +40,7 @@ public abstract class AbstractTrigoObjectSet implements ITrigoObjectSet {
     /**
      * 999999999 is the version id that AbstractVersioned treats as the latest version.
      */
-    protected int m_version_id = 999999999;
+    protected int m_version_id = Const.MAX_VERSION;
     /**
      * Falls back to a batch size of 100 when max_fetch_value is not a usable int.
      */

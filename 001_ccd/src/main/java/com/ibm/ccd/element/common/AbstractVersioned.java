@@ -1,5 +1,6 @@
 package com.ibm.ccd.element.common;
 
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.element.interfaces.IVersioned;
 
 /**
@@ -14,6 +15,6 @@ public abstract class AbstractVersioned implements IVersioned {
     
     public boolean isLatest() {
         // 999999999 is the marker for the latest version.
-        return (this.getVersionId()==999999999);
+        return (this.getVersionId()==Const.MAX_VERSION);
     }
 }

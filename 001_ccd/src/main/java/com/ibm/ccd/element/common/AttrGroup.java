@@ -13,6 +13,7 @@ import com.ibm.ccd.common.gendb.GenCtgAtgAttrGroup;
 import com.ibm.ccd.common.gendb.GenCtgAtgAttrGroupTable;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.LocaleUtils;
 import com.ibm.ccd.common.util.StringUtils;
@@ -51,7 +52,7 @@ public class AttrGroup implements IAttrGroup {
     * 999999999 serves as the open-ended version marker in the locale rows, so lookups by this
     * version read the rows that are still current.
     */
-   private int m_versionId = 999999999;
+   private int m_versionId = Const.MAX_VERSION;
    
    private static Logger logger = Logger.getLogger(AttrGroup.class.getName());
    
@@ -175,7 +176,7 @@ public class AttrGroup implements IAttrGroup {
       // duplicate rows.
       update = " DELETE FROM tctg_agl_attr_group_locale " + " WHERE agl_company_id = "
                   + cmpId + "   AND agl_attr_group_id = " + id + "   AND agl_version_id = "
-                  + currentVersionId + "   AND agl_next_version_id = " + 999999999;
+                  + currentVersionId + "   AND agl_next_version_id = " + Const.MAX_VERSION;
       dbCtx.executeUpdate(update);
             
       // Closing at currentVersionId - 1 means the old rows stay valid up to the prior version,
@@ -183,8 +184,8 @@ public class AttrGroup implements IAttrGroup {
       update = "update tctg_agl_attr_group_locale set agl_next_version_id = "
                   + (currentVersionId - 1) + " where agl_company_id = " + cmpId
                   + " and agl_attr_group_id = " + id
-                  + " and agl_next_version_id = " + 999999999
-                  + " and agl_version_id < " + 999999999;
+                  + " and agl_next_version_id = " + Const.MAX_VERSION
+                  + " and agl_version_id < " + Const.MAX_VERSION;
       dbCtx.executeUpdate(update);
                  
       
@@ -194,7 +195,7 @@ public class AttrGroup implements IAttrGroup {
          String localeStr = locale + "";
          // The locale string is escaped before going into the SQL text; the ids are ints.
          update = "insert into tctg_agl_attr_group_locale values(" + id + "," + cmpId + ", '"
-                  + StringUtils.escapeSqlExact(localeStr) + "', " + currentVersionId + ", " + 999999999 + ")";
+                  + StringUtils.escapeSqlExact(localeStr) + "', " + currentVersionId + ", " + Const.MAX_VERSION + ")";
          dbCtx.executeUpdate(update);
       }
       return;
@@ -221,7 +222,7 @@ public class AttrGroup implements IAttrGroup {
       while (it.hasNext()) {
          String locale = ((Locale)it.next()).toString();
          // New locale rows open at the current version and stay open to 999999999, as in update.
-         GenCtgAglAttrGroupLocaleTable.insert(ctx, new GenCtgAglAttrGroupLocale(id, cmpId, locale, versionId, 999999999));
+         GenCtgAglAttrGroupLocaleTable.insert(ctx, new GenCtgAglAttrGroupLocale(id, cmpId, locale, versionId, Const.MAX_VERSION));
       }       
       return;
    }

@@ -7,6 +7,7 @@ import com.ibm.ccd.common.db.Query;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.IAttrGroupCache;
@@ -241,10 +242,10 @@ public class AttrGroupCache implements IAttrGroupCache {
                         "agn_attr_group_id in",
                         entriesToFetch,
                         false)).append("\n").append("    AND agn_node_id = nod_id ").append("\n").append(
-                    "    AND agn_version_id <= ").append(999999999).append("\n").append(
-                    "    AND agn_next_version_id >= ").append(999999999).append("\n").append(
-                    "    AND nod_version_id <= ").append(999999999).append("\n").append(
-                    "    AND nod_next_version_id >= ").append(999999999).append("\n")
+                    "    AND agn_version_id <= ").append(Const.MAX_VERSION).append("\n").append(
+                    "    AND agn_next_version_id >= ").append(Const.MAX_VERSION).append("\n").append(
+                    "    AND nod_version_id <= ").append(Const.MAX_VERSION).append("\n").append(
+                    "    AND nod_next_version_id >= ").append(Const.MAX_VERSION).append("\n")
                 .append("  ORDER BY nod_name").toString();
 
             logger.debug(new StringBuffer().append(" [AttrGroupCache.java] query -> ").append(query).toString());
@@ -363,11 +364,11 @@ public class AttrGroupCache implements IAttrGroupCache {
         }
 
         public int getVersionId() {
-            return 999999999;
+            return Const.MAX_VERSION;
         }
 
         public int getCurrentVersion() throws AustinException {
-            return 999999999;
+            return Const.MAX_VERSION;
         }
 
         public boolean isLatest() {

@@ -22,6 +22,7 @@ import com.ibm.ccd.common.gendb.GenCtgAtgAttrGroup;
 import com.ibm.ccd.common.gendb.GenCtgAtgAttrGroupTable;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.IdName;
 import com.ibm.ccd.common.util.LocaleUtils;
@@ -158,8 +159,8 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 							.fixInStatementMaxExpression(
 									"agl_attr_group_id in",
 									strAttrGroupIds, false)).append("\n")
-					.append("    AND agl_version_id <= ").append(999999999).append("\n")
-					.append("    AND agl_next_version_id >= ").append(999999999)
+					.append("    AND agl_version_id <= ").append(Const.MAX_VERSION).append("\n")
+					.append("    AND agl_next_version_id >= ").append(Const.MAX_VERSION)
 					.toString();
 
 			GenCtgAglAttrGroupLocale[] res = null;
@@ -369,7 +370,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		// The locales are read at version 999999999.
 		GenCtgAglAttrGroupLocale[] agl = GenCtgAglAttrGroupLocaleTable
 				.getByAttrGroupVersion(m_ctx, agr.getId(),
-						999999999, 999999999);
+						Const.MAX_VERSION, Const.MAX_VERSION);
 
 		return new AttrGroup(agr, agl);
 	}
@@ -527,7 +528,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		{
 			// Spec-node pairs are always read at version 999999999, which means they come from
 			// AttrGroupCache.
-			int curr_version = 999999999;
+			int curr_version = Const.MAX_VERSION;
 			ArrayList alNodes = new ArrayList(alAttrGroups.size());
 			for (int i = 0; i < alAttrGroups.size(); i++) 
 			{
@@ -629,7 +630,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		{
 			return new HashSet();
 		}
-		else if (versionId == 999999999) 
+		else if (versionId == Const.MAX_VERSION) 
 		{
 			return AttrGroupCache.getInstance().getSpecNodeIdSet(m_ctx, strAttrGroupIds);
 		}
@@ -699,7 +700,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		{
 			return new ArrayList();
 		}
-		else if (versionId == 999999999) 
+		else if (versionId == Const.MAX_VERSION) 
 		{
 			return AttrGroupCache.getInstance().getOrderedSpecNodeIdList(m_ctx, strAttrGroupIds);
 		}
@@ -775,7 +776,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		{
 			return new HashMap();
 		}
-		else if (versionId == 999999999) 
+		else if (versionId == Const.MAX_VERSION) 
 		{
 			return AttrGroupCache.getInstance().getSpecNodeIdHashMap(m_ctx, strAttrGroupIds);
 		}
@@ -957,7 +958,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 					specId,
 					nodeId,
 					currentVersion,
-					999999999);
+					Const.MAX_VERSION);
 			
 			// A row inserted in the current version is removed outright. Only when none was
 			// removed are the older rows closed, by setting their next version to the version
@@ -993,7 +994,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 					specId,
 					nodeId,
 					currentVersion,
-					999999999);
+					Const.MAX_VERSION);
 			
 			// Same rule as for agn: a row created in the current version is deleted, and otherwise
 			// the older row is closed at current version - 1.
@@ -1091,7 +1092,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		// their own inserts first, so the rows added here do not duplicate existing ones.
 		SQLConstJava.attrGroupPopulateAgn(m_ctx, 
 				attrGroupId, AGN_INCLUDED_NONE, 
-				999999999, currentVersionId);
+				Const.MAX_VERSION, currentVersionId);
 	}
 	
 	/**
@@ -1186,21 +1187,21 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		// remove all attributes from the attribute group
 		GenCtgAgnAttrGroupNodeTable.delByAttrGroupIdVerId(m_ctx,
 				attrGroupId, currentVersionId,
-				999999999);
+				Const.MAX_VERSION);
 		//Update the latest revisions
 		String q = "update agn set agn_next_version_id = "
 				+ (currentVersionId - 1) + " where agn_attr_group_id = "
-				+ attrGroupId + " and agn_next_version_id = " + 999999999;
+				+ attrGroupId + " and agn_next_version_id = " + Const.MAX_VERSION;
 		m_ctx.getDBContext().executeUpdate(q);
 
 		// Remove any dynamic specs
 		GenCtgAgdAttrGroupDynNodeTable.delByAttrGroupIdVerId(m_ctx,
 				attrGroupId, currentVersionId,
-				999999999);
+				Const.MAX_VERSION);
 		// Update the latest revisions
 		q = "update agd set agd_next_version_id = "
 				+ (currentVersionId - 1) + " where agd_attr_group_id = "
-				+ attrGroupId + " and agd_next_version_id = " + 999999999;
+				+ attrGroupId + " and agd_next_version_id = " + Const.MAX_VERSION;
 		m_ctx.getDBContext().executeUpdate(q);
 
 
@@ -1251,7 +1252,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 
 		String selectStr = attrGroupId + ", " + companyId + ", " +
 					"spc_id, nod_id, '" + AGN_INCLUDED_LEAF + "', " + 
-					versionId + ", " + 999999999;
+					versionId + ", " + Const.MAX_VERSION;
 
 		String queryStr = SQLConstJava.attrGroupAddNoDupsQuery(selectStr,
 				sel.getNodesQueryStr("spc_id, nod_id", false), attrGroupId);
@@ -1292,7 +1293,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		
 		m_ctx.getDBContext().executeUpdate(
 				SQLConstJava.attrGroupAddChildNodesSql(attrGroupId, m_ctx.getCompanyId(),
-						specId, versionId, 999999999, nodeId));
+						specId, versionId, Const.MAX_VERSION, nodeId));
 		
 		m_ctx.getPerfLog().endIteration(this_function);
 	}
@@ -1307,7 +1308,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		m_ctx.getPerfLog().beginIteration(this_function);
 
 		SQLConstJava.attrGroupDeleteChildNodes(m_ctx, attrGroupId, m_ctx
-				.getCompanyId(), specId, versionId, 999999999,
+				.getCompanyId(), specId, versionId, Const.MAX_VERSION,
 				nodeId);
 
 		m_ctx.getPerfLog().endIteration(this_function);
@@ -1332,7 +1333,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		m_ctx.getDBContext().executeUpdate(
 				SQLConstJava.attrGroupAddParentNodesSql(attrGroupId, m_ctx
 						.getCompanyId(), specId, nodeId, versionId,
-						999999999));
+						Const.MAX_VERSION));
 		m_ctx.getPerfLog().endIteration(this_function);
 	}
 
@@ -1360,11 +1361,11 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 			GenCtgAgnAttrGroupNode value = new GenCtgAgnAttrGroupNode(
 					attrGroupId,
 					companyId, specId, nodeId, AGN_INCLUDED_LEAF.charAt(0),
-					versionId, 999999999);
+					versionId, Const.MAX_VERSION);
 			
 			GenCtgAgnAttrGroupNode n = GenCtgAgnAttrGroupNodeTable.getByAttrGroupSpecNodeVersion(m_ctx,
 					attrGroupId, specId, nodeId,
-					versionId, 999999999);
+					versionId, Const.MAX_VERSION);
 			
 			
 			if (n == null)
@@ -1445,7 +1446,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		{
 			//Get the current version.
 			int currentVersion = m_ctx.getCatalogMgr().getCurrentVersion();
-			SQLConstJava.deleteAgnAttrGroupName(m_ctx, attrGroupId, sel.getNodesQueryStr("spc_id, nod_id"), currentVersion,999999999);
+			SQLConstJava.deleteAgnAttrGroupName(m_ctx, attrGroupId, sel.getNodesQueryStr("spc_id, nod_id"), currentVersion,Const.MAX_VERSION);
 			m_ctx.getCtgViewMgr().cleanCacheForAttrGroup(attrGroupId);
 		}
 	}
@@ -1519,7 +1520,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 	public void clear(int attrGroupId) throws AustinException 
 	{
 		// Removes every pair that the cache reports for 999999999.
-		removeAll(attrGroupId, getSpecNodeIdSet(attrGroupId, 999999999));
+		removeAll(attrGroupId, getSpecNodeIdSet(attrGroupId, Const.MAX_VERSION));
 	}
 
 	/**
@@ -1559,7 +1560,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		// remove it from the remaning groups
 		for (int i = 0; i < attrGroupIds.length; i++) 
 		{
-			deleteChildNodes(attrGroupIds[i], specId, nodeId, 999999999);
+			deleteChildNodes(attrGroupIds[i], specId, nodeId, Const.MAX_VERSION);
 		}
 
 		query = new StringBuffer().append("\n").append(
@@ -1650,7 +1651,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		
 		
 		GenCtgAgdAttrGroupDynNode genAgd = GenCtgAgdAttrGroupDynNodeTable.getByAttrGroupSpecNodeVersion(m_ctx, attrGroupId,
-				specId, nodeId, versionId, 999999999);
+				specId, nodeId, versionId, Const.MAX_VERSION);
 		// The method returns without changes when the spec's root node is already dynamic for this
 		// exact version range.
 		if (genAgd != null)
@@ -1665,14 +1666,14 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 
 		genAgd = new GenCtgAgdAttrGroupDynNode(
 				attrGroupId, companyId, specId, nodeId,
-				versionId, 999999999);
+				versionId, Const.MAX_VERSION);
 		GenCtgAgdAttrGroupDynNodeTable.insert(m_ctx, genAgd);
 		// The root node is recorded as AGN_INCLUDED_ROOT, and addChildNodes then adds its
 		// descendants.
 		GenCtgAgnAttrGroupNode genAgn = new GenCtgAgnAttrGroupNode(
 				attrGroupId, companyId, specId, nodeId,
 				AGN_INCLUDED_ROOT.charAt(0), versionId,
-				999999999);
+				Const.MAX_VERSION);
 		GenCtgAgnAttrGroupNodeTable.insert(m_ctx, genAgn);
 		
 		addChildNodes(attrGroupId, specId, nodeId, versionId);
@@ -1736,12 +1737,12 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		// remove the node mapping association for the attr group
 		GenCtgAgnAttrGroupNodeTable.delByAttrGroupSpecId(m_ctx,
 				attrGroupId, specId,
-				999999999);
+				Const.MAX_VERSION);
 
 		// One AGN_INCLUDED_NONE row is added for every node of the spec in the 999999999 range,
 		// after the spec's existing mapping rows have been removed.
 		String selectStr = attrGroupId + ", " + companyId + ", " + specId + ", "
-				+ " nod_id " + ", " + " 'N' " + ", " + versionId + ", "+ 999999999;
+				+ " nod_id " + ", " + " 'N' " + ", " + versionId + ", "+ Const.MAX_VERSION;
 
 		String query = new StringBuffer()
 				.append("\n")
@@ -1756,9 +1757,9 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 				.append(companyId).append("\n").append(
 						"         AND nod_spec_id = ").append(specId)
 				.append("\n").append("         AND nod_version_id <= ")
-				.append(999999999).append("\n").append(
+				.append(Const.MAX_VERSION).append("\n").append(
 						"         AND nod_next_version_id >= ").append(
-						999999999).toString();
+						Const.MAX_VERSION).toString();
 
 		m_ctx.getDBContext().executeUpdate(query);
 	}
@@ -1783,7 +1784,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		// the table helper.
 		GenCtgAgnAttrGroupNodeTable.delByAttrGroupSpecId(m_ctx,
 				attrGroupId, specId,
-				999999999);
+				Const.MAX_VERSION);
 		m_ctx.getCtgViewMgr().cleanCacheForAttrGroup(attrGroupId);
 	}
 
@@ -1807,14 +1808,14 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		// Only rows whose version range starts at the current version and ends at 999999999 are
 		// deleted, in agn and then agd.
 		GenCtgAgnAttrGroupNodeTable.delByAttrGroupSpecNodeId(m_ctx,
-				attrGroupId, specId, nodeId, versionId, 999999999);
+				attrGroupId, specId, nodeId, versionId, Const.MAX_VERSION);
 
 	    SQLConstJava.attrGroupDeleteDynamicGroupingNodeSql(m_ctx,
 	    		attrGroupId, m_ctx.getCompanyId(), specId, nodeId,
-				versionId, 999999999);
+				versionId, Const.MAX_VERSION);
 		
 		GenCtgAgdAttrGroupDynNodeTable.delByAttrGroupSpecNodeId(m_ctx,
-				attrGroupId, specId, nodeId, versionId, 999999999);
+				attrGroupId, specId, nodeId, versionId, Const.MAX_VERSION);
 
 	}
 
@@ -1835,7 +1836,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 	{
 		String q = "delete from agn where agn_attr_group_id = " + attrGroupId
 				+ " and agn_spec_id = " + specId + " and agn_next_version_id = "
-				+ 999999999 + " and agn_version_id = " + currentVersionId;
+				+ Const.MAX_VERSION + " and agn_version_id = " + currentVersionId;
 		// The delete has to run before the update. If it ran after, a row created in the current
 		// version would first get next_version current-1, which is below its own version_id (12
 		// and 11, say). It would then no longer match the delete filter and would be left behind
@@ -1845,13 +1846,13 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		q = "update agn set agn_next_version_id = " + (currentVersionId - 1)
 				+ " where agn_attr_group_id = " + attrGroupId
 				+ " and agn_spec_id = " + specId
-				+ " and agn_next_version_id = ".concat("" + 999999999);
+				+ " and agn_next_version_id = ".concat("" + Const.MAX_VERSION);
 		m_ctx.getDBContext().executeUpdate(q);
 
 
 		q = "delete from agd where agd_attr_group_id = " + attrGroupId
 				+ " and agd_spec_id = " + specId + " and agd_next_version_id = "
-				+ 999999999 + " and agd_version_id = " + currentVersionId;
+				+ Const.MAX_VERSION + " and agd_version_id = " + currentVersionId;
 		 
 		m_ctx.getDBContext().executeUpdate(q);
 
@@ -1859,7 +1860,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		q = "update agd set agd_next_version_id = " + (currentVersionId - 1)
 				+ " where agd_attr_group_id = " + attrGroupId
 				+ " and agd_spec_id = " + specId
-				+ " and agd_next_version_id = ".concat("" + 999999999);  
+				+ " and agd_next_version_id = ".concat("" + Const.MAX_VERSION);  
 		
 		m_ctx.getDBContext().executeUpdate(q);
 	}
@@ -1884,7 +1885,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		
 		//1. node is already dynamic 
 		GenCtgAgdAttrGroupDynNode genAgd = GenCtgAgdAttrGroupDynNodeTable.getByAttrGroupSpecNodeVersion(m_ctx, attrGroupId,
-				specId, nodeId, versionId, 999999999);
+				specId, nodeId, versionId, Const.MAX_VERSION);
 		
 		// Nothing is written when the node itself, or the spec's root node (checked next), is
 		// already dynamic in this group, because the node is then covered already.
@@ -1898,7 +1899,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		INode rootNode = spec.getRootNode();
 		genAgd = GenCtgAgdAttrGroupDynNodeTable.getByAttrGroupSpecNodeVersion(m_ctx, attrGroupId,
 				specId, rootNode.getId(), versionId,
-				999999999);
+				Const.MAX_VERSION);
 		if (genAgd != null) 
 		{
 			return;
@@ -1909,13 +1910,13 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 
 		genAgd = new GenCtgAgdAttrGroupDynNode(
 				attrGroupId, companyId, specId, nodeId,
-				versionId, 999999999);
+				versionId, Const.MAX_VERSION);
 		GenCtgAgdAttrGroupDynNodeTable.insert(m_ctx, genAgd);
 
 		GenCtgAgnAttrGroupNode genAgn = new GenCtgAgnAttrGroupNode(
 				attrGroupId, companyId, specId, nodeId,
 				AGN_INCLUDED_GROUPING.charAt(0), versionId,
-				999999999);
+				Const.MAX_VERSION);
 		GenCtgAgnAttrGroupNodeTable.insert(m_ctx, genAgn);
 		
 		// Descendants are added below the node and ancestors above it, so the full path to the
@@ -2051,7 +2052,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 	public int[] getAttributeGroupIdsForDynamicSpec(int specId)
 			throws AustinException 
 	{
-		int nodeId = getRootNodeIdForSpec(specId, 999999999);
+		int nodeId = getRootNodeIdForSpec(specId, Const.MAX_VERSION);
 		return getAttributeGroupIdsForDynamicSpecNode(specId, nodeId);
 	}
 
@@ -2137,7 +2138,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 				groupLoop:
 				for (int i = 0; i < attrGroupIds.length; i++)
 				{
-					Collection specNodeIds = getSpecNodeIdSet(attrGroupIds[i], 999999999);
+					Collection specNodeIds = getSpecNodeIdSet(attrGroupIds[i], Const.MAX_VERSION);
 					
 					for (Iterator it = specNodeIds.iterator(); it.hasNext();)
 					{

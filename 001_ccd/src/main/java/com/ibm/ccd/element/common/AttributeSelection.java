@@ -2,6 +2,7 @@ package com.ibm.ccd.element.common;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.SpecTypeEnum;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.LocaleUtils;
 import com.ibm.ccd.common.util.SQLConstJava;
@@ -207,8 +208,8 @@ public class AttributeSelection {
     			+ "   AND spc_company_id in (" + m_ctx.getCompanyId() + "," + (-2) + ") \n"
     			+ "   AND spc_name not like '%" + ExpImpConstants.GEN_DURING_FEED_TXT + "%'" + " \n"
     			+ "   AND nod_name like '" + StringUtils.escapeSqlSearch(m_nodeSearchStr, false) + "'  escape '" + StringUtils.DEFAULT_SQL_ESCAPE_CHAR + "'" + " \n"
-        + "   AND nod_next_version_id = " + 999999999 + " \n"
-        + "   AND noh_child_node_id = nod_id and noh_next_version_id = " + 999999999 + " \n"
+        + "   AND nod_next_version_id = " + Const.MAX_VERSION + " \n"
+        + "   AND noh_child_node_id = nod_id and noh_next_version_id = " + Const.MAX_VERSION + " \n"
         + "   AND noa_type.noa_node_id = nod_id" + " \n"
         + "   AND noa_type.noa_name = 'TYPE'" + " \n"
         + "   AND noa_type.noa_next_version_id = 999999999" + " \n"
@@ -226,8 +227,8 @@ public class AttributeSelection {
     			+ "   AND spc_company_id in (" + m_ctx.getCompanyId() + "," + (-2) + ") \n"
     			+ "   AND spc_name not like '%" + ExpImpConstants.GEN_DURING_FEED_TXT + "%'" + " \n"
     			+ "   AND upper(nod_name) like '" + StringUtils.escapeSqlSearch(m_nodeSearchStr, true) + "'  escape '" + StringUtils.DEFAULT_SQL_ESCAPE_CHAR + "'" + " \n"
-        + "   AND nod_next_version_id = " + 999999999 + " \n"
-        + "   AND noh_child_node_id = nod_id and noh_next_version_id = " + 999999999 + " \n"
+        + "   AND nod_next_version_id = " + Const.MAX_VERSION + " \n"
+        + "   AND noh_child_node_id = nod_id and noh_next_version_id = " + Const.MAX_VERSION + " \n"
         + "   AND noa_type.noa_node_id = nod_id" + " \n"
         + "   AND noa_type.noa_name = 'TYPE'" + " \n"
         + "   AND noa_type.noa_next_version_id = 999999999" + " \n"

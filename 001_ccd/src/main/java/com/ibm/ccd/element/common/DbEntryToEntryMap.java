@@ -7,6 +7,7 @@ import com.ibm.ccd.common.gendb.GenCtgCcmCategoryCategoryMap;
 import com.ibm.ccd.common.gendb.GenCtgIcmItemCategoryMap;
 import com.ibm.ccd.common.gendb.GenOrgComCategoryOrgMap;
 import com.ibm.ccd.common.gendb.GenOrgIomItemOrganizationMap;
+import com.ibm.ccd.common.util.Const;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -315,7 +316,7 @@ public class DbEntryToEntryMap {
 		// Together with 999999999 on the next line, this fixes the version range for every map
 		// built from this row type.
 		m_versionId = 0;
-		m_nextVersionId = 999999999;
+		m_nextVersionId = Const.MAX_VERSION;
 		m_mapType = MapTypeEnum.IOM_ENUM.db;
 	}
 
@@ -334,7 +335,7 @@ public class DbEntryToEntryMap {
 		m_dstContainerId = genObj.getOrganizationTreeId();
 		m_dstEntryId = genObj.getOrganizationId();
 		m_versionId = 0;
-		m_nextVersionId = 999999999;
+		m_nextVersionId = Const.MAX_VERSION;
 		m_mapType = MapTypeEnum.IOM_ENUM.db;
 	}
 

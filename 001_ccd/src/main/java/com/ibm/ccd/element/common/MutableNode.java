@@ -24,6 +24,7 @@ import com.ibm.ccd.common.locale.AustinMessage;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.LocaleUtils;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.LookupTable;
@@ -1224,7 +1225,7 @@ public class MutableNode extends Node implements IMutableNode {
         // 999999999 is the open-ended next-version value for a row that is still current.
         GenCtgNodNode m_db_node = new GenCtgNodNode(m_spec.getCompanyId(),
                 m_spec.getId(), node_id, getNodeType().db, getRelativePath(),
-                current_version, 999999999);
+                current_version, Const.MAX_VERSION);
 
         GenCtgNodNodeTable.insertAll(m_ctx, m_db_node);
         processAttributes(current_version, nodeScriptPaths, node_id);
@@ -1291,7 +1292,7 @@ public class MutableNode extends Node implements IMutableNode {
                     this.m_spec.getCompanyId(), this.m_spec
                             .getId(), node_id, sAttribName, value,
                     0, current_version,
-                    999999999);
+                    Const.MAX_VERSION);
             GenCtgNoaNodeAttributesTable.insert(m_ctx, noa);
         } // while
     }
@@ -1331,7 +1332,7 @@ public class MutableNode extends Node implements IMutableNode {
                     this.getCompanyId(), this.getOwningSpecId(), subNode
                             .getId(), this.getSpec().getId(),
                     this.getId(), current_version,
-                    999999999);
+                    Const.MAX_VERSION);
             GenCtgNomNodeMappingTable.insert(m_ctx, db_nom);
         }
 
@@ -1354,7 +1355,7 @@ public class MutableNode extends Node implements IMutableNode {
 
             // remove the node from the master specs mapped to this sub spec
             GenCtgNomNodeMapping[] nomRows = GenCtgNomNodeMappingTable.getMasterSpecsForNode(
-                    m_ctx, owningSpec.getId(), getId(), 999999999);
+                    m_ctx, owningSpec.getId(), getId(), Const.MAX_VERSION);
 
             // The loop starts at 1, so the first master spec row is not changed here.
             for (int i = 1; i < nomRows.length; i++) {
@@ -1372,19 +1373,19 @@ public class MutableNode extends Node implements IMutableNode {
             // and set NEXT version of all children ....
             resUpd += QueryExec.updateNodNextVersion(m_ctx, -1,
                     getCompanyId(), getId(),
-                    999999999);
+                    Const.MAX_VERSION);
             resUpd += QueryExec.updateNoaNextVersion(m_ctx, -1,
                     getCompanyId(), getId(),
-                    999999999);
+                    Const.MAX_VERSION);
             resUpd += QueryExec.updateNohParentNextVersion(m_ctx,
                     -1, getCompanyId(), getId(),
-                    999999999);
+                    Const.MAX_VERSION);
             resUpd += QueryExec.updateNohChildNextVersion(m_ctx,
                     -1, getCompanyId(), getId(),
-                    999999999);
+                    Const.MAX_VERSION);
             resUpd += QueryExec.updateNomNextVersion(m_ctx, -1,
                     getCompanyId(), owningSpec.getId(),
-                    999999999);
+                    Const.MAX_VERSION);
 
             return resUpd;
         } else {
@@ -1393,19 +1394,19 @@ public class MutableNode extends Node implements IMutableNode {
                 // delete is delete - so just move current version on all
                 resUpd += QueryExec.updateNodNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNoaNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNohParentNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNohChildNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNomNextVersion(m_ctx,
                         old_version, getCompanyId(),
-                        owningSpec.getId(), 999999999);
+                        owningSpec.getId(), Const.MAX_VERSION);
 
                 // then re-insert node ....
                 resUpd += insert(current_version, nodeScriptPaths);
@@ -1430,16 +1431,16 @@ public class MutableNode extends Node implements IMutableNode {
 
             int resUpd = GenCtgNodNodeTable.delByIdVersion(m_ctx,
                     m_spec.getCompanyId(), getId(), current_version,
-                    999999999);
+                    Const.MAX_VERSION);
             resUpd += GenCtgNoaNodeAttributesTable.delByNodeVersion(m_ctx,
                     m_spec.getCompanyId(), getId(), current_version,
-                    999999999);
+                    Const.MAX_VERSION);
             resUpd += GenCtgNohNodeHierarchyTable.delByParentNodeVersion(
                     m_ctx, m_spec.getCompanyId(), getId(),
-                    current_version, 999999999);
+                    current_version, Const.MAX_VERSION);
             resUpd += GenCtgNohNodeHierarchyTable.delByChildNodeVersion(m_ctx,
                     m_spec.getCompanyId(), getId(), current_version,
-                    999999999);
+                    Const.MAX_VERSION);
             if (isSubNode()) {
                 ISpec subSpec = m_ctx.getCatalogMgr().getSpecById(getOwningSpecId());
                 INode subNode = subSpec.getINode(this.getRelativePath());
@@ -1461,16 +1462,16 @@ public class MutableNode extends Node implements IMutableNode {
                 // earlier time period needs to end at current version
                 int resUpd = QueryExec.updateNodNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNoaNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNohParentNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNohChildNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 // then add new rows ....
                 resUpd += insert(current_version, nodeScriptPaths);
 

@@ -37,6 +37,7 @@ import com.ibm.ccd.common.locale.AustinMessage;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.LocaleUtils;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.impexp.xml_schema.impl.ccd.TrigoXSDNode;
@@ -658,7 +659,7 @@ public class MutableSpec extends Spec implements IMutableSpec
                 {
                     // Each value gets its own row, valid from the current version up to the
                     // open-ended 999999999.
-                    GenCtgSpaSpecAttributes spa = new GenCtgSpaSpecAttributes(getCompanyId(), getId(), attr_name, (String) spa_list.get(j), Checks.checkOrder(null), current_version, 999999999);
+                    GenCtgSpaSpecAttributes spa = new GenCtgSpaSpecAttributes(getCompanyId(), getId(), attr_name, (String) spa_list.get(j), Checks.checkOrder(null), current_version, Const.MAX_VERSION);
                     updatedRowCount += GenCtgSpaSpecAttributesTable.insert(m_ctx, spa);
                 }
         }
@@ -846,7 +847,7 @@ public class MutableSpec extends Spec implements IMutableSpec
             // Children may have been marked as removed.  If so, don't bother making an NOH entry.
             if (Checks.isNodeIdValid(parent.getId()) && Checks.isNodeIdValid(children[i].getId()))
             {
-                GenCtgNohNodeHierarchyTable.insert(m_ctx, new GenCtgNohNodeHierarchy(getCompanyId(), getSpecDBObject().getId(), parent.getId(), children[i].getId(), children[i].getOrder(), current_version, 999999999));
+                GenCtgNohNodeHierarchyTable.insert(m_ctx, new GenCtgNohNodeHierarchy(getCompanyId(), getSpecDBObject().getId(), parent.getId(), children[i].getId(), children[i].getOrder(), current_version, Const.MAX_VERSION));
             }
             insertPathHierarchy(children[i], current_version);
         }
@@ -912,7 +913,7 @@ public class MutableSpec extends Spec implements IMutableSpec
         // Sub-spec
         if (SpecTypeEnum.SUB_SPEC_ENUM.db.equals(getType())) 
         {
-           res = QueryExec.getSubSpecUseCount(m_ctx, getId(), 999999999);
+           res = QueryExec.getSubSpecUseCount(m_ctx, getId(), Const.MAX_VERSION);
             if (res > 0)
             {
                 return true;
@@ -986,7 +987,7 @@ public class MutableSpec extends Spec implements IMutableSpec
         // Sub-spec
         if (SpecTypeEnum.SUB_SPEC_ENUM.db.equals(getType())) 
         {
-           if (QueryExec.getSubSpecUseCount(m_ctx, getId(), 999999999) > 0)
+           if (QueryExec.getSubSpecUseCount(m_ctx, getId(), Const.MAX_VERSION) > 0)
             {
                 return 0;
             }
@@ -1117,16 +1118,16 @@ public class MutableSpec extends Spec implements IMutableSpec
         int updatedRowCount = 0;
         
         // SPA
-        updatedRowCount += QueryExec.updateSpaNextVersion(m_ctx, old_version, getCompanyId(), getId(), 999999999);
+        updatedRowCount += QueryExec.updateSpaNextVersion(m_ctx, old_version, getCompanyId(), getId(), Const.MAX_VERSION);
 
         // NOD
-        updatedRowCount += QueryExec.updateNodNextVersion(m_ctx, old_version, getCompanyId(), getId(), 999999999);
+        updatedRowCount += QueryExec.updateNodNextVersion(m_ctx, old_version, getCompanyId(), getId(), Const.MAX_VERSION);
 
         // NOA
-        updatedRowCount += QueryExec.updateNoaNextVersion(m_ctx, old_version, getCompanyId(), getId(), 999999999);
+        updatedRowCount += QueryExec.updateNoaNextVersion(m_ctx, old_version, getCompanyId(), getId(), Const.MAX_VERSION);
 
         // NOH
-        updatedRowCount += QueryExec.updateNohNextVersion(m_ctx, old_version, getCompanyId(), getId(), 999999999);
+        updatedRowCount += QueryExec.updateNohNextVersion(m_ctx, old_version, getCompanyId(), getId(), Const.MAX_VERSION);
 
         if (isSubSpec == false)
         {
@@ -1141,7 +1142,7 @@ public class MutableSpec extends Spec implements IMutableSpec
 		int updatedRowCount = 0;
 		
         // NOM
-        GenCtgNomNodeMapping subNodeEntries[] = GenCtgNomNodeMappingTable.getByMasterSpecId(m_ctx, getId(), 999999999);
+        GenCtgNomNodeMapping subNodeEntries[] = GenCtgNomNodeMappingTable.getByMasterSpecId(m_ctx, getId(), Const.MAX_VERSION);
         if (subNodeEntries.length > 0)
         {
         	for (int i=0; i< subNodeEntries.length; i++)
@@ -1152,7 +1153,7 @@ public class MutableSpec extends Spec implements IMutableSpec
 	        		m_nodeMapping.put(subNodeEntries[i].getMasterSpecNodeId(), subNodeEntries[i]);
         		}
         	}
-            updatedRowCount += QueryExec.updateNomNextVersion(m_ctx, old_version, getCompanyId(), getId(), 999999999);
+            updatedRowCount += QueryExec.updateNomNextVersion(m_ctx, old_version, getCompanyId(), getId(), Const.MAX_VERSION);
         }
             
 		return updatedRowCount;
@@ -1161,7 +1162,7 @@ public class MutableSpec extends Spec implements IMutableSpec
 	private void acquireAndProcessMasterSpecs()
     {
         GenCtgNomNodeMapping[] nodeMappings = GenCtgNomNodeMappingTable.getMasterSpecsForSpec(m_ctx, getId(), 
-        		999999999);
+        		Const.MAX_VERSION);
         
         for (int i=0; i<nodeMappings.length; i++)
         {

@@ -16,6 +16,7 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgSeqSequence;
 import com.ibm.ccd.common.gendb.GenCtgSeqSequenceTable;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.Separator;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.UpdateSequenceBatchSize;
@@ -565,7 +566,7 @@ public class Sequence implements ISequence {
                   + "      AND nod_spec_id = spc_id " + "      AND nod_company_id = "
                   + companyId + "      AND spc_company_id = " + companyId
                   + "      AND nod_next_version_id = "
-                  + 999999999);
+                  + Const.MAX_VERSION);
 
       int[][] specIdAndNodeId = (int[][]) q.execute(Int2DProcessor.inst());
       if (null == specIdAndNodeId) {

@@ -52,9 +52,9 @@ public class Spec implements ISpec {
 	protected HashMap m_hmNodeObjectByNodeFullPath = null;
 	protected FastIntObjectHashMap m_hmNodeObjectByNodeId = null;
 	protected INode m_rootNode = null;
-	public int m_browsingVersion = 999999999;
+	public int m_browsingVersion = Const.MAX_VERSION;
 	private int m_instantiationTimeVerId = -1;
-	protected int m_lastModificationVersionId = 999999999;
+	protected int m_lastModificationVersionId = Const.MAX_VERSION;
 
 	protected Boolean m_cachedLocalized = ISpec.UNSET_VALUE;
 	
@@ -1064,7 +1064,7 @@ public class Spec implements ISpec {
 	 * was never set counts as latest.
 	 */
 	public boolean isLatest(){
-		return this.getVersionId() == 999999999;
+		return this.getVersionId() == Const.MAX_VERSION;
 	}
 
 	public void setSpecDBObject(GenCtgSpcSpecification spec_db) {

@@ -8,6 +8,7 @@ import com.ibm.ccd.common.fastcollections.FastIntObjectHashMap;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.StringUtils;
 
@@ -39,7 +40,7 @@ public class SpecLatestVersionCache {
 		else{
 			// Returned when the spec has never been queried; the query below uses the same number
 			// to mark the current version row.
-			return 999999999;
+			return Const.MAX_VERSION;
 		}
 	}
 	

@@ -15,6 +15,7 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.Checks;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
@@ -226,7 +227,7 @@ public class SpecLoader implements ICache
 									
 									// Loaded as immutable latest versions, so the specs land in
 									// ms_immutableSpecCache.
-									bulkGetSpecs( ctx, sp, 999999999, false );
+									bulkGetSpecs( ctx, sp, Const.MAX_VERSION, false );
 								}
 								atTotal.stop();
 						
@@ -266,14 +267,14 @@ public class SpecLoader implements ICache
 												int spec_id
 												)	throws AustinException
 	{
-	return getByIdVersion( ctx, spec_id, 999999999 ) ;
+	return getByIdVersion( ctx, spec_id, Const.MAX_VERSION ) ;
 	}
 
 	public static IMutableSpec getMutableById( AustinContext ctx,
 												int spec_id
 												)	throws AustinException
 	{
-	return getMutableByIdVersion( ctx, spec_id, 999999999 ) ;
+	return getMutableByIdVersion( ctx, spec_id, Const.MAX_VERSION ) ;
 	}
 
 	public static ISpec getByName( AustinContext ctx,
@@ -281,14 +282,14 @@ public class SpecLoader implements ICache
 												int company_id
 												)	throws AustinException
 	{
-	return getByNameVersion( ctx, spec_name, company_id, 999999999 ) ;
+	return getByNameVersion( ctx, spec_name, company_id, Const.MAX_VERSION ) ;
 	}
 	public static IMutableSpec getMutableByName( AustinContext ctx,
 												String spec_name,
 												int company_id
 												)	throws AustinException
 	{
-	return getMutableByNameVersion( ctx, spec_name, company_id, 999999999 ) ;
+	return getMutableByNameVersion( ctx, spec_name, company_id, Const.MAX_VERSION ) ;
 	}
 
 	/**
@@ -423,7 +424,7 @@ public class SpecLoader implements ICache
 				// For a latest request the version comes from the latest version cache. Otherwise
 				// it comes from the first spa row read for the spec, and is -1 when the spec has
 				// no spa rows.
-				if (version_id ==  999999999)
+				if (version_id ==  Const.MAX_VERSION)
 					specVersionId = StringUtils.checkInt( specToCurrentVersions.get (specIdStr + "" ) + "" , -1);
 				else 
 					specVersionId = StringUtils.checkInt( specIdToVersion.get (specIdStr + "" ) + "" , -1);
@@ -538,7 +539,7 @@ public class SpecLoader implements ICache
 	public static ISpec getSpecDontUseCache( AustinContext ctx,
 																				   int id) {
 	int[] specarr = {id};																				   
-	List specs = bulkGetSpecs( ctx, specarr, 999999999 , false, true );	
+	List specs = bulkGetSpecs( ctx, specarr, Const.MAX_VERSION , false, true );	
 	// Bypasses the cache lookup and always loads a mutable copy, which is also saved into the
 	// session.
 	return (ISpec)specs.get(0);
@@ -566,7 +567,7 @@ public class SpecLoader implements ICache
 	
 		// The latest version ids must be loaded before the cache decision below. That decision
 		// reads them through getLatestVersion.
-		if ( version_id ==  999999999 ) {
+		if ( version_id ==  Const.MAX_VERSION ) {
 			// load the latest versions of the requested specs into the latest version cache
 		ms_latestVersionCache.getSpecCurrentVersionIds( ctx, spec_ids );
 		}
@@ -619,7 +620,7 @@ public class SpecLoader implements ICache
 		
 		// A latest request looks the spec up under its concrete latest version. The cache never
 		// holds keys with the latest marker.
-		if ( version_id ==  999999999 ) {
+		if ( version_id ==  Const.MAX_VERSION ) {
 			int latestVersionOfSpecInDB = ms_latestVersionCache.getLatestVersion( spec_id );
 
 			// Get the current spec from the cache
@@ -924,7 +925,7 @@ public class SpecLoader implements ICache
 	{
 	// Cache keys always hold a concrete version. The latest marker must be resolved before this
 	// call.
-	if (versionId == 999999999)
+	if (versionId == Const.MAX_VERSION)
 	throw new AustinException("getSpecFromCache() called with versionId = " + versionId );
 	
 	ISpec result = null;
@@ -966,7 +967,7 @@ public class SpecLoader implements ICache
 
 		// The scan runs only for historic requests. A latest-version miss goes to the database
 		// instead.
-		if (result == null && requestedVersionId != 999999999)
+		if (result == null && requestedVersionId != Const.MAX_VERSION)
 		{ // try to fetch spec from a cached previous version
 		String partialHashKey = getPartialImmutableSpecHashKey(specId);
 		// Callers already hold the ms_immutableSpecCache lock, which iterating a synchronizedMap
@@ -989,7 +990,7 @@ public class SpecLoader implements ICache
 				// inclusive. If its next version is the latest marker, it covers up to, but not
 				// including, the version current when it was built. Example: last modification 10
 				// and next 14 give 10..14, so a request for 14 matches and 15 does not.
-				int intervalEnd = (nextVersionId == 999999999)?instantiationVerId:(nextVersionId + 1);
+				int intervalEnd = (nextVersionId == Const.MAX_VERSION)?instantiationVerId:(nextVersionId + 1);
 				boolean specValid = (requestedVersionId >= intervalStart && 
 					requestedVersionId < intervalEnd); 
 					if (specValid)
@@ -1019,7 +1020,7 @@ public class SpecLoader implements ICache
 	private static String getImmutableSpecHashKey(int specId, int versionId)
 											throws AustinException
 	{
-	if (versionId == 999999999)
+	if (versionId == Const.MAX_VERSION)
 	throw new AustinException("getSpecFromCache() called with versionId = " + versionId );
 	// Example: spec 12 at version 7 gives "12::Version::7".
 	String hashKey = specId + "::Version::" + versionId;
@@ -1029,7 +1030,7 @@ public class SpecLoader implements ICache
 	private static String getMutableSpecHashKey(int specId, int versionId)
 											throws AustinException
 	{
-	if (versionId == 999999999)
+	if (versionId == Const.MAX_VERSION)
 	throw new AustinException("getSpecFromCache() called with versionId = " + versionId );
 	// The "Spec::" prefix keeps mutable session keys apart from the immutable cache keys.
 	String hashKey = "Spec::" + specId + "::Version::" + versionId;
@@ -1185,7 +1186,7 @@ public class SpecLoader implements ICache
 	    					}
 	    			int[] sp = spL.toNativeArray();
 	    			at.start();
-	    			spcs.addAll( SpecLoader.bulkGetSpecs( ctx, sp, 999999999 , false ));
+	    			spcs.addAll( SpecLoader.bulkGetSpecs( ctx, sp, Const.MAX_VERSION , false ));
 	    			SpecLoader.getMem();
 	    			at.stop();
 	    			System.out.println( "\n Load Time(" + sp.length + ") -> " + at.getDiff() );
@@ -1207,7 +1208,7 @@ public class SpecLoader implements ICache
 			ctx.getSessionContext().cleanUpSession(); 
 			ctx.getSessionContext().flushShortTermCache();  
 		at.start();	
-		spcs = bulkGetSpecs( ctx, new int[] { 52 }, 999999999 , false );		
+		spcs = bulkGetSpecs( ctx, new int[] { 52 }, Const.MAX_VERSION , false );		
 		at.stop();
 		System.out.println( " Load Time(" + i + ") -> " + at.getDiff() );		
 		}
