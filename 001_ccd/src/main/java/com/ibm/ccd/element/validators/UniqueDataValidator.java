@@ -13,6 +13,7 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenWflCemCollEntryMapping;
 import com.ibm.ccd.common.gendb.GenWflCemCollEntryMappingTable;
 import com.ibm.ccd.common.locale.ResourceList;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.SQLCommonConst;
 import com.ibm.ccd.common.util.StringUtils;
@@ -134,8 +135,8 @@ public class UniqueDataValidator
                             + "\n   from tctg_cat_category "
                             + "\n  where cat_company_id = " + m_ctx.getCompanyId()
                             + "\n    and cat_container_id = " + categoryTree.getId()
-                            + "\n    and cat_version_id <= " + 999999999 
-                            + "\n    and cat_next_version_id >= " + 999999999 
+                            + "\n    and cat_version_id <= " + Const.MAX_VERSION 
+                            + "\n    and cat_next_version_id >= " + Const.MAX_VERSION 
                             + "\n    and cat_primary_key " + sSqlForCondition);
                         sCategoryColumn = "cat_id";
                     }
@@ -166,8 +167,8 @@ public class UniqueDataValidator
                             + "\n  where cab_company_id = " + m_ctx.getCompanyId()
                             + "\n    and cab_cat_tree_id = " + categoryTree.getId()
                             + "\n    and cab_node_id = " + pathNode.getId() 
-                            + "\n    and cab_version_id <= " + 999999999 
-                            + "\n    and cab_next_version_id >= " + 999999999 
+                            + "\n    and cab_version_id <= " + Const.MAX_VERSION 
+                            + "\n    and cab_next_version_id >= " + Const.MAX_VERSION 
                             + "\n    and " + columnName + " " + sSqlForCondition);
                         sCategoryColumn = "cab_category_id";
                     }
@@ -175,8 +176,8 @@ public class UniqueDataValidator
                     // different category than this one. If there are no parent ids, any parent
                     // matches.
                     queryStr.append("\n    and exists\n        ( select 1\n            from tctg_chi_category_hierarchy"
-                        + "\n           where chi_version_id <= " + 999999999
-                        + "\n             and chi_next_version_id >= " + 999999999
+                        + "\n           where chi_version_id <= " + Const.MAX_VERSION
+                        + "\n             and chi_next_version_id >= " + Const.MAX_VERSION
                         + "\n             and chi_child_id = " + sCategoryColumn);
                     List parentIds = category.getParentIds();
                     if (parentIds.size() > 0)
