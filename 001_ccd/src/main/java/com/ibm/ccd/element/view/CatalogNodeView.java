@@ -8,6 +8,7 @@ import com.ibm.ccd.common.enums.gen.SchemaFacetEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.jspTools.TableBean;
 import com.ibm.ccd.common.locale.ResourceList;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.IMutableNode;
@@ -132,7 +133,7 @@ public class CatalogNodeView
                 " where ctg_id = caa_catalog_id \n " +
                 "   and caa_name = '" + ContainerAttributeEnum.SPEC_ID_ENUM.db + "'" + "\n" +
                 "    and " + SQLConstJava.formatIntegerCast("CAA_VALUE") + " = " + getINode().getSpec().getId() +
-                "\n    and caa_next_version_id = " + 999999999).execute(String1DProcessor.inst());
+                "\n    and caa_next_version_id = " + Const.MAX_VERSION).execute(String1DProcessor.inst());
 
             String row_1c[] = new String[1];
             // One escaped name per row, so catalog names cannot inject HTML into the table. row_1c

@@ -6,6 +6,7 @@ import com.ibm.ccd.common.enums.gen.ContainerAttributeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.jspTools.TableBean;
 import com.ibm.ccd.common.locale.ResourceList;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.IMutableNode;
@@ -57,7 +58,7 @@ public class CategoryTreeNodeView
                  " and cta_name = '" + ContainerAttributeEnum.SPEC_ID_ENUM.db + "'" +
                  " and " + SQLConstJava.formatIntegerCast("cta_value") + " = " + 
                  getINode().getSpec().getId() +
-                 " and cta_next_version_id = " + 999999999).execute(String1DProcessor.inst());
+                 " and cta_next_version_id = " + Const.MAX_VERSION).execute(String1DProcessor.inst());
         
 	        String row_1c[] = new String[1];
 	        for (int x = 0; x < ctrNames.length; x++) {

@@ -9,6 +9,7 @@ import com.ibm.ccd.common.enums.gen.SpecTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.jspTools.TableBean;
 import com.ibm.ccd.common.locale.ResourceList;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.IMutableNode;
@@ -141,7 +142,7 @@ public class PrimaryKeyNodeView extends HierarchalNodeView
 				.append( " where ctg_id = caa_catalog_id \n " ) // table joins
 				.append( "   and caa_name = '"  ).append( ContainerAttributeEnum.SPEC_ID_ENUM.db ).append( "'" ).append( "\n" )
 				.append( "    and " ).append( SQLConstJava.formatIntegerCast("CAA_VALUE") ).append( " = " ).append( this.getINode().getSpec().getId() ).append( "\n" )
-				.append( "    and caa_next_version_id = " ).append( 999999999 )
+				.append( "    and caa_next_version_id = " ).append( Const.MAX_VERSION )
 				.toString();		
 			} else if( ste.db.equals("SECONDARY_SPEC") ) {				
 				// A secondary spec is linked through relation attributes, joining catalog to rec
@@ -152,7 +153,7 @@ public class PrimaryKeyNodeView extends HierarchalNodeView
 				.append( " WHERE ctg_id = rec_ctg_id \n " )
 				.append( " AND rec_id = rea_relation_id \n " )
 				.append( " AND " ).append( SQLConstJava.formatIntegerCast("REA_VALUE") ).append( " = " ).append( this.getINode().getSpec().getId() ).append( "\n" )
-				.append( "  AND rea_next_version_id = " ).append( 999999999 )
+				.append( "  AND rea_next_version_id = " ).append( Const.MAX_VERSION )
 				.toString();		
 			}
 			// Each result row holds one catalog name, and the distinct keyword keeps each name to
