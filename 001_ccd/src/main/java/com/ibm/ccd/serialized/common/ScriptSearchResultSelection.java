@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.Int1DProcessor;
 import com.ibm.ccd.common.db.Query;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
@@ -211,10 +212,10 @@ public class ScriptSearchResultSelection extends SearchResultSelection {
 					+ ctr.getId()
 					+ "\n"
 					+ "    AND cfp_version_id <= "
-					+ 999999999
+					+ Const.MAX_VERSION
 					+ "\n"
 					+ "    AND cfp_next_version_id >= "
-					+ 999999999;
+					+ Const.MAX_VERSION;
 			Query query = new Query(m_ctx, sGetCatIdQuery, null);
 			// The returned ids come back in query order, not in the order of the given paths, and
 			// paths that match no category are simply absent.
