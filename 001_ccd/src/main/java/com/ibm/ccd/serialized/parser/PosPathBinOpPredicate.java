@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enums.gen.SearchPredicateEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 import com.ibm.ccd.serialized.common.NullOverrideObject;
@@ -415,8 +416,8 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
     if (bPrimaryKey && !z) {
       sQuery = "select itm_id itm_id from itm\n where itm_company_id = " + ctx.getCompanyId()
             + "\n   and itm_container_id = " + iCtgId
-            + "\n   and itm_version_id <= " + 999999999
-            + "\n   and itm_next_version_id >= " + 999999999
+            + "\n   and itm_version_id <= " + Const.MAX_VERSION
+            + "\n   and itm_next_version_id >= " + Const.MAX_VERSION
             + "\n   and " + sSqlForCondition; 
       
     } else {
@@ -424,8 +425,8 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
       sQuery = "select distinct ita_item_id itm_id from ita\n where ita_company_id = " + ctx.getCompanyId()
       + "\n   and ita_catalog_id = " + iCtgId
       + "\n   and ita_node_id = " + m_posPath.idAt(m_posPath.length()-1)
-      + "\n   and ita_version_id <= " + 999999999
-      + "\n   and ita_next_version_id >= " + 999999999
+      + "\n   and ita_version_id <= " + Const.MAX_VERSION
+      + "\n   and ita_next_version_id >= " + Const.MAX_VERSION
       + "\n   and " + sSqlForCondition; 
       
     }

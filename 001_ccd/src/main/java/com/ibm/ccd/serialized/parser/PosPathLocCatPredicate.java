@@ -3,6 +3,7 @@ package com.ibm.ccd.serialized.parser;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgCtrCategoryTreeTable;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.common.util.StringUtils;
@@ -89,8 +90,8 @@ public class PosPathLocCatPredicate implements IPosPathPredicate {
           + " where icm_company_id = " + ctx.getCompanyId()
           + "\n   and icm_catalog_id = " + iCtgId
           + "\n   and icm_cat_tree_id = " + m_iCtrId
-          + "\n   and icm_version_id <= " + 999999999
-          + "\n   and icm_next_version_id >= " + 999999999);
+          + "\n   and icm_version_id <= " + Const.MAX_VERSION
+          + "\n   and icm_next_version_id >= " + Const.MAX_VERSION);
       
     } else {
       
@@ -99,8 +100,8 @@ public class PosPathLocCatPredicate implements IPosPathPredicate {
       sb.append("select cat_id from cat\n"
           + " where cat_company_id = " + ctx.getCompanyId()
           + "\n   and cat_container_id = " + m_iCtrId
-          + "\n   and cat_version_id <= " + 999999999
-          + "\n   and cat_next_version_id >= " + 999999999);
+          + "\n   and cat_version_id <= " + Const.MAX_VERSION
+          + "\n   and cat_next_version_id >= " + Const.MAX_VERSION);
     
     }
 
@@ -153,8 +154,8 @@ public class PosPathLocCatPredicate implements IPosPathPredicate {
     "\n and " + sCategoryIdColumnName + " in ("
     + "\n     select csa_category_id from csa"
     + "\n      where csa_name = 'LEVEL'"
-    + "\n        and csa_version_id <= " + 999999999
-    + "\n        and csa_next_version_id >= " + 999999999
+    + "\n        and csa_version_id <= " + Const.MAX_VERSION
+    + "\n        and csa_next_version_id >= " + Const.MAX_VERSION
     + "\n        and " + csaValues
     + ")";
   }  
@@ -181,7 +182,7 @@ public class PosPathLocCatPredicate implements IPosPathPredicate {
       sb.append(SQLConstJava.getIcmItemCatMapQryWithTopClause("CH_PARENT",
                 ctx.getCompanyId(),
                 iCtgId, m_iCtrId,
-                999999999,
+                Const.MAX_VERSION,
                 ""
                 , sDelimitedCatIds
                 ));

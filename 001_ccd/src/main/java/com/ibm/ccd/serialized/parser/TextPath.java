@@ -3,6 +3,7 @@ package com.ibm.ccd.serialized.parser;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 import com.ibm.ccd.serialized.common.PosPath;
@@ -251,7 +252,7 @@ public class TextPath
                 ctx.getCompanyId(), 
                 com.ibm.ccd.common.enums.gen.CategoryAttributeEnum.PATH_FULL_PATH_ENUM.db, 
                 sbCtrPath.toString(),
-                999999999, 999999999);
+                Const.MAX_VERSION, Const.MAX_VERSION);
         if (null == cfp)
             throw new AustinException("Category '" + sbCtrPath + "' not found");
         return cfp.getCategoryId();
