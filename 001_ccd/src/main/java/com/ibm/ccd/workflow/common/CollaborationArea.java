@@ -61,6 +61,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DBConst;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.MultiTypeList;
@@ -511,7 +512,7 @@ public class CollaborationArea implements ICollaborationArea
 				continue;
 				}
 		// 2. if there are no specNodeIds, skip the group
-			Collection specNodeIds = ((new AttrGroupDataGatherer(ctx)).getSpecNodeIdSet(groupId, 999999999));
+			Collection specNodeIds = ((new AttrGroupDataGatherer(ctx)).getSpecNodeIdSet(groupId, Const.MAX_VERSION));
 			if (specNodeIds == null || specNodeIds.size() <= 0)
 				{
 				logger.info(new StringBuffer().append("oldAttributesFromNew got empty set of specNodeIds")
@@ -1158,7 +1159,7 @@ public class CollaborationArea implements ICollaborationArea
 					"WHERE ITM_COMPANY_ID = "+m_ctx.getCompanyId()+"\n"+
 					"  AND ITM_ID = " + srcEntry.getId()+"\n"+
 					"  AND ITM_CONTAINER_ID = "+srcCtgId+"\n"+
-					"  AND ITM_NEXT_VERSION_ID = " + 999999999;
+					"  AND ITM_NEXT_VERSION_ID = " + Const.MAX_VERSION;
 				}
 			else
 				{
@@ -1167,7 +1168,7 @@ public class CollaborationArea implements ICollaborationArea
 					"WHERE CAT_COMPANY_ID = "+m_ctx.getCompanyId()+"\n"+
 					"  AND CAT_ID = " + srcEntry.getId()+"\n"+
 					"  AND CAT_CONTAINER_ID = "+srcCtgId+"\n"+
-					"  AND CAT_NEXT_VERSION_ID = " + 999999999;
+					"  AND CAT_NEXT_VERSION_ID = " + Const.MAX_VERSION;
 				}
 
 			srcEntry.getContext().getDBContext().executeUpdate(query);
@@ -1730,7 +1731,7 @@ public class CollaborationArea implements ICollaborationArea
 			"               cgm_next_version_id" + "\n" +
 			"        FROM   tctg_cgm_catalog_catalog_map" + "\n" +
 			"        WHERE  cgm_company_id = " + m_ctx.getCompanyId() + "\n" +
-			"        AND    cgm_next_version_id = " + 999999999 + "\n" +
+			"        AND    cgm_next_version_id = " + Const.MAX_VERSION + "\n" +
 			"        AND    cgm_src_ctg_id = " + m_srcContainer.getId() + ")";
 		m_ctx.getDBContext().executeUpdate(insertQuery);
 		}
@@ -2090,8 +2091,8 @@ public class CollaborationArea implements ICollaborationArea
 							 "       \tFROM TCTG_ITA_ITEM_ATTRIBUTES" + "\n" +
 							 "\t\tWHERE ITA_NODE_ID = " + node.getId() + "\n" +
 							 "\t\tAND ITA_VALUE_DATE = " + DBConst.getTimestampBindStr( node_value ) + "\n" +
-							 "       \tAND ITA_NEXT_VERSION_ID >= " + 999999999 + "\n" +
-							 "\t\tAND ITA_VERSION_ID <= " + 999999999 + "      " + "\n" +
+							 "       \tAND ITA_NEXT_VERSION_ID >= " + Const.MAX_VERSION + "\n" +
+							 "\t\tAND ITA_VERSION_ID <= " + Const.MAX_VERSION + "      " + "\n" +
 							 "\t    AND ITA_CATALOG_ID = " + ctg.getId() + "\n" +
 							 "       \tAND ITA_ITEM_ID IN ( " + "\n" +
 							 "       \t\tSELECT CAE_ENTRY_ID  " + "\n" +
@@ -2102,8 +2103,8 @@ public class CollaborationArea implements ICollaborationArea
 							 "\t\tAND ITA_COMPANY_ID= " + getCompanyId() + "\n" +
 							 "\t) ITEMS" + "\n" +
 							 "ON  ATTRS.ITA_ITEM_ID = ITEMS.ITEM_ID " + "\n" +
-							 "AND ATTRS.ITA_NEXT_VERSION_ID >= " + 999999999 + "\n" +
-							 "AND ATTRS.ITA_VERSION_ID <= " + 999999999 + "     " + "\n" +
+							 "AND ATTRS.ITA_NEXT_VERSION_ID >= " + Const.MAX_VERSION + "\n" +
+							 "AND ATTRS.ITA_VERSION_ID <= " + Const.MAX_VERSION + "     " + "\n" +
 							 "AND ATTRS.ITA_CATALOG_ID = " + ctg.getId() + "\n" +
 							 "AND ATTRS.ITA_NODE_ID = " + sort_node.getId() + "\n" +
 							 "AND ATTRS.ITA_COMPANY_ID= " + getCompanyId() + "\n" +
@@ -2380,8 +2381,8 @@ public class CollaborationArea implements ICollaborationArea
 		.append(m_ctx.getCompanyId())
 		.append("  AND ")
 		.append(DelimitedStringTools.fixInStatementMaxExpression("icm_item_id in", itemIds, false))
-		.append("  AND icm_version_id <= ").append(999999999)
-		.append("  AND icm_next_version_id >= ").append(999999999)
+		.append("  AND icm_version_id <= ").append(Const.MAX_VERSION)
+		.append("  AND icm_next_version_id >= ").append(Const.MAX_VERSION)
 		.append("  AND icm_cat_tree_id = ").append(iCategoryTreeId).toString();
 
 		String[] itemMappedCategoryIds = (String[]) m_ctx.getDBContext().newQuery(categoryIdsQuery).execute(String1DProcessor.inst());
@@ -2655,7 +2656,7 @@ public class CollaborationArea implements ICollaborationArea
 			.append(" and ceh_event = '")
 			.append(ColAreaEventTypeEnum.BEGINSTEP_ENUM.db)
 			.append("'")
-			.append(" and itm_next_version_id = ").append(999999999)
+			.append(" and itm_next_version_id = ").append(Const.MAX_VERSION)
 			.append(" and ").append(DelimitedStringTools.fixInStatementMaxExpression(" itm_id in ", entryIds, false))
 			.append(" group by ceh_entry_key").toString();
 

@@ -15,6 +15,7 @@ import com.ibm.ccd.common.gendb.GenWflCaeCollAreaEntry;
 import com.ibm.ccd.common.gendb.GenWflCaeCollAreaEntryTable;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.common.Attributes;
 import com.ibm.ccd.common.util.interfaces.IAttributes;
@@ -130,11 +131,11 @@ public class DataAccessForEntries {
 		if (bCatalogContainer) {
 			query = "\nUPDATE TCTG_ITM_ITEM \n" + "  SET ITM_COLLAB_INFO = '" + toSqlStringLiteral(flattenedGroups) + "' " + "\n"
 					+ "WHERE ITM_COMPANY_ID = " + ctx.getCompanyId() + "\n" + "  AND ITM_ID = " + entry_id + "\n"
-					+ "  AND ITM_CONTAINER_ID = " + srcCtgId + "\n" + "  AND ITM_NEXT_VERSION_ID = " + 999999999;
+					+ "  AND ITM_CONTAINER_ID = " + srcCtgId + "\n" + "  AND ITM_NEXT_VERSION_ID = " + Const.MAX_VERSION;
 		} else {
 			query = "\nUPDATE TCTG_CAT_CATEGORY \n" + "  SET CAT_COLLAB_INFO = '" + toSqlStringLiteral(flattenedGroups) + "' " + "\n"
 					+ "WHERE CAT_COMPANY_ID = " + ctx.getCompanyId() + "\n" + "  AND CAT_ID = " + entry_id + "\n"
-					+ "  AND CAT_CONTAINER_ID = " + srcCtgId + "\n" + "  AND CAT_NEXT_VERSION_ID = " + 999999999;
+					+ "  AND CAT_CONTAINER_ID = " + srcCtgId + "\n" + "  AND CAT_NEXT_VERSION_ID = " + Const.MAX_VERSION;
 		}
 
 		ctx.getDBContext().executeUpdate(query);
@@ -208,13 +209,13 @@ public class DataAccessForEntries {
 		if (ca.isContainerTypeCatalog()) {
 			query = "\nSELECT ITM_ID, ITM_COLLAB_INFO FROM TCTG_ITM_ITEM \n" + " WHERE "
 					+ DelimitedStringTools.fixInStatementMaxExpression(" ITM_ID IN ", srcEntryIds, false) + "\n"
-					+ "   AND ITM_NEXT_VERSION_ID >= " + 999999999 + "\n" + "   AND ITM_VERSION_ID <= " + 999999999
+					+ "   AND ITM_NEXT_VERSION_ID >= " + Const.MAX_VERSION + "\n" + "   AND ITM_VERSION_ID <= " + Const.MAX_VERSION
 					+ "\n" + "   AND ITM_CONTAINER_ID = " + srcCtg.getId() + "\n" + "   AND ITM_COMPANY_ID = "
 					+ companyId;
 		} else {
 			query = "\nSELECT CAT_ID, CAT_COLLAB_INFO FROM TCTG_CAT_CATEGORY \n" + " WHERE "
 					+ DelimitedStringTools.fixInStatementMaxExpression(" CAT_ID IN ", srcEntryIds, false) + "\n"
-					+ "   AND CAT_NEXT_VERSION_ID >= " + 999999999 + "\n" + "   AND CAT_VERSION_ID <= " + 999999999
+					+ "   AND CAT_NEXT_VERSION_ID >= " + Const.MAX_VERSION + "\n" + "   AND CAT_VERSION_ID <= " + Const.MAX_VERSION
 					+ "\n" + "   AND CAT_CONTAINER_ID = " + srcCtg.getId();
 		}
 
@@ -250,11 +251,11 @@ public class DataAccessForEntries {
 
 			if (ca.isContainerTypeCatalog()) {
 				query = "\nUPDATE TCTG_ITM_ITEM \n" + "  SET ITM_COLLAB_INFO = '" + toSqlStringLiteral(attributes.flatten(true)) + "' "
-						+ "\n" + "WHERE ITM_ID = " + entryId + "\n" + "  AND ITM_NEXT_VERSION_ID = " + 999999999 + "\n"
+						+ "\n" + "WHERE ITM_ID = " + entryId + "\n" + "  AND ITM_NEXT_VERSION_ID = " + Const.MAX_VERSION + "\n"
 						+ "  AND ITM_CONTAINER_ID = " + srcCtg.getId() + "\n" + "  AND ITM_COMPANY_ID = " + companyId;
 			} else {
 				query = "\nUPDATE TCTG_CAT_CATEGORY \n" + "  SET CAT_COLLAB_INFO = '" + toSqlStringLiteral(attributes.flatten(true)) + "' "
-						+ "\n" + "WHERE CAT_ID = " + entryId + "\n" + "  AND CAT_NEXT_VERSION_ID = " + 999999999 + "\n"
+						+ "\n" + "WHERE CAT_ID = " + entryId + "\n" + "  AND CAT_NEXT_VERSION_ID = " + Const.MAX_VERSION + "\n"
 						+ "  AND CAT_CONTAINER_ID = " + srcCtg.getId();
 			}
 
@@ -710,21 +711,21 @@ public class DataAccessForEntries {
 				+ "WHERE ITM_COMPANY_ID = " + ctx.getCompanyId() + "\n" + "  AND "
 				+ DelimitedStringTools.fixInStatementMaxExpression(" ITM_ID IN ", cloneEntryIds, false) + "\n"
 				+ "  AND ITM_CONTAINER_ID = " + sourceCloneContainerID + "\n" + "  AND ITM_NEXT_VERSION_ID = "
-				+ 999999999;
+				+ Const.MAX_VERSION;
 		resUpd = ctx.getDBContext().executeUpdate(query);
 
 		query = "\nUPDATE TCTG_ITA_ITEM_ATTRIBUTES \n" + "  SET ITA_CATALOG_ID = " + destCloneContainerID + " " + "\n"
 				+ "WHERE ITA_COMPANY_ID = " + ctx.getCompanyId() + "\n" + "  AND "
 				+ DelimitedStringTools.fixInStatementMaxExpression(" ITA_ITEM_ID IN ", cloneEntryIds, false) + "\n"
 				+ "  AND ITA_CATALOG_ID = " + sourceCloneContainerID + "\n" + "  AND ITA_NEXT_VERSION_ID = "
-				+ 999999999;
+				+ Const.MAX_VERSION;
 		resUpd = ctx.getDBContext().executeUpdate(query);
 
 		query = "\nUPDATE TCTG_ITD_ITEM_DETAIL \n" + "  SET ITD_CONTAINER_ID = " + destCloneContainerID + " " + "\n"
 				+ "WHERE ITD_COMPANY_ID = " + ctx.getCompanyId() + "\n" + "  AND "
 				+ DelimitedStringTools.fixInStatementMaxExpression(" ITD_ITEM_ID IN ", cloneEntryIds, false) + "\n"
 				+ "  AND ITD_CONTAINER_ID = " + sourceCloneContainerID + "\n" + "  AND ITD_NEXT_VERSION_ID = "
-				+ 999999999;
+				+ Const.MAX_VERSION;
 		resUpd = ctx.getDBContext().executeUpdate(query);
 
 		// The mapping rows are repointed from the area whose target container is the source to the
@@ -757,7 +758,7 @@ public class DataAccessForEntries {
 				+ "\n" + "  WHERE ICM_COMPANY_ID = " + ctx.getCompanyId() + "\n" + "  AND "
 				+ DelimitedStringTools.fixInStatementMaxExpression(" ICM_ITEM_ID IN ", cloneEntryIds, false) + "\n"
 				+ "  AND ICM_CATALOG_ID = " + sourceCloneContainerID + "\n" + "  AND ICM_NEXT_VERSION_ID = "
-				+ 999999999;
+				+ Const.MAX_VERSION;
 		resUpd = ctx.getDBContext().executeUpdate(query);
 
 		query = "\nUPDATE TCTG_ESR_ENTRY_SEARCH_RESULT \n" + "  SET ESR_CTG_ID = " + destCloneContainerID + "\n"

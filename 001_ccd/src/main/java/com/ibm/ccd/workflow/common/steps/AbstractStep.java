@@ -34,6 +34,7 @@ import com.ibm.ccd.common.gendb.GenWflWfgWorkflowGraphTable;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.EmailBean;
 import com.ibm.ccd.common.util.SessionBeanBasket;
@@ -1151,7 +1152,7 @@ public abstract class AbstractStep implements IWorkflowStep
         if(null == oAttrGroup) continue;
         
         int iAttrGroupId = ((AttrGroup) alAttrGroups.get(i)).getId();
-        Collection specNodeIds = new AttrGroupDataGatherer(m_ctx).getSpecNodeIdSet(iAttrGroupId, 999999999);
+        Collection specNodeIds = new AttrGroupDataGatherer(m_ctx).getSpecNodeIdSet(iAttrGroupId, Const.MAX_VERSION);
       
         // for each nodeid found, resolve it...
         Iterator it = specNodeIds.iterator();
