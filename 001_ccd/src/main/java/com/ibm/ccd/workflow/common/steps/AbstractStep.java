@@ -819,55 +819,55 @@ public abstract class AbstractStep implements IWorkflowStep
     int typeIntValue = type.num;
     switch (typeIntValue)
     {
-      case 0 /*INITIAL_STEP*/:
+      case WorkflowStepTypeEnum.INITIAL /*INITIAL_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.InitialStep(ctx, wfl, name);
            break;
-      case 1 /*FAILURE_STEP*/:
+      case WorkflowStepTypeEnum.FAILURE /*FAILURE_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.FailureStep(ctx, wfl, name);
            break;
-      case 2 /*SUCCESS_STEP*/:
+      case WorkflowStepTypeEnum.SUCCESS /*SUCCESS_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.SuccessStep(ctx, wfl, name);
            break;
-      case 3 /*FIXIT_STEP*/:
+      case WorkflowStepTypeEnum.FIXIT /*FIXIT_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.FixitStep(ctx, wfl, name);
            break;
-      case 4 /*AND_APPROVAL_STEP*/:
+      case WorkflowStepTypeEnum.AND_APPROVAL /*AND_APPROVAL_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.AndApprovalStep(ctx, wfl, name);
            break;
-      case 5 /*OR_APPROVAL_STEP*/:
+      case WorkflowStepTypeEnum.OR_APPROVAL /*OR_APPROVAL_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.OrApprovalStep(ctx, wfl, name);
            break;
-      case 6 /*MODIFY_STEP*/:
+      case WorkflowStepTypeEnum.MODIFY /*MODIFY_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.ModifyStep(ctx, wfl, name);
            break;
-      case 7 /*DISPATCH_STEP*/:
+      case WorkflowStepTypeEnum.DISPATCH /*DISPATCH_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.DispatchStep(ctx, wfl, name);
            break;
-      case 8 /*MERGE_STEP*/:
+      case WorkflowStepTypeEnum.MERGE /*MERGE_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.MergeStep(ctx, wfl, name);
            break;  
-      case 9 /*GENERAL_STEP*/:
+      case WorkflowStepTypeEnum.GENERAL /*GENERAL_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.GeneralStep(ctx, wfl, name);
            break;
-      case 10 /*AUTOMATED_STEP*/:
+      case WorkflowStepTypeEnum.AUTOMATED /*AUTOMATED_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.AutomatedStep(ctx, wfl, name);
            break;  
-      case 11 /*WAIT_STEP*/:
+      case WorkflowStepTypeEnum.WAIT /*WAIT_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.WaitStep(ctx, wfl, name);
            break;  
-      case 12 /*MAKE_UNIQUE_STEP*/:
+      case WorkflowStepTypeEnum.MAKE_UNIQUE /*MAKE_UNIQUE_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.MakeUniqueStep(ctx, wfl, name);
            break;
-      case 13 /*INTERIM_CHECKOUT_STEP*/:
+      case WorkflowStepTypeEnum.INTERIM_CHECKOUT /*INTERIM_CHECKOUT_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.InterimCheckoutStep(ctx, wfl, name);
            break;
-      case 14 /*INTERIM_CHECKIN_STEP*/:
+      case WorkflowStepTypeEnum.INTERIM_CHECKIN /*INTERIM_CHECKIN_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.InterimCheckinStep(ctx, wfl, name);
            break;
-      case 15 /*CONDENSER_STEP*/:
+      case WorkflowStepTypeEnum.CONDENSER /*CONDENSER_STEP*/:
            step = new com.ibm.ccd.workflow.common.steps.CondenserStep(ctx, wfl, name);
            break;
-      case 16 /*NESTED_WORKFLOW_STEP*/:
+      case WorkflowStepTypeEnum.NESTED_WORKFLOW /*NESTED_WORKFLOW_STEP*/:
            // A nested workflow step starts with an empty workflow definition. getTheRest sets the
            // nested workflow after construction.
            step = new com.ibm.ccd.workflow.common.steps.NestedWorkflowStep(new GenWflWfdWorkflowDef(), ctx, wfl, name);
