@@ -386,7 +386,7 @@ public class CopyAttributesHelper {
             } else if (m_srcMbst.isValue(srcIndex)) {
                 Object value = m_srcMbst.get(posPathSrc);
                 // check for filter
-                if (srcIndex <= -2147482648) {
+                if (srcIndex <= SerializedTree.MAGIC_INDEX_UPPER_BOUND) {
                     // it's a filter; just copy it as this, and avoid set call on destination
                     IndexPath destIndexPath = m_destMbst.getIndexPathForPosPath(posPathDest, 4, true);
                     m_destMbst.writeIntAt(destIndexPath.getPointerToFinalIndex(), srcIndex);
@@ -444,7 +444,7 @@ public class CopyAttributesHelper {
         int destinationMultiDirIndex = m_destMbst.readIntAt(pointerToFinalChildIndex);
 
         // check for filter
-        if (sourceLastIndex <= -2147482648) {
+        if (sourceLastIndex <= SerializedTree.MAGIC_INDEX_UPPER_BOUND) {
             // it's a filter; just copy it as this, and avoid set call on destination
             m_destMbst.writeIntAt(pointerToFinalChildIndex, sourceLastIndex);
         } else {
@@ -460,7 +460,7 @@ public class CopyAttributesHelper {
      * are copied as they are and never followed.
      */
     private void copySubtreeFromSrcToDestKeepingSameRawIdsWorker(int sourceIndex, int destinationIndex) {
-        if (sourceIndex <= -2147482648) {
+        if (sourceIndex <= SerializedTree.MAGIC_INDEX_UPPER_BOUND) {
             throw new AustinException("Illegal call to copySubtreeFromSrcToDestKeepingSameRawIdsWorker: sourceIndex = " + sourceIndex + ", destinationIndex = " + destinationIndex);
         }
 
@@ -478,7 +478,7 @@ public class CopyAttributesHelper {
 
             for (int childPos = 0; childPos < numChildren; childPos++) {
                 int childSrcIndex = m_srcMbst.readDirIndexForChild(sourceIndex,childPos);
-                if (childSrcIndex <= -2147482648) {
+                if (childSrcIndex <= SerializedTree.MAGIC_INDEX_UPPER_BOUND) {
                     m_destMbst.writeDirIndexForChild(destinationIndex,childPos,childSrcIndex);
                 } else {
                     int childfinalDestIndex = m_destMbst.getTrailingCursor();

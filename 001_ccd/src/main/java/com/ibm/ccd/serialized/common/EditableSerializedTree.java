@@ -103,7 +103,7 @@ public class EditableSerializedTree extends SerializedTree
             boolean boolVal = ((Boolean) value).booleanValue();
             // Booleans have no bytes in the buffer; each is stored as its own negative magic
             // index.
-            writeIntAt(pointerToFinalIndex, boolVal ? -2147482654 : -2147482655);
+            writeIntAt(pointerToFinalIndex, boolVal ? MAGIC_INDEX_BOOLEAN_TRUE : MAGIC_INDEX_BOOLEAN_FALSE);
             return;
         }
         
@@ -316,7 +316,7 @@ public class EditableSerializedTree extends SerializedTree
         {
         	// An existing magic unset index is overwritten in place; any other negative index
         	// means the entry is missing and must be added.
-        	if(finalIndex <= -2147482648)
+        	if(finalIndex <= MAGIC_INDEX_UPPER_BOUND)
         	{
         		setValueAtIndex(finalIndex, value, pointerToFinalIndex);
         	}
@@ -343,7 +343,7 @@ public class EditableSerializedTree extends SerializedTree
             getIndexPathForPosPath(parentPosPath, baseIndex, false);
         
         int originalParentIndex = originalParentIndexPath.getLastIndex();
-        if (originalParentIndex < 0 && originalParentIndex > -2147482648)
+        if (originalParentIndex < 0 && originalParentIndex > MAGIC_INDEX_UPPER_BOUND)
         {
             throw new RuntimeException("Called addValueOrDirectoryWorker with invalid pos path: " + parentPosPath + 
             		", " + "originalParentIndexpath = " + originalParentIndexPath + 
@@ -405,7 +405,7 @@ public class EditableSerializedTree extends SerializedTree
         
         // Indices at or below -2147482648 are magic unset values; such a parent has no directory
         // bytes, so it counts as having no children and no allocation.
-        boolean oldWasMagic = originalParentIndex <= -2147482648;
+        boolean oldWasMagic = originalParentIndex <= MAGIC_INDEX_UPPER_BOUND;
         int oldNumChildren;
         if(!oldWasMagic)
         {

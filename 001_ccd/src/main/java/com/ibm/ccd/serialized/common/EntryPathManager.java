@@ -354,7 +354,7 @@ public class EntryPathManager  {
             // -1002, in reverse order.
             if (isGlobal) {
                 positionsReverseOrder[positionsReverseOrderIndex] = 0; // globalSpecPosition.
-                idsReverseOrder[positionsReverseOrderIndex] = -1000; 
+                idsReverseOrder[positionsReverseOrderIndex] = ModelBasedSerializedTree.GLOBAL_ATTRIBUTES_SECTION_ID; 
             } else {
                 positionsReverseOrder[positionsReverseOrderIndex] = mbst.getPositionForCategoryId(locationCategoryId);
                 idsReverseOrder[positionsReverseOrderIndex] = locationCategoryId;
@@ -366,8 +366,8 @@ public class EntryPathManager  {
                 idsReverseOrder[positionsReverseOrderIndex] = locationCategoryTreeId;
                 positionsReverseOrderIndex++;
                 
-                positionsReverseOrder[positionsReverseOrderIndex] = 2;
-                idsReverseOrder[positionsReverseOrderIndex] = -1002;
+                positionsReverseOrder[positionsReverseOrderIndex] = ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_POS;
+                idsReverseOrder[positionsReverseOrderIndex] = ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_ID;
             }
             
             int[] positions = new int[positionsLength];

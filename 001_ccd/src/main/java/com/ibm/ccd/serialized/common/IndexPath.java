@@ -44,13 +44,13 @@ public final class IndexPath
 	
 	public static IndexPath getEmptyIndexPath(SerializedTree st) {
 	    // The empty path uses -9 as its pointer, which getLastIndex treats as the root directory.
-	    return new IndexPath(new int[0], -9, st);
+	    return new IndexPath(new int[0], SerializedTree.EMPTY_INDEX_PATH_POINTER_TO_FINAL_INDEX, st);
 	}
 	
 	public int getLastIndex()
 	{	
 		// -9 marks the root directory, which starts right after the header
-		if (m_pointerToFinalIndex == -9)
+		if (m_pointerToFinalIndex == SerializedTree.EMPTY_INDEX_PATH_POINTER_TO_FINAL_INDEX)
 			return m_serializedTree.resolveJumps(4);		
         // Other negative pointers are returned as they stand, so callers see them as the last
         // index.
@@ -139,7 +139,7 @@ public final class IndexPath
     }
     
     public boolean isCollapsed() {
-      return getLastIndex() == -7;
+      return getLastIndex() == SerializedTree.INDEX_COLLAPSED;
     }
 	
 	public int getParentIndex() {
@@ -244,7 +244,7 @@ public final class IndexPath
 		// Negative values down to -2147482648 count as invalid; anything at or below that, or
 		// non-negative, is valid.
 		return lastIndex >= 0 ||
-		lastIndex <= -2147482648;
+		lastIndex <= SerializedTree.MAGIC_INDEX_UPPER_BOUND;
 	}
 	
 	int getLastValidLevel() {

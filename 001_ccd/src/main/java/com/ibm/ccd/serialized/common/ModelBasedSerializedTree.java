@@ -242,7 +242,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 						int categoryBaseIndex = readDirIndexForChild(ctrBaseIndex, i);						
 						// -7 marks a collapsed location with no spec root directory. Such
 						// locations are skipped here and in initLocationsCaches.
-						if (categoryBaseIndex != -7) {							
+						if (categoryBaseIndex != INDEX_COLLAPSED) {							
 							int pointerToFinalBaseIndex = getPointerToIndexForChild(categoryBaseIndex,0);							
 							int specBaseIndex = readIntAt(pointerToFinalBaseIndex);
 							syncToModel(spec.getRootNode(), specBaseIndex, false, pointerToFinalBaseIndex);
@@ -278,7 +278,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 		// Indices at or below -2147482648 are magic values with no bytes behind them, so no prefix
 		// can be read there. They are handled as values, the same path as the prefix that
 		// syncValueToModel receives.
-		byte prefix = baseIndex > -2147482648 ? readPrefixAt(baseIndex) : (byte) 86;		
+		byte prefix = baseIndex > MAGIC_INDEX_UPPER_BOUND ? readPrefixAt(baseIndex) : (byte) 86;		
 		switch(prefix){
 		case 68 :
 			syncDirToModel(node, baseIndex, false, pointerToFinalBaseIndex);
@@ -311,7 +311,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 			addMultiOccurrenceLayer(node,newMultiBaseIndex,numberChildren);
 			
 			//For B
-			if (node.getChildrenCount() == 0 && resolvedBaseIndex > -2147482648) {
+			if (node.getChildrenCount() == 0 && resolvedBaseIndex > MAGIC_INDEX_UPPER_BOUND) {
 				int firstOccurrenceIndex = readDirIndexForChild(newMultiBaseIndex, 0);
 				int pointerToFirstOccurrence = getPointerToIndexForChild(newMultiBaseIndex, 0); 
 				Object valueAtIndexToPreserve = getValueAtIndex(resolvedBaseIndex);
@@ -336,7 +336,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 				byte modelType = node.getModelNodeType();
 				// Magic indices carry no type bytes, so their type is looked up from the magic
 				// value itself.
-				byte actualTypePossiblyNullOrUnset = resolvedBaseIndex > -2147482648 ? readDataTypeAt(resolvedBaseIndex): getTypeForMagicValueAtIndex(resolvedBaseIndex);
+				byte actualTypePossiblyNullOrUnset = resolvedBaseIndex > MAGIC_INDEX_UPPER_BOUND ? readDataTypeAt(resolvedBaseIndex): getTypeForMagicValueAtIndex(resolvedBaseIndex);
 				// The three stored variants of each base type (set, null and unset) collapse to
 				// one code. This lets the comparison with the model type ignore null and unset
 				// state. Any other type code is treated as corrupt.
@@ -537,7 +537,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 				// The check skips indices 0 to 3 and every negative index above the magic
 				// threshold. These hold no serialized data that could be synced, so only real data
 				// indices and magic values recurse.
-				if (!onlyTopLevel && (childCurrentDirIndex >= 4 || childCurrentDirIndex <= -2147482648)) { 														
+				if (!onlyTopLevel && (childCurrentDirIndex >= 4 || childCurrentDirIndex <= MAGIC_INDEX_UPPER_BOUND)) { 														
 						syncToModel(childModelNode, childCurrentDirIndex, false, childPointerToDirIndex);						
 				}
 			}
@@ -614,7 +614,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 					for (int catPos = 0; catPos < numCategories; catPos++) {
 						int catId = readDirChildIdForChildPosition(ctrBaseIndex, catPos);
 						int catIndex = readDirIndexForChild(ctrBaseIndex, catPos);
-						if (catIndex != -7){
+						if (catIndex != INDEX_COLLAPSED){
 							int catSpecRootNodeIndex = readDirIndexForChild(catIndex, 0);
 							m_categoryIdToCategorySpecRootNodeBaseIndex.put(catId, catSpecRootNodeIndex);
 						}
@@ -1134,7 +1134,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 	
 	private boolean isLocationCollapsed(int ctrId, int catId) {
 		IndexPath ip = getIndexPathForLocation(ctrId, catId);
-		return ip.getLastIndex() == -7;
+		return ip.getLastIndex() == INDEX_COLLAPSED;
 	}
 	
 	/**
@@ -1387,7 +1387,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 		}
 		IndexPath indexPath = entryPath.getDirIndexPath(this);
 		// -3 at the entry's own location means no inheritance is looked up.
-		if (indexPath.getLastIndex() == -3) {
+		if (indexPath.getLastIndex() == INDEX_NOT_FOUND_MULTIPLE_OCCURRENCE) {
 			return null;
 		}
 		int categoryTreeId = entryPath.getLocationCategoryTreeId();
@@ -1401,13 +1401,13 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 			entryPathAtSourceLocation = entryPath.getEntryPathForLocation(locationId, this);
 			IndexPath indexPathAtSourceLocation = entryPathAtSourceLocation.getDirIndexPath(this);
 			// The chain stops at the first ancestor whose path ends in -3 or -1.
-			if (indexPathAtSourceLocation.getLastIndex() == -3 || indexPathAtSourceLocation.getLastIndex() == -1) {
+			if (indexPathAtSourceLocation.getLastIndex() == INDEX_NOT_FOUND_MULTIPLE_OCCURRENCE || indexPathAtSourceLocation.getLastIndex() == -1) {
 				return null;
 			}
 			// An unset at a parent directory (-5) lets the walk continue upward, but only if that
 			// directory's node supports inheritance.
-			if (indexPathAtSourceLocation.getLastIndex() == -5) {
-				int indexOfFirstUnset = indexPathAtSourceLocation.indexOf(-5);
+			if (indexPathAtSourceLocation.getLastIndex() == INDEX_NOT_FOUND_UNSET_MULTIPLE_OCCURRENCE) {
+				int indexOfFirstUnset = indexPathAtSourceLocation.indexOf(INDEX_NOT_FOUND_UNSET_MULTIPLE_OCCURRENCE);
 				int nodeId = entryPath.getPosPath().idAt(indexOfFirstUnset);
 				if (!supportsInheritance(locationId, nodeId, false)) {
 					return null;
@@ -1417,7 +1417,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 			int nodeId = entryPath.getNodeId();
 			boolean bNodeSupportInheritance = supportsInheritance(locationId, nodeId, false);
 			int resolvedLastIndex = indexPathAtSourceLocation.getLastIndex();
-			byte dataType = resolvedLastIndex > -2147482648 ? readDataTypeAt(resolvedLastIndex) : getTypeForMagicValueAtIndex(resolvedLastIndex);
+			byte dataType = resolvedLastIndex > MAGIC_INDEX_UPPER_BOUND ? readDataTypeAt(resolvedLastIndex) : getTypeForMagicValueAtIndex(resolvedLastIndex);
 			boolean unsetDataType = isUnsetDataType(dataType);
 			boolean bSetValue = isValue(resolvedLastIndex) && !unsetDataType;
 			boolean bSetMultiDir = isMulti(resolvedLastIndex) && readRawDirCount(resolvedLastIndex) >= 0;

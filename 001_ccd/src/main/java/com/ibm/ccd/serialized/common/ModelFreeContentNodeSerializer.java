@@ -53,9 +53,9 @@ public class ModelFreeContentNodeSerializer
 					ModelFreeContentNode childContent=new ModelFreeContentNode(id,offset);
 					parentContent.addChild(childContent);
 					// Recursion if valid or read the value if magic
-					if (offset<=-2147482648) {
+					if (offset<=SerializedTree.MAGIC_INDEX_UPPER_BOUND) {
 						childContent.setValue(SerializedTree.getMagicValueForIndex(offset));	
-					} else if (offset==-7) {
+					} else if (offset==SerializedTree.INDEX_COLLAPSED) {
 						childContent.setType(ModelFreeContentNode.COLLAPSED);
 					
 					} else {

@@ -144,8 +144,8 @@ public class PosPathChangeCalculator {
         }
         
         // Read the prefix for real indexes; magic indexes are treated as values.
-        byte prefixOld = (indexForOldSerializedTree > -2147482648) ? stOld.readPrefixAt(indexForOldSerializedTree) : (byte) 'V';
-        byte prefixNew = (indexForNewSerializedTree > -2147482648) ? stNew.readPrefixAt(indexForNewSerializedTree) : (byte) 'V';
+        byte prefixOld = (indexForOldSerializedTree > SerializedTree.MAGIC_INDEX_UPPER_BOUND) ? stOld.readPrefixAt(indexForOldSerializedTree) : (byte) 'V';
+        byte prefixNew = (indexForNewSerializedTree > SerializedTree.MAGIC_INDEX_UPPER_BOUND) ? stNew.readPrefixAt(indexForNewSerializedTree) : (byte) 'V';
         // A node cannot change kind between the two trees, for example from directory to value.
         // That case is an error, not a modification.
         if (prefixOld != prefixNew) {

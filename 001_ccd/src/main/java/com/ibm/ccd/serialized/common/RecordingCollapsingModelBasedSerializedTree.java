@@ -81,7 +81,7 @@ public class RecordingCollapsingModelBasedSerializedTree extends ModelBasedSeria
      */
     void addOneLocationHelper(int newBaseIndexForCategoryTree, int categoryId, int posCategory, IModelNode specRootNode) {
         //Instead of expanding each location of the CTR, write an unset marker. Expand it later as needed.
-        writeDirIndexForChild(newBaseIndexForCategoryTree, posCategory, -7);        
+        writeDirIndexForChild(newBaseIndexForCategoryTree, posCategory, INDEX_COLLAPSED);        
     }
     
     IndexPath getIndexPathForTruncatedPosPath(PosPath posPath,
@@ -106,7 +106,7 @@ public class RecordingCollapsingModelBasedSerializedTree extends ModelBasedSeria
         int index = super.getIndexForPosPath(posPath,startingBaseIndex,followFinalMulti);
         // A -7 result means the path went through a collapsed location. The tree is expanded and
         // the lookup is retried once.
-        if (index == -7) { //Unset value index marker means a collapsed location.
+        if (index == INDEX_COLLAPSED) { //Unset value index marker means a collapsed location.
             expandLocation(posPath.getLocationCategoryTreeId(), posPath.getLocationId());
             //Try again on the expanded location.
             index = super.getIndexForPosPath(posPath,startingBaseIndex,followFinalMulti);
@@ -140,7 +140,7 @@ public class RecordingCollapsingModelBasedSerializedTree extends ModelBasedSeria
         
         // Only a collapsed category is expanded, so calling this again on an expanded one does
         // nothing.
-        if (catBaseIndex == -7) {
+        if (catBaseIndex == INDEX_COLLAPSED) {
             // The new directory is written at the trailing cursor. The cursor is moved past it
             // before the spec root's data is written after it.
             catBaseIndex = getTrailingCursor();
@@ -188,10 +188,10 @@ public class RecordingCollapsingModelBasedSerializedTree extends ModelBasedSeria
                     
                     // Only expanded categories with no recorded data are marked -7 again. Their
                     // bytes stay where they are until garbage collection.
-                    if ( ((catBaseIndex != -7)) && 
+                    if ( ((catBaseIndex != INDEX_COLLAPSED)) && 
                          (!locationHasData(catId) ) ) { //If the location has no data, collapse it.    
                         
-                        writeDirIndexForChild(ctrBaseIndex , i, -7);                                    
+                        writeDirIndexForChild(ctrBaseIndex , i, INDEX_COLLAPSED);                                    
                     }
                 }                  
             }

@@ -105,32 +105,32 @@ public class UnsetObject {
 		case SerializedTree.TYPE_UNSET_INTEGER:
 		case SerializedTree.TYPE_NULL_OVERRIDE_INTEGER:
 		case SerializedTree.TYPE_INTEGER:
-			return -2147482649;
+			return SerializedTree.MAGIC_INDEX_UNSET_INTEGER;
 
 		case SerializedTree.TYPE_UNSET_LONG:
 		case SerializedTree.TYPE_NULL_OVERRIDE_LONG:
 		case SerializedTree.TYPE_LONG:
-			return -2147482651;
+			return SerializedTree.MAGIC_INDEX_UNSET_LONG;
 
 		case SerializedTree.TYPE_UNSET_DOUBLE:
 		case SerializedTree.TYPE_NULL_OVERRIDE_DOUBLE:
 		case SerializedTree.TYPE_DOUBLE:
-			return -2147482652;
+			return SerializedTree.MAGIC_INDEX_UNSET_DOUBLE;
 
 		case SerializedTree.TYPE_UNSET_STRING:
 		case SerializedTree.TYPE_NULL_OVERRIDE_STRING:
 		case SerializedTree.TYPE_STRING:
-			return -2147482648;
+			return SerializedTree.MAGIC_INDEX_UNSET_STRING;
 
 		case SerializedTree.TYPE_UNSET_DATE:
 		case SerializedTree.TYPE_NULL_OVERRIDE_DATE:
 		case SerializedTree.TYPE_DATE:
-			return -2147482653;
+			return SerializedTree.MAGIC_INDEX_UNSET_DATE;
 
 		case SerializedTree.TYPE_UNSET_BOOLEAN:
 		case SerializedTree.TYPE_NULL_OVERRIDE_BOOLEAN:
 		case SerializedTree.TYPE_BOOLEAN:
-			return -2147482650;
+			return SerializedTree.MAGIC_INDEX_UNSET_BOOLEAN;
 		default:
 			throw new InvalidSerializationDataTypeException("Invalid data type '"
 					+ dataType);
