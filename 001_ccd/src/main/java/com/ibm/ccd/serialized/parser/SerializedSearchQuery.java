@@ -16,6 +16,7 @@ import com.ibm.ccd.serialized.common.IndexPath;
 import com.ibm.ccd.serialized.common.ItemIterator;
 import com.ibm.ccd.serialized.common.LightCategoryTree;
 import com.ibm.ccd.serialized.common.LocationMatcher;
+import com.ibm.ccd.serialized.common.ModelBasedSerializedTree;
 import com.ibm.ccd.serialized.common.PosPath;
 import com.ibm.ccd.serialized.common.SerializedTree;
 import com.ibm.ccd.serialized.interfaces.IEntryIterator;
@@ -431,7 +432,7 @@ public static final String copyright =
     int lastIndex = indexPath.getLastIndex();
     // A last index of -5 or -7 marks the position as one these locations must skip before the
     // inherited predicates are evaluated.
-    return lastIndex == -5 || lastIndex == -7;
+    return lastIndex == SerializedTree.INDEX_NOT_FOUND_UNSET_MULTIPLE_OCCURRENCE || lastIndex == SerializedTree.INDEX_COLLAPSED;
   }
 
   boolean evaluateNonIndexedPredicates(IValueTree vt)
@@ -462,8 +463,8 @@ public static final String copyright =
     {
       Integer ctrId = (Integer)i.next();
       PosPath posPathForCtr = new PosPath(
-        new int[] {2, 0},
-        new int[] {-1002, ctrId.intValue()}
+        new int[] {ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_POS, 0},
+        new int[] {ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_ID, ctrId.intValue()}
       );
       int[] availableLocsForItem = vt.getChildrenIds(posPathForCtr, posPathForCtr.length(), 4);
       // An item with no locations in any filtered category cannot match.

@@ -6,6 +6,7 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
+import com.ibm.ccd.serialized.common.ModelBasedSerializedTree;
 import com.ibm.ccd.serialized.common.PosPath;
 import com.ibm.ccd.serialized.interfaces.IPosPathPredicate;
 
@@ -159,8 +160,8 @@ public class TextPath
                 m_iCtrId = dbCtr.getId();
                 // The location prefix is four id/position pairs: -1002, the container id,
                 // Integer.MAX_VALUE, then the spec root node id.
-                absolutePosPath = posPath.prepend(new int[]{2, 0, 0, 0},
-                                                  new int[]{-1002, m_iCtrId, Integer.MAX_VALUE, iRootNodeId});
+                absolutePosPath = posPath.prepend(new int[]{ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_POS, 0, 0, 0},
+                                                  new int[]{ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_ID, m_iCtrId, Integer.MAX_VALUE, iRootNodeId});
             }
             else // no @category
             {
@@ -193,7 +194,7 @@ public class TextPath
 
                 // The plain path prefix is two pairs: -1000, then the spec root node id.
                 absolutePosPath = posPath.prepend(new int[]{0, 0},
-                                                  new int[]{-1000, iRootNodeId});
+                                                  new int[]{ModelBasedSerializedTree.GLOBAL_ATTRIBUTES_SECTION_ID, iRootNodeId});
             }
             
             // return the path
