@@ -2066,7 +2066,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
                 // the occurrence id is resolved on the full path.
                 PosPath fullPath = path.prepend(
                     new int[]{0},
-                    new int[]{-1000});
+                    new int[]{ModelBasedSerializedTree.GLOBAL_ATTRIBUTES_SECTION_ID});
                 int occurrenceId = modelBasedSerializedTree.getLowestMultiOccurenceId(fullPath);
                 saveRunTimeSearchableAttribute(node, value, occurrenceId, versionId, nextVersionId);
             }
