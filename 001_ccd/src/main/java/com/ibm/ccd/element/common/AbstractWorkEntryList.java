@@ -11,6 +11,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.common.Attributes;
@@ -110,18 +111,18 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
     {
       // Non-positive configured limits fall back to the default so at least one id is loaded; a
       // list larger than the limit is truncated here and the remaining ids are never added.
-      limit = StringUtils.checkInt(Configuration.getValue("worklist_initial_size_limit"), 5000);
+      limit = StringUtils.checkInt(Configuration.getValue("worklist_initial_size_limit"), Const.DEFAULT_WORKLIST_INITIAL_SIZE_LIMIT);
       if (limit < 1)
       {
-        limit = 5000;
+        limit = Const.DEFAULT_WORKLIST_INITIAL_SIZE_LIMIT;
       }
     }
     else
     {
-      limit = StringUtils.checkInt(Configuration.getValue("worklist_initial_size_limit_with_sort_all_enabled"), 500);
+      limit = StringUtils.checkInt(Configuration.getValue("worklist_initial_size_limit_with_sort_all_enabled"), Const.DEFAULT_WORKLIST_INITIAL_SIZE_LIMIT_WITH_SORT_ALL_ENALBED);
       if (limit < 1)
       {
-        limit = 500;
+        limit = Const.DEFAULT_WORKLIST_INITIAL_SIZE_LIMIT_WITH_SORT_ALL_ENALBED;
       }
     }
     // Only ids are loaded up front; entries are fetched lazily in windows by get().
