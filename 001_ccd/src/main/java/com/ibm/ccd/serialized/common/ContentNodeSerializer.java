@@ -21,7 +21,7 @@ public class ContentNodeSerializer
 	{
 		IContentNode rootContentNode = new ContentNode(rootModelNode, false);
 		// The root directory is read from index 4, the same base that serialize writes to.
-		deserialize(st, 4, rootContentNode);
+		deserialize(st, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, rootContentNode);
 		return rootContentNode;
 
 	}
@@ -38,7 +38,7 @@ public class ContentNodeSerializer
 		{
 			st = new SerializedTree();
 		}
-		serialize(st, 4, rootContentNode);
+		serialize(st, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, rootContentNode);
 		return st;
 	}
 

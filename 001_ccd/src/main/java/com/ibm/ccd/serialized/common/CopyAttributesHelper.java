@@ -351,7 +351,7 @@ public class CopyAttributesHelper {
 
                 int nChildrenSrc = m_srcMbst.readDirCount(srcIndex);
 
-                int destIndex = m_destMbst.getIndexForPosPath(posPathDest, 4, false);
+                int destIndex = m_destMbst.getIndexForPosPath(posPathDest, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, false);
                 int nChildrenDest = m_destMbst.readDirCount(destIndex);
                 // Destination occurrences that no source occurrence matches stay false and get
                 // deleted below. New occurrences are appended past nChildrenDest, so they are not
@@ -379,7 +379,7 @@ public class CopyAttributesHelper {
                 for (int i = positionsToKeep.length-1 ; i >= 0 ; i--) {
                     if (!positionsToKeep[i]) {
                         PosPath posPathForDeletion = posPathDest.append(i,-69);
-                        m_destMbst.delete(posPathForDeletion,4);
+                        m_destMbst.delete(posPathForDeletion,SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);
                     }
                 }
 
@@ -388,7 +388,7 @@ public class CopyAttributesHelper {
                 // check for filter
                 if (srcIndex <= SerializedTree.MAGIC_INDEX_UPPER_BOUND) {
                     // it's a filter; just copy it as this, and avoid set call on destination
-                    IndexPath destIndexPath = m_destMbst.getIndexPathForPosPath(posPathDest, 4, true);
+                    IndexPath destIndexPath = m_destMbst.getIndexPathForPosPath(posPathDest, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, true);
                     m_destMbst.writeIntAt(destIndexPath.getPointerToFinalIndex(), srcIndex);
                 } else {
                     m_destMbst.set(posPathDest,value);
@@ -431,7 +431,7 @@ public class CopyAttributesHelper {
         int srcId = m_srcMbst.getRawIdForPosPath(posPathSrc);
 
         // get the final index pointer for the directory corresponding to the parent node of the node to add
-        IndexPath destParentIndexPath = m_destMbst.getIndexPathForPosPath(posPathParentDest, 4, false);
+        IndexPath destParentIndexPath = m_destMbst.getIndexPathForPosPath(posPathParentDest, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, false);
         int destParentFinalIndex = destParentIndexPath.getLastIndex();
         int pointerToDestParentFinalIndex = destParentIndexPath.getPointerToFinalIndex();
         int dirCount = m_destMbst.readDirCount(destParentFinalIndex);
@@ -524,7 +524,7 @@ public class CopyAttributesHelper {
                     // id.
                     if (srcRawId != destRawId) {
                         // try to find the ID in the destination
-                        int destParentIndex = m_destMbst.getIndexForPosPath(correspondingDestParentPosPath,4,false);
+                        int destParentIndex = m_destMbst.getIndexForPosPath(correspondingDestParentPosPath,SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX,false);
                         lastPosInDest = m_destMbst.scanDirForIdPosition(destParentIndex, srcRawId);
                         if (lastPosInDest == -1) {
                             // no such node on the target

@@ -72,7 +72,7 @@ public class EditableSerializedTree extends SerializedTree
 
 	void set(PosPath posPath, Object value)
     {
-        set(posPath, value, 4);
+        set(posPath, value, SERIALIZED_TREE_ROOT_BASE_INDEX);
     }    
 	
     public final void setValueAtIndex(int index, Object value, int pointerToFinalIndex)
@@ -211,7 +211,7 @@ public class EditableSerializedTree extends SerializedTree
     //adds a single directory
     public final int addDirectory(PosPath posPath)
     {
-        return addValueOrDirectoryOrMulti(posPath, null, (byte) 68, true, 4);
+        return addValueOrDirectoryOrMulti(posPath, null, (byte) 68, true, SERIALIZED_TREE_ROOT_BASE_INDEX);
     }
     
     public int addMultiDirectory(PosPath posPath, int baseIndex)
@@ -234,7 +234,7 @@ public class EditableSerializedTree extends SerializedTree
 	
     public final int addValue(PosPath posPath, Object value)
     {
-        return addValue(posPath, value, 4);
+        return addValue(posPath, value, SERIALIZED_TREE_ROOT_BASE_INDEX);
     }
     
 	private int addValueOrDirectoryOrMulti(PosPath posPath, Object value, byte prefix,
@@ -664,7 +664,7 @@ public class EditableSerializedTree extends SerializedTree
     {
         EditableSerializedTree st = new EditableSerializedTree(false, 
                 SimpleSequenceGenerator.getInstance());
-        int baseIndex = 4;
+        int baseIndex = SERIALIZED_TREE_ROOT_BASE_INDEX;
         boolean prePopulateWithMultiOccurrenceInstances = false;
         st.populateChildNodesWithUnsetValueBasedOnGroupModelNode(baseIndex, groupModelNode, 
                 prePopulateWithMultiOccurrenceInstances);
@@ -821,7 +821,7 @@ public class EditableSerializedTree extends SerializedTree
 
 		//1. copy the root directory to the base index
 		
-		int sourceRootIndex = resolveRootIndex(4); 
+		int sourceRootIndex = resolveRootIndex(SERIALIZED_TREE_ROOT_BASE_INDEX); 
 		int sizeOfRootDirInBytes = calculateSizeOfDirectoryInBytes(readDirCount(sourceRootIndex)); 
 		destGCTree.moveTrailingCursor(sizeOfRootDirInBytes + 4);
 		System.arraycopy(m_byteArray, sourceRootIndex, destGCTree.m_byteArray, 4, sizeOfRootDirInBytes);
@@ -879,7 +879,7 @@ public class EditableSerializedTree extends SerializedTree
 	
 	final void setRawIdForPosPath(PosPath parentPosPathDest, int position, int multiOccurrenceSequenceId)
 	{
-		int directoryBaseIndex = getIndexForPosPath(parentPosPathDest, 4, false);
+		int directoryBaseIndex = getIndexForPosPath(parentPosPathDest, SERIALIZED_TREE_ROOT_BASE_INDEX, false);
 		int dirCount = readDirCount(directoryBaseIndex);
 		// Only an existing child position can get a new id.
 		if(dirCount <= position)
@@ -919,7 +919,7 @@ public class EditableSerializedTree extends SerializedTree
 	 */
 	void deleteAllChildren(PosPath posPath)
 	{
-		int index = getIndexForPosPath(posPath, 4, false);
+		int index = getIndexForPosPath(posPath, SERIALIZED_TREE_ROOT_BASE_INDEX, false);
 		// Only the count is cleared; the bytes of the children stay in the buffer.
 		writeDirCount(index, 0);
 	}

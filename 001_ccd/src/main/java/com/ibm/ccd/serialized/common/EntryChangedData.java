@@ -415,7 +415,7 @@ public class EntryChangedData
 					{
 						// Walk the descendants looking for ANY whose value is set (or, when looking
 						// for no data, unset); the first one found marks the location.
-						final int idxDir = mbst.getIndexForPosPath(posPath, 4, false);
+						final int idxDir = mbst.getIndexForPosPath(posPath, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, false);
 						final Iterator it = mbst.iterator(idxDir);
                      outer: while(it.hasNext())
                      {
@@ -625,7 +625,7 @@ public class EntryChangedData
 					final PosPath posPath = entryPath.getPosPath();
 					// The mbst argument is used only on this branch. Callers that pass false may
 					// pass null.
-					final int idxDir = mbst.getIndexForPosPath(posPath, 4, false);
+					final int idxDir = mbst.getIndexForPosPath(posPath, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, false);
 					final Iterator it = mbst.iterator(idxDir);
 					while(it.hasNext())
 					{

@@ -429,7 +429,7 @@ public class EntryNodeManager implements IndexPathChangeListener {
         // The index path is computed before the set, since the set may change the tree; when valid
         // it allows the cheap lookup below.
         IndexPath originalIndexPath = getModelBasedSerializedTree()
-                .getIndexPathForPosPath(entryPath.getPosPath(), 4);
+                .getIndexPathForPosPath(entryPath.getPosPath(), SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);
         try {
             valueWasSet = getModelBasedSerializedTree().set(entryPath, value,
                     originalIndexPath);
@@ -923,7 +923,7 @@ public class EntryNodeManager implements IndexPathChangeListener {
             PosPath parentPosPath = posPath.subPosPath(0, posPathLevel);
             int positionAtPosPathLevel = posPath.posAt(posPathLevel);
             int indexParentPartPosPath = entryNodeManager.getModelBasedSerializedTree()
-                    .getIndexForPosPath(parentPosPath, 4, false);
+                    .getIndexForPosPath(parentPosPath, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, false);
             return entryNodeManager.getModelBasedSerializedTree().readDirChildIdForChildPosition(indexParentPartPosPath, positionAtPosPathLevel);
 		}
     	
@@ -1028,7 +1028,7 @@ public class EntryNodeManager implements IndexPathChangeListener {
     {
     	Set persistedEntryNodesToValidate;
     	ModelBasedSerializedTree mbst = getModelBasedSerializedTree();
-    	int indexForEntryNodes = mbst.getIndexForPosPath(ModelBasedSerializedTree.META_DATA_ENTRY_NODES_TO_VALIDATE_POS_PATH, 4, false);
+    	int indexForEntryNodes = mbst.getIndexForPosPath(ModelBasedSerializedTree.META_DATA_ENTRY_NODES_TO_VALIDATE_POS_PATH, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, false);
     	// A negative index means no entry nodes to validate were persisted, giving an empty set.
     	if (indexForEntryNodes < 0)
     		persistedEntryNodesToValidate = new HashSet(0);

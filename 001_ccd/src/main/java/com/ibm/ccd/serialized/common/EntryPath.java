@@ -63,7 +63,7 @@ public class EntryPath
 	public IndexPath getDirIndexPath(final ModelBasedSerializedTree mbst)
 	{
 		// The value 4 is passed unchanged, as it is elsewhere for the index lookup of a path.
-		return mbst.getIndexPathForPosPath(getPosPath(), 4);
+		return mbst.getIndexPathForPosPath(getPosPath(), SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);
 	}
 
 	// ====================================================================================

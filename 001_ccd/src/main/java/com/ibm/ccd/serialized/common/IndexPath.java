@@ -51,7 +51,7 @@ public final class IndexPath
 	{	
 		// -9 marks the root directory, which starts right after the header
 		if (m_pointerToFinalIndex == SerializedTree.EMPTY_INDEX_PATH_POINTER_TO_FINAL_INDEX)
-			return m_serializedTree.resolveJumps(4);		
+			return m_serializedTree.resolveJumps(SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);		
         // Other negative pointers are returned as they stand, so callers see them as the last
         // index.
         if (m_pointerToFinalIndex < 0) {
@@ -95,7 +95,7 @@ public final class IndexPath
         }
         else if (sizeOfNewParentIndexPathParentIndices == 0){
             int finalIndexForParent = m_serializedTree.resolveJumps(currentParentIndices[0]);
-            int rootDirectory = m_serializedTree.resolveJumps(4);
+            int rootDirectory = m_serializedTree.resolveJumps(SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);
             int pointerToFinalIndex = m_serializedTree.scanDirForIndexReturningPointerToIndex(rootDirectory, finalIndexForParent);
             
             return new IndexPath(new int[0], pointerToFinalIndex, m_serializedTree);

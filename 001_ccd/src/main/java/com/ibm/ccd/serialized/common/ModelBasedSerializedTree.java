@@ -702,7 +702,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 		// The top-level directory always starts at index 4. The pointer offsets in
 		// getPointerToBaseIndexForTopLevelDirectory and GLOBAL_POS_PATH_POINTER_TO_INDEX depend on
 		// this, as do the section positions at the top of the class.
-		int baseOfTopLevelDirectory = 4;		
+		int baseOfTopLevelDirectory = SERIALIZED_TREE_ROOT_BASE_INDEX;		
 		// Initialize the top level directory
 		writePrefixAt(baseOfTopLevelDirectory , byteDIRECTORY_PREFIX_MARKER);
 		writeDirCount(baseOfTopLevelDirectory , NUMBER_GLOBAL_SECTIONS);

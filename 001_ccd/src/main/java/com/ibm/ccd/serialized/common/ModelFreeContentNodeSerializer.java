@@ -14,7 +14,7 @@ public class ModelFreeContentNodeSerializer
     public static ModelFreeContentNode deserialize(SerializedTree st)
     {
         ModelFreeContentNode rootModelFreeContentNode=new ModelFreeContentNode(0,4);
-        deserialize(st,4,rootModelFreeContentNode);
+        deserialize(st,SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX,rootModelFreeContentNode);
         return rootModelFreeContentNode;
     }
     
@@ -26,7 +26,7 @@ public class ModelFreeContentNodeSerializer
     public static SerializedTree serialize(ModelFreeContentNode rootModelFreeContentNode)
     {
         SerializedTree st=new SerializedTree();
-        serialize(st,4,rootModelFreeContentNode);
+        serialize(st,SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX,rootModelFreeContentNode);
         return st;
     }
     

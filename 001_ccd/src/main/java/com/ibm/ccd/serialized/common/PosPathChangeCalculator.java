@@ -126,7 +126,7 @@ public class PosPathChangeCalculator {
         // The new path must resolve, since it was built from the new tree's own positions. If it
         // does not, the trees are out of step and the walk stops with an exception.
         int indexForNewSerializedTree = stNew.getIndexForPosPath(posPathNew,
-                                                                 4,
+                                                                 SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX,
                                                                  false);
         if (stNew.isInvalidIndex(indexForNewSerializedTree)) {
             // Invalid assertion. This posPathNew should be valid in stNew.
@@ -136,7 +136,7 @@ public class PosPathChangeCalculator {
         // The old path may fail to resolve. That pair is then skipped, and nothing is added to any
         // list.
         int indexForOldSerializedTree = stOld.getIndexForPosPath(posPathOld,
-                                                                 4,
+                                                                 SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX,
                                                                  false);
         if (stOld.isInvalidIndex(indexForOldSerializedTree)) {
             // posPathOld is not valid in stOld; nothing to compare.

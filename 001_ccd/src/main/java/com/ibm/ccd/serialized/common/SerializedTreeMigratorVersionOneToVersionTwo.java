@@ -194,7 +194,7 @@ public class SerializedTreeMigratorVersionOneToVersionTwo {
 		// copy over the serialization number
 		System.arraycopy(srcTree.m_byteArray,0, destTree.m_byteArray, 0, 4);
 		
-		int sourceRootIndex = srcTree.resolveRootIndex(4);
+		int sourceRootIndex = srcTree.resolveRootIndex(SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);
 		// copy over the root dir
 		int dirNumChildren = srcTree.readDirCount(sourceRootIndex);
 		int sizeOfRootDirInBytes = EditableSerializedTree.calculateSizeOfDirectoryInBytes(dirNumChildren);
@@ -253,7 +253,7 @@ public class SerializedTreeMigratorVersionOneToVersionTwo {
 	 * absent too.
 	 */
 	static int getPersistedValidationErrorEntryNodeCount(SerializedTree serializedTree) {
-		int indexForEntryNodes = serializedTree.getIndexForPosPath(META_DATA_ENTRY_NODES_TO_VALIDATE_POS_PATH, 4, false);
+		int indexForEntryNodes = serializedTree.getIndexForPosPath(META_DATA_ENTRY_NODES_TO_VALIDATE_POS_PATH, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, false);
 		if (indexForEntryNodes > 0) {
 			int numberOfValidationErrors = serializedTree.readDirCount(indexForEntryNodes);
 			return numberOfValidationErrors;
