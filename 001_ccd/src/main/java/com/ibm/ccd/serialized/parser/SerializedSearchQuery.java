@@ -428,7 +428,7 @@ public static final String copyright =
         posPath = posPath.replacePos(i, 0);
       }
     }
-    IndexPath indexPath = ((SerializedTree)vt).getIndexPathForPosPath(posPath, 4);
+    IndexPath indexPath = ((SerializedTree)vt).getIndexPathForPosPath(posPath, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);
     int lastIndex = indexPath.getLastIndex();
     // A last index of -5 or -7 marks the position as one these locations must skip before the
     // inherited predicates are evaluated.
