@@ -49,15 +49,15 @@ public class ContentNodeSerializer
 	{
 
 		// follow links (prefix 74) to the actual entry
-		while (st.readPrefixAt(directoryBaseIndex) == 74)
+		while (st.readPrefixAt(directoryBaseIndex) == SerializedTree.PREFIX_JUMP)
 		{
 			directoryBaseIndex = st.readIntAt(directoryBaseIndex + 1);
 		}
 		IModelNode parentModel = parentContent.getModelNode();
 		byte prefix = st.readPrefixAt(directoryBaseIndex);
 		// 77 and 68 are directory prefixes, 86 is a value prefix
-		if (prefix == 77
-			|| prefix == 68)
+		if (prefix == SerializedTree.PREFIX_MULTI
+			|| prefix == SerializedTree.PREFIX_DIR)
 		{
 			int dirCount = st.readDirCount(directoryBaseIndex);
 			for (int i = 0; i < dirCount; i++)
@@ -76,7 +76,7 @@ public class ContentNodeSerializer
 				parentContent.addChild(childContent);
 				deserialize(st, offset, childContent);
 			}
-		} else if (st.readPrefixAt(directoryBaseIndex) == 86)
+		} else if (st.readPrefixAt(directoryBaseIndex) == SerializedTree.PREFIX_VALUE)
 		{
 			// not a directory, so it holds a leaf value
 			parentContent.setValue(st.readValueAtIndex(directoryBaseIndex));
@@ -96,10 +96,10 @@ public class ContentNodeSerializer
 				byte prefix;
 				if (parentContent.isMulti())
 				{
-					prefix = 77;
+					prefix = SerializedTree.PREFIX_MULTI;
 				} else
 				{
-					prefix = 68;
+					prefix = SerializedTree.PREFIX_DIR;
 				}
 				st.writePrefixAt(base, prefix);
 				st.writeDirCount(base, childrenCount);

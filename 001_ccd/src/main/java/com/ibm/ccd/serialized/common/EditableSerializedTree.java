@@ -66,7 +66,7 @@ public class EditableSerializedTree extends SerializedTree
                     "setValue called with illegal baseIndex = " + baseIndex
                             + ", posPath = " + posPath + ", value = " + value);
         }
-        addValueOrDirectoryOrMulti(posPath, value, (byte) 86, false, baseIndex);
+        addValueOrDirectoryOrMulti(posPath, value, PREFIX_VALUE, false, baseIndex);
     }
 	
 
@@ -203,7 +203,7 @@ public class EditableSerializedTree extends SerializedTree
 	private void createRootDirectory()
     {
         // The root directory always starts at index 4, after a 4-byte header, with no children.
-        writePrefixAt(4, (byte) 68);
+        writePrefixAt(SERIALIZED_TREE_ROOT_BASE_INDEX, PREFIX_DIR);
         int numChildrenDirAndValueForRoot = 0;
         writeIntAt(4 + 1, numChildrenDirAndValueForRoot);
     }
@@ -211,17 +211,17 @@ public class EditableSerializedTree extends SerializedTree
     //adds a single directory
     public final int addDirectory(PosPath posPath)
     {
-        return addValueOrDirectoryOrMulti(posPath, null, (byte) 68, true, SERIALIZED_TREE_ROOT_BASE_INDEX);
+        return addValueOrDirectoryOrMulti(posPath, null, PREFIX_DIR, true, SERIALIZED_TREE_ROOT_BASE_INDEX);
     }
     
     public int addMultiDirectory(PosPath posPath, int baseIndex)
     {
-        return addValueOrDirectoryOrMulti(posPath, null, (byte) 77, true, baseIndex);
+        return addValueOrDirectoryOrMulti(posPath, null, PREFIX_MULTI, true, baseIndex);
     }
 
     public final int addDirectory(PosPath posPath, int baseIndex)
     {
-        return addValueOrDirectoryOrMulti(posPath, null, (byte) 68, true, baseIndex);
+        return addValueOrDirectoryOrMulti(posPath, null, PREFIX_DIR, true, baseIndex);
     }
 
 	/*
@@ -229,7 +229,7 @@ public class EditableSerializedTree extends SerializedTree
 	 */
 	public final int addValue(PosPath posPath, Object value, int baseIndex)
     {
-        return addValueOrDirectoryOrMulti(posPath, value, (byte) 86, true, baseIndex);
+        return addValueOrDirectoryOrMulti(posPath, value, PREFIX_VALUE, true, baseIndex);
     }
 	
     public final int addValue(PosPath posPath, Object value)
@@ -268,7 +268,7 @@ public class EditableSerializedTree extends SerializedTree
                 }
 
                 byte prefixForParentBeingAdded = isMultiOccurrenceAncestor ?
-                        (byte) 77 : (byte) 68;
+                        PREFIX_MULTI : PREFIX_DIR;
                 addValueOrDirectoryWorker(ancestorPosPath, null, prefixForParentBeingAdded, baseIndex);
             }
         }
@@ -293,7 +293,7 @@ public class EditableSerializedTree extends SerializedTree
                 }
                 else
                 {
-                    if (prefix == 86)
+                    if (prefix == PREFIX_VALUE)
                         setValueAtIndex(finalIndex, value, pointerToFinalIndex);
                     else
                         throw new AustinException(
@@ -306,7 +306,7 @@ public class EditableSerializedTree extends SerializedTree
             {
                 // Adding a directory where an entry already exists appends a new child rather than
                 // replacing it.
-                if (prefix == 68)
+                if (prefix == PREFIX_DIR)
                     pointerToFinalIndex = addValueOrDirectoryWorker(posPath, value, prefix, baseIndex);
                 else
                     setValueAtIndex(finalIndex, value, pointerToFinalIndex);
@@ -369,14 +369,14 @@ public class EditableSerializedTree extends SerializedTree
          * Now write the value, or a prefix and zero child count for a directory, at the new position.
          */
         boolean magicValueSet = false;
-        if(prefix == 86)
+        if(prefix == PREFIX_VALUE)
         {
         	magicValueSet = tryToSetMagicValue(value, pointerToPositionOfNewValue);
         }
         if(!magicValueSet)
         {
             int positionOfNewValue = m_trailingCursor;
-            if(prefix == 86)
+            if(prefix == PREFIX_VALUE)
             { 
             	writeValueAt(positionOfNewValue, value);
             }
@@ -560,7 +560,7 @@ public class EditableSerializedTree extends SerializedTree
 
     final void writeJump(int oldIndex, int newIndex, int pointerToFinalIndex)
     {
-        writePrefixAt(oldIndex, (byte) 74);
+        writePrefixAt(oldIndex, PREFIX_JUMP);
         writeIntAt(oldIndex + 1, newIndex);
         // Pointers below 4 would fall in the header, so they are not written.
         if(pointerToFinalIndex >= 4)
@@ -703,7 +703,7 @@ public class EditableSerializedTree extends SerializedTree
     		// The cursor is moved past the whole directory first, so nested children written at
     		// the trailing cursor land after it.
     		moveTrailingCursor(baseIndex + dirLengthForDirAt);
-    		writePrefixAt(baseIndex, (byte) 68);
+    		writePrefixAt(baseIndex, PREFIX_DIR);
     		writeDirCount(baseIndex, childrenCount);
     		/*
     		 * write out the children ids and their indexes
@@ -741,7 +741,7 @@ public class EditableSerializedTree extends SerializedTree
 		// With no minimum occurrences, the count written is Integer.MIN_VALUE and the loop below
 		// writes no occurrences.
 		int initialSizeOfMultiDir = minOccurrence == 0 ? Integer.MIN_VALUE : minOccurrence;
-		writePrefixAt(baseIndex, (byte) 77);
+		writePrefixAt(baseIndex, PREFIX_MULTI);
 		writeDirCount(baseIndex, initialSizeOfMultiDir);
 		// Occurrence data is written after the multi directory, starting at the new trailing
 		// cursor.
@@ -833,7 +833,7 @@ public class EditableSerializedTree extends SerializedTree
 		{
 			byte prefix = destGCTree.readPrefixAt(sourceTrailingCursor);
 			int dataSizeInBytes;
-			if (prefix == 68 || prefix == 77)
+			if (prefix == PREFIX_DIR || prefix == PREFIX_MULTI)
 			{
 				int destNumChildren = destGCTree.readDirCount(sourceTrailingCursor);
 				dataSizeInBytes = calculateSizeOfDirectoryInBytes(destNumChildren);
@@ -855,7 +855,7 @@ public class EditableSerializedTree extends SerializedTree
 					else
 					{
 						byte childPrefix = readPrefixAt(sourceChildIndex);
-						int sizeOfChildDataInBytes = childPrefix == 68 || childPrefix == 77 ? 
+						int sizeOfChildDataInBytes = childPrefix == PREFIX_DIR || childPrefix == PREFIX_MULTI ? 
 								calculateSizeOfDirectoryInBytes(readDirCount(sourceChildIndex)) : 
 									getSizeOfDataAtIndexIncludingTypeAndPrefix(sourceChildIndex);
 						destChildIndexRef = destGCTree.m_trailingCursor;

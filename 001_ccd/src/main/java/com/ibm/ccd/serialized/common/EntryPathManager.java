@@ -286,13 +286,13 @@ public class EntryPathManager  {
                 byte parentPrefix = mbst.readPrefixAt(resolvedParentIndex);
 
                 // below an occurrence directory (prefix 77) the id -69 is used instead of the node id
-                idsReverseOrder[positionsReverseOrderIndex] = (parentPrefix == 77) ?
+                idsReverseOrder[positionsReverseOrderIndex] = (parentPrefix == SerializedTree.PREFIX_MULTI) ?
                                                               -69 : currentNode.getId();
 
                 int currentPositionOrOccurrenceNumber; 
                 
                 switch (parentPrefix) { 
-                    case 77 :
+                    case SerializedTree.PREFIX_MULTI :
                         currentPositionOrOccurrenceNumber = usePointerToFinalIndex
                                     ? SerializedTree.computePositionForPointerToFinalIndex(resolvedParentIndex, dirIndexPath.getPointerToFinalIndex()) 
                                     : mbst.scanDirForIndexPosition(resolvedParentIndex, currentIndex);
@@ -311,7 +311,7 @@ public class EntryPathManager  {
                         occurrenceNumber = currentPositionOrOccurrenceNumber;
                         break;
                         
-                    case 68:
+                    case SerializedTree.PREFIX_DIR:
                         String nameOccurrence = currentNode.getName();
                          // Show occurrences for duplicates
                         if (occurrenceNumber >= 0 && 

@@ -278,15 +278,15 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 		// Indices at or below -2147482648 are magic values with no bytes behind them, so no prefix
 		// can be read there. They are handled as values, the same path as the prefix that
 		// syncValueToModel receives.
-		byte prefix = baseIndex > MAGIC_INDEX_UPPER_BOUND ? readPrefixAt(baseIndex) : (byte) 86;		
+		byte prefix = baseIndex > MAGIC_INDEX_UPPER_BOUND ? readPrefixAt(baseIndex) : PREFIX_VALUE;		
 		switch(prefix){
-		case 68 :
+		case PREFIX_DIR :
 			syncDirToModel(node, baseIndex, false, pointerToFinalBaseIndex);
 			break;
-		case 77 :
+		case PREFIX_MULTI :
 			syncMultiToModel(node, baseIndex, pointerToFinalBaseIndex);
 			break;
-		case 86 :
+		case PREFIX_VALUE :
 			syncValueToModel(node, baseIndex, fromMulti, pointerToFinalBaseIndex);
 			break;
 		default :
@@ -341,35 +341,35 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 				// one code. This lets the comparison with the model type ignore null and unset
 				// state. Any other type code is treated as corrupt.
 				switch(actualTypePossiblyNullOrUnset){
-					case 66 : 
-					case 98 : 
-					case 101 : 
-						actualTypePossiblyNullOrUnset = 98;
+					case TYPE_UNSET_BOOLEAN : 
+					case TYPE_BOOLEAN : 
+					case TYPE_NULL_OVERRIDE_BOOLEAN : 
+						actualTypePossiblyNullOrUnset = TYPE_BOOLEAN;
 						break;
-					case 67 :
-					case 99 :
-					case 100 :
-						actualTypePossiblyNullOrUnset = 99;
+					case TYPE_UNSET_DATE :
+					case TYPE_DATE :
+					case TYPE_NULL_OVERRIDE_DATE :
+						actualTypePossiblyNullOrUnset = TYPE_DATE;
 						break;
-					case 70 : 
-					case 102 :
-					case 103 :
-						actualTypePossiblyNullOrUnset = 102;
+					case TYPE_UNSET_DOUBLE : 
+					case TYPE_DOUBLE :
+					case TYPE_NULL_OVERRIDE_DOUBLE :
+						actualTypePossiblyNullOrUnset = TYPE_DOUBLE;
 						break;
-					case 73 :
-					case 105 :
-					case 106 :
-						actualTypePossiblyNullOrUnset = 105;
+					case TYPE_UNSET_INTEGER :
+					case TYPE_INTEGER :
+					case TYPE_NULL_OVERRIDE_INTEGER :
+						actualTypePossiblyNullOrUnset = TYPE_INTEGER;
 						break;
-					case 76 :
-					case 108 :
-					case 109 :
-						actualTypePossiblyNullOrUnset = 108;
+					case TYPE_UNSET_LONG :
+					case TYPE_LONG :
+					case TYPE_NULL_OVERRIDE_LONG :
+						actualTypePossiblyNullOrUnset = TYPE_LONG;
 						break;
-					case 83 : 
-					case 115 :
-					case 116 :
-						actualTypePossiblyNullOrUnset = 115;
+					case TYPE_UNSET_STRING : 
+					case TYPE_STRING :
+					case TYPE_NULL_OVERRIDE_STRING :
+						actualTypePossiblyNullOrUnset = TYPE_STRING;
 						break;
 					default :
 						throw new AustinException("Unexpected value for actualTypePossiblyNullOrUnset " + actualTypePossiblyNullOrUnset); //$NON-NLS-1$
@@ -494,7 +494,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 		boolean dirMoved = currentDirCount < specChildrenCount; 		
 		int newBaseIndex = dirMoved ? getTrailingCursor() : baseIndex;
 		if(dirMoved){
-			writePrefixAt(newBaseIndex, (byte) 68);
+			writePrefixAt(newBaseIndex, PREFIX_DIR);
 		}
 		// When the model has fewer children, the count shrinks in place. Serialized children whose
 		// ids are no longer in the model are dropped from the directory.
@@ -697,7 +697,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 	private void initializeEmptySerializedTree() {
 		// this must be kept in synch with the constants at the top
 		
-		byte byteDIRECTORY_PREFIX_MARKER = (byte) 68;
+		byte byteDIRECTORY_PREFIX_MARKER = PREFIX_DIR;
 
 		// The top-level directory always starts at index 4. The pointer offsets in
 		// getPointerToBaseIndexForTopLevelDirectory and GLOBAL_POS_PATH_POINTER_TO_INDEX depend on
@@ -1186,7 +1186,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 		int newBaseIndexForEntryNodes = getTrailingCursor();
 		int numEntryNodes = entryNodesToValidateMinusNonPersistedOnes.size();
 		moveTrailingCursor(newBaseIndexForEntryNodes + computeDirectoryLength(numEntryNodes));
-		writePrefixAt(newBaseIndexForEntryNodes, (byte) 77);
+		writePrefixAt(newBaseIndexForEntryNodes, PREFIX_MULTI);
 		writeDirCount(newBaseIndexForEntryNodes, numEntryNodes);
 		int entryNodePosition = 0;
 		for (Iterator iter = entryNodesToValidateMinusNonPersistedOnes.iterator(); iter.hasNext();) {
@@ -1196,7 +1196,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 			writeDirIndexForChild(newBaseIndexForEntryNodes, entryNodePosition, indexOfNewValue);
 			EntryNode entryNode = (EntryNode) iter.next();
 			String serializedEntryNode = entryNode.getSerializedForm();
-			writePrefixAt(indexOfNewValue, (byte) 86);
+			writePrefixAt(indexOfNewValue, PREFIX_VALUE);
 			writeTypedStringAt(indexOfNewValue + 1, serializedEntryNode);
 			entryNodePosition++;
 		}
@@ -1238,7 +1238,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 				// worth copying, so a fresh one is written.
 				System.arraycopy(m_byteArray, oldBaseIndexForCategoryTree, m_byteArray, newBaseIndexForCategoryTree, computeDirectoryLength(numExistingLocations));
 			} else {
-				writePrefixAt(newBaseIndexForCategoryTree, (byte) 68);
+				writePrefixAt(newBaseIndexForCategoryTree, PREFIX_DIR);
 			}
 			// The old base becomes a jump. The cache is then pointed at the new base, because
 			// later lookups use the cache rather than following the jump.
@@ -1262,7 +1262,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 	void addOneLocationHelper(int newBaseIndexForCategoryTree, int categoryId, int posCategory, IModelNode specRootNode) {
 		int indexOfCategoryId = getTrailingCursor();
 		writeDirIndexForChild(newBaseIndexForCategoryTree, posCategory, indexOfCategoryId);
-		writePrefixAt(indexOfCategoryId, (byte) 68);
+		writePrefixAt(indexOfCategoryId, PREFIX_DIR);
 		writeDirCount(indexOfCategoryId, 1);
 		moveTrailingCursor(indexOfCategoryId + computeDirectoryLength(1));
 		writeDirIdForChild(indexOfCategoryId, 0, specRootNode.getId());

@@ -43,9 +43,9 @@ public class ModelFreeContentNode extends TreeNode implements IValueTree
 	 public String toStringNoRecursion() {
 		// 86 = value, 68 = directory, 77 = multi
 		StringBuffer sb=new StringBuffer("("+
-			(m_type==86 ? ("(value="+getValue()+")")
-			 : m_type==68 ? "(directory)"
-			 : m_type==77 ? "(multi)"
+			(m_type==SerializedTree.PREFIX_VALUE ? ("(value="+getValue()+")")
+			 : m_type==SerializedTree.PREFIX_DIR ? "(directory)"
+			 : m_type==SerializedTree.PREFIX_MULTI ? "(multi)"
 			 : m_type==COLLAPSED ? "(collapsed)"
 			 : "")+
 			"(id="+getId()+")"+
@@ -54,7 +54,7 @@ public class ModelFreeContentNode extends TreeNode implements IValueTree
 			);
 		// Only directory and multi nodes list their children, each as id@index, without recursing
 		// into them.
-		if ((m_type == 68) || (m_type == 77)) {
+		if ((m_type == SerializedTree.PREFIX_DIR) || (m_type == SerializedTree.PREFIX_MULTI)) {
 			sb.append("(");
 			int count=this.getChildrenCount();
 			for(int i=0; i<count; i++) {

@@ -37,13 +37,13 @@ public class ModelFreeContentNodeSerializer
     static void deserialize(SerializedTree st, int base, ModelFreeContentNode parentContent) 
     {
 		// follow jump entries (prefix 74) to the actual data
-    		for(;(st.readPrefixAt(base) == 74); base=st.readIntAt(base+1));
+    		for(;(st.readPrefixAt(base) == SerializedTree.PREFIX_JUMP); base=st.readIntAt(base+1));
 		byte prefix=st.readPrefixAt(base);
 		parentContent.setType(prefix);
 		if (
-			(prefix == 68)
+			(prefix == SerializedTree.PREFIX_DIR)
 			|| 
-			(prefix == 77)
+			(prefix == SerializedTree.PREFIX_MULTI)
 			) {
 				int dirCount=st.readDirCount(base);
 				for(int i=0; i<dirCount; i++) {
@@ -67,7 +67,7 @@ public class ModelFreeContentNodeSerializer
 						deserialize(st, offset, childContent);
 					}
 				}
-		} else if (prefix==86) {
+		} else if (prefix==SerializedTree.PREFIX_VALUE) {
 			Object value=st.readValueAtIndex(base);
 			parentContent.setValue(value);
 		} else {
@@ -88,7 +88,7 @@ public class ModelFreeContentNodeSerializer
 		if (childrenCount > 0) {
 			// Directory
 			st.writePrefixAt(base
-					, (byte)68
+					, SerializedTree.PREFIX_DIR
 					);
 			/*
 			 * Write the number of children

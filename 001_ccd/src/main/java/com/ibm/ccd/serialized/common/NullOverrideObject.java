@@ -12,17 +12,17 @@ public class NullOverrideObject
 	////////////////////////////   NULL OVERRIDE OBJECT
 	////////////////////////////
 	
-	public static final NullOverrideObject NULL_OVERRIDE_BOOLEAN = new NullOverrideObject((byte)101, 1);
+	public static final NullOverrideObject NULL_OVERRIDE_BOOLEAN = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_BOOLEAN, 1);
 
-	public static final NullOverrideObject NULL_OVERRIDE_INTEGER = new NullOverrideObject((byte)106, 4);
+	public static final NullOverrideObject NULL_OVERRIDE_INTEGER = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_INTEGER, 4);
 	
-	public static final NullOverrideObject NULL_OVERRIDE_LONG = new NullOverrideObject((byte)109, 8);
+	public static final NullOverrideObject NULL_OVERRIDE_LONG = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_LONG, 8);
 	
-	public static final NullOverrideObject NULL_OVERRIDE_DOUBLE = new NullOverrideObject((byte)103, 8);
+	public static final NullOverrideObject NULL_OVERRIDE_DOUBLE = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_DOUBLE, 8);
 	
-	public static final NullOverrideObject NULL_OVERRIDE_STRING = new NullOverrideObject((byte)116, 4);
+	public static final NullOverrideObject NULL_OVERRIDE_STRING = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_STRING, 4);
 	
-	public static final NullOverrideObject NULL_OVERRIDE_DATE = new NullOverrideObject((byte)100, 8);
+	public static final NullOverrideObject NULL_OVERRIDE_DATE = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_DATE, 8);
 	
 	private byte m_dataType;
 	
@@ -68,23 +68,23 @@ public class NullOverrideObject
 		// Each type is accepted in two codes, the second being one less, and both map to the same
 		// null object.
 		switch (dataType) {
-			case 101:
-			case 98:
+			case SerializedTree.TYPE_NULL_OVERRIDE_BOOLEAN:
+			case SerializedTree.TYPE_BOOLEAN:
 				return NULL_OVERRIDE_BOOLEAN;
-			case 100:
-			case 99:
+			case SerializedTree.TYPE_NULL_OVERRIDE_DATE:
+			case SerializedTree.TYPE_DATE:
 				return NULL_OVERRIDE_DATE;
-			case 103:
-			case 102:
+			case SerializedTree.TYPE_NULL_OVERRIDE_DOUBLE:
+			case SerializedTree.TYPE_DOUBLE:
 				return NULL_OVERRIDE_DOUBLE;
-			case 106:
-			case 105:
+			case SerializedTree.TYPE_NULL_OVERRIDE_INTEGER:
+			case SerializedTree.TYPE_INTEGER:
 				return NULL_OVERRIDE_INTEGER;
-			case 109:
-			case 108:
+			case SerializedTree.TYPE_NULL_OVERRIDE_LONG:
+			case SerializedTree.TYPE_LONG:
 				return NULL_OVERRIDE_LONG;
-			case 116:
-			case 115:
+			case SerializedTree.TYPE_NULL_OVERRIDE_STRING:
+			case SerializedTree.TYPE_STRING:
 				return NULL_OVERRIDE_STRING;
 		}
 		throw new InvalidSerializationDataTypeException("Invalid data type '"+dataType);

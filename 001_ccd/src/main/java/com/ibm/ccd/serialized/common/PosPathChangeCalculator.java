@@ -157,12 +157,12 @@ public class PosPathChangeCalculator {
 
         // Prefix 68 marks a plain directory and 77 a multi-occurrence directory. Both are compared
         // child by child.
-        if (prefixOld == 68 ||
-            prefixOld == 77) {
+        if (prefixOld == SerializedTree.PREFIX_DIR ||
+            prefixOld == SerializedTree.PREFIX_MULTI) {
             // The value was a directory so just compare the child indexes recursively for each child Id.
 
             //Iterate over each position remembering the child identifiers and positions.
-            boolean isMultiOccurrence = (prefixOld == 77);
+            boolean isMultiOccurrence = (prefixOld == SerializedTree.PREFIX_MULTI);
             FastIntIntHashMap oldIdentifierPositionMap =
                 buildMapOfChildIdentifiersToPositionsAmongNonDeletedChildren(stOld, indexForOldSerializedTree);
             FastIntIntHashMap newIdentifierPositionMap =

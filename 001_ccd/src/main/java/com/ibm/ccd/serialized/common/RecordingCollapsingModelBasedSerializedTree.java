@@ -145,7 +145,7 @@ public class RecordingCollapsingModelBasedSerializedTree extends ModelBasedSeria
             // before the spec root's data is written after it.
             catBaseIndex = getTrailingCursor();
             writeDirIndexForChild(ctrBaseIndex, catPosition, catBaseIndex);
-            writePrefixAt(catBaseIndex, (byte) 68);
+            writePrefixAt(catBaseIndex, PREFIX_DIR);
             writeDirCount(catBaseIndex, 1);
             moveTrailingCursor(catBaseIndex + computeDirectoryLength(1));
 

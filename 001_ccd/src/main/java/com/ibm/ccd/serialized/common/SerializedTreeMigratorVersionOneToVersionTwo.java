@@ -206,7 +206,7 @@ public class SerializedTreeMigratorVersionOneToVersionTwo {
 			prefix = destTree.readPrefixAt(destCursor);
 			// Prefixes 68 and 77 mark directories; anything else is a value, whose bytes are
 			// copied as is and skipped.
-			if ( prefix != 68  && prefix != 77 ) {
+			if ( prefix != SerializedTree.PREFIX_DIR  && prefix != SerializedTree.PREFIX_MULTI ) {
 				// skip the value
 				sizeOfDataInBytes = destTree.getSizeOfDataAtIndexIncludingTypeAndPrefix(destCursor);				
 			} else {
@@ -228,7 +228,7 @@ public class SerializedTreeMigratorVersionOneToVersionTwo {
 					} else {
 						byte childPrefix = srcTree.readPrefixAt(sourceChildIndex);
 						int sizeOfChildDataInBytes;
-						if ( childPrefix != 68  && childPrefix != 77 ) {
+						if ( childPrefix != SerializedTree.PREFIX_DIR  && childPrefix != SerializedTree.PREFIX_MULTI ) {
 							sizeOfChildDataInBytes = srcTree.getSizeOfDataAtIndexIncludingTypeAndPrefix(sourceChildIndex);
 						} else {
 							sizeOfChildDataInBytes = EditableSerializedTree.calculateSizeOfDirectoryInBytes(srcTree.readDirCount(sourceChildIndex));
