@@ -14,15 +14,15 @@ public class NullOverrideObject
 	
 	public static final NullOverrideObject NULL_OVERRIDE_BOOLEAN = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_BOOLEAN, 1);
 
-	public static final NullOverrideObject NULL_OVERRIDE_INTEGER = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_INTEGER, 4);
+	public static final NullOverrideObject NULL_OVERRIDE_INTEGER = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_INTEGER, SerializedTree.LENGTH_OF_INTEGER);
 	
-	public static final NullOverrideObject NULL_OVERRIDE_LONG = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_LONG, 8);
+	public static final NullOverrideObject NULL_OVERRIDE_LONG = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_LONG, SerializedTree.LENGTH_OF_LONG);
 	
-	public static final NullOverrideObject NULL_OVERRIDE_DOUBLE = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_DOUBLE, 8);
+	public static final NullOverrideObject NULL_OVERRIDE_DOUBLE = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_DOUBLE, SerializedTree.LENGTH_OF_DOUBLE);
 	
-	public static final NullOverrideObject NULL_OVERRIDE_STRING = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_STRING, 4);
+	public static final NullOverrideObject NULL_OVERRIDE_STRING = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_STRING, SerializedTree.LENGTH_OF_EMPTY_STRING);
 	
-	public static final NullOverrideObject NULL_OVERRIDE_DATE = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_DATE, 8);
+	public static final NullOverrideObject NULL_OVERRIDE_DATE = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_DATE, SerializedTree.LENGTH_OF_DATE);
 	
 	private byte m_dataType;
 	

@@ -144,15 +144,15 @@ public class UnsetObject {
 	public static final UnsetObject UNSET_BOOLEAN = new UnsetObject(
 			SerializedTree.TYPE_UNSET_BOOLEAN, 1);
 	public static final UnsetObject UNSET_INTEGER = new UnsetObject(
-			SerializedTree.TYPE_UNSET_INTEGER, 4);
+			SerializedTree.TYPE_UNSET_INTEGER, SerializedTree.LENGTH_OF_INTEGER);
 	public static final UnsetObject UNSET_LONG = new UnsetObject(
-			SerializedTree.TYPE_UNSET_LONG, 8);
+			SerializedTree.TYPE_UNSET_LONG, SerializedTree.LENGTH_OF_LONG);
 	public static final UnsetObject UNSET_DOUBLE = new UnsetObject(
-			SerializedTree.TYPE_UNSET_DOUBLE, 8);
+			SerializedTree.TYPE_UNSET_DOUBLE, SerializedTree.LENGTH_OF_DOUBLE);
 	public static final UnsetObject UNSET_STRING = new UnsetObject(
-			SerializedTree.TYPE_UNSET_STRING, 4);
+			SerializedTree.TYPE_UNSET_STRING, SerializedTree.LENGTH_OF_EMPTY_STRING);
 	public static final UnsetObject UNSET_DATE = new UnsetObject(
-			SerializedTree.TYPE_UNSET_DATE, 8);
+			SerializedTree.TYPE_UNSET_DATE, SerializedTree.LENGTH_OF_DATE);
 
 	public int getEmptyDataSizeIncludingTypeChar() {
 		return m_emptyDataSizeIncludingTypeChar;
