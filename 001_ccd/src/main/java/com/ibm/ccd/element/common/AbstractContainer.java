@@ -6,6 +6,7 @@ import com.ibm.ccd.common.db.String1DProcessor;
 import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enums.gen.ContainerAttributeEnum;
 import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
+import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.enums.gen.DirectoriesEnum;
 import com.ibm.ccd.common.enums.gen.DocAttrsEnum;
 import com.ibm.ccd.common.enums.gen.NodeTypeEnum;
@@ -70,7 +71,7 @@ public abstract class AbstractContainer extends AbstractVersioned implements
     HashMap m_hmPathToNodeCache = new HashMap(DEFAULT_SIZE_OF_CONTAINER_NODE_CACHE);
 
     // browsing version
-    protected int m_browsing_version = 999999999; 
+    protected int m_browsing_version = Const.MAX_VERSION; 
 
     protected AttributeCache m_AttributeCache = null;
 
@@ -1080,7 +1081,7 @@ public abstract class AbstractContainer extends AbstractVersioned implements
      */
     public boolean isAttributeToBeProcessed(INode node) throws AustinException {
         if (node.isPrimaryKey()
-                && DBTypeUtility.getDbTypeForBasicType(node.getBasicType()).num == 3) {
+                && DBTypeUtility.getDbTypeForBasicType(node.getBasicType()).num == DbTypeEnum.VARCHAR2) {
             return false;
         } else {
             return node.isIndexed();

@@ -84,7 +84,7 @@ public class FileNodeView extends HierarchalNodeView {
 		attrTypes.add( BasicTypeEnum.URL_ENUM );
 		
 		// The order of the additions above is the order of the data type combo box.
-		return (BasicTypeEnum[])attrTypes.toArray( new BasicTypeEnum[0] );
+		return attrTypes.toArray( new BasicTypeEnum[0] );
 	}
 	
 	/**
@@ -121,7 +121,7 @@ public class FileNodeView extends HierarchalNodeView {
 	            // it is the spec's current value.
 	            for(int i = 0; i < enums.length; i++) {
 	                // leave out the file type with num 6
-	                if(enums[i].num != 6)
+	                if(enums[i].num != SpecFileTypeEnum.GENERATED_DURING_FEED)
 	                	fileTypes.add(enums[i]);
 	            }
 	            SelectInputCtrl fileTypeDropDown =

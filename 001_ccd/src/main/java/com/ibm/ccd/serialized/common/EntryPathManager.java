@@ -286,13 +286,13 @@ public class EntryPathManager  {
                 byte parentPrefix = mbst.readPrefixAt(resolvedParentIndex);
 
                 // below an occurrence directory (prefix 77) the id -69 is used instead of the node id
-                idsReverseOrder[positionsReverseOrderIndex] = (parentPrefix == 77) ?
+                idsReverseOrder[positionsReverseOrderIndex] = (parentPrefix == SerializedTree.PREFIX_MULTI) ?
                                                               -69 : currentNode.getId();
 
                 int currentPositionOrOccurrenceNumber; 
                 
                 switch (parentPrefix) { 
-                    case 77 :
+                    case SerializedTree.PREFIX_MULTI :
                         currentPositionOrOccurrenceNumber = usePointerToFinalIndex
                                     ? SerializedTree.computePositionForPointerToFinalIndex(resolvedParentIndex, dirIndexPath.getPointerToFinalIndex()) 
                                     : mbst.scanDirForIndexPosition(resolvedParentIndex, currentIndex);
@@ -311,7 +311,7 @@ public class EntryPathManager  {
                         occurrenceNumber = currentPositionOrOccurrenceNumber;
                         break;
                         
-                    case 68:
+                    case SerializedTree.PREFIX_DIR:
                         String nameOccurrence = currentNode.getName();
                          // Show occurrences for duplicates
                         if (occurrenceNumber >= 0 && 
@@ -354,7 +354,7 @@ public class EntryPathManager  {
             // -1002, in reverse order.
             if (isGlobal) {
                 positionsReverseOrder[positionsReverseOrderIndex] = 0; // globalSpecPosition.
-                idsReverseOrder[positionsReverseOrderIndex] = -1000; 
+                idsReverseOrder[positionsReverseOrderIndex] = ModelBasedSerializedTree.GLOBAL_ATTRIBUTES_SECTION_ID; 
             } else {
                 positionsReverseOrder[positionsReverseOrderIndex] = mbst.getPositionForCategoryId(locationCategoryId);
                 idsReverseOrder[positionsReverseOrderIndex] = locationCategoryId;
@@ -366,8 +366,8 @@ public class EntryPathManager  {
                 idsReverseOrder[positionsReverseOrderIndex] = locationCategoryTreeId;
                 positionsReverseOrderIndex++;
                 
-                positionsReverseOrder[positionsReverseOrderIndex] = 2;
-                idsReverseOrder[positionsReverseOrderIndex] = -1002;
+                positionsReverseOrder[positionsReverseOrderIndex] = ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_POS;
+                idsReverseOrder[positionsReverseOrderIndex] = ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_ID;
             }
             
             int[] positions = new int[positionsLength];

@@ -14,7 +14,7 @@ public class ModelFreeContentNodeSerializer
     public static ModelFreeContentNode deserialize(SerializedTree st)
     {
         ModelFreeContentNode rootModelFreeContentNode=new ModelFreeContentNode(0,4);
-        deserialize(st,4,rootModelFreeContentNode);
+        deserialize(st,SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX,rootModelFreeContentNode);
         return rootModelFreeContentNode;
     }
     
@@ -26,7 +26,7 @@ public class ModelFreeContentNodeSerializer
     public static SerializedTree serialize(ModelFreeContentNode rootModelFreeContentNode)
     {
         SerializedTree st=new SerializedTree();
-        serialize(st,4,rootModelFreeContentNode);
+        serialize(st,SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX,rootModelFreeContentNode);
         return st;
     }
     
@@ -37,13 +37,13 @@ public class ModelFreeContentNodeSerializer
     static void deserialize(SerializedTree st, int base, ModelFreeContentNode parentContent) 
     {
 		// follow jump entries (prefix 74) to the actual data
-    		for(;(st.readPrefixAt(base) == 74); base=st.readIntAt(base+1));
+    		for(;(st.readPrefixAt(base) == SerializedTree.PREFIX_JUMP); base=st.readIntAt(base+1));
 		byte prefix=st.readPrefixAt(base);
 		parentContent.setType(prefix);
 		if (
-			(prefix == 68)
+			(prefix == SerializedTree.PREFIX_DIR)
 			|| 
-			(prefix == 77)
+			(prefix == SerializedTree.PREFIX_MULTI)
 			) {
 				int dirCount=st.readDirCount(base);
 				for(int i=0; i<dirCount; i++) {
@@ -53,9 +53,9 @@ public class ModelFreeContentNodeSerializer
 					ModelFreeContentNode childContent=new ModelFreeContentNode(id,offset);
 					parentContent.addChild(childContent);
 					// Recursion if valid or read the value if magic
-					if (offset<=-2147482648) {
+					if (offset<=SerializedTree.MAGIC_INDEX_UPPER_BOUND) {
 						childContent.setValue(SerializedTree.getMagicValueForIndex(offset));	
-					} else if (offset==-7) {
+					} else if (offset==SerializedTree.INDEX_COLLAPSED) {
 						childContent.setType(ModelFreeContentNode.COLLAPSED);
 					
 					} else {
@@ -67,7 +67,7 @@ public class ModelFreeContentNodeSerializer
 						deserialize(st, offset, childContent);
 					}
 				}
-		} else if (prefix==86) {
+		} else if (prefix==SerializedTree.PREFIX_VALUE) {
 			Object value=st.readValueAtIndex(base);
 			parentContent.setValue(value);
 		} else {
@@ -88,7 +88,7 @@ public class ModelFreeContentNodeSerializer
 		if (childrenCount > 0) {
 			// Directory
 			st.writePrefixAt(base
-					, (byte)68
+					, SerializedTree.PREFIX_DIR
 					);
 			/*
 			 * Write the number of children

@@ -42,13 +42,13 @@ public class UnsetObject {
 		// Only db type numbers 1 to 4 are handled here; long has no entry, and any other number
 		// throws.
 		switch (dbType.num) {
-		case 1:
+		case DbTypeEnum.NUMBER:
 			return UNSET_DOUBLE;
-		case 2:
+		case DbTypeEnum.INTEGER:
 			return UNSET_INTEGER;
-		case 3:
+		case DbTypeEnum.VARCHAR2:
 			return UNSET_STRING;
-		case 4:
+		case DbTypeEnum.DATE:
 			return UNSET_DATE;
 		default:
 			throw new InvalidSerializationDataTypeException("Invalid type: "+dbType);
@@ -105,32 +105,32 @@ public class UnsetObject {
 		case SerializedTree.TYPE_UNSET_INTEGER:
 		case SerializedTree.TYPE_NULL_OVERRIDE_INTEGER:
 		case SerializedTree.TYPE_INTEGER:
-			return -2147482649;
+			return SerializedTree.MAGIC_INDEX_UNSET_INTEGER;
 
 		case SerializedTree.TYPE_UNSET_LONG:
 		case SerializedTree.TYPE_NULL_OVERRIDE_LONG:
 		case SerializedTree.TYPE_LONG:
-			return -2147482651;
+			return SerializedTree.MAGIC_INDEX_UNSET_LONG;
 
 		case SerializedTree.TYPE_UNSET_DOUBLE:
 		case SerializedTree.TYPE_NULL_OVERRIDE_DOUBLE:
 		case SerializedTree.TYPE_DOUBLE:
-			return -2147482652;
+			return SerializedTree.MAGIC_INDEX_UNSET_DOUBLE;
 
 		case SerializedTree.TYPE_UNSET_STRING:
 		case SerializedTree.TYPE_NULL_OVERRIDE_STRING:
 		case SerializedTree.TYPE_STRING:
-			return -2147482648;
+			return SerializedTree.MAGIC_INDEX_UNSET_STRING;
 
 		case SerializedTree.TYPE_UNSET_DATE:
 		case SerializedTree.TYPE_NULL_OVERRIDE_DATE:
 		case SerializedTree.TYPE_DATE:
-			return -2147482653;
+			return SerializedTree.MAGIC_INDEX_UNSET_DATE;
 
 		case SerializedTree.TYPE_UNSET_BOOLEAN:
 		case SerializedTree.TYPE_NULL_OVERRIDE_BOOLEAN:
 		case SerializedTree.TYPE_BOOLEAN:
-			return -2147482650;
+			return SerializedTree.MAGIC_INDEX_UNSET_BOOLEAN;
 		default:
 			throw new InvalidSerializationDataTypeException("Invalid data type '"
 					+ dataType);
@@ -144,15 +144,15 @@ public class UnsetObject {
 	public static final UnsetObject UNSET_BOOLEAN = new UnsetObject(
 			SerializedTree.TYPE_UNSET_BOOLEAN, 1);
 	public static final UnsetObject UNSET_INTEGER = new UnsetObject(
-			SerializedTree.TYPE_UNSET_INTEGER, 4);
+			SerializedTree.TYPE_UNSET_INTEGER, SerializedTree.LENGTH_OF_INTEGER);
 	public static final UnsetObject UNSET_LONG = new UnsetObject(
-			SerializedTree.TYPE_UNSET_LONG, 8);
+			SerializedTree.TYPE_UNSET_LONG, SerializedTree.LENGTH_OF_LONG);
 	public static final UnsetObject UNSET_DOUBLE = new UnsetObject(
-			SerializedTree.TYPE_UNSET_DOUBLE, 8);
+			SerializedTree.TYPE_UNSET_DOUBLE, SerializedTree.LENGTH_OF_DOUBLE);
 	public static final UnsetObject UNSET_STRING = new UnsetObject(
-			SerializedTree.TYPE_UNSET_STRING, 4);
+			SerializedTree.TYPE_UNSET_STRING, SerializedTree.LENGTH_OF_EMPTY_STRING);
 	public static final UnsetObject UNSET_DATE = new UnsetObject(
-			SerializedTree.TYPE_UNSET_DATE, 8);
+			SerializedTree.TYPE_UNSET_DATE, SerializedTree.LENGTH_OF_DATE);
 
 	public int getEmptyDataSizeIncludingTypeChar() {
 		return m_emptyDataSizeIncludingTypeChar;

@@ -16,6 +16,7 @@ import com.ibm.ccd.serialized.common.IndexPath;
 import com.ibm.ccd.serialized.common.ItemIterator;
 import com.ibm.ccd.serialized.common.LightCategoryTree;
 import com.ibm.ccd.serialized.common.LocationMatcher;
+import com.ibm.ccd.serialized.common.ModelBasedSerializedTree;
 import com.ibm.ccd.serialized.common.PosPath;
 import com.ibm.ccd.serialized.common.SerializedTree;
 import com.ibm.ccd.serialized.interfaces.IEntryIterator;
@@ -119,8 +120,8 @@ public static final String copyright =
     {
       predicateType = ((Integer)i.next()).intValue();
       // only category filter (1) and runtime searchable (2) predicates can be resolved in SQL
-      if (1 != predicateType
-          && 2 != predicateType)
+      if (IPosPathPredicate.TYPE_CATEGORY_FILTER != predicateType
+          && IPosPathPredicate.TYPE_GLOBAL_INDEXED != predicateType)
       {
         return false;
       }
@@ -427,16 +428,16 @@ public static final String copyright =
         posPath = posPath.replacePos(i, 0);
       }
     }
-    IndexPath indexPath = ((SerializedTree)vt).getIndexPathForPosPath(posPath, 4);
+    IndexPath indexPath = ((SerializedTree)vt).getIndexPathForPosPath(posPath, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);
     int lastIndex = indexPath.getLastIndex();
     // A last index of -5 or -7 marks the position as one these locations must skip before the
     // inherited predicates are evaluated.
-    return lastIndex == -5 || lastIndex == -7;
+    return lastIndex == SerializedTree.INDEX_NOT_FOUND_UNSET_MULTIPLE_OCCURRENCE || lastIndex == SerializedTree.INDEX_COLLAPSED;
   }
 
   boolean evaluateNonIndexedPredicates(IValueTree vt)
   {
-    List nonIndexedPredicateList = (List)m_predicateMap.get(new Integer(3));
+    List nonIndexedPredicateList = (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_GLOBAL_NON_INDEXED));
     if (null == nonIndexedPredicateList || nonIndexedPredicateList.size() == 0)
     {
       return true;
@@ -462,8 +463,8 @@ public static final String copyright =
     {
       Integer ctrId = (Integer)i.next();
       PosPath posPathForCtr = new PosPath(
-        new int[] {2, 0},
-        new int[] {-1002, ctrId.intValue()}
+        new int[] {ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_POS, 0},
+        new int[] {ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_ID, ctrId.intValue()}
       );
       int[] availableLocsForItem = vt.getChildrenIds(posPathForCtr, posPathForCtr.length(), 4);
       // An item with no locations in any filtered category cannot match.
@@ -515,7 +516,7 @@ public static final String copyright =
     PosPathLocCatPredicate pred;
     // Type 0 predicates each narrow one category to the locations their SQL returns; a later
     // predicate for the same category replaces the earlier array.
-    List locFilterPredicateList = (List)m_predicateMap.get(new Integer(0));
+    List locFilterPredicateList = (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_LOCATION_FILTER));
     if (null != locFilterPredicateList && locFilterPredicateList.size() != 0)
     {
       for (Iterator i = locFilterPredicateList.iterator(); i.hasNext();)
@@ -537,7 +538,7 @@ public static final String copyright =
     }
 
     PosPathBinOpPredicate binOpPredicate;
-    List m_locPredicateList = (List)m_predicateMap.get(new Integer(4));
+    List m_locPredicateList = (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_LOCATION));
     if (null != m_locPredicateList && m_locPredicateList.size() != 0)
     {
       for (Iterator i = m_locPredicateList.iterator(); i.hasNext();)
@@ -562,11 +563,11 @@ public static final String copyright =
 
   String getInitialSql()
   {
-    List categoryFilterPredicateList = (List)m_predicateMap.get(new Integer(1));
+    List categoryFilterPredicateList = (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_CATEGORY_FILTER));
     String categoryFilterSql = getSqlForCategoryFilterPredicates(categoryFilterPredicateList);
 
     List runtimeSearchablePredicateList =
-      (List)m_predicateMap.get(new Integer(2));
+      (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_GLOBAL_INDEXED));
     String indexedSql = getSqlForRuntimeSearchablePredicates(runtimeSearchablePredicateList);
 
     // Each extra predicate group is joined with INTERSECT, so the base selection is only ever
@@ -687,7 +688,7 @@ public static final String copyright =
     public LocTreeProcessingInfo(int ctrId, int[] searchableLocations)
     {
       m_ctrId = ctrId;
-      List allLocPredicateList = (List)m_predicateMap.get(new Integer(4));
+      List allLocPredicateList = (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_LOCATION));
       if (null != allLocPredicateList && allLocPredicateList.size() != 0)
       {
         RelationContainer relContainerForCtg = null;
@@ -734,7 +735,7 @@ public static final String copyright =
             {
               m_inhPredicateList.add(pred);
               if (
-                pred.m_simplePredicate.m_iOp == 14
+                pred.m_simplePredicate.m_iOp == sym.OP_ISEMPTY
                   && !pred.m_simplePredicate.m_bNegated && !pred.m_simplePredicate.m_path.m_bIsMulti
                 )
               {

@@ -1,10 +1,14 @@
 package com.ibm.ccd.serialized.parser;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
+import com.ibm.ccd.serialized.common.ModelBasedSerializedTree;
 import com.ibm.ccd.serialized.common.PosPath;
+import com.ibm.ccd.serialized.interfaces.IPosPathPredicate;
 
 import java.util.ArrayList;
 
@@ -19,7 +23,7 @@ public class TextPath
         "Licensed Material - Property of Example Corp , 5724-I68. Copyright Example Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 
     ArrayList m_alPath = new ArrayList();
-    int m_iPredicateType = -1;
+    int m_iPredicateType = IPosPathPredicate.TYPE_UNKNOWN;
     int m_iAttrType = -1;
     boolean m_bPrimaryKey = false;
     String m_sCtrName = null;
@@ -125,7 +129,7 @@ public class TextPath
 
             if (isLocationPath()) // -@category
             {
-                m_iPredicateType = 4; // location
+                m_iPredicateType = IPosPathPredicate.TYPE_LOCATION; // location
                 com.ibm.ccd.element.common.DbContainer dbCtr = 
                     com.ibm.ccd.common.gendb.GenCtgCtrCategoryTreeTable.getByName(ctx, ctx.getCompanyId(), m_sCtrName);
                 if (null == dbCtr)
@@ -156,8 +160,8 @@ public class TextPath
                 m_iCtrId = dbCtr.getId();
                 // The location prefix is four id/position pairs: -1002, the container id,
                 // Integer.MAX_VALUE, then the spec root node id.
-                absolutePosPath = posPath.prepend(new int[]{2, 0, 0, 0},
-                                                  new int[]{-1002, m_iCtrId, Integer.MAX_VALUE, iRootNodeId});
+                absolutePosPath = posPath.prepend(new int[]{ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_POS, 0, 0, 0},
+                                                  new int[]{ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_ID, m_iCtrId, Integer.MAX_VALUE, iRootNodeId});
             }
             else // no @category
             {
@@ -166,7 +170,7 @@ public class TextPath
                 
                 // Indexed leaves use predicate type 2 and the others type 3. Only type 2 forbids
                 // explicit occurrences on multi-valued ancestors.
-                m_iPredicateType = bLeafRuntimeSearchable ? 2 : 3;
+                m_iPredicateType = bLeafRuntimeSearchable ? IPosPathPredicate.TYPE_GLOBAL_INDEXED : IPosPathPredicate.TYPE_GLOBAL_NON_INDEXED;
                 // check that none of the 1..N get use with an occurence number
                 // if the leaf is indexed
                 int j = 0;
@@ -190,7 +194,7 @@ public class TextPath
 
                 // The plain path prefix is two pairs: -1000, then the spec root node id.
                 absolutePosPath = posPath.prepend(new int[]{0, 0},
-                                                  new int[]{-1000, iRootNodeId});
+                                                  new int[]{ModelBasedSerializedTree.GLOBAL_ATTRIBUTES_SECTION_ID, iRootNodeId});
             }
             
             // return the path
@@ -212,9 +216,9 @@ public class TextPath
         {
             switch (m_node.getBasicType().num)
             {
-                case 10:
-                case 14:
-                    return 40;
+                case BasicTypeEnum.LOOKUP_TABLE:
+                case BasicTypeEnum.RELATIONSHIP:
+                    return sym.LITERAL_NUMBER;
                 default:
                     return m_iAttrType;
             }
@@ -249,7 +253,7 @@ public class TextPath
                 ctx.getCompanyId(), 
                 com.ibm.ccd.common.enums.gen.CategoryAttributeEnum.PATH_FULL_PATH_ENUM.db, 
                 sbCtrPath.toString(),
-                999999999, 999999999);
+                Const.MAX_VERSION, Const.MAX_VERSION);
         if (null == cfp)
             throw new AustinException("Category '" + sbCtrPath + "' not found");
         return cfp.getCategoryId();
