@@ -819,55 +819,55 @@ public abstract class AbstractStep implements IWorkflowStep
     int typeIntValue = type.num;
     switch (typeIntValue)
     {
-      case WorkflowStepTypeEnum.INITIAL /*INITIAL_STEP*/:
+      case WorkflowStepTypeEnum.INITIAL:
            step = new com.ibm.ccd.workflow.common.steps.InitialStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.FAILURE /*FAILURE_STEP*/:
+      case WorkflowStepTypeEnum.FAILURE:
            step = new com.ibm.ccd.workflow.common.steps.FailureStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.SUCCESS /*SUCCESS_STEP*/:
+      case WorkflowStepTypeEnum.SUCCESS:
            step = new com.ibm.ccd.workflow.common.steps.SuccessStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.FIXIT /*FIXIT_STEP*/:
+      case WorkflowStepTypeEnum.FIXIT:
            step = new com.ibm.ccd.workflow.common.steps.FixitStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.AND_APPROVAL /*AND_APPROVAL_STEP*/:
+      case WorkflowStepTypeEnum.AND_APPROVAL:
            step = new com.ibm.ccd.workflow.common.steps.AndApprovalStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.OR_APPROVAL /*OR_APPROVAL_STEP*/:
+      case WorkflowStepTypeEnum.OR_APPROVAL:
            step = new com.ibm.ccd.workflow.common.steps.OrApprovalStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.MODIFY /*MODIFY_STEP*/:
+      case WorkflowStepTypeEnum.MODIFY:
            step = new com.ibm.ccd.workflow.common.steps.ModifyStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.DISPATCH /*DISPATCH_STEP*/:
+      case WorkflowStepTypeEnum.DISPATCH:
            step = new com.ibm.ccd.workflow.common.steps.DispatchStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.MERGE /*MERGE_STEP*/:
+      case WorkflowStepTypeEnum.MERGE:
            step = new com.ibm.ccd.workflow.common.steps.MergeStep(ctx, wfl, name);
            break;  
-      case WorkflowStepTypeEnum.GENERAL /*GENERAL_STEP*/:
+      case WorkflowStepTypeEnum.GENERAL:
            step = new com.ibm.ccd.workflow.common.steps.GeneralStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.AUTOMATED /*AUTOMATED_STEP*/:
+      case WorkflowStepTypeEnum.AUTOMATED:
            step = new com.ibm.ccd.workflow.common.steps.AutomatedStep(ctx, wfl, name);
            break;  
-      case WorkflowStepTypeEnum.WAIT /*WAIT_STEP*/:
+      case WorkflowStepTypeEnum.WAIT:
            step = new com.ibm.ccd.workflow.common.steps.WaitStep(ctx, wfl, name);
            break;  
-      case WorkflowStepTypeEnum.MAKE_UNIQUE /*MAKE_UNIQUE_STEP*/:
+      case WorkflowStepTypeEnum.MAKE_UNIQUE:
            step = new com.ibm.ccd.workflow.common.steps.MakeUniqueStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.INTERIM_CHECKOUT /*INTERIM_CHECKOUT_STEP*/:
+      case WorkflowStepTypeEnum.INTERIM_CHECKOUT:
            step = new com.ibm.ccd.workflow.common.steps.InterimCheckoutStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.INTERIM_CHECKIN /*INTERIM_CHECKIN_STEP*/:
+      case WorkflowStepTypeEnum.INTERIM_CHECKIN:
            step = new com.ibm.ccd.workflow.common.steps.InterimCheckinStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.CONDENSER /*CONDENSER_STEP*/:
+      case WorkflowStepTypeEnum.CONDENSER:
            step = new com.ibm.ccd.workflow.common.steps.CondenserStep(ctx, wfl, name);
            break;
-      case WorkflowStepTypeEnum.NESTED_WORKFLOW /*NESTED_WORKFLOW_STEP*/:
+      case WorkflowStepTypeEnum.NESTED_WORKFLOW:
            // A nested workflow step starts with an empty workflow definition. getTheRest sets the
            // nested workflow after construction.
            step = new com.ibm.ccd.workflow.common.steps.NestedWorkflowStep(new GenWflWfdWorkflowDef(), ctx, wfl, name);
