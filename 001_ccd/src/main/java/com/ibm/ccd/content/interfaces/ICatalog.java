@@ -111,9 +111,9 @@ public interface ICatalog extends IContainer {
         throws AustinException;
 
     /**
-     * Writes the catalog to the database under the given version.
+     * Writes the catalog to the database: operation 0 inserts it, 2 updates it.
      */
-    public void toDB(int version) throws AustinException;
+    public void toDB(int operation) throws AustinException;
 
     public boolean isCatalog() throws AustinException;
 

@@ -359,29 +359,28 @@ public interface ICategoryTree extends IContainer {
      * for the all non-saved objects.  This does not validate spec objects.
      * Non-Content clients should use this method
      *
-     * @param userId The userId user making the update  (content engine clients should use toDB(AustinContext), clients
-     * that don't have a context should use this method.
+     * @param action Save action to commit
      * @param validationErrors The validationErrors, to be filled in by method
      */
-    public void toDB(int userId, EntryValidationErrors validationErrors)
+    public void toDB(int action, EntryValidationErrors validationErrors)
     throws AustinException;
 
     /**
      * This method saves the category tree to the database and determines what has changed in the data model,
      * and notifies the content router if necessary (in the case of a new spec).
      *
-     * @param userId The userId user making the update
+     * @param action Save action to commit
      * @param validationErrors The validationErrors, to be filled in by method
      * @param saveEventTypeEnum save event from which this method is called: i.e., from a multiedit view
      * (post or wf), a category view, from db via an import or direct API call, or a mdm-related API call
      */
-    public void toDB(int userId, EntryValidationErrors validationErrors, SaveEventTypeEnum saveEventTypeEnum)
+    public void toDB(int action, EntryValidationErrors validationErrors, SaveEventTypeEnum saveEventTypeEnum)
     throws AustinException;
 
     /**
      * Same save as the three-argument form; stepAtPath ties the save to a workflow step.
      */
-    public void toDB(int userId, EntryValidationErrors validationErrors, SaveEventTypeEnum saveEventTypeEnum,
+    public void toDB(int action, EntryValidationErrors validationErrors, SaveEventTypeEnum saveEventTypeEnum,
                      IStepAtPath stepAtPath)
     throws AustinException;
 
@@ -389,40 +388,38 @@ public interface ICategoryTree extends IContainer {
      * Adds the collaboration area that owns the step, for saves made from inside a collaboration
      * area.
      */
-    public void toDB(int userId, EntryValidationErrors validationErrors, SaveEventTypeEnum saveEventTypeEnum,
+    public void toDB(int action, EntryValidationErrors validationErrors, SaveEventTypeEnum saveEventTypeEnum,
                      IStepAtPath stepAtPath, ICollaborationArea collaborationArea)
     throws AustinException;
 
     /**
-     * This method an additional hashMap of content attributes to save (typically used by subclasses of
-     * content).
+     * This method takes an additional map of the categories to commit.
      *
-     * @param intUsrId The userId user making the update (content engine clients should use toDB(AustinContext), clients
-     * that don't have a context should use this method
+     * @param action Save action to commit
      * @param validationErrors The validationErrors, to be filled in by method
-     * @param goodAttrNames A list of attrNames to save
+     * @param categoriesToCommit Set of categories to commit (can be any if the value is null)
      * @throws AustinException
      */
-    public void toDB(int intUsrId, EntryValidationErrors validationErrors, HashMap goodAttrNames,
-                     boolean forceDBCreation, SaveEventTypeEnum saveEventTypeEnum,
-                     boolean validate)
+    public void toDB(int action, EntryValidationErrors validationErrors, HashMap categoriesToCommit,
+                     boolean failFast, SaveEventTypeEnum saveEventTypeEnum,
+                     boolean clearChangedEntryNodesSinceLastSave)
     throws AustinException;
 
     /**
      * Attribute-filtered save bound to a workflow step; all other parameters mean what they do in
      * the six-argument form.
      */
-    public void toDB(int intUsrId, EntryValidationErrors validationErrors, HashMap goodAttrNames,
-                     boolean forceDBCreation, SaveEventTypeEnum saveEventTypeEnum,
-                     boolean validate, IStepAtPath stepAtPath)
+    public void toDB(int action, EntryValidationErrors validationErrors, HashMap categoriesToCommit,
+                     boolean failFast, SaveEventTypeEnum saveEventTypeEnum,
+                     boolean clearChangedEntryNodesSinceLastSave, IStepAtPath stepAtPath)
     throws AustinException;
 
     /**
      * Most complete toDB overload: it also takes the collaboration area of the step.
      */
-    public void toDB(int intUsrId, EntryValidationErrors validationErrors, HashMap goodAttrNames,
-                     boolean forceDBCreation, SaveEventTypeEnum saveEventTypeEnum,
-                     boolean validate, IStepAtPath stepAtPath, ICollaborationArea collaborationArea)
+    public void toDB(int action, EntryValidationErrors validationErrors, HashMap categoriesToCommit,
+                     boolean failFast, SaveEventTypeEnum saveEventTypeEnum,
+                     boolean clearChangedEntryNodesSinceLastSave, IStepAtPath stepAtPath, ICollaborationArea collaborationArea)
     throws AustinException;
     /**
      * This method returns true if the tree is a mapped tree to another, false otherwise

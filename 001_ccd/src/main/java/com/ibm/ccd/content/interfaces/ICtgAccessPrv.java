@@ -79,12 +79,12 @@ public interface ICtgAccessPrv {
 	public boolean isFullHashMap();
 
    /**
-    * Makes this record persistent for the given role.
-    * @param roleId
+    * Makes this record persistent.
+    * @param action
     * @return true if it was updated
     * @throws AustinException 
     */
-	public boolean toDB(int roleId) throws AustinException;
+	public boolean toDB(int action) throws AustinException;
 
 	/** 
 	 * @return role id

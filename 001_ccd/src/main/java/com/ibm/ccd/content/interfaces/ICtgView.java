@@ -364,20 +364,20 @@ public interface ICtgView
     /**
      * Makes this record persistent to the db.
      *
-     * @param ctgId
+     * @param action
      * @throws AustinException
      */
-    public boolean toDB(int ctgId)
+    public boolean toDB(int action)
         throws AustinException;
     
 
     /**
      * Makes this record persistent to the db.
-     * @param ctgId
-     * @param updateCache
+     * @param action
+     * @param isWorkflowStepView
      * @throws AustinException  
      */
-    public boolean toDB(int ctgId, boolean updateCache)
+    public boolean toDB(int action, boolean isWorkflowStepView)
         throws AustinException;
 
     

@@ -84,10 +84,10 @@ public interface IMutableNode extends INode {
 	public void removeDisplayNameForLocales(Set<Locale> localeSet);
 
 	/**
-	 * Persists this node as part of a larger statement built up in etql; step is passed in by the
-	 * caller and an int is returned.
+	 * Persists this node by the given action (0 insert, 2 update); the paths of the node's scripts
+	 * are appended to nodeScriptPaths.
 	 */
-	public int toDB(int step, StringBuffer etql) throws AustinException;
+	public int toDB(int action, StringBuffer nodeScriptPaths) throws AustinException;
 	
 	/**
 	 * Reports problems as an AustinMessage; AustinException is thrown separately.

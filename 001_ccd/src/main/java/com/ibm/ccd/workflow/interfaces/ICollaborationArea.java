@@ -513,10 +513,10 @@ extends IUnique {
 
 	/**
 	 * Method toDB.
-	 * @param userId
+	 * @param action
 	 * @throws AustinException
 	 */
-	public void toDB(int userId) throws AustinException;
+	public void toDB(int action) throws AustinException;
 
 	/**
 	 * MI getAllEntriesInStep method

@@ -320,10 +320,10 @@ public interface IWorkflow extends IUnique
 
 	/**
 	 * Method toDB.
-	 * @param userId, the user who made this change to the workflow
+	 * @param action
 	 * @return boolean, if the workflow was deleted (e.g., not active)
 	 */
-	public boolean toDB(int userId) throws AustinException;
+	public boolean toDB(int action) throws AustinException;
 
 	/**
 	 * Steps where nested workflows are attached; used with the two methods below to rebuild the

@@ -150,7 +150,7 @@ public interface IWorkflowStep {
 	 * Steps are persisted under their workflow id; next-step links are written separately by
 	 * nextStepsToDB.
 	 */
-	public abstract boolean toDB(int workflowId) throws AustinException;
+	public abstract boolean toDB(int action) throws AustinException;
 	public abstract boolean nextStepsToDB(int workflowId) throws com.ibm.ccd.common.error.AustinException;
 	/**
 	 * This chooses which of the given entry ids move out of the step for the event; the result may
