@@ -332,7 +332,7 @@ public class RMIUtils {
 
 		String sSvcType = svcType.str;
 		System.setProperty("svc_type", sSvcType);
-		// Type number 0 gets the name admin_<HOST>, overriding any svc_name already set.
+		// Type ADMIN gets the name admin_<HOST>, overriding any svc_name already set.
 		if (AdminSvcTypeEnum.ADMIN == svcType.num) {
 			System.setProperty("svc_name", RMIUtils.getAdminShortNameOnHost(LOCALHOST));
 		}

@@ -41,7 +41,7 @@ public class SpecNodeAttributeImpl implements SpecNodeAttribute {
 		// A null cache means not loaded yet, so a missing value is fetched again on every call.
 		if (m_singleValue == null) {
 			if (m_singleValued) {
-				// type 28: the value is the name of the node's lookup table
+				// type LOOKUP_TABLE: the value is the name of the node's lookup table
 				if (getAttributeType() == SchemaFacetEnum.LOOKUP_TABLE) {
 					m_singleValue = (String) ScriptOperationsSpec.getNodeLookupTableName(null, m_node, m_ctx
 							.getBaseContext());

@@ -68,7 +68,6 @@ public class ScriptBean extends DocBean
      */
     public boolean scriptTypeRequiresParams()
     {
-        // 17 is the report script type
         return ( m_nScriptType == ScriptTypeEnum.REPORT );
     }
 

@@ -21,8 +21,8 @@ public class SearchBean implements INamed
     public SearchBean( AustinContext ctx )
     {
         this.ctx = ctx;
-        // Defaults to search type 3; getName resolves it through SearchTypeEnum, like any other
-        // value.
+        // Defaults to search type INVALID_SEARCH_TYPE; getName resolves it through SearchTypeEnum,
+        // like any other value.
         searchType = SearchTypeEnum.INVALID_SEARCH_TYPE;
     }
 

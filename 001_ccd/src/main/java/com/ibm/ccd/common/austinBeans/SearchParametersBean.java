@@ -71,8 +71,8 @@ public class SearchParametersBean extends DocBean
 
     public String getDir()
     {
-        // Types 0 to 2 have their own directories; any other value falls back to the basic
-        // directory.
+        // Types BASIC_SEARCH, ADVANCED_SEARCH and AGGREGATE_SEARCH have their own directories; any
+        // other value falls back to the basic directory.
         switch( getSearchType() )
         {
             case SearchTypeEnum.BASIC_SEARCH:

@@ -57,8 +57,8 @@ public class G11NHelper {
 				break;
 			case BasicTypeEnum.DATE:
 				try {
-					// A date-only node uses format type 2, otherwise 1; any parse failure is
-					// rewrapped so callers see only TypeConversionException.
+					// A date-only node uses format type DATE_ONLY, otherwise DATE_TIME; any parse
+					// failure is rewrapped so callers see only TypeConversionException.
 					convertedValue = DateInputCtrl.parseDateByFormatType(ctx, entryNode.getNode().isDateOnly()? DateInputCtrl.DATE_ONLY : DateInputCtrl.DATE_TIME, sNewValue, DateInputCtrl.FORMAT_TYPE_FULL);
 				} catch (Exception e) {
 					throw new TypeConversionException("error format" + sNewValue,e);
@@ -88,8 +88,8 @@ public class G11NHelper {
 				}
 				break;
 			case BasicTypeEnum.RELATIONSHIP:
-				// Relation types 11 and 2 are parsed as numbers using the relation precision; all
-				// other relation types keep the raw string.
+				// Relation types NUMBER and CURRENCY are parsed as numbers using the relation
+				// precision; all other relation types keep the raw string.
 				if(entryNode.getEntry().getRelationType() == BasicTypeEnum.NUMBER || entryNode.getEntry().getRelationType() == BasicTypeEnum.CURRENCY){
 					convertedValue = NumberGlobalizationHelper.parseLocalizedNumberString(sNewValue, entryNode.getEntry().getRelationPrecsion(), ctx.getLocaleContext().getLocale());
 				}else{
@@ -129,7 +129,7 @@ public class G11NHelper {
 			String formattedValue;
 			switch (node.getBasicType().num) {
 			case BasicTypeEnum.CURRENCY:
-				// Without formatForWidget, type 2 deliberately falls through into the number
+				// Without formatForWidget, type CURRENCY deliberately falls through into the number
 				// formatting below.
 				if(formatForWidget){
 					formattedValue = CurrencyHelper.formatCurrencyForWidget(dbValue.toString(), node.getPrecision(), ctx.getLocaleContext().getLocale());
@@ -254,7 +254,7 @@ public class G11NHelper {
 				}
 				break;					
 			case BasicTypeEnum.INTEGER:
-            // Type 15 is parsed as an integer here, while the other two converters send it to
+            // Type SEQUENCE is parsed as an integer here, while the other two converters send it to
             // their default case.
             case BasicTypeEnum.SEQUENCE:
 				dbValue = NumberGlobalizationHelper.

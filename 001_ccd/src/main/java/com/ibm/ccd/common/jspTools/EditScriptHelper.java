@@ -198,7 +198,7 @@ public class EditScriptHelper
       String doit = StringUtils.checkString( m_request.getParameter( "doit" ), "new" );
       if ( "new".equals( doit ) )
       {
-         // Access mode 0 marks a new script, which buildSelectBeans and _display test for.
+         // Access mode NEW marks a new script, which buildSelectBeans and _display test for.
          m_scriptBean.init( m_scriptType, ScriptBean.NEW );
          m_scriptBean.setName( "" );
       }
@@ -248,12 +248,11 @@ public class EditScriptHelper
             }
             else
             {
-               // Reached when the type is null or the id is -1 or -2; for -2 the type is read, so
-               // a null type here throws a NullPointerException.
+               // Reached when the type is null or the id is -1 or ALL_CONTAINER_ID; for
+               // ALL_CONTAINER_ID the type is read, so a null type here throws a
+               // NullPointerException.
                if( containerId == Const.ALL_CONTAINER_ID )
                {
-                  // Container type 1 is a category tree and 0 a catalog, the same mapping used in
-                  // saveScript.
                   if( containerType.num == ContainerTypeEnum.CATEGORY_TREE_ENUM.num )
                   {
                      getCategoryTreeBean().setAllCategoryTrees( true );
@@ -308,7 +307,7 @@ public class EditScriptHelper
          // for edit, we want all fields to be filled in and the last one to be editable
          selectBeanManager.setSequence( selectBeanManager.getBeanCount() );
          
-         // For type 23 a stored catalog id of -1 is shown as "all catalogs".
+         // For type CTLG_CTLG_EXPORT_ENUM a stored catalog id of -1 is shown as "all catalogs".
          if( m_scriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num )
          {
             final CatalogBean srcCtgBean = SessionBeanBasket.getCtg( m_ctx, SRC_CTG_BEAN_ID );
@@ -336,12 +335,12 @@ public class EditScriptHelper
         int sequence = Integer.parseInt( StringUtils.checkString(
            m_request.getParameter( "sequence" ), "0" ) );
                 
-        // Step 3 of a new type 23 script is reached after both catalogs are picked; the chosen
-        // source and destination are copied into the beans stored under this helper's own session
-        // keys, which saveScript and buildSelectBeans read.
+        // Step 3 of a new type CTLG_CTLG_EXPORT_ENUM script is reached after both catalogs are
+        // picked; the chosen source and destination are copied into the beans stored under this
+        // helper's own session keys, which saveScript and buildSelectBeans read.
         if( sequence == 3 && m_scriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num )
         {
-            // For script type 23 we need to pick two catalogs:
+            // For script type CTLG_CTLG_EXPORT_ENUM we need to pick two catalogs:
             selectBeanManager.setSequence( sequence );
        
             // Copy the selected source catalog into the source bean:
@@ -435,7 +434,7 @@ public class EditScriptHelper
          {
             final CatalogBean sourceCtgBean = SessionBeanBasket.getCtg( m_ctx, SRC_CTG_BEAN_ID );
             final CatalogBean destinationCtgBean = SessionBeanBasket.getCtg( m_ctx, DEST_CTG_BEAN_ID );
-            // A side set to "all" (id -2) leaves the stored id unchanged.
+            // A side set to "all" leaves the stored id unchanged.
             if( sourceCtgBean.getBeanId() != Const.ALL_CONTAINER_ID )
             {
                 m_scriptBean.setSourceCatalogId( sourceCtgBean.getBeanId() );

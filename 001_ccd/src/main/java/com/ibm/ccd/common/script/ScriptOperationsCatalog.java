@@ -1392,8 +1392,9 @@ public class ScriptOperationsCatalog {
 				throw new AustinException("Invalid property specified [" + key + "]", e);
 			}
 
-			// Only enum numbers 2 to 6 are script properties and fall through to the script lookup
-			// below; 8, 10 and 11 set their value directly and skip it with continue. Any other
+			// Only SCRIPT_NAME to ENTRY_BUILD_SCRIPT are script properties and fall through to the
+			// script lookup below; DISPLAY_ATTRIBUTE, USER_DEFINED_CORE_ATTRIBUTE_GROUP and
+			// SCRIPT_RESTRICT_LOCALES set their value directly and skip it with continue. Any other
 			// number is rejected, so a new ContainerAttributeEnum value must be added here before
 			// scripts can set it.
 			switch (enm.num) {
@@ -1402,9 +1403,9 @@ public class ScriptOperationsCatalog {
 				case ContainerAttributeEnum.PRE_SCRIPT_NAME:
 				case ContainerAttributeEnum.POST_SAVE_SCRIPT_NAME:
 					break;
-				// Number 6 is also a script property; on a collaboration area it first turns on
-				// the source override flag and then goes through the same script lookup and
-				// association check as 2 to 5.
+				// ENTRY_BUILD_SCRIPT is also a script property; on a collaboration area it first
+				// turns on the source override flag and then goes through the same script lookup
+				// and association check as SCRIPT_NAME to POST_SAVE_SCRIPT_NAME.
 				case ContainerAttributeEnum.ENTRY_BUILD_SCRIPT:
 					if (container.isCollaborationArea()) {
 						container.setAttributeValue(ContainerAttributeEnum.EBS_SOURCE_OVERRIDE_ENUM.db, "true");
@@ -1443,7 +1444,7 @@ public class ScriptOperationsCatalog {
 				throw new AustinException("Script '" + value
 					+ "' is not associated with Catalog '" + container.getName() + "'g");
 			} 
-			// Number 3 is stored under the attribute for number 2, so setting either one
+			// POST_SCRIPT_NAME is stored under the attribute for SCRIPT_NAME, so setting either one
 			// overwrites the same attribute.
 			if (enm.num == ContainerAttributeEnum.POST_SCRIPT_NAME) {
 				ContainerAttributeEnum enm1 = ContainerAttributeEnum.getEnumFromIntValue(ContainerAttributeEnum.SCRIPT_NAME);

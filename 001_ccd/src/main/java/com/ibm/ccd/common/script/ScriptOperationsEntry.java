@@ -532,7 +532,6 @@ public class ScriptOperationsEntry {
 
 			for (Iterator i = nodes.getIterator(); i.hasNext();) {
 				Node value = (Node) i.next();
-				// basic type 14 is the relationship type
 				if (null != value && value.isLeaf() && value.getBasicType().num == BasicTypeEnum.RELATIONSHIP) {
 					// This is a relationship attribute. Get the entry and try and match up the item ids
 					attrPath = value.getPath();
@@ -1635,7 +1634,7 @@ public class ScriptOperationsEntry {
 			return av.toString(false);
 		}
 
-		// basic type 13 is masked with one '*' per character
+		// basic type PASSWORD is masked with one '*' per character
 		if (nodeType==BasicTypeEnum.PASSWORD && null!=aval) {
 			int length = (aval.toString()).length();
 			StringBuffer str = new StringBuffer(length);

@@ -63,9 +63,9 @@ public class SelectDistributionDetails extends ISelectBeanAdapter {
 		
 		StringBuffer temp = new StringBuffer("\n");
 
-		// The numbers are the LocModeEnum num values. 0 and 4 share the FTP form, and the FTP form
-		// itself tells them apart by the db name. Any other value, including 5, returns only a
-		// notice and no form.
+		// The numbers are the LocModeEnum num values. FTP and INCOMING_FTP share the FTP form, and
+		// the FTP form itself tells them apart by the db name. Any other value, including 5,
+		// returns only a notice and no form.
 		switch( selectedType ) {
 		
 			case LocModeEnum.FTP:

@@ -289,7 +289,8 @@ public class SelectScript extends DropDownSelectBean {
 
     // Sequence at which the edit page starts when creating a script of the given type
     public static int getNewSequence(int nScriptType) {
-        // Types 16 and 23 start the new-script page one step earlier than the rest.
+        // Types DISTRIBUTION and CTLG_CTLG_EXPORT start the new-script page one step earlier than
+        // the rest.
         if (nScriptType == ScriptTypeEnum.DISTRIBUTION)
             return 3;
         if (nScriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT)

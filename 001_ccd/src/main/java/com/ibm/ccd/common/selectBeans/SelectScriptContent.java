@@ -93,8 +93,9 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 			case ScriptTypeEnum.ENTRY_PREVIEW:
 			case ScriptTypeEnum.ENTRY_BUILD:
 			case ScriptTypeEnum.ENTRY_MACRO:
-				// For these types the syntax depends on the container type in the session: id 0
-				// keeps catalog script syntax, any other id switches to scriptlet with no catalog.
+				// For these types the syntax depends on the container type in the session: id
+				// CATALOG keeps catalog script syntax, any other id switches to scriptlet with no
+				// catalog.
 				ContainerTypeBean containerTypeBean =
 					SessionBeanBasket.getContainerTypeBean(
 						ctx);
@@ -123,8 +124,9 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 
 			// scriptlet syntax, with the session catalog for some script types
 			default:
-				// Only types 0, 1, 2, 12 and 13 get the session catalog; every other unlisted type
-				// gets scriptlet syntax with no catalog.
+				// Only types CTG_IMPORT, CTG_EXPORT, CTG_DIFF_EXPORT, IMG_EXPORT and
+				// IMG_DIFF_EXPORT get the session catalog; every other unlisted type gets scriptlet
+				// syntax with no catalog.
 				if ((type == ScriptTypeEnum.CTG_EXPORT)
 					|| type == ScriptTypeEnum.CTG_DIFF_EXPORT
 					|| type == ScriptTypeEnum.IMG_EXPORT

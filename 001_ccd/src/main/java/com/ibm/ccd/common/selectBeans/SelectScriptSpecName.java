@@ -44,8 +44,9 @@ public class SelectScriptSpecName extends DropDownSelectBean {
         // determine the spec type required based on the script type
         String specType = "";
         ScriptTypeEnum enScriptType = ScriptTypeEnum.getEnumFromIntValue(getScriptBean().getScriptType());
-        // Script type 0 needs a file spec and types 1, 2, 12 and 13 need a market spec; any other
-        // type leaves the type empty, so the spec type is never null here.
+        // Script type CTG_IMPORT needs a file spec and types CTG_EXPORT, CTG_DIFF_EXPORT, IMG_EXPORT
+        // and IMG_DIFF_EXPORT need a market spec; any other type leaves the type empty, so the spec
+        // type is never null here.
         switch(enScriptType.num){
 	        case ScriptTypeEnum.CTG_IMPORT:
 	            specType = SpecTypeEnum.FILE_SPEC_ENUM.db;

@@ -57,8 +57,8 @@ public class Companies
    public   static   int getCmpIdFromName(AustinContext ctx, String sCmpName) throws AustinException
    {
       int res;
-      // This label is not looked up in the table; it maps to the id -2, which getCmpNameFromId
-      // maps back to the same label. The two methods must stay in step.
+      // This label is not looked up in the table; it maps to the id ALL_COMPANY_ID, which
+      // getCmpNameFromId maps back to the same label. The two methods must stay in step.
       if("**All Companies**".equals(sCmpName))
       {
          res = Const.ALL_COMPANY_ID;
@@ -86,8 +86,8 @@ public class Companies
    public   static   String getCmpNameFromId(AustinContext ctx, int sCmpId) throws AustinException
    {
       String sCmpName;
-      // -2 is the id that getCmpIdFromName gives for "**All Companies**"; it is answered without a
-      // table lookup.
+      // ALL_COMPANY_ID is the id that getCmpIdFromName gives for "**All Companies**"; it is
+      // answered without a table lookup.
       if(Const.ALL_COMPANY_ID == sCmpId)
       {
          sCmpName = "**All Companies**";

@@ -113,8 +113,8 @@ public abstract class LocalVersionCache
     protected LocalVersionCache(String cacheName)
     {
         // For cacheName "item" this reads "max_items_in_cache" and
-        // "max_item_cache_timeout_in_seconds". Unparseable values fall back to 1000 entries and 60
-        // seconds (60000 ms).
+        // "max_item_cache_timeout_in_seconds". Unparseable values fall back to DEFAULT_CACHE_SIZE
+        // entries and 60 seconds (60000 ms).
         String sSize = 
                   Configuration.getValue( "max_" + cacheName + "s_in_cache", "1000" );
         m_cacheSize = StringUtils.checkInt(sSize, DEFAULT_CACHE_SIZE);

@@ -1089,8 +1089,8 @@ public class LocaleUtils {
                 availableValues);
         availableLocalesCtrl.setDisplayNoOptionsMessage(false);
         availableLocalesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
-        // Event type 1 moves the chosen options to the selected list and writes the selected list
-        // back into the hidden field.
+        // Event type ONDBLCLICK moves the chosen options to the selected list and writes the
+        // selected list back into the hidden field.
         availableLocalesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,
             new JSEventHandler("moveSelection(document." + formName + ".available_locales, document." + formName + ".selected_locales);"
                 + " document." + formName + ".selected_locales_str.value = flatten(document." + formName + ".selected_locales, ','); return false;"));

@@ -11,12 +11,12 @@ import java.util.Locale;
 
 public class SortUtils {
     
-    // sorts numerically when the type is a number type (12),
+    // sorts numerically when the type is a number type,
     // otherwise sorts in alphabetic order
     public static void sortValuesAsType(AustinContext m_ctx, String[] values, BasicTypeEnum type) {
 
-        // Only type number 12 gets numeric ordering; every other type, including unknown ones,
-        // falls back to the locale collator.
+        // Only type NUMBER_ENUMERATION gets numeric ordering; every other type, including unknown
+        // ones, falls back to the locale collator.
         switch (type.num) {
         case BasicTypeEnum.NUMBER_ENUMERATION:
             sortNumeric(values);

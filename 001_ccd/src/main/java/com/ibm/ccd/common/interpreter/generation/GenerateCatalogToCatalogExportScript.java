@@ -111,9 +111,10 @@ public class GenerateCatalogToCatalogExportScript {
      *************/    
 	public void generate() throws AustinException
 	{
-		// The syndication number picks the script family: 0 gives the full content scripts, 1 and
-		// 2 the content difference script, 3 the image script, 4 and 5 the image difference
-		// script. Any other number throws instead of silently generating nothing.
+		// The syndication number picks the script family: CONTENT_ALL gives the full content
+		// scripts, CONTENT_DIFF_SYND and CONTENT_DIFF the content difference script, IMAGE_ALL the
+		// image script, IMAGE_DIFF_SYND and IMAGE_DIFF the image difference script. Any other
+		// number throws instead of silently generating nothing.
 		switch(m_enSyndType.num)
 		{
 			case SyndicationTypeEnum.CONTENT_ALL:

@@ -87,10 +87,10 @@ public class GenerateExportScript
     public void generate()
     throws AustinException
     {
-        // Cases 1 and 2 both give content difference scripts and cases 4 and 5 both give image
-        // difference scripts. Any other number, including a type that was never set, fails. The
-        // two-argument constructor leaves m_enSyndType null, so this method then throws a
-        // NullPointerException.
+        // Cases CONTENT_DIFF_SYND and CONTENT_DIFF both give content difference scripts and cases
+        // IMAGE_DIFF_SYND and IMAGE_DIFF both give image difference scripts. Any other number,
+        // including a type that was never set, fails. The two-argument constructor leaves
+        // m_enSyndType null, so this method then throws a NullPointerException.
         switch (m_enSyndType.num) {
 
             case SyndicationTypeEnum.CONTENT_ALL: generateContentScripts();

@@ -406,8 +406,9 @@ public class ProfLook extends DefaultLook
 										, IconTypeEnum enumType
 										, String sPageId )
 	{
-		// Each page's icon is stored as three entries under buildHmIconKey: index 0 is the image
-		// source, 1 is the alt text and 2 is the name. A missing entry is treated as "".
+		// Each page's icon is stored as three entries under buildHmIconKey: index IMG is the image
+		// source, IMG_ALT is the alt text and IMG_NAME is the name. A missing entry is treated as
+		// "".
 		String sIcon    = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, IMG ))   , "" );
 		String sIconAlt = StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, IMG_ALT ))   , "" );
 		String sIconName= StringUtils.checkString((String)hmIcons.get( buildHmIconKey( enumType, sPageId, IMG_NAME )) , "" );

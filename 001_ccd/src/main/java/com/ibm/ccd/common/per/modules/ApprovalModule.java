@@ -294,8 +294,9 @@ public class ApprovalModule implements UserModule
     */
     public static MessageBundle.Image getStatusImage(AustinContext ctx, RequestStatusEnum reqStatus)
     {
-        // The switch is on the numeric enum value: 0, 4 and 5 map to the pending image, 1 to
-        // reject, 2 to accept, 3 to cancelled. Any other value falls through to the reject image.
+        // The switch is on the numeric enum value: PENDING, RUNNING and NEW map to the pending
+        // image, REJECTED to reject, APPROVED to accept, CANCELED to cancelled. Any other value
+        // falls through to the reject image.
         // A null reqStatus throws NullPointerException.
         switch  (reqStatus.num)
         {

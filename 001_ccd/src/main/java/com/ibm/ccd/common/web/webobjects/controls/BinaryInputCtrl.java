@@ -77,7 +77,7 @@ public class BinaryInputCtrl extends TextInputCtrl
 
     String serverURL = this.getBase();
     String fileType;
-    // Type numbers 7 and 18 use the image uploader; all others use the binary one.
+    // Types IMAGE and THUMBNAIL_IMAGE use the image uploader; all others use the binary one.
     switch(_type.num) {
       case BasicTypeEnum.IMAGE                                    :
       case BasicTypeEnum.THUMBNAIL_IMAGE                                   : fileType = "image";       break;

@@ -83,7 +83,7 @@ public class ExpressionBuilderCtrl extends InputCtrl {
 	    descriptionCtrl = new LabelCtrl(ctx, "description", "description");
 	    descriptionCtrl.setSpan("100%");
 
-	    // Both handlers go to event 0; the first clears the prototype and description labels
+	    // Both handlers go to event ONCHANGE; the first clears the prototype and description labels
 	    // before the value list is repopulated.
 	    buildingBlocksCtrl.addJSEventHandler(JSEventHandler.ONCHANGE,
                 new JSEventHandler() {
@@ -135,8 +135,8 @@ public class ExpressionBuilderCtrl extends InputCtrl {
      * handlers for any other event are ignored.
      */
     public void addJSEventHandler(int event, JSEventHandler handler) {
-       // Only event 2 is forwarded, and it becomes event 1 on the value list; handlers for any
-       // other event are silently dropped.
+       // Only event EXPRESSION_BUILDER_CTRL_ON_EXPRESSION_SELECTED is forwarded, and it becomes
+       // event ONDBLCLICK on the value list; handlers for any other event are silently dropped.
        if (event  ==  JSEventHandler.EXPRESSION_BUILDER_CTRL_ON_EXPRESSION_SELECTED) {
             buildingBlockValuesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK, handler);
        }     

@@ -181,9 +181,9 @@ public abstract class InputCtrl extends Ctrl {/** The Copyright message fragment
 	 */
 	public Object getProperty(String prop) {
 		if(prop!=null) {
-			// Property names map to event keys: onchange 0, onfocus 4, onkeypress 5, onpaste 6.
-			// These must match the keys used by setProperty and addJSEventHandler.
-			// PROPERTY_ONKEYDOWN holds "onkeypress".
+			// Property names map to event keys: onchange ONCHANGE, onfocus ONFOCUS, onkeypress
+			// ONKEYDOWN, onpaste ONPASTE. These must match the keys used by setProperty and
+			// addJSEventHandler. PROPERTY_ONKEYDOWN holds "onkeypress".
 			if(prop.equals(PROPERTY_ONCHANGE)) { return formatHandler(JSEventHandler.ONCHANGE); }
 			else if(prop.equals(PROPERTY_ONKEYDOWN)) { return formatHandler(JSEventHandler.ONKEYDOWN); }
 			else if(prop.equals(PROPERTY_ONPASTE)) { return formatHandler(JSEventHandler.ONPASTE); }
