@@ -123,7 +123,7 @@ public class LockInfo {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_CATEGORY1).toString();
 					}
 					break;
-				// Uses the same category lookup as case 5 but picks the path-lock messages.
+				// Uses the same category lookup as case CATEGORY but picks the path-lock messages.
 				case LockObjectEnum.PATHS_FOR_CATEGORY: // category path
 					cat = GenCtgCatCategoryTable.getByCatIdVersion(ctx, cmpId, this.entityId,
 							999999999, 999999999);

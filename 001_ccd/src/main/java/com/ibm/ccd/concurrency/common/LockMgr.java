@@ -67,8 +67,8 @@ public class LockMgr implements ILockMgr
     private final static boolean isSlaveLockable(LockObjectEnum entityType)
     {
         boolean retVal = true;
-        // Entity types numbered 4, 5 and 6 never take slave locks; acquireSlaveLock returns false
-        // for them at once.
+        // Entity types ITEM, CATEGORY and PATHS_FOR_CATEGORY never take slave locks;
+        // acquireSlaveLock returns false for them at once.
         switch(entityType.num)
         {
             case LockObjectEnum.ITEM:
@@ -346,8 +346,8 @@ public class LockMgr implements ILockMgr
   throws AustinException
   {
       boolean gotLock = false;
-      // Lock type 0 is slave and 1 is master; any other value is logged and reported as not
-      // acquired.
+      // Lock type READ_LOCK is slave and WRITE_LOCK is master; any other value is logged and
+      // reported as not acquired.
       switch (lockInfo.getLockType())
       {
           case LockInfo.READ_LOCK : gotLock = acquireSlaveLock(lockInfo.getEntityType(),
@@ -760,8 +760,8 @@ public class LockMgr implements ILockMgr
              return MASTER_DB_VALUE;
 
          default:
-             // Only types 0 and 1 map to a database value; anything else throws before any update
-             // runs.
+             // Only types READ_LOCK and WRITE_LOCK map to a database value; anything else throws
+             // before any update runs.
              throw new AustinException("Invalid Value For Lock Type [" + lockType+ "]");
          
      }

@@ -491,8 +491,8 @@ public class CtgToDb implements IExecutable {
   {
       int nDatabaseAction;
       
-      // Item feeds map their semantics number to an action: 0 gives 6, 1 gives 5, 2 gives 4, any
-      // other gives 8.
+      // Item feeds map their semantics number to an action: FEED_UPDATE gives 6, FEED_REPLACE
+      // gives 5, FEED_DELETE gives 4, any other gives 8.
       if ( sFeedType.equals( FeedTypeEnum.ITEM_FEED_ENUM.db) ) {
          switch ( feedSemantics.num ) {
             case ItmFeedSemanticsEnum.FEED_UPDATE:

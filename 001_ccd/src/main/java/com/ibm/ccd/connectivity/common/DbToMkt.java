@@ -491,9 +491,9 @@ public class DbToMkt
             ctx.getPerfLog().begin(sIteration);
 
 
-            // Only types 2 and 5 move the syndication's start version forward after generation.
-            // Type 1 also diffs but keeps its start version, so it keeps comparing against the
-            // same baseline.
+            // Only types CONTENT_DIFF and IMAGE_DIFF move the syndication's start version forward
+            // after generation. Type CONTENT_DIFF_SYND also diffs but keeps its start version, so
+            // it keeps comparing against the same baseline.
             if(enSyndType.num == SyndicationTypeEnum.CONTENT_DIFF || enSyndType.num == SyndicationTypeEnum.IMAGE_DIFF)
             {
                 //update version id 2 of syndication with current syndication version

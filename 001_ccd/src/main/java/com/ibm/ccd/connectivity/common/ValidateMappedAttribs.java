@@ -135,8 +135,8 @@ public class ValidateMappedAttribs
             	
             	BasicTypeEnum attribType = m_trmSpec.getINode(key).getBasicType();
             	Object val = value;
-            	// Basic type 10, the lookup-table case in validateType, stays as the raw string.
-            	// Every other type is converted from its string form.
+            	// Basic type LOOKUP_TABLE, the lookup-table case in validateType, stays as the raw
+            	// string. Every other type is converted from its string form.
             	if (attribType.num != BasicTypeEnum.LOOKUP_TABLE) {
                     val = DBTypeUtility.convertStringToValueWithBasicTypeEnum(value, attribType, null);
             	}
@@ -170,8 +170,9 @@ public class ValidateMappedAttribs
      */
     protected ISpec getTerminalSpecFromSpecMap() throws AustinException {
         ISpec spec;
-        // Map types 0 and 2 take the terminal spec from the source object, and 1 and 3 from the
-        // destination. Type 4 has none, and any other type is rejected.
+        // Map types FILE_SPEC_CATALOG_SPEC_MAP and FILE_SPEC_CATALOG_MAP take the terminal spec from
+        // the source object, and CATALOG_SPEC_MARKET_SPEC_MAP and CATALOG_MARKET_SPEC_MAP from the
+        // destination. Type CATALOG_CATALOG_MAP has none, and any other type is rejected.
         switch( m_spcmapType.num ) {
         case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
         case SpecMapType.FILE_SPEC_CATALOG_MAP:

@@ -152,7 +152,7 @@ public class AttrCollectionConsole extends AbstractConsole {
      * @return <code>int</code> containing the integer tag of the default sort column.
      */
     public int getDefaultSortColumn() {
-        // Must be one of the values in ms_aSortingColumnEnumInts. 26 selects the sort by name.
+        // Must be one of the values in ms_aSortingColumnEnumInts.
         return ConsoleSortingCriteriaEnum.ATTRIBUTE_COLLECTION_NAME;
     }
 

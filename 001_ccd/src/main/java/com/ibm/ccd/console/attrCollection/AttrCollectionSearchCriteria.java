@@ -34,9 +34,8 @@ public class AttrCollectionSearchCriteria extends AbstractSearchCriteria {
 
     public String getQuery() {
         String sQuery = null;
-        // 44 searches by name and 46 by description. These values must match
-        // ms_aSearchColumnEnumInts in AttrCollectionConsole. Every other type, including
-        // DEFAULT_ALL, returns all collections.
+        // These values must match ms_aSearchColumnEnumInts in AttrCollectionConsole. Every other
+        // type, including DEFAULT_ALL, returns all collections.
         switch (m_enSearchType.num) {
         case ConsoleSearchCriteriaEnum.ATTRIBUTE_COLLECTION_NAME:
             sQuery = getSearchQueryByAttrCollectionName();

@@ -25,8 +25,8 @@ public class AttrCollectionSortCriteria extends AbstractSortCriteria {
 
     public String getSortQuery() {
         String sQuery = null;
-        // 26 sorts by name and 1 by description. These values must match ms_aSortingColumnEnumInts
-        // and getDefaultSortColumn in AttrCollectionConsole. Any other type returns null.
+        // These values must match ms_aSortingColumnEnumInts and getDefaultSortColumn in
+        // AttrCollectionConsole. Any other type returns null.
         switch (getSortType().num) {
         case ConsoleSortingCriteriaEnum.ATTRIBUTE_COLLECTION_NAME:
             sQuery = getSortQueryForAttrCollectionName();

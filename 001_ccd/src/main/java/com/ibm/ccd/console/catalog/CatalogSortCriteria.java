@@ -39,7 +39,8 @@ public class CatalogSortCriteria extends AbstractSortCriteria
 	{
 		String sQuery = null;
 
-		// Only sort types 3 to 6 produce a query; any other type returns null, so callers must
+		// Only sort types CATALOG_NAME, CATALOG_SPEC_NAME, PRIMARY_CATEGORY_TREE_NAME and
+		// ACCESS_CONTROL_GROUP_NAME produce a query; any other type returns null, so callers must
 		// handle a missing query.
 		switch (getSortType().num)
 		{

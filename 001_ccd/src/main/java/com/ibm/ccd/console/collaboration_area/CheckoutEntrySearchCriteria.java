@@ -72,8 +72,8 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
 	{
 		String sQuery = null;
 
-		// Type 49 searches by reserving user and 50 by attribute value; any other type returns
-		// null.
+		// Type STEP_ITEMS_RESERVEDBY searches by reserving user and STEP_ITEMS_BY_ENTRYATTRIBVALUE
+		// by attribute value; any other type returns null.
 		switch (m_enSearchType.num)
 		{
 			case ConsoleSearchCriteriaEnum.STEP_ITEMS_RESERVEDBY :
@@ -109,7 +109,7 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
 		
 		String sQuery = null;
 
-		// Types 1 and 2 share the numeric query; an unmatched type leaves the query null.
+		// Types NUMBER and INTEGER share the numeric query; an unmatched type leaves the query null.
 		switch (dbType.num)
 		{
 			case DbTypeEnum.NUMBER:

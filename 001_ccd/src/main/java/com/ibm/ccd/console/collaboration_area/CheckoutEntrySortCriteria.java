@@ -55,8 +55,8 @@ public class CheckoutEntrySortCriteria extends AbstractSortCriteria
 		m_sCollabArea = collabArea;
 		m_sStepAtPath = stepAtPath;
 
-		// Type 30 needs the attribute's node type for the sort expression, so the spec and node
-		// are resolved up front; a path without a spec prefix fails here.
+		// Type ENTRY_ATTRIBUTE needs the attribute's node type for the sort expression, so the spec
+		// and node are resolved up front; a path without a spec prefix fails here.
 		if (enSortType.num == ConsoleSortingCriteriaEnum.ENTRY_ATTRIBUTE)
 		{
 			String specName = getSpecName();
@@ -68,7 +68,7 @@ public class CheckoutEntrySortCriteria extends AbstractSortCriteria
 	   else if(enSortType.num==ConsoleSortingCriteriaEnum.PENDINGTIME)
 		{
 		   
-		   // Type 31 sorts by deadline, so the expression is typed as a date.
+		   // Type PENDINGTIME sorts by deadline, so the expression is typed as a date.
 		   this.setSortExpressionType(DbTypeEnum.DATE_ENUM);
 	   }
 	}

@@ -56,9 +56,9 @@ public class CollaborationAreaSearchCriteria extends AbstractSearchCriteria
   {
     String sQuery = null;
     
-    // The search type number picks the query builder. Cases 4 and 5 share one builder, paired
-    // cases pass true when empty collaboration areas are hidden, and any unlisted number falls
-    // back to returning all areas of the company.
+    // The search type number picks the query builder. Cases USER_ACCESSIBLE and ROLE_ACCESSIBLE
+    // share one builder, paired cases pass true when empty collaboration areas are hidden, and any
+    // unlisted number falls back to returning all areas of the company.
     switch(m_enSearchType.num)
     {
       case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE:

@@ -291,7 +291,7 @@ public abstract class AbstractSearchCriteria implements ISearchCriteria {
         switch (predicate) {
         case SearchPredicateEnum.EXACT_MATCH: // exact
             // This case always quotes, even for numbers. Numeric text searches were already moved
-            // to case 9 above.
+            // to case EQ above.
             sqlCondition += (bNegated ? "!=" : "=") + " '" + StringUtils.escapeSqlExact(sSearchData) + "' ";
             break;
         case SearchPredicateEnum.CONTAINS: // contains

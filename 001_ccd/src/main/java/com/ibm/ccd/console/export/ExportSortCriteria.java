@@ -50,8 +50,8 @@ public class ExportSortCriteria extends com.ibm.ccd.console.common.AbstractSortC
     public String getSortQuery() {
         String sQuery = null;
 
-        // Only sort type numbers 2 and 8 produce a query; any other value leaves the result null,
-        // so callers must handle a null query.
+        // Only sort types TYPE and EXPORT_NAME produce a query; any other value leaves the result
+        // null, so callers must handle a null query.
         switch (this.getSortType().num) {
             case ConsoleSortingCriteriaEnum.TYPE: // export type
                 sQuery = this.getSortQueryForExportType();

@@ -71,8 +71,9 @@ public class FeedSearchCriteria extends com.ibm.ccd.console.common.AbstractSearc
     public String getQuery() {
         String sQuery = null;
 
-        // Only search type numbers 0, 4, 7, 8, 9, 10 and 11 are handled; any other type returns
-        // null.
+        // Only search types DEFAULT_ALL, USER_ACCESSIBLE, FEED_NAME, USER_ACCESSIBLE_CATALOG_FEEDS,
+        // USER_ACCESSIBLE_CATEGORY_TREE_FEEDS, ALL_CATALOG_FEEDS and ALL_CATEGORY_TREE_FEEDS are
+        // handled; any other type returns null.
         switch (m_enSearchType.num) {
             case ConsoleSearchCriteriaEnum.DEFAULT_ALL: // default all
                 sQuery = this.getSearchQueryDefaultAll();

@@ -50,7 +50,7 @@ public class FeedSortCriteria extends com.ibm.ccd.console.common.AbstractSortCri
     public String getSortQuery() {
         String sQuery = null;
 
-        // Only sort type numbers 2 and 7 produce a query; other types return null, which callers
+        // Only sort types TYPE and FEED_NAME produce a query; other types return null, which callers
         // must check.
         switch (this.getSortType().num) {
             case ConsoleSortingCriteriaEnum.TYPE: // feed type

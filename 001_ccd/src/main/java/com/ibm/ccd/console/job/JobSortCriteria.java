@@ -57,8 +57,8 @@ public class JobSortCriteria extends AbstractSortCriteria {
 
     public String getSortQuery() {
         String sQuery = null;
-        // Sort type 1 sorts by description; 20 and any other unknown type fall back to the creator
-        // query, so this method never returns null.
+        // Sort type DESCRIPTION sorts by description; CREATED_BY and any other unknown type fall
+        // back to the creator query, so this method never returns null.
         switch (getSortType().num) {
             // job description
             case ConsoleSortingCriteriaEnum.DESCRIPTION: {

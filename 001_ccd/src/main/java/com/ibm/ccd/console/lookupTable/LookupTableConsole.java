@@ -224,7 +224,8 @@ public class LookupTableConsole extends AbstractConsole {
      * This is a required method for all consoles.
      */
     public int getDefaultSortColumn() {
-        // 27 is the lookup-table-name sort and must appear in ms_aSortingColumnEnumInts.
+        // LOOKUP_TABLE_NAME is the lookup-table-name sort and must appear in
+        // ms_aSortingColumnEnumInts.
         return ConsoleSortingCriteriaEnum.LOOKUP_TABLE_NAME;
     }
 

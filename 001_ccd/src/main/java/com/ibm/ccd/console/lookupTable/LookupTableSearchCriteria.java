@@ -76,8 +76,8 @@ public class LookupTableSearchCriteria extends AbstractSearchCriteria {
     
     public String getQuery() {
         String sQuery = null;
-        // Type 47 searches by lookup table name and 48 by spec name; any other type matches all
-        // lookup tables of the company.
+        // Type LOOKUP_TABLE_NAME searches by lookup table name and LOOKUP_TABLE_SPEC by spec name;
+        // any other type matches all lookup tables of the company.
         switch (m_enSearchType.num) {
             // lookup table name
             case ConsoleSearchCriteriaEnum.LOOKUP_TABLE_NAME: {

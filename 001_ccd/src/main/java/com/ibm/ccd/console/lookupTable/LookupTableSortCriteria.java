@@ -54,7 +54,7 @@ public class LookupTableSortCriteria extends AbstractSortCriteria {
 	// -----------------------------------------------------------------------------
 	public String getSortQuery() {
         String sQuery = null;
-        // Only 27, 2 and 28 are handled; any other sort type returns null.
+        // Only LOOKUP_TABLE_NAME, TYPE and SPEC_NAME are handled; any other sort type returns null.
         switch (getSortType().num) {
             // lookup table name
             case ConsoleSortingCriteriaEnum.LOOKUP_TABLE_NAME: {

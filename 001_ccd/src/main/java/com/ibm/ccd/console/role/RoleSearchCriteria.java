@@ -65,8 +65,8 @@ public class RoleSearchCriteria extends AbstractSearchCriteria
 	{
 		String sQuery = null;
 		
-		// Only the enum's number picks the query: 22 searches by name, 23 by description, anything
-		// else lists all roles.
+		// Only the enum's number picks the query: ROLE_NAME searches by name, DESCRIPTION by
+		// description, anything else lists all roles.
 		switch (m_enSearchType.num)
 		{
             case ConsoleSearchCriteriaEnum.ROLE_NAME: 

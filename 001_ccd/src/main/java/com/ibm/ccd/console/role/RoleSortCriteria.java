@@ -32,8 +32,8 @@ public class RoleSortCriteria extends AbstractSortCriteria
 	{
 		String sQuery = null;
 
-		// Sort type 13 is name, 1 is description, 14 is user count; anything else falls back to
-		// name.
+		// Sort type ROLE_NAME is name, DESCRIPTION is description, ROLE_ASSIGNEDTO is user count;
+		// anything else falls back to name.
 		switch (getSortType().num)
 		{
 			case ConsoleSortingCriteriaEnum.ROLE_NAME:

@@ -51,7 +51,7 @@ public class ACGSearchCriteria
     public String getQuery() {
         String sQuery = null;
        
-        // Case numbers must match ms_aSearchColumnEnumInts in ACGConsole (6 name, 23 description);
+        // Case numbers must match ms_aSearchColumnEnumInts in ACGConsole;
         // any other type, including the user-accessible one, lists every group of the company.
         switch (m_enSearchType.num) {
             case ConsoleSearchCriteriaEnum.ACG_NAME : //by ACG name

@@ -32,7 +32,7 @@ public class ACGSortCriteria extends AbstractSortCriteria {
     public String getSortQuery() {
         String sQuery = null;
 
-        // Case numbers must match ms_aSortingColumnEnumInts in ACGConsole (6 name, 1 description);
+        // Case numbers must match ms_aSortingColumnEnumInts in ACGConsole;
         // any other type returns null and so gives no sort query.
         switch (getSortType().num) {
         case ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME : //by ACG name

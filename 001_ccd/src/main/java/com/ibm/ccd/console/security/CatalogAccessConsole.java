@@ -48,7 +48,7 @@ public class CatalogAccessConsole extends AbstractConsole {
     //Sorting criteria enum values offered in the table
     private static final int[] ms_aSortingColumnEnumInts = {ConsoleSortingCriteriaEnum.CATALOG_NAME, ConsoleSortingCriteriaEnum.ROLE_NAME, 0};
 
-    //Container type: 8 = catalog, 4 = hierarchy (category tree)
+    //Container type: CTG = catalog, CATTREE = hierarchy (category tree)
     private int m_iContainerType;
 
     /**
@@ -61,7 +61,7 @@ public class CatalogAccessConsole extends AbstractConsole {
     public CatalogAccessConsole(AustinContext ctxAc, HttpServletRequest requestAc, JspWriter outAc, int iSubMenuAc) {
         super(ctxAc, requestAc, outAc, iSubMenuAc);
         // The sub-menu alone fixes the container type; any page other than the catalog access page
-        // is treated as a hierarchy (4), and every later branch keys off this value.
+        // is treated as a hierarchy, and every later branch keys off this value.
         if (m_iSubMenu == ResourceList.PAGE_OBJ_CTG_ACCESS_CONSOLE)
             m_iContainerType = SessionBeanEnum.CTG;
         else
@@ -159,7 +159,7 @@ public class CatalogAccessConsole extends AbstractConsole {
      * @return int
      */
     public int getDefaultSortColumn() {
-        // The value 3 is also the first entry of the sorting column array.
+        // The value CATALOG_NAME is also the first entry of the sorting column array.
         return ConsoleSortingCriteriaEnum.CATALOG_NAME;
     }
 

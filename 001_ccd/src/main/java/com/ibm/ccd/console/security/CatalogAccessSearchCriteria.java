@@ -12,7 +12,7 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
     private static Logger logger = Logger.getLogger(CatalogAccessSearchCriteria.class.getName());
     protected AustinContext m_ctx = null;
     protected ConsoleSearchCriteriaEnum m_enSearchType = ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM;
-    //Container type: 8 = catalog, 4 = hierarchy (category tree)
+    //Container type: CTG = catalog, CATTREE = hierarchy (category tree)
     private int m_iContainerType = SessionBeanEnum.CTG;
 
 
@@ -31,8 +31,8 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
 
     public String getQuery() {
         String sQuery = null;
-        // Cases 1 and 22 match the searchable columns offered by the console; case 4 is the
-        // non-admin restriction; any other type lists all entries.
+        // Cases CATALOG_NAME and ROLE_NAME match the searchable columns offered by the console; case
+        // USER_ACCESSIBLE is the non-admin restriction; any other type lists all entries.
         switch (m_enSearchType.num) {
             case ConsoleSearchCriteriaEnum.CATALOG_NAME:
                 sQuery = getSearchQueryByCatalogName();

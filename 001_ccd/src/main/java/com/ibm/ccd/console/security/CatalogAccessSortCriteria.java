@@ -17,7 +17,7 @@ public class CatalogAccessSortCriteria extends AbstractSortCriteria {
         "Licensed Material - Property of IBM , 5724-I68. Copyright IBM Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
     protected AustinContext m_ctx;
-    // 8 is the catalog container type; anything else is treated as a category tree
+    // CTG is the catalog container type; anything else is treated as a category tree
     private int m_iContainerType = SessionBeanEnum.CTG;
 
     public CatalogAccessSortCriteria(AustinContext ctx, ConsoleSortingCriteriaEnum enSortType, SortingOrderEnum enSortOrder, int iContainerType) {

@@ -73,8 +73,8 @@ public class UserSearchCriteria extends AbstractSearchCriteria {
 
     public String getQuery() {
         String sQuery = null;
-        // Types 18 to 21 pick a field filter; every other type falls back to all users, restricted
-        // to one organization only when an organization id was given.
+        // Types USER_NAME to USER_FOR_ROLE pick a field filter; every other type falls back to all
+        // users, restricted to one organization only when an organization id was given.
         switch (m_enSearchType.num) {
 	        case ConsoleSearchCriteriaEnum.USER_NAME:
     	    	    sQuery = getSearchQueryByUserName();

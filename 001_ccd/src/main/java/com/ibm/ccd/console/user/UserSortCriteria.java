@@ -24,8 +24,8 @@ public class UserSortCriteria extends AbstractSortCriteria {
 
     public String getSortQuery() {
         String sQuery = null;
-        // Type 10 is the user name; any unknown type also sorts by user name, so a query is always
-        // returned.
+        // Type USER_NAME is the user name; any unknown type also sorts by user name, so a query is
+        // always returned.
         switch (getSortType().num) {
         case ConsoleSortingCriteriaEnum.USER_NAME:
             sQuery = getSortQueryByUserName();

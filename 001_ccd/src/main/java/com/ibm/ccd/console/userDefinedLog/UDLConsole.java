@@ -126,7 +126,7 @@ public class UDLConsole extends AbstractConsole {
 		@return int[]
 	 */
 	public int[] getSortColumns() {
-		// Index 0 holds 23, the same value getDefaultSortColumn returns and UDLSortCriteria
+		// Index 0 holds DATE, the same value getDefaultSortColumn returns and UDLSortCriteria
 		// handles; a zero marks a column as not sortable.
 		return ms_aSortingColumnEnumInts;
 	}

@@ -43,7 +43,7 @@ public class UDLSortCriteria extends AbstractSortCriteria {
 	public String getSortQuery() {
 		String sQuery = null;
 
-		// Only type 23, the date column, is handled; any other type returns a null query.
+		// Only type DATE, the date column, is handled; any other type returns a null query.
 		switch (getSortType().num) {
 			case ConsoleSortingCriteriaEnum.DATE :
 				{
