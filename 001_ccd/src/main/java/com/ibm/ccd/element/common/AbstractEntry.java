@@ -491,11 +491,11 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 	{
 		INode pkNode = getPrimaryKeySpecNode();
 		Object pkValue = getPrimaryKeyValue();
-		// A missing or overridden key gives null, except for basic type 15 which gives an empty
-		// string.
+		// A missing or overridden key gives null, except for basic type SEQUENCE which gives an
+		// empty string.
 		if (pkValue == null || pkValue instanceof NullOverrideObject) 
         {
-			// basic type 15 yields an empty key instead of none
+			// basic type SEQUENCE yields an empty key instead of none
 			return BasicTypeEnum.SEQUENCE == pkNode.getBasicType().num ? "" : null;
 		}
 		return DBTypeUtility.convertObjectToPKStringForDB(pkValue, pkNode.getBasicType());
@@ -1555,7 +1555,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
     
 	public IEntrySet getRelatedEntries(RelationshipDirectionEnum direction, IContainer filterContainer, MapTypeEnum map_type) {
 		int[] entry_ids = null;
-		// Direction 0 returns destination ids of outgoing maps, 1 returns source ids of incoming
+		// Direction TO returns destination ids of outgoing maps, FROM returns source ids of incoming
 		// maps; any other value is an assertion failure.
 		switch (direction.num) {
             case RelationshipDirectionEnum.TO: /* outgoing */
@@ -1756,7 +1756,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
     		if ( displayValue != null) {
     			result = displayValue + "";
     		}
-    		// basic types 11 and 12 are formatted as localized numbers
+    		// basic types NUMBER and NUMBER_ENUMERATION are formatted as localized numbers
     		if ( result != null && !result.equals("") &&
     				(displayAttribute.getBasicType().num == BasicTypeEnum.NUMBER
     				|| displayAttribute.getBasicType().num == BasicTypeEnum.NUMBER_ENUMERATION))
@@ -2062,8 +2062,8 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
             // Only indexed nodes are saved as runtime searchable attributes.
             if (node.isIndexed())
             {
-                // The attribute path is prefixed with the global root, id 0 and position -1000, so
-                // the occurrence id is resolved on the full path.
+                // The attribute path is prefixed with the global root, position 0 and id
+                // GLOBAL_ATTRIBUTES_SECTION_ID, so the occurrence id is resolved on the full path.
                 PosPath fullPath = path.prepend(
                     new int[]{0},
                     new int[]{ModelBasedSerializedTree.GLOBAL_ATTRIBUTES_SECTION_ID});
@@ -2350,7 +2350,6 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 			BasicTypeEnum parentType = specNode.getBasicType();
 			try{
 	
-				// basic type 6 is a group
 				if (parentType.num != BasicTypeEnum.GROUPING) {
 					if(isCheckedOutItem){
 		                  isAttrCheckedOut = " editable=\"" + ! isAttributeCheckedOut(specNode.getId()) + "\" ";
@@ -2435,7 +2434,6 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 							cSpecNodeIds.contains(new SpecNodeId(iSpecId,node.getId())) == false )
 								continue;
 		
-					// basic type 6 is a group
 					if (type.num != BasicTypeEnum.GROUPING) {
 						// The container spec's primary key is left out unless asked for.
 						if (!includePrimaryKeyValue && isCtgSpec && pkAttributeNodePath.equals(nodePath))
@@ -2473,7 +2471,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 										value = "";
 									} else
 										value = currEntryNode.getValue().toString();
-									// Basic type 5 values are written in lower case.
+									// Basic type FLAG values are written in lower case.
 									result.append("<wpc:value occurrence=\"" + j + "\">" + value.toLowerCase() + "</wpc:value>");
 								}
 								result.append("</wpc:values>");

@@ -14,7 +14,6 @@ public abstract class AbstractVersioned implements IVersioned {
     private static final String cvsTagName = "$Name:  $";
     
     public boolean isLatest() {
-        // 999999999 is the marker for the latest version.
         return (this.getVersionId()==Const.MAX_VERSION);
     }
 }

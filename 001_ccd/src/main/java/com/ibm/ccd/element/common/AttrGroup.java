@@ -221,7 +221,7 @@ public class AttrGroup implements IAttrGroup {
       Iterator it = getLocales(ctx).iterator();
       while (it.hasNext()) {
          String locale = ((Locale)it.next()).toString();
-         // New locale rows open at the current version and stay open to 999999999, as in update.
+         // New locale rows open at the current version and stay open to MAX_VERSION, as in update.
          GenCtgAglAttrGroupLocaleTable.insert(ctx, new GenCtgAglAttrGroupLocale(id, cmpId, locale, versionId, Const.MAX_VERSION));
       }       
       return;

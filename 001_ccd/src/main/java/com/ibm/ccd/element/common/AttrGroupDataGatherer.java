@@ -367,7 +367,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		if (agr == null)
 			return null;
 
-		// The locales are read at version 999999999.
+		// The locales are read at version MAX_VERSION.
 		GenCtgAglAttrGroupLocale[] agl = GenCtgAglAttrGroupLocaleTable
 				.getByAttrGroupVersion(m_ctx, agr.getId(),
 						Const.MAX_VERSION, Const.MAX_VERSION);
@@ -526,7 +526,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		}
 		else 
 		{
-			// Spec-node pairs are always read at version 999999999, which means they come from
+			// Spec-node pairs are always read at version MAX_VERSION, which means they come from
 			// AttrGroupCache.
 			int curr_version = Const.MAX_VERSION;
 			ArrayList alNodes = new ArrayList(alAttrGroups.size());
@@ -1257,7 +1257,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 		String queryStr = SQLConstJava.attrGroupAddNoDupsQuery(selectStr,
 				sel.getNodesQueryStr("spc_id, nod_id", false), attrGroupId);
 
-		// The rows are inserted as AGN_INCLUDED_LEAF from the current version up to 999999999. The
+		// The rows are inserted as AGN_INCLUDED_LEAF from the current version up to MAX_VERSION. The
 		// no-dups wrapper skips pairs the group already holds.
 		String insertQuery = " insert into tctg_agn_attr_group_node (" + queryStr +  ") ";  
 
@@ -1519,7 +1519,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 	 */
 	public void clear(int attrGroupId) throws AustinException 
 	{
-		// Removes every pair that the cache reports for 999999999.
+		// Removes every pair that the cache reports for MAX_VERSION.
 		removeAll(attrGroupId, getSpecNodeIdSet(attrGroupId, Const.MAX_VERSION));
 	}
 
@@ -1739,7 +1739,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 				attrGroupId, specId,
 				Const.MAX_VERSION);
 
-		// One AGN_INCLUDED_NONE row is added for every node of the spec in the 999999999 range,
+		// One AGN_INCLUDED_NONE row is added for every node of the spec in the MAX_VERSION range,
 		// after the spec's existing mapping rows have been removed.
 		String selectStr = attrGroupId + ", " + companyId + ", " + specId + ", "
 				+ " nod_id " + ", " + " 'N' " + ", " + versionId + ", "+ Const.MAX_VERSION;
@@ -1805,7 +1805,7 @@ public class AttrGroupDataGatherer implements IAttrGroupDataGatherer
 	{
 		int versionId = m_ctx.getCatalogMgr().getCurrentVersion();
 		
-		// Only rows whose version range starts at the current version and ends at 999999999 are
+		// Only rows whose version range starts at the current version and ends at MAX_VERSION are
 		// deleted, in agn and then agd.
 		GenCtgAgnAttrGroupNodeTable.delByAttrGroupSpecNodeId(m_ctx,
 				attrGroupId, specId, nodeId, versionId, Const.MAX_VERSION);

@@ -307,13 +307,13 @@ public class DbEntryToEntryMap {
 	 */
 	public DbEntryToEntryMap(GenOrgIomItemOrganizationMap genObj) {
 		// The item-organization row supplies no version columns, so fixed values are used instead.
-		// The version starts at 0 and the next version is 999999999.
+		// The version starts at 0 and the next version is MAX_VERSION.
 		m_companyId = genObj.getCompanyId();
 		m_srcContainerId = genObj.getCatalogId();
 		m_srcEntryId = genObj.getItemId();
 		m_dstContainerId = genObj.getOrganizationTreeId();
 		m_dstEntryId = genObj.getOrganizationId();
-		// Together with 999999999 on the next line, this fixes the version range for every map
+		// Together with MAX_VERSION on the next line, this fixes the version range for every map
 		// built from this row type.
 		m_versionId = 0;
 		m_nextVersionId = Const.MAX_VERSION;
@@ -327,7 +327,7 @@ public class DbEntryToEntryMap {
 	 */
 	public DbEntryToEntryMap(GenOrgComCategoryOrgMap genObj) {
 		// Category-to-organization rows also lack version columns, so they receive the same fixed
-		// range of 0 to 999999999. Their map type is set to the same constant as item-organization
+		// range of 0 to MAX_VERSION. Their map type is set to the same constant as item-organization
 		// maps.
 		m_companyId = genObj.getCompanyId();
 		m_srcContainerId = genObj.getCategoryTreeId();

@@ -732,9 +732,9 @@ public class MutableNode extends Node implements IMutableNode {
             }
         } else {
             
-            // For facet number 15 the value is read in the context locale at the node's precision
-            // and stored in its normalized form. Values that fail to parse or fall outside the DB
-            // number range are rejected with false.
+            // For facet NUMBER_ENUMERATION the value is read in the context locale at the node's
+            // precision and stored in its normalized form. Values that fail to parse or fall
+            // outside the DB number range are rejected with false.
             if(facet.num == SchemaFacetEnum.NUMBER_ENUMERATION) {
 				try {
 					String l_value = NumberGlobalizationHelper
@@ -756,8 +756,8 @@ public class MutableNode extends Node implements IMutableNode {
 
             if (!al.contains(attr_value)) {
 
-                // For facet 19, values are rejected outside the node's length bounds. A bound of 0
-                // or less means that side is not limited.
+                // For facet STRING_ENUMERATION, values are rejected outside the node's length
+                // bounds. A bound of 0 or less means that side is not limited.
                 if (facet.num == SchemaFacetEnum.STRING_ENUMERATION)
                 {
                     int max_len = getMaxLength();
@@ -796,7 +796,7 @@ public class MutableNode extends Node implements IMutableNode {
      * Set this categories delimiter
      */
     private void addCategoryDelimiter() {
-        // A "/" delimiter is filled in only for spec type 0, and only when none is set.
+        // A "/" delimiter is filled in only for spec type FILE_SPEC, and only when none is set.
         if (this.getAttributeValue(SchemaFacetEnum.CATEGORY_DELIMITER_ENUM.db)==null) {
             if (m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC) {
                 this.setAttributeValue(SchemaFacetEnum.CATEGORY_DELIMITER_ENUM.db, "/");
@@ -1222,7 +1222,7 @@ public class MutableNode extends Node implements IMutableNode {
             processSubNode(current_version);
         }
 
-        // 999999999 is the open-ended next-version value for a row that is still current.
+        // MAX_VERSION is the open-ended next-version value for a row that is still current.
         GenCtgNodNode m_db_node = new GenCtgNodNode(m_spec.getCompanyId(),
                 m_spec.getId(), node_id, getNodeType().db, getRelativePath(),
                 current_version, Const.MAX_VERSION);

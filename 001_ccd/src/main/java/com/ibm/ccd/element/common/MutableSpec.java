@@ -169,7 +169,7 @@ public class MutableSpec extends Spec implements IMutableSpec
 	        {
 	            return m_ctx.getLocaleContext().getMessage(ResourceList.SPEC_INFO_PRIMARY_KEY_ERROR);
 	        }
-	        // basic type codes 3 and 7 are not allowed as primary key
+	        // basic type codes DATE and IMAGE are not allowed as primary key
 	        else if(BasicTypeEnum.getEnumFromDbName(getINode(pk).getAttributeValue("TYPE")).num == BasicTypeEnum.DATE)
 	        {
 	            return m_ctx.getLocaleContext().getMessage(ResourceList.SPEC_INFO_INVALID_PRIMARY_KEY_TYPE_ERROR);
@@ -658,7 +658,7 @@ public class MutableSpec extends Spec implements IMutableSpec
                 for (int j = 0; j < spa_list.size(); j++)
                 {
                     // Each value gets its own row, valid from the current version up to the
-                    // open-ended 999999999.
+                    // open-ended MAX_VERSION.
                     GenCtgSpaSpecAttributes spa = new GenCtgSpaSpecAttributes(getCompanyId(), getId(), attr_name, (String) spa_list.get(j), Checks.checkOrder(null), current_version, Const.MAX_VERSION);
                     updatedRowCount += GenCtgSpaSpecAttributesTable.insert(m_ctx, spa);
                 }

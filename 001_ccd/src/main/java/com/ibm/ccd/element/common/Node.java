@@ -539,8 +539,8 @@ public class Node extends ModelNode implements INode {
 		boolean _primary_key_candidate = false;
 		String type = this.getSpec().getType();
 		SpecTypeEnum type_enum = SpecTypeEnum.getEnumFromDbName(type);
-		// Only specs whose type enum number is 1 or 4 can have primary-key candidates. For those
-		// types, the candidate must be a leaf directly under the root.
+		// Only specs whose type enum is PRIMARY_SPEC or LKP_SPEC can have primary-key candidates.
+		// For those types, the candidate must be a leaf directly under the root.
 		if ((null != type_enum) && ((SpecTypeEnum.PRIMARY_SPEC == type_enum.num) || (SpecTypeEnum.LKP_SPEC == type_enum.num))) {
 			boolean _root = (null == this.getParent());
 			boolean _leaf = (this.getChildren().length == 0);
@@ -951,8 +951,8 @@ public class Node extends ModelNode implements INode {
 			return 110;
 		}
 
-		// A node whose type number is 1 gets the same model type value as the constructor that
-		// receives a node type.
+		// A node whose type is NodeTypeEnum.TYPE gets the same model type value as the constructor
+		// that receives a node type.
 		if (this.getNodeType().num == NodeTypeEnum.TYPE) {
 			return 103;
 		}

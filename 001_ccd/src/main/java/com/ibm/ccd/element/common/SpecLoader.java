@@ -262,7 +262,6 @@ public class SpecLoader implements ICache
 	private static SpecLoader inst;
 
 
-	// version 999999999 denotes the latest version
 	public static ISpec getById( AustinContext ctx,
 												int spec_id
 												)	throws AustinException

@@ -106,7 +106,7 @@ public class MinMaxOccurrenceValidator
       if (entryNode.isValue())
       {
         boolean hasValue = entryNode.hasValue();
-        // basic type 15 always counts as having a value
+        // basic type SEQUENCE always counts as having a value
         if (entryNode.getNode().getBasicType().num == BasicTypeEnum.SEQUENCE)
           hasValue = true;
         entryNodeMinMax = hasValue ? 1 : 0;

@@ -146,8 +146,9 @@ public class UniqueDataValidator
                         String columnName = DBTypeUtility.getCABColumnNameForType(DBTypeUtility.getDbTypeForBasicType(basicType));
                         DbTypeEnum dbType = DBTypeUtility.getDbTypeForBasicType(basicType);
                         boolean useWildcards = true;
-                        // Case 3 uses exact matching with no wildcards. Any db type other than 1
-                        // to 4 aborts validation with an exception.
+                        // Case VARCHAR2 uses exact matching with no wildcards. Any db type other
+                        // than NUMBER, INTEGER, VARCHAR2 and DATE aborts validation with an
+                        // exception.
                         switch (dbType.num)
                         {
                             case DbTypeEnum.NUMBER :

@@ -152,7 +152,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
                 // attributes do not consume a number.
                 int count = _searchRows.size();    // Unique identifier for controls in the search row.
                 if (csa != null) {
-                    // attribute types 14 and 6 get no search row
+                    // attribute types RELATIONSHIP and GROUPING get no search row
                     BasicTypeEnum type = BasicTypeEnum.getEnumFromDbName (csa.getType());
                     // Rows are built only for attributes whose stored type resolves to a known
                     // enum; an unknown type name yields null and the attribute is silently

@@ -200,7 +200,7 @@ public class AttrView
             } else {
                 String str;
                 //
-                // Relationships (type 14) are rendered by their own control.
+                // Relationships are rendered by their own control.
                 if (_type.num == BasicTypeEnum.RELATIONSHIP) {
                     // The attribute id goes to the control as a string, and the container's
                     // version id comes with it.

@@ -127,7 +127,6 @@ public class CatalogNodeView
             String title = m_ctx.getMessage(ResourceList.SPEC_INFO_ASSOCIATED_CATALOGS)
                                 .toString();
 
-            // 999999999 marks the current version
             String[] ctgNames = (String[]) m_ctx.getDBContext().newQuery(
                 " \n select distinct ctg_name from tctg_ctg_catalog, tctg_caa_catalog_attributes \n " +
                 " where ctg_id = caa_catalog_id \n " +

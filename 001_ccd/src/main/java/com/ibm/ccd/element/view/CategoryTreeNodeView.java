@@ -51,7 +51,6 @@ public class CategoryTreeNodeView
                                .toString());
 	        String title = m_ctx.getMessage(ResourceList.SPEC_INFO_ASO_HRY).toString();
             
-            // 999999999 marks the current version
             String[] ctrNames = (String[]) m_ctx.getDBContext().newQuery(
                  "select distinct ctr_name from  tctg_ctr_category_tree,  tctg_cta_categ_tree_attribute " +
                  " where ctr_id = cta_cat_tree_id " +

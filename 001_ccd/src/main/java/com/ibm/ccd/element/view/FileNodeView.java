@@ -117,10 +117,9 @@ public class FileNodeView extends HierarchalNodeView {
 	            // The capacity is one less than the enum count because one entry is filtered out
 	            // below. It is only a sizing hint.
 	            ArrayList<SpecFileTypeEnum> fileTypes = new ArrayList<SpecFileTypeEnum>(enums.length - 1);
-	            // Filtering is by num, so the type with num 6 never appears as a choice, even when
-	            // it is the spec's current value.
+	            // Filtering is by num, so the type GENERATED_DURING_FEED never appears as a choice,
+	            // even when it is the spec's current value.
 	            for(int i = 0; i < enums.length; i++) {
-	                // leave out the file type with num 6
 	                if(enums[i].num != SpecFileTypeEnum.GENERATED_DURING_FEED)
 	                	fileTypes.add(enums[i]);
 	            }
