@@ -148,8 +148,8 @@ public abstract class AbstractObjectViewExporterImporter extends AbstractExporte
 
         int iSubViewId = ctgView.getSubView().getId();
 
-        // For type 8, a sub-view id other than 0 is read as a category tree id, and its name is
-        // written as the location name.
+        // For type ITEM_LOCATION, a sub-view id other than 0 is read as a category tree id, and its
+        // name is written as the location name.
         if ((type == CatalogViewEnum.ITEM_LOCATION) && (iSubViewId != 0))
         {
             writeEntityAttribute(writer, XML_LOCATION_NAME, ctx.getCatalogMgr().getCategoryTreeNameById(iSubViewId));

@@ -820,7 +820,7 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 		{
 			for (int i = 0; i < aan.length; i++)
 			{
-				// only item edit/bulk (0/1) and category edit/bulk (4/5) carry View/Edit flags
+				// only item edit/bulk and category edit/bulk carry View/Edit flags
 				if (nViewType != CatalogViewEnum.ITEM_EDIT
 						&& nViewType != CatalogViewEnum.BULK_EDIT
 						&& nViewType != CatalogViewEnum.CATEGORY_EDIT

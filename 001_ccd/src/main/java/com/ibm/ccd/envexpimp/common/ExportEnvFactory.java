@@ -31,10 +31,11 @@ public class ExportEnvFactory {
             ExportTypeEnum anEnum = ExportTypeEnum.getEnumFromDbName(sType);
  
             if (null != anEnum) {  
-                // Several numbers share one exporter. Specs-like types 1-3 and 5-9 use
-                // SpecsExporter; content types 13, 26-28, 30 and 31 use ContentExporter; 36 and 37
-                // share ContainerViewExporterImporter. Adding an enum value needs a case here or
-                // the type silently gets no exporter.
+                // Several numbers share one exporter. Specs-like types SPEC to LOOKUPTBLSPEC and
+                // PRIMARYSPEC to FILESPEC use SpecsExporter; content types ORG_HIERARCHY_CONTENT,
+                // LKPTBLCONTENT to CTGCONTENT, ITEMCATEGORYMAPS and COLLABAREACONTENT use
+                // ContentExporter; HIERVIEW and CATALOGVIEW share ContainerViewExporterImporter.
+                // Adding an enum value needs a case here or the type silently gets no exporter.
                 switch (anEnum.num) {
                     case ExportTypeEnum.COMPANYATTR:
                         envExporter = new CmpAttrExporterImporter(); 
@@ -48,7 +49,7 @@ public class ExportEnvFactory {
                     case ExportTypeEnum.SCRIPTINPUTSPEC:
                     case ExportTypeEnum.FILESPEC:
                         envExporter = new SpecsExporter();
-                        // Type 4 and type 17 both map to CatalogsExporterImporter.
+                        // Type LOOKUPTABLE and type CATALOG both map to CatalogsExporterImporter.
                         break;    
                     case ExportTypeEnum.LOOKUPTABLE: 
                         envExporter = new CatalogsExporterImporter();
@@ -60,8 +61,9 @@ public class ExportEnvFactory {
                         envExporter = new RolesExporterImporter();
                         break;
                     case ExportTypeEnum.ORG_HIERARCHY:
-                        // Types 12 and 16 share HierarchiesExporterImporter, distinguished only by
-                        // the tree type passed in: organization for 12, category for 16.
+                        // Types ORG_HIERARCHY and HIERARCHY share HierarchiesExporterImporter,
+                        // distinguished only by the tree type passed in: organization for
+                        // ORG_HIERARCHY, category for HIERARCHY.
                         envExporter = new HierarchiesExporterImporter(CategoryTreeTypeEnum.ORGANIZATION_TREE_ENUM);
                         break; 
                     case ExportTypeEnum.ORG_HIERARCHY_CONTENT:

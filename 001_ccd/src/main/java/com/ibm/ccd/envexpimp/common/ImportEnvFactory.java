@@ -37,7 +37,6 @@ public class ImportEnvFactory {
 			ExportTypeEnum eEnum = ExportTypeEnum.getEnumFromDbName(sType) ;
 			if( eEnum == null )
 				return null ;
-			// cases are the numeric values of ExportTypeEnum
 			switch (eEnum.num) {
 				// The labels must track ExportTypeEnum.num values; renumbering the enum silently
 				// routes a type to the wrong importer or to the default.

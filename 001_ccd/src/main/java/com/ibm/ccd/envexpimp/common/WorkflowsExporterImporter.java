@@ -1545,11 +1545,11 @@ public class WorkflowsExporterImporter
             }
         }
 
-        // The sub-view id stays 0 except for view type 8. For type 8 the id is the category tree
-        // named by LocationName, which must exist, and the step's availability flag for that tree
-        // is set as well.
+        // The sub-view id stays 0 except for view type ITEM_LOCATION. For type ITEM_LOCATION the id
+        // is the category tree named by LocationName, which must exist, and the step's availability
+        // flag for that tree is set as well.
         int iSubViewId=0;
-        // view type 8 is bound to a location hierarchy
+        // view type ITEM_LOCATION is bound to a location hierarchy
         if (iViewType == CatalogViewEnum.ITEM_LOCATION) {
             String sLocationName = an.getValue("LocationName", true);
             iSubViewId = ctx.getCatalogMgr().getCategoryTreeIdByName(sLocationName);
@@ -1567,7 +1567,8 @@ public class WorkflowsExporterImporter
         ctgView = new CtgView(ctx, iViewId, sViewName, new CtgSubView(CatalogViewEnum.getEnumFromIntValue(iViewType),iSubViewId), null, hmAttrGroupHolder,
                 wflStep , false);
 
-        // Tabs are built only for view types 0, 4 and 8. Tab groups on other types are ignored.
+        // Tabs are built only for view types ITEM_EDIT, CATEGORY_EDIT and ITEM_LOCATION. Tab groups
+        // on other types are ignored.
         if (iViewType == CatalogViewEnum.ITEM_EDIT ||  iViewType == CatalogViewEnum.CATEGORY_EDIT ||
                 iViewType == CatalogViewEnum.ITEM_LOCATION){
             AustinNode anCtgTabGroup = an.getNode(XML_TABGROUP, false);

@@ -51,7 +51,7 @@ class AutomaticTransformerFactory {
 			return null;
 		}
 		
-		// Only enum numbers 1, 5 and 7 get a transformer, each time a new
+		// Only SPEC, PRIMARYSPEC and SECONDARYSPEC get a transformer, each time a new
 		// SpecAutomaticTransformer; every other type yields null.
 		switch (ExportType.num) {
 			case ExportTypeEnum.SPEC:

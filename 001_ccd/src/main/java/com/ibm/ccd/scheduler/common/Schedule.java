@@ -363,8 +363,6 @@ public class Schedule extends GenSchSchSchedule implements INamed {
 		if (getSchTypeEnum() != null) {
 			type = getSchTypeEnum().num;
 		}
-		// Case numbers follow ScheduleTypeEnum.num: 0 immediate, 1 one-time, 2 minutely, 3 hourly,
-		// 4 daily, 5 weekly, 6 monthly, 7 yearly, as the messages show.
 		switch (type) {
 		case ScheduleTypeEnum.IMMEDIATE:
 			return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_IMMEDIATE_RUN,

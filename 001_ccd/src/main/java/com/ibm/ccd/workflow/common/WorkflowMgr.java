@@ -196,7 +196,7 @@ public class WorkflowMgr implements IWorkflowMgr
         WorkflowPerformer  performer = (WorkflowPerformer ) usersAndOrRoles.get(i);
         if(null == performer)
           continue;
-        // Type number 0 is matched against the user id and 1 against the user's role names. Any
+        // Type USER is matched against the user id and ROLE against the user's role names. Any
         // other type never grants access.
         switch(performer.getType().num)
         {
