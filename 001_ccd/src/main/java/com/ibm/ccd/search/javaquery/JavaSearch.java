@@ -177,7 +177,7 @@ public class JavaSearch {
                    &&	m_rhs instanceof AtomicPredicate){
                 	AtomicPredicate lhsAP = (AtomicPredicate)m_lhs;
                 	AtomicPredicate rhsAP = (AtomicPredicate)m_rhs;
-                    // Op 15 combines with OR: "path < a OR path > b" on the same path is read as
+                    // OP_OR combines with OR: "path < a OR path > b" on the same path is read as
                     // NOT BETWEEN; any other pair of atomic predicates under OR is flagged as
                     // in-OR.
                     if (compoundPredicate.getOp() == sym.OP_OR) {
@@ -194,7 +194,7 @@ public class JavaSearch {
                             rhsAP.setOr(true);
                         }
                     } else if (compoundPredicate.getOp() == sym.OP_AND) {
-                        // Op 14 combines with AND: "path >= a AND path <= b" on one path with
+                        // OP_AND combines with AND: "path >= a AND path <= b" on one path with
                         // matching constant types becomes BETWEEN; other AND pairs stay as they
                         // are.
                         if (lhsAP.getOp() == sym.OP_GE
@@ -617,8 +617,8 @@ public class JavaSearch {
 					boolean lJ = m_lhs.hasJavaAttributes();
 					boolean rJ = m_rhs.hasJavaAttributes();
 					
-					// When both sides are Java: op 14 is AND, 15 is OR, and 24 takes the lhs only;
-					// any other op keeps true.
+					// When both sides are Java: op OP_AND is AND, OP_OR is OR, and OP_BETWEEN takes
+					// the lhs only; any other op keeps true.
 					if(lJ && rJ){
 						if(compoundPredicate.getOp() == sym.OP_AND){
 							retResult = lR && rR;
@@ -871,8 +871,8 @@ public class JavaSearch {
 		        				&& (!pred.isNegated())
 		        				&& (!pred.m_simplePredicate.getPath().isMulti())) {
 		            			// Bit n is set for the n-th inheriting predicate when it uses op
-		            			// 9, is not negated and is on a single-valued path; counter only
-		            			// advances for inheriting predicates, so bit positions line up
+		            			// OP_ISNULL, is not negated and is on a single-valued path; counter
+		            			// only advances for inheriting predicates, so bit positions line up
 		            			// with aaTrue/aaFalse indexes. More than 31 inheriting predicates
 		            			// would overflow the int.
 		            			m_isEmptyInhPredicateFlags |= (1<<counter);

@@ -12,7 +12,6 @@ public class JavaSearchUtils
    public static final String copyright = "Licensed Material - Property of Examplesoft , 5724-I68. Copyright Examplesoft 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Examplesoft.";
 
     // returns the operators allowed for the given sym type
-    // (25 and 32 numeric, 33 string, 34 boolean)
    public static int[] getSymOperatorsValidForSymType(final int iExprType)
    {
       switch (iExprType)

@@ -93,7 +93,6 @@ public class LocationFilterConverter
 			int oldOp = compoundPredicateOld.getOp();
 			
 			if (spLhs != null && spRhs != null) {
-				// 15 is the OR operator
 				if (oldOp == sym.OP_OR) {
 					// Both whole subtrees are checked, not just the survivors. A surviving side
 					// can still contain AND-ed non-location predicates that were dropped, and

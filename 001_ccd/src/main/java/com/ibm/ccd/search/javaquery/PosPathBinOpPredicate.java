@@ -54,7 +54,6 @@ public class PosPathBinOpPredicate
 		m_nothingToProcess = ! p.evaluateProcessingExpression(tc);
 	}
 
-	// 9 is IS NULL, 10 is EXISTS
 	private boolean isUnaryOpNullOrExists(int iOp)
 	{
 		return(sym.OP_ISNULL == iOp || sym.OP_EXISTS == iOp);
@@ -214,7 +213,6 @@ public class PosPathBinOpPredicate
 					 */
 					return Boolean.FALSE;
 				} else {
-					// 23 is LIKE
 					if ( op == sym.OP_LIKE) {
 						
 						ConstAttribute ca = expr;
@@ -231,14 +229,13 @@ public class PosPathBinOpPredicate
 						 */
 						Object comparisonValue = expr.getProcessingObject();
 						
-						// 25: date, 32: number, 33: string, 34: boolean
 						switch (m_simplePredicate.getPath().getProcessingAttrType()) {
 							default:
 								throw new AustinException("Invalid type.");
 							case sym.DATE:
-								// 24 is BETWEEN: inclusive range check
+								// OP_BETWEEN is BETWEEN: inclusive range check
 								if (op == sym.OP_BETWEEN) {
-									// BETWEEN is inclusive: >= (17) the first bound and <= (19)
+									// BETWEEN is inclusive: >= the first bound and <=
 									// the second. For example, 5 between 1 and 5 is true.
 									// Non-short-circuit & evaluates both sides.
 									result =
@@ -304,7 +301,7 @@ public class PosPathBinOpPredicate
 		 */
 		int lkpId = (Integer)testValue;
 		
-		/* Several values are only allowed with operator 13 (in list) */
+		/* Several values are only allowed with operator OP_IN (in list) */
 		if (comparisonValues.length > 1 && op != sym.OP_IN) {
 			throw new AustinException("Invalid operator for evaluateNumber: " + op);
 		}
@@ -376,8 +373,8 @@ public class PosPathBinOpPredicate
 				return SearchUtils.doesSearchIgnoreCase() ?
 						!s1.equalsIgnoreCase(s2) : !s1.equals(s2);
 
-			// Ordering comparisons are always case-insensitive. Only 21 and 22 follow the search
-			// ignore-case setting.
+			// Ordering comparisons are always case-insensitive. Only OP_EQ and OP_NE follow the
+			// search ignore-case setting.
 			case sym.OP_GT:
 				return s1.compareToIgnoreCase(s2) > 0;
 
@@ -481,7 +478,7 @@ public class PosPathBinOpPredicate
 			case sym.OP_NE:
 				return b1 != b2;
 		}
-		// Only 21 and 22 apply to booleans, and any other operator gives false.
+		// Only OP_EQ and OP_NE apply to booleans, and any other operator gives false.
 		return false;
 	}
 

@@ -23,7 +23,7 @@ public class CompoundSqlPredicate implements ISqlPredicate {
 	}
 	
 	public String toSQL() {		
-		// 14 is the logical AND operator id; anything else is joined with OR
+		// OP_AND is the logical AND operator id; anything else is joined with OR
 		if (sym.OP_AND == op) {
 			return m_lhs.toSQL() + "\n     and " + m_rhs.toSQL();
 		}

@@ -162,13 +162,13 @@ public class SqlColumnType {
 	 */
 	public int[] getOperators() {
 		// NUMBER and DATE allow the same operator set. The IDs in these arrays are operator
-		// identifiers, and 9 appears in every non-empty list.
+		// identifiers, and OP_ISNULL appears in every non-empty list.
 		if ((this == NUMBER) || (this == DATE)) {
 			return new int[]{sym.OP_IN, sym.OP_GT, sym.OP_GE, sym.OP_LT, sym.OP_LE, sym.OP_EQ, sym.OP_NE, sym.OP_ISNULL};
 		}
 		if ((this == PK) || (this == PATH) || (this == ATTRIBUTE_PATH) ||
 			(this == NAME)|| (this == TYPE) || (this == RESERVED_BY)) {
-			// These types differ from the next group only by also allowing operator 10.
+			// These types differ from the next group only by also allowing operator OP_EXISTS.
 			return new int[]{sym.OP_ISNULL, sym.OP_IN, sym.OP_GT, sym.OP_GE, sym.OP_LT, sym.OP_LE, sym.OP_EQ, sym.OP_NE, sym.OP_LIKE, sym.OP_EXISTS};
 		}
 		if ((this == STRING) || (this == LEVEL) || (this == LOOKUP_TABLE)) {
@@ -180,8 +180,8 @@ public class SqlColumnType {
 		if ((this == ITEM) || (this == CATEGORY) || 
 			(this == RELATIONSHIP) || (this == LINK_STR_ITEM) || 
 			(this == LINK_INT_ITEM) || (this == STEP) || (this == SPEC)) {
-			// Object-like types allow only operators 9 and 10. CATALOG and HIERARCHY are not
-			// listed here and get no operators.
+			// Object-like types allow only operators OP_ISNULL and OP_EXISTS. CATALOG and HIERARCHY
+			// are not listed here and get no operators.
 			return new int[]{sym.OP_ISNULL, sym.OP_EXISTS};
 		}
 		// An empty array, not null, is returned for types with no operators, so callers can

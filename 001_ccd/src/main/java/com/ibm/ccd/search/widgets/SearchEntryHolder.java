@@ -776,7 +776,7 @@ public abstract class SearchEntryHolder extends WorkEntryHolder
 	
 	protected String getObjectForQueryString()
 	{
-		// Container type number 0 is queried as "item"; every other type is queried as "category".
+		// Container type CATALOG is queried as "item"; every other type is queried as "category".
 		return getContainer().getContainerType().num == ContainerTypeEnum.CATALOG ?
 										 "item" : "category";				
 	}

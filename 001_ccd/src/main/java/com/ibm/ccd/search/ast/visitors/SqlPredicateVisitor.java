@@ -26,7 +26,7 @@ public class SqlPredicateVisitor extends AbstractSearchNodeVisitor {
 		SearchAttribute lhs = predicate.getLhs();
 		int op = predicate.getOp();
 
-		// operators 10 and 9 test for empty and non-empty values
+		// operators OP_EXISTS and OP_ISNULL test for non-empty and empty values
 		if (op == sym.OP_EXISTS || op == sym.OP_ISNULL) {
 			lhs.setEmptyOp(true);
             boolean useInnerQuery = markUseInnerQuery(lhs, op);
@@ -50,8 +50,8 @@ public class SqlPredicateVisitor extends AbstractSearchNodeVisitor {
 					return false;
 			}
 			if (lastAttribute instanceof SpecDrivenAttribute) {
-			    // Under operator 9 a spec attribute needs an inner query only when its node is
-			    // indexed, is not the root, and it or some ancestor may occur zero times.
+			    // Under operator OP_ISNULL a spec attribute needs an inner query only when its node
+			    // is indexed, is not the root, and it or some ancestor may occur zero times.
 			    if (op == sym.OP_ISNULL) {
 			        INode node = ((SpecDrivenAttribute)lastAttribute).getNode();
 			        if (node.isIndexed() &&

@@ -70,8 +70,8 @@ public abstract class AbstractEntrySearchCriteria extends AbstractSearchCriteria
 	 * Returns 0 if the predicate needs search data (anything but predicate 4) and none is given, 1 otherwise.
 	 */
 	public int isSearchDataSpecified() {
-		// A null predicate, or predicate 4, counts as specified whatever the data. Otherwise both
-		// null and empty search data yield 0.
+		// A null predicate, or predicate EMPTY, counts as specified whatever the data. Otherwise
+		// both null and empty search data yield 0.
 		if ((getPredicate() == null) || (getPredicate().num == SearchPredicateEnum.EMPTY))
 			return 1;
 		else if (("".equals(this.getSearchData())) || (this.getSearchData() == null))

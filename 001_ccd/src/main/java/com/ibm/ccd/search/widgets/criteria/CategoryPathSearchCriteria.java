@@ -113,9 +113,9 @@ public class CategoryPathSearchCriteria extends AbstractEntrySearchCriteria {
 				} else {
 					rightOperand = new StringBuffer("path(").append(firstArgument).append(")").toString();
 				}
-				// ESCAPE is appended only for predicates 1, 2 and 3 and only when a backslash is
-				// present. For example, "path('a_b')" with predicate 1 may become "path(a\_b)
-				// ESCAPE '\'".
+				// ESCAPE is appended only for predicates CONTAINS, BEGINS_WITH and ENDS_WITH and
+				// only when a backslash is present. For example, "path('a_b')" with predicate
+				// CONTAINS may become "path(a\_b) ESCAPE '\'".
 				if (firstArgumentConatinsEscapeChar && (getPredicate().num == SearchPredicateEnum.CONTAINS || getPredicate().num == SearchPredicateEnum.BEGINS_WITH || this.getPredicate().num == SearchPredicateEnum.ENDS_WITH)) {
 					rightOperand = new StringBuffer(rightOperand).append(" ESCAPE '\\'").toString();
 				}
