@@ -20,7 +20,8 @@ public class ContentNodeSerializer
 		IModelNode rootModelNode)
 	{
 		IContentNode rootContentNode = new ContentNode(rootModelNode, false);
-		// The root directory is read from index 4, the same base that serialize writes to.
+		// The root directory is read from index SERIALIZED_TREE_ROOT_BASE_INDEX, the same base that
+		// serialize writes to.
 		deserialize(st, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, rootContentNode);
 		return rootContentNode;
 
@@ -48,14 +49,13 @@ public class ContentNodeSerializer
 		IContentNode parentContent)
 	{
 
-		// follow links (prefix 74) to the actual entry
+		// follow links to the actual entry
 		while (st.readPrefixAt(directoryBaseIndex) == SerializedTree.PREFIX_JUMP)
 		{
 			directoryBaseIndex = st.readIntAt(directoryBaseIndex + 1);
 		}
 		IModelNode parentModel = parentContent.getModelNode();
 		byte prefix = st.readPrefixAt(directoryBaseIndex);
-		// 77 and 68 are directory prefixes, 86 is a value prefix
 		if (prefix == SerializedTree.PREFIX_MULTI
 			|| prefix == SerializedTree.PREFIX_DIR)
 		{

@@ -202,7 +202,8 @@ public class EditableSerializedTree extends SerializedTree
 
 	private void createRootDirectory()
     {
-        // The root directory always starts at index 4, after a 4-byte header, with no children.
+        // The root directory always starts at index SERIALIZED_TREE_ROOT_BASE_INDEX, after a 4-byte
+        // header, with no children.
         writePrefixAt(SERIALIZED_TREE_ROOT_BASE_INDEX, PREFIX_DIR);
         int numChildrenDirAndValueForRoot = 0;
         writeIntAt(4 + 1, numChildrenDirAndValueForRoot);
@@ -403,8 +404,8 @@ public class EditableSerializedTree extends SerializedTree
          */
         int newIndexForDirectory = getTrailingCursor();
         
-        // Indices at or below -2147482648 are magic unset values; such a parent has no directory
-        // bytes, so it counts as having no children and no allocation.
+        // Indices at or below MAGIC_INDEX_UPPER_BOUND are magic unset values; such a parent has no
+        // directory bytes, so it counts as having no children and no allocation.
         boolean oldWasMagic = originalParentIndex <= MAGIC_INDEX_UPPER_BOUND;
         int oldNumChildren;
         if(!oldWasMagic)

@@ -62,7 +62,8 @@ public class EntryPath
 	 */
 	public IndexPath getDirIndexPath(final ModelBasedSerializedTree mbst)
 	{
-		// The value 4 is passed unchanged, as it is elsewhere for the index lookup of a path.
+		// The value SERIALIZED_TREE_ROOT_BASE_INDEX is passed unchanged, as it is elsewhere for the
+		// index lookup of a path.
 		return mbst.getIndexPathForPosPath(getPosPath(), SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);
 	}
 

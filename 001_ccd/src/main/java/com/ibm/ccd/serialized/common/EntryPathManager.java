@@ -285,7 +285,7 @@ public class EntryPathManager  {
                 
                 byte parentPrefix = mbst.readPrefixAt(resolvedParentIndex);
 
-                // below an occurrence directory (prefix 77) the id -69 is used instead of the node id
+                // below an occurrence directory the id -69 is used instead of the node id
                 idsReverseOrder[positionsReverseOrderIndex] = (parentPrefix == SerializedTree.PREFIX_MULTI) ?
                                                               -69 : currentNode.getId();
 
@@ -349,9 +349,10 @@ public class EntryPathManager  {
             }
 
              
-            // The global root takes spec position 0 with id -1000 and fills the last slot; a
-            // location root fills three slots, category, category tree, then position 2 with id
-            // -1002, in reverse order.
+            // The global root takes spec position 0 with id GLOBAL_ATTRIBUTES_SECTION_ID and fills
+            // the last slot; a location root fills three slots, category, category tree, then
+            // position LOCATION_ATTRIBUTES_SECTION_POS with id LOCATION_ATTRIBUTES_SECTION_ID, in
+            // reverse order.
             if (isGlobal) {
                 positionsReverseOrder[positionsReverseOrderIndex] = 0; // globalSpecPosition.
                 idsReverseOrder[positionsReverseOrderIndex] = ModelBasedSerializedTree.GLOBAL_ATTRIBUTES_SECTION_ID; 

@@ -43,13 +43,15 @@ public final class IndexPath
 	}
 	
 	public static IndexPath getEmptyIndexPath(SerializedTree st) {
-	    // The empty path uses -9 as its pointer, which getLastIndex treats as the root directory.
+	    // The empty path uses EMPTY_INDEX_PATH_POINTER_TO_FINAL_INDEX as its pointer, which
+	    // getLastIndex treats as the root directory.
 	    return new IndexPath(new int[0], SerializedTree.EMPTY_INDEX_PATH_POINTER_TO_FINAL_INDEX, st);
 	}
 	
 	public int getLastIndex()
 	{	
-		// -9 marks the root directory, which starts right after the header
+		// EMPTY_INDEX_PATH_POINTER_TO_FINAL_INDEX marks the root directory, which starts right
+		// after the header
 		if (m_pointerToFinalIndex == SerializedTree.EMPTY_INDEX_PATH_POINTER_TO_FINAL_INDEX)
 			return m_serializedTree.resolveJumps(SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);		
         // Other negative pointers are returned as they stand, so callers see them as the last
@@ -241,8 +243,8 @@ public final class IndexPath
 	
 	public boolean lastIndexIsValid() {
 		int lastIndex = getLastIndex();
-		// Negative values down to -2147482648 count as invalid; anything at or below that, or
-		// non-negative, is valid.
+		// Negative values down to MAGIC_INDEX_UPPER_BOUND count as invalid; anything at or below
+		// that, or non-negative, is valid.
 		return lastIndex >= 0 ||
 		lastIndex <= SerializedTree.MAGIC_INDEX_UPPER_BOUND;
 	}

@@ -240,8 +240,8 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 					int countCategories = readDirCount(ctrBaseIndex);
 					for (int i = 0; i < countCategories; i++) {
 						int categoryBaseIndex = readDirIndexForChild(ctrBaseIndex, i);						
-						// -7 marks a collapsed location with no spec root directory. Such
-						// locations are skipped here and in initLocationsCaches.
+						// INDEX_COLLAPSED marks a collapsed location with no spec root directory.
+						// Such locations are skipped here and in initLocationsCaches.
 						if (categoryBaseIndex != INDEX_COLLAPSED) {							
 							int pointerToFinalBaseIndex = getPointerToIndexForChild(categoryBaseIndex,0);							
 							int specBaseIndex = readIntAt(pointerToFinalBaseIndex);
@@ -275,9 +275,9 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 	 */
 	private void syncToModel(INode node, int baseIndex, boolean fromMulti, int pointerToFinalBaseIndex) {
 				
-		// Indices at or below -2147482648 are magic values with no bytes behind them, so no prefix
-		// can be read there. They are handled as values, the same path as the prefix that
-		// syncValueToModel receives.
+		// Indices at or below MAGIC_INDEX_UPPER_BOUND are magic values with no bytes behind them,
+		// so no prefix can be read there. They are handled as values, the same path as the prefix
+		// that syncValueToModel receives.
 		byte prefix = baseIndex > MAGIC_INDEX_UPPER_BOUND ? readPrefixAt(baseIndex) : PREFIX_VALUE;		
 		switch(prefix){
 		case PREFIX_DIR :
@@ -699,9 +699,10 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 		
 		byte byteDIRECTORY_PREFIX_MARKER = PREFIX_DIR;
 
-		// The top-level directory always starts at index 4. The pointer offsets in
-		// getPointerToBaseIndexForTopLevelDirectory and GLOBAL_POS_PATH_POINTER_TO_INDEX depend on
-		// this, as do the section positions at the top of the class.
+		// The top-level directory always starts at index SERIALIZED_TREE_ROOT_BASE_INDEX. The
+		// pointer offsets in getPointerToBaseIndexForTopLevelDirectory and
+		// GLOBAL_POS_PATH_POINTER_TO_INDEX depend on this, as do the section positions at the top
+		// of the class.
 		int baseOfTopLevelDirectory = SERIALIZED_TREE_ROOT_BASE_INDEX;		
 		// Initialize the top level directory
 		writePrefixAt(baseOfTopLevelDirectory , byteDIRECTORY_PREFIX_MARKER);
@@ -1386,7 +1387,8 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 			return null;
 		}
 		IndexPath indexPath = entryPath.getDirIndexPath(this);
-		// -3 at the entry's own location means no inheritance is looked up.
+		// INDEX_NOT_FOUND_MULTIPLE_OCCURRENCE at the entry's own location means no inheritance is
+		// looked up.
 		if (indexPath.getLastIndex() == INDEX_NOT_FOUND_MULTIPLE_OCCURRENCE) {
 			return null;
 		}
@@ -1400,11 +1402,12 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 			}
 			entryPathAtSourceLocation = entryPath.getEntryPathForLocation(locationId, this);
 			IndexPath indexPathAtSourceLocation = entryPathAtSourceLocation.getDirIndexPath(this);
-			// The chain stops at the first ancestor whose path ends in -3 or -1.
+			// The chain stops at the first ancestor whose path ends in
+			// INDEX_NOT_FOUND_MULTIPLE_OCCURRENCE or -1.
 			if (indexPathAtSourceLocation.getLastIndex() == INDEX_NOT_FOUND_MULTIPLE_OCCURRENCE || indexPathAtSourceLocation.getLastIndex() == -1) {
 				return null;
 			}
-			// An unset at a parent directory (-5) lets the walk continue upward, but only if that
+			// An unset at a parent directory lets the walk continue upward, but only if that
 			// directory's node supports inheritance.
 			if (indexPathAtSourceLocation.getLastIndex() == INDEX_NOT_FOUND_UNSET_MULTIPLE_OCCURRENCE) {
 				int indexOfFirstUnset = indexPathAtSourceLocation.indexOf(INDEX_NOT_FOUND_UNSET_MULTIPLE_OCCURRENCE);

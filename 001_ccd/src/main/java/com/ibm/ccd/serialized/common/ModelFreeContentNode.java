@@ -41,7 +41,6 @@ public class ModelFreeContentNode extends TreeNode implements IValueTree
 	 }
 
 	 public String toStringNoRecursion() {
-		// 86 = value, 68 = directory, 77 = multi
 		StringBuffer sb=new StringBuffer("("+
 			(m_type==SerializedTree.PREFIX_VALUE ? ("(value="+getValue()+")")
 			 : m_type==SerializedTree.PREFIX_DIR ? "(directory)"

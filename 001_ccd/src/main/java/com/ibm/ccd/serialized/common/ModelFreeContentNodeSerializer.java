@@ -36,7 +36,7 @@ public class ModelFreeContentNodeSerializer
      */
     static void deserialize(SerializedTree st, int base, ModelFreeContentNode parentContent) 
     {
-		// follow jump entries (prefix 74) to the actual data
+		// follow jump entries to the actual data
     		for(;(st.readPrefixAt(base) == SerializedTree.PREFIX_JUMP); base=st.readIntAt(base+1));
 		byte prefix=st.readPrefixAt(base);
 		parentContent.setType(prefix);
@@ -83,8 +83,8 @@ public class ModelFreeContentNodeSerializer
     {
     	int childrenCount=parentContent.getChildrenCount();
     	
-		// A node with children is always written as a directory (68), so a multi (77) type read in
-		// is written back as 68.
+		// A node with children is always written as a directory, so a multi type read in is written
+		// back as PREFIX_DIR.
 		if (childrenCount > 0) {
 			// Directory
 			st.writePrefixAt(base

@@ -40,8 +40,8 @@ public class NullOverrideObject
 	}
 
 	/**
-	 * Flags map to boolean before the database type is checked; database type numbers outside 1 to
-	 * 4 throw.
+	 * Flags map to boolean before the database type is checked; database types other than NUMBER,
+	 * INTEGER, VARCHAR2 and DATE throw.
 	 */
 	public static NullOverrideObject getNullObjectForBasicType(BasicTypeEnum type) 
 	{

@@ -155,8 +155,8 @@ public class PosPathChangeCalculator {
                                       "\nprefixOld=" + prefixOld + "\nprefixNew=" + prefixNew);
         }
 
-        // Prefix 68 marks a plain directory and 77 a multi-occurrence directory. Both are compared
-        // child by child.
+        // Prefix PREFIX_DIR marks a plain directory and PREFIX_MULTI a multi-occurrence directory.
+        // Both are compared child by child.
         if (prefixOld == SerializedTree.PREFIX_DIR ||
             prefixOld == SerializedTree.PREFIX_MULTI) {
             // The value was a directory so just compare the child indexes recursively for each child Id.

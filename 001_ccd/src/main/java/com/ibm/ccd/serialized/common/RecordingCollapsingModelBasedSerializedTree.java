@@ -104,8 +104,8 @@ public class RecordingCollapsingModelBasedSerializedTree extends ModelBasedSeria
                                  boolean followFinalMulti) {
         //Expand locations as needed.
         int index = super.getIndexForPosPath(posPath,startingBaseIndex,followFinalMulti);
-        // A -7 result means the path went through a collapsed location. The tree is expanded and
-        // the lookup is retried once.
+        // An INDEX_COLLAPSED result means the path went through a collapsed location. The tree is
+        // expanded and the lookup is retried once.
         if (index == INDEX_COLLAPSED) { //Unset value index marker means a collapsed location.
             expandLocation(posPath.getLocationCategoryTreeId(), posPath.getLocationId());
             //Try again on the expanded location.
@@ -186,8 +186,8 @@ public class RecordingCollapsingModelBasedSerializedTree extends ModelBasedSeria
                     int catId = readDirChildIdForChildPosition(ctrBaseIndex, i);                        
                     int catBaseIndex = readDirIndexForChild(ctrBaseIndex, i);
                     
-                    // Only expanded categories with no recorded data are marked -7 again. Their
-                    // bytes stay where they are until garbage collection.
+                    // Only expanded categories with no recorded data are marked INDEX_COLLAPSED
+                    // again. Their bytes stay where they are until garbage collection.
                     if ( ((catBaseIndex != INDEX_COLLAPSED)) && 
                          (!locationHasData(catId) ) ) { //If the location has no data, collapse it.    
                         

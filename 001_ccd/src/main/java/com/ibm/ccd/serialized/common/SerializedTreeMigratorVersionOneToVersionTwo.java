@@ -204,8 +204,8 @@ public class SerializedTreeMigratorVersionOneToVersionTwo {
 		int sizeOfDataInBytes;
 		for (destCursor = 4; destCursor < destTree.m_trailingCursor; destCursor += sizeOfDataInBytes ) {
 			prefix = destTree.readPrefixAt(destCursor);
-			// Prefixes 68 and 77 mark directories; anything else is a value, whose bytes are
-			// copied as is and skipped.
+			// Prefixes PREFIX_DIR and PREFIX_MULTI mark directories; anything else is a value,
+			// whose bytes are copied as is and skipped.
 			if ( prefix != SerializedTree.PREFIX_DIR  && prefix != SerializedTree.PREFIX_MULTI ) {
 				// skip the value
 				sizeOfDataInBytes = destTree.getSizeOfDataAtIndexIncludingTypeAndPrefix(destCursor);				

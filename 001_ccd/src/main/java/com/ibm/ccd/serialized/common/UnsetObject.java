@@ -39,8 +39,8 @@ public class UnsetObject {
 			return UNSET_BOOLEAN;
 		}
 		DbTypeEnum dbType = DBTypeUtility.getDbTypeForBasicType(type);
-		// Only db type numbers 1 to 4 are handled here; long has no entry, and any other number
-		// throws.
+		// Only db types NUMBER, INTEGER, VARCHAR2 and DATE are handled here; long has no entry, and
+		// any other number throws.
 		switch (dbType.num) {
 		case DbTypeEnum.NUMBER:
 			return UNSET_DOUBLE;

@@ -39,7 +39,8 @@ public class ValidationPath {
 
 	static ValidationPath getValidationPathFromEntryPath(EntryPath ep,
 			ModelBasedSerializedTree mbst) {
-		// Level 4 is passed through unchanged to the tree's index path lookup.
+		// SERIALIZED_TREE_ROOT_BASE_INDEX is passed through unchanged to the tree's index path
+		// lookup.
 		IndexPath ip = mbst.getIndexPathForPosPath(ep.getPosPath(), SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);
 		return new ValidationPath(ip, ep.getNodeId(), ep.getLocationId());
 	}

@@ -43,7 +43,7 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
       
     int iOperator = m_simplePredicate.m_iOp;
 
-    // operator 14 is the "is empty" test, which needs no type check
+    // operator OP_ISEMPTY is the "is empty" test, which needs no type check
     if (sym.OP_ISEMPTY != iOperator) {
       // Both the expression type and the operator are checked up front, so a mismatch fails at
       // construction rather than part way through a tree walk.
@@ -340,7 +340,8 @@ public class PosPathBinOpPredicate implements IPosPathPredicate {
   
   public String getSql(AustinContext ctx, int iCtgId) {
     
-    // Only predicate type 2 can be turned into a query; other types must be evaluated in memory.
+    // Only predicate type TYPE_GLOBAL_INDEXED can be turned into a query; other types must be
+    // evaluated in memory.
     if (IPosPathPredicate.TYPE_GLOBAL_INDEXED != getType()) {
       throw new AustinException("Database query not supported by predicate '"
           + m_simplePredicate + "'");

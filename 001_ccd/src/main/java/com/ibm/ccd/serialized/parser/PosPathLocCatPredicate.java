@@ -37,7 +37,6 @@ public class PosPathLocCatPredicate implements IPosPathPredicate {
      return false;
   }
 
-  // filter type 30 excludes (1), anything else includes (0)
   public int getType() {
     return ((sym.FILTER_CAT == m_simplePredicate.m_iFilterType)
             ? IPosPathPredicate.TYPE_CATEGORY_FILTER : IPosPathPredicate.TYPE_LOCATION_FILTER);
@@ -80,8 +79,8 @@ public class PosPathLocCatPredicate implements IPosPathPredicate {
     
     String sCategoryIdColumnName;
 
-    // Type 1 queries item-to-category mappings directly; type 0 lists matching category ids from
-    // the category table.
+    // Type TYPE_CATEGORY_FILTER queries item-to-category mappings directly; type
+    // TYPE_LOCATION_FILTER lists matching category ids from the category table.
     if (IPosPathPredicate.TYPE_CATEGORY_FILTER == getType()) {
       
       sCategoryIdColumnName = "icm_category_id";

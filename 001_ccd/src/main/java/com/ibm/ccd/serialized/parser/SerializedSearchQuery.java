@@ -119,7 +119,7 @@ public static final String copyright =
     for (Iterator i = m_predicateMap.keySet().iterator(); i.hasNext();)
     {
       predicateType = ((Integer)i.next()).intValue();
-      // only category filter (1) and runtime searchable (2) predicates can be resolved in SQL
+      // only category filter and runtime searchable predicates can be resolved in SQL
       if (IPosPathPredicate.TYPE_CATEGORY_FILTER != predicateType
           && IPosPathPredicate.TYPE_GLOBAL_INDEXED != predicateType)
       {
@@ -430,8 +430,8 @@ public static final String copyright =
     }
     IndexPath indexPath = ((SerializedTree)vt).getIndexPathForPosPath(posPath, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);
     int lastIndex = indexPath.getLastIndex();
-    // A last index of -5 or -7 marks the position as one these locations must skip before the
-    // inherited predicates are evaluated.
+    // A last index of INDEX_NOT_FOUND_UNSET_MULTIPLE_OCCURRENCE or INDEX_COLLAPSED marks the
+    // position as one these locations must skip before the inherited predicates are evaluated.
     return lastIndex == SerializedTree.INDEX_NOT_FOUND_UNSET_MULTIPLE_OCCURRENCE || lastIndex == SerializedTree.INDEX_COLLAPSED;
   }
 
@@ -514,8 +514,8 @@ public static final String copyright =
     Map treeMap = new HashMap();
 
     PosPathLocCatPredicate pred;
-    // Type 0 predicates each narrow one category to the locations their SQL returns; a later
-    // predicate for the same category replaces the earlier array.
+    // Type TYPE_LOCATION_FILTER predicates each narrow one category to the locations their SQL
+    // returns; a later predicate for the same category replaces the earlier array.
     List locFilterPredicateList = (List)m_predicateMap.get(new Integer(IPosPathPredicate.TYPE_LOCATION_FILTER));
     if (null != locFilterPredicateList && locFilterPredicateList.size() != 0)
     {
@@ -545,8 +545,8 @@ public static final String copyright =
       {
         binOpPredicate = (PosPathBinOpPredicate)i.next();
         Integer ctrId = new Integer(binOpPredicate.m_simplePredicate.m_path.m_iCtrId);
-        // Categories referenced only by type 4 predicates get ALL_LOCATIONS, an empty array,
-        // unless a type 0 filter already set real ids.
+        // Categories referenced only by type TYPE_LOCATION predicates get ALL_LOCATIONS, an empty
+        // array, unless a type TYPE_LOCATION_FILTER filter already set real ids.
         if (!treeMap.containsKey(ctrId))
         {
           treeMap.put(ctrId, ALL_LOCATIONS);

@@ -30,8 +30,6 @@ public class SerializedSearchUtils {
         return aValidSearchPredicates;
     }
 
-    // operator codes: 2 <, 3 >, 4 <=, 5 >=, 8 ==, 11 contains, 12 startswith,
-    // 13 endswith, 14 isempty, 16 between
     public static int[] getSymOperatorsValidForSymType(
             int iExprType) {
         int[] valid = null;

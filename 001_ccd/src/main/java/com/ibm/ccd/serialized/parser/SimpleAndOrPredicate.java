@@ -18,7 +18,7 @@ public class SimpleAndOrPredicate implements ISimplePredicate {
     }
 
     public String toString() {
-        // operator 6 is "and", anything else is "or"
+        // operator OP_AND is "and", anything else is "or"
         if (sym.OP_AND == m_iOp) {
             return "(" + m_p1 + ") && (" + m_p2 + ")";
         } else {

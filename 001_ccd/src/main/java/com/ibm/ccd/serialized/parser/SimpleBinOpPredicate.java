@@ -86,7 +86,7 @@ public class SimpleBinOpPredicate implements ISimplePredicate {
     }
 
     public boolean evaluateProcessingExpression(AustinContext ctx) {
-        // operator 14 (isempty) has no right-hand expression to preprocess
+        // operator OP_ISEMPTY has no right-hand expression to preprocess
         if (sym.OP_ISEMPTY != m_iOp) {
             // expression preprocessing for strings using lookup tables
             if (BasicTypeEnum.LOOKUP_TABLE_ENUM == m_path.m_node.getBasicType()) {

@@ -158,8 +158,8 @@ public class TextPath
                     }
                 }
                 m_iCtrId = dbCtr.getId();
-                // The location prefix is four id/position pairs: -1002, the container id,
-                // Integer.MAX_VALUE, then the spec root node id.
+                // The location prefix is four id/position pairs: LOCATION_ATTRIBUTES_SECTION_ID,
+                // the container id, Integer.MAX_VALUE, then the spec root node id.
                 absolutePosPath = posPath.prepend(new int[]{ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_POS, 0, 0, 0},
                                                   new int[]{ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_ID, m_iCtrId, Integer.MAX_VALUE, iRootNodeId});
             }
@@ -168,8 +168,9 @@ public class TextPath
                 m_bPrimaryKey = m_node.isPrimaryKey();
                 boolean bLeafRuntimeSearchable = m_node.isIndexed();
                 
-                // Indexed leaves use predicate type 2 and the others type 3. Only type 2 forbids
-                // explicit occurrences on multi-valued ancestors.
+                // Indexed leaves use predicate type TYPE_GLOBAL_INDEXED and the others type
+                // TYPE_GLOBAL_NON_INDEXED. Only type TYPE_GLOBAL_INDEXED forbids explicit
+                // occurrences on multi-valued ancestors.
                 m_iPredicateType = bLeafRuntimeSearchable ? IPosPathPredicate.TYPE_GLOBAL_INDEXED : IPosPathPredicate.TYPE_GLOBAL_NON_INDEXED;
                 // check that none of the 1..N get use with an occurence number
                 // if the leaf is indexed
@@ -192,7 +193,8 @@ public class TextPath
                     }
                 }
 
-                // The plain path prefix is two pairs: -1000, then the spec root node id.
+                // The plain path prefix is two pairs: GLOBAL_ATTRIBUTES_SECTION_ID, then the spec
+                // root node id.
                 absolutePosPath = posPath.prepend(new int[]{0, 0},
                                                   new int[]{ModelBasedSerializedTree.GLOBAL_ATTRIBUTES_SECTION_ID, iRootNodeId});
             }
