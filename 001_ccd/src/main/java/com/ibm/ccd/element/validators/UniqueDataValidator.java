@@ -626,19 +626,19 @@ public class UniqueDataValidator
         }
         switch(type.num)
         {
-            case BasicTypeEnum.CATEGORY :
+            case 1 :
 
                 // Numeric types compare by parsed value, so "1.0" and "1" match as doubles.
                 // Unparseable text throws NumberFormatException.
                 checkEquals = Double.valueOf(leftValue.toString()).doubleValue() == Double.valueOf(rightValue.toString()).doubleValue();
                 break;
                  
-            case BasicTypeEnum.CURRENCY :
+            case 2 :
 
                 checkEquals = Integer.parseInt(leftValue.toString()) == Integer.parseInt(rightValue.toString()); 
                 break;
                  
-            case BasicTypeEnum.DATE :
+            case 3 :
 
                 // Text compares after line endings are normalized, so CRLF and LF variants count
                 // as equal.
