@@ -617,7 +617,7 @@ public class JavaSearch {
 					boolean lJ = m_lhs.hasJavaAttributes();
 					boolean rJ = m_rhs.hasJavaAttributes();
 					
-					// When both sides are Java: op OP_AND is AND, OP_OR is OR, and OP_BETWEEN takes
+					// When both sides are Java: OP_AND and OP_OR join them, and OP_BETWEEN takes
 					// the lhs only; any other op keeps true.
 					if(lJ && rJ){
 						if(compoundPredicate.getOp() == sym.OP_AND){

@@ -233,7 +233,6 @@ public class PosPathBinOpPredicate
 							default:
 								throw new AustinException("Invalid type.");
 							case sym.DATE:
-								// OP_BETWEEN is BETWEEN: inclusive range check
 								if (op == sym.OP_BETWEEN) {
 									// BETWEEN is inclusive: >= the first bound and <=
 									// the second. For example, 5 between 1 and 5 is true.
