@@ -187,23 +187,22 @@ public class XMLDBBridgeFactory {
             if (null == bType) {
                 throw new AustinException(ctx.getMessage(ResourceList.IMPEXP_ERROR_UNSUPPORTED_IMPORT_TYPE, new Object[]{sType}));
             }
-            // Enum number 0 builds a spec bridge and numbers 1 to 5 build a spec map bridge;
-            // renumbering BridgeTypeEnum changes this routing.
+            // SPEC builds a spec bridge and the five map types build a spec map bridge.
             switch (bType.num) {
-            case 0:
+            case BridgeTypeEnum.SPEC:
                 return new com.ibm.ccd.content.impexp.SpecBridge(ctx, anRoot, bIgnoreCmpChk,bUpdate);
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case BridgeTypeEnum.CAT_MKT_MAP:
+            case BridgeTypeEnum.FILE_CAT_MAP:
+            case BridgeTypeEnum.FILE_SPEC_CATALOG_MAP:
+            case BridgeTypeEnum.CATALOG_MARKET_SPEC_MAP:
+            case BridgeTypeEnum.CATALOG_CATALOG_MAP:
                 return new com.ibm.ccd.content.impexp.SpecMapBridge(ctx, anRoot, false, bIgnoreCmpChk,bUpdate);
             default:
                 break;
             }
         }
-        // Null is returned for any root other than TrigoXML and for any enum number outside 0 to
-        // 5, so callers must check the result.
+        // Null is returned for any root other than TrigoXML and for any other bridge type, so
+        // callers must check the result.
         return null;
     }
 

@@ -38,8 +38,6 @@ public class ImportEnvFactory {
 			if( eEnum == null )
 				return null ;
 			switch (eEnum.num) {
-				// The labels must track ExportTypeEnum.num values; renumbering the enum silently
-				// routes a type to the wrong importer or to the default.
 				case ExportTypeEnum.ROLES:
 					importer = new RolesExporterImporter();
 					break;
