@@ -11,6 +11,7 @@ import com.ibm.ccd.common.db.QueryExec;
 import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.locale.ResourceList;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.element.interfaces.INode;
@@ -346,7 +347,7 @@ public abstract class AbstractEntryImpl extends PIMObject
 			AustinContext ctx = getContext().getBaseContext();
 			String[][] itmPrimKeyAndCtgName1;
 			// The same company id is passed for both company arguments.
-			String details[][] = itmPrimKeyAndCtgName1 = QueryExec.getItmPrimKeyAndCtgName1(ctx, ctx.getCompanyId(), ctx.getCompanyId(), itemId, 999999999, 999999999);
+			String details[][] = itmPrimKeyAndCtgName1 = QueryExec.getItmPrimKeyAndCtgName1(ctx, ctx.getCompanyId(), ctx.getCompanyId(), itemId, Const.MAX_VERSION, Const.MAX_VERSION);
 
 			if (WPCAPITracing.ajc$if_0())WPCAPINonSensitiveTracing.aspectOf().ajc$afterReturning$com_ibm_ccd_common_logger_aspects_WPCTracing$4$e94ab4ed(itmPrimKeyAndCtgName1,ajc$tjp_9);
 			return details;
