@@ -5,6 +5,7 @@ import com.ibm.ccd.common.enums.gen.DirectoriesEnum;
 import com.ibm.ccd.common.enums.gen.DocAttrsEnum;
 import com.ibm.ccd.common.locale.AvailableBeanTypes;
 import com.ibm.ccd.common.locale.ResourceList;
+import com.ibm.ccd.common.util.Const;
 
 ////////////////////////////////////////////////////////////////////////
 //
@@ -31,10 +32,10 @@ public class LookupTableBean extends DocBean
     
     private String _name;
     /**
-     * Starts at 999999999 until setLkpVersion is called, so a new bean reports that version rather
+     * Starts at MAX_VERSION until setLkpVersion is called, so a new bean reports that version rather
      * than 0.
      */
-    private int   _lkpVersion = 999999999;
+    private int   _lkpVersion = Const.MAX_VERSION;
     
     
     ////////////////////////////////////////////////////////////////////////
