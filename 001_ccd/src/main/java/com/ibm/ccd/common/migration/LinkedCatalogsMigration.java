@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenSecCmpCompany;
 import com.ibm.ccd.common.gendb.GenSecCmpCompanyTable;
+import com.ibm.ccd.common.util.Const;
 
 import java.io.IOException;
 
@@ -31,7 +32,7 @@ public class LinkedCatalogsMigration {
      * do looping SQL calls and output SQL statement for mapping table insert
      */
     public void migrate(AustinContext ctx) throws AustinException, IOException {
-        // Rows are matched on CAA_NEXT_VERSION_ID 999999999, and the INSERT writes the same value
+        // Rows are matched on CAA_NEXT_VERSION_ID MAX_VERSION, and the INSERT writes the same value
         // in its last column. Column 0 of each row is the linked catalog id and column 1
         // (CAA_VALUE) is its master catalog id.
         String query = new StringBuffer()
@@ -41,7 +42,7 @@ public class LinkedCatalogsMigration {
         .append(" AND CAA_COMPANY_ID = ")
         .append(ctx.getCompanyId()).append("\n")
         .append(" AND CAA_NEXT_VERSION_ID = ")
-        .append(999999999).toString();
+        .append(Const.MAX_VERSION).toString();
 
         String[][] res = ctx.getDBContext().executeQuery(query);
 
@@ -60,7 +61,7 @@ public class LinkedCatalogsMigration {
 	            .append(" AND CAA_COMPANY_ID = ")
 	            .append(ctx.getCompanyId()).append("\n")
 	            .append(" AND CAA_NEXT_VERSION_ID = ")
-	            .append(999999999).toString();
+	            .append(Const.MAX_VERSION).toString();
 	            String[][] res2 = ctx.getDBContext().executeQuery(query);
 	
 	            // Only the first row of each lookup is used. If any lookup returns no rows, the
@@ -74,7 +75,7 @@ public class LinkedCatalogsMigration {
 	            .append(" AND SPA_COMPANY_ID = ")
 	            .append(ctx.getCompanyId()).append("\n")
 	            .append(" AND SPA_NEXT_VERSION_ID = ")
-	            .append(999999999).toString();
+	            .append(Const.MAX_VERSION).toString();
 	            String[][] res3 = ctx.getDBContext().executeQuery(query);
 	
 	            // Same SPEC_ID lookup, but for the master catalog id held in res[i][1].
@@ -87,7 +88,7 @@ public class LinkedCatalogsMigration {
 	            .append(" AND CAA_COMPANY_ID = ")
 	            .append(ctx.getCompanyId()).append("\n")
 	            .append(" AND CAA_NEXT_VERSION_ID = ")
-	            .append(999999999).toString();
+	            .append(Const.MAX_VERSION).toString();
 	            String[][] res4 = ctx.getDBContext().executeQuery(query);
 	
 	            query = new StringBuffer()
@@ -99,7 +100,7 @@ public class LinkedCatalogsMigration {
 	            .append(" AND SPA_COMPANY_ID = ")
 	            .append(ctx.getCompanyId()).append("\n")
 	            .append(" AND SPA_NEXT_VERSION_ID = ")
-	            .append(999999999).toString();
+	            .append(Const.MAX_VERSION).toString();
 	            String[][] res5 = ctx.getDBContext().executeQuery(query);
 	
 	            // Column order is company, linked catalog, its LINKED_ATTRIBUTE_ID value, master
