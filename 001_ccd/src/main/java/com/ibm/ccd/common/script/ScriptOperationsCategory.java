@@ -156,9 +156,9 @@ public class ScriptOperationsCategory
 
         ICategoryTree newCtr = null;
 
-        // With no end version, 999999999 is passed as the version id, so the lookup is bounded
+        // With no end version, MAX_VERSION is passed as the version id, so the lookup is bounded
         // only by that ceiling.
-        int versionId = null != genEndVer ? genEndVer.getId() : 999999999;
+        int versionId = null != genEndVer ? genEndVer.getId() : Const.MAX_VERSION;
         newCtr = ctx.getCatalogMgr().getCategoryTreeByNameVersion( sCtrName, versionId );
         // The read-only flag is applied only to a tree found by name; a null lookup result is
         // returned as is.

@@ -15,6 +15,7 @@ import com.ibm.ccd.common.interpreter.util.ScriptUtils;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.Category;
@@ -1156,7 +1157,7 @@ public class ScriptOperationsEntry {
 		ids.addInt(catId);
 		// A single category id is looked up without the hierarchy root, so exactly one path comes
 		// back and element 0 is that location's path.
-		ArrayList catFullPaths = Category.getFullPaths(ctx, 999999999, ids, delimiter, withRoot);
+		ArrayList catFullPaths = Category.getFullPaths(ctx, Const.MAX_VERSION, ids, delimiter, withRoot);
 		return catFullPaths.get(0);
 	}
 

@@ -13,6 +13,7 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.AustinTokenizer;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.impexp.SpecBridge;
@@ -757,7 +758,7 @@ public class ScriptOperationsSpec {
 					        + "                  AND A.SPA_NAME = 'LOCALIZED' " + "\n"
 					        + "                  AND A.SPA_VALUE = 'yes' " + "\n"
 					        + "                  AND A.SPA_NEXT_VERSION_ID = "
-					        + 999999999 + "\n"
+					        + Const.MAX_VERSION + "\n"
 					        + "                  AND A.SPA_SPEC_ID = SPC_ID) ";
 				} else if (localized.equalsIgnoreCase("no")) {
 					// The exact negation of the "yes" case, so specs with no LOCALIZED row at all
@@ -770,7 +771,7 @@ public class ScriptOperationsSpec {
 					        + "\n"
 					        + "                      AND A.SPA_VALUE = 'yes' " + "\n"
 					        + "                      AND A.SPA_NEXT_VERSION_ID = "
-					        + 999999999 + "\n"
+					        + Const.MAX_VERSION + "\n"
 					        + "                      AND A.SPA_SPEC_ID = SPC_ID) ";
 				}
 			}
@@ -783,9 +784,9 @@ public class ScriptOperationsSpec {
 			        + "where spa_spec_id = spc_id \n" + "  and spa_name = 'TYPE' \n"
 			        + "  and spc_company_id = " + ctx.getCompanyId() + "\n"
 			        + "  and spa_company_id = " + ctx.getCompanyId() + "\n"
-			        + "  and spa_version_id <= " + 999999999
+			        + "  and spa_version_id <= " + Const.MAX_VERSION
 			        + "\n" + "  and spa_next_version_id >= "
-			        + 999999999 + subQ;
+			        + Const.MAX_VERSION + subQ;
 
 			// Asterisks are turned into SQL "%" wildcards, e.g. "ret*" becomes "ret%".
 			if (!StringUtils.isEmpty(matchSpecName)) {

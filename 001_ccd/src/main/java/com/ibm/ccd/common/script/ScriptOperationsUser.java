@@ -10,6 +10,7 @@ import com.ibm.ccd.common.gendb.GenCntEemEntryEntryMapTable;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.security.common.User;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.element.common.DbEntryToEntryMap;
 
@@ -62,8 +63,8 @@ public class ScriptOperationsUser {
                     ctx.getMessage(ResourceList.CATEGORY_INFO_INVALID_SOURCE_ORGANIZATION_FOR_USER).toString());
 
         //ensure there does not already exist this tuple.
-        if (!doesUserHaveParentOrganization(ctx, userId, dstCatId, dstCtrId, 999999999)) {
-            // The new mapping starts at the current version and stays open with the 999999999
+        if (!doesUserHaveParentOrganization(ctx, userId, dstCatId, dstCtrId, Const.MAX_VERSION)) {
+            // The new mapping starts at the current version and stays open with the MAX_VERSION
             // next-version marker that the lookups in this class treat as current.
             DbEntryToEntryMap eem = 
 	            new DbEntryToEntryMap(cmpId, 
@@ -72,7 +73,7 @@ public class ScriptOperationsUser {
 	                                  dstCatId, 
 	                                  dstCtrId, 
 	                                  currentVersion,           
-	                                  999999999, 
+	                                  Const.MAX_VERSION, 
 	                                  MapTypeEnum.UOM_ENUM.db);
             // The insert comes before the source row is closed, so the user is never left without
             // an open organization. The two writes are separate calls; if the update fails, the
@@ -121,7 +122,7 @@ public class ScriptOperationsUser {
             dstCtrId = organization.getCategoryTreeId();
 
             //ensure there does not already exist this tuple.
-            if (doesUserHaveParentOrganization(ctx, userId, dstCatId, dstCtrId, 999999999)) {
+            if (doesUserHaveParentOrganization(ctx, userId, dstCatId, dstCtrId, Const.MAX_VERSION)) {
                 // A destination the user already belongs to in an open row aborts the whole call
                 // at that point.
                 throw new AustinException(
@@ -136,7 +137,7 @@ public class ScriptOperationsUser {
             	                      dstCatId, 
             	                      dstCtrId, 
             	                      currentVersion,           
-            	                      999999999, 
+            	                      Const.MAX_VERSION, 
             	                      MapTypeEnum.UOM_ENUM.db);
             GenCntEemEntryEntryMapTable.insert(ctx, eem);
         }
@@ -233,7 +234,7 @@ public class ScriptOperationsUser {
                 append(" and eem_dst_entry_id != ").
                 append(srcCatId).
                 append(" and eem_next_version_id = ").
-                append(999999999).
+                append(Const.MAX_VERSION).
                 append(")").toString();
         IQuery query = ctx.getDBContext().newQuery(sql);
         String[][] results = (String[][]) query.execute(String2DProcessor.inst());
@@ -251,7 +252,7 @@ public class ScriptOperationsUser {
      */
     private static boolean isOrgParent(AustinContext ctx, int userId, ICategory org) {
         // Only organizations the user is in at the open-version marker are checked.
-        List parentOrgs = User.getCategories(ctx, userId, 999999999);
+        List parentOrgs = User.getCategories(ctx, userId, Const.MAX_VERSION);
         boolean isParent = false;
         for (int i = 0; i < parentOrgs.size(); i++) {
             ICategory cs = (ICategory) parentOrgs.get(i);
