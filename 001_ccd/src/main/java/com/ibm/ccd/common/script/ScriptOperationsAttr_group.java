@@ -5,6 +5,7 @@ import com.ibm.ccd.common.enums.gen.AttributeGroupTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.interpreter.util.ScriptUtils;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.LocaleUtils;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.common.AttrGroup;
@@ -206,9 +207,8 @@ public class ScriptOperationsAttr_group
     IAttrGroup attrGroup, AustinContext ctx)
   {
 
-    // 999999999: effectively no limit on the number of nodes fetched
     Set attrPathSet = new AttrGroupDataGatherer(ctx).getSpecNodeIdSet(attrGroup
-      .getId(), 999999999);
+      .getId(), Const.MAX_VERSION);
 
     // The result is keyed "0", "1", ... in iteration order. Nodes whose spec or node no longer
     // resolves are skipped without using up an index, so the keys stay contiguous.

@@ -8,6 +8,7 @@ import com.ibm.ccd.common.gendb.GenRssRsaSearchAttrGroupTable;
 import com.ibm.ccd.common.interpreter.util.ScriptUtils;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.IItem;
@@ -95,12 +96,12 @@ public class ScriptOperationsSearch {
                             attrGroupDataGatherer.getIdByName(
                                     attrGroupName)));
         }
-        // Gathers the spec node ids of all the named groups, using 999999999 as the limit
+        // Gathers the spec node ids of all the named groups, using MAX_VERSION as the limit
         // argument. A Set drops duplicates before they are added to the template group.
         Set specNodeIdSet =
                 attrGroupDataGatherer.getSpecNodeIdSetForIds(
                         alAttrGroupIds,
-                        999999999);
+                        Const.MAX_VERSION);
         ArrayList specNodeIdList = new ArrayList(specNodeIdSet);
         int groupId = templAttrGroup.getId();
         attrGroupDataGatherer.addAll(groupId, specNodeIdList);
