@@ -19,6 +19,7 @@ import com.ibm.ccd.common.gendb.GenSecUrmUserRoleMapTable;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.security.common.User;
 import com.ibm.ccd.common.security.interfaces.IUserData;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.element.common.DbEntryToEntryMap;
 
@@ -124,14 +125,14 @@ public class SecurityUtils {
       		  //create the Organization Entry to Entry Map
 		      int currentVersion = ctx.getCatalogMgr().getCurrentVersion();
 			  // The map entry ties the user to the organization category; it starts at the current
-			  // catalog version and its end version is the fixed value 999999999.
+			  // catalog version and its end version is the fixed value MAX_VERSION.
 			  DbEntryToEntryMap eem = new DbEntryToEntryMap(ctx.getCompanyId()
 						      					, iUserID
 												,-1
 						      					, m_organization.getId()
 						      					, m_organization.getCategoryTreeId()
 						      					, currentVersion
-												, 999999999
+												, Const.MAX_VERSION
 						      					, MapTypeEnum.UOM_ENUM.db);
 			  GenCntEemEntryEntryMapTable.insert(ctx,eem);
 

@@ -29,6 +29,7 @@ import com.ibm.ccd.common.security.interfaces.ISecurityAuthenticationHandler;
 import com.ibm.ccd.common.security.interfaces.IUserData;
 import com.ibm.ccd.common.util.Checks;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.EmailBean;
 import com.ibm.ccd.common.util.EncryptionUtil;
 import com.ibm.ccd.common.util.StringUtils;
@@ -165,7 +166,7 @@ public class DefaultAuthenticationHandler implements ISecurityAuthenticationHand
                     String defaultOrgHierachyName = ctx.getMessageByNameAndLocale(msgIndex, LocaleContext.getDefaultLocale());
                     msgIndex = "CREATE_COMPANY_INFO_DEFAULT_ORGANIZATION_NAME";
                     String defaultOrgName = ctx.getMessageByNameAndLocale(msgIndex, LocaleContext.getDefaultLocale());
-                    ICategoryTree ctr = CategoryTree.getByNameVersion(ctx, cmp.getCompanyId(), defaultOrgHierachyName, 999999999);
+                    ICategoryTree ctr = CategoryTree.getByNameVersion(ctx, cmp.getCompanyId(), defaultOrgHierachyName, Const.MAX_VERSION);
                     String organizationPath = ctr.getName() + "/" + defaultOrgName;
                     organization = ctr.getCategoryByPath(organizationPath, "/", true, true);
                 }
@@ -884,7 +885,7 @@ public class DefaultAuthenticationHandler implements ISecurityAuthenticationHand
                 //Insert it into entry_entry_map table:
                 int currentVersion = ctx.getCatalogMgr().getCurrentVersion();
                 DbEntryToEntryMap eem = new DbEntryToEntryMap(ctx.getCompanyId(), nUserID, -1, organizationId, organizationTreeId, currentVersion,
-                        999999999, MapTypeEnum.UOM_ENUM.db);
+                        Const.MAX_VERSION, MapTypeEnum.UOM_ENUM.db);
                 GenCntEemEntryEntryMapTable.insert(ctx, eem);
 
                 Enqueue.enQueueUserAdded(ctx, ctx.getMessage(ResourceList.SECURITY_INFO_USER_ADDED, new Object[] { nUserName }));
@@ -945,7 +946,7 @@ public class DefaultAuthenticationHandler implements ISecurityAuthenticationHand
                 //Insert it into entry_entry_map table:
                 int currentVersion = ctx.getCatalogMgr().getCurrentVersion();
                 DbEntryToEntryMap eem = new DbEntryToEntryMap(ctx.getCompanyId(), nUserID, -1, organizationId, organizationTreeId, currentVersion,
-                        999999999, MapTypeEnum.UOM_ENUM.db);
+                        Const.MAX_VERSION, MapTypeEnum.UOM_ENUM.db);
                 GenCntEemEntryEntryMapTable.insert(ctx, eem);
 
                 Enqueue.enQueueUserAdded(ctx, ctx.getMessage(ResourceList.SECURITY_INFO_USER_ADDED, new Object[] { nUserName }));

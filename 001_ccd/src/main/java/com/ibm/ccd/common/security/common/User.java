@@ -10,6 +10,7 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenSecScuUser;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.Category;
@@ -192,7 +193,7 @@ public class User implements ITrigoObject {
 			ids.addInt(categoryId);
 		}
 		// Empty input gives an empty list, as the Javadoc states.
-		List fullPaths = Category.getFullPaths(ctx, 999999999, ids, "\uf8ff", true);
+		List fullPaths = Category.getFullPaths(ctx, Const.MAX_VERSION, ids, "\uf8ff", true);
 		return fullPaths;
 	}
 
