@@ -218,10 +218,10 @@ public class SelectCtgVersion extends DropDownSelectBean
     throws AustinException
     {
         setRequest( request );
-        // A missing or bad id becomes 999999999 and is still used for the catalog lookup below.
+        // A missing or bad id becomes MAX_VERSION and is still used for the catalog lookup below.
         int ctg_ver_id = 
             StringUtils.checkInt( 
-                 request.getParameter( "ctg_ver_id" ), 999999999);
+                 request.getParameter( "ctg_ver_id" ), Const.MAX_VERSION);
         String ctg_ver_name = 
             StringUtils.checkString( 
                  request.getParameter( "ctg_ver_name" ), 

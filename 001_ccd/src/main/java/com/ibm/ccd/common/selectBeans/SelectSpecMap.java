@@ -143,7 +143,7 @@ public class SelectSpecMap extends DropDownSelectBean
         {
             SpecMapType current_type = (SpecMapType)types.get(j);
             // The two 999999999 arguments are passed as given.
-            String[][] res = QueryExec.getSpecMapListByType(ctx, eff_comp_id, current_type.db, 999999999, 999999999);
+            String[][] res = QueryExec.getSpecMapListByType(ctx, eff_comp_id, current_type.db, Const.MAX_VERSION, Const.MAX_VERSION);
 
             // list spec maps
             if (0 != res.length)

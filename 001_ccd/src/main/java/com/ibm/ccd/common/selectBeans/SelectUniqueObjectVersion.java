@@ -6,6 +6,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.SessionBeanEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgVerVersion;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.SessionBeanBasket;
 import com.ibm.ccd.common.util.StringUtils;
 
@@ -121,8 +122,8 @@ public class SelectUniqueObjectVersion extends DropDownSelectBean {
 
 		this.setRequest(request);
 
-		// A missing or unreadable "ver_id" becomes 999999999 and is used as a version id below.
-		int ver_id = StringUtils.checkInt(request.getParameter("ver_id"), 999999999);
+		// A missing or unreadable "ver_id" becomes MAX_VERSION and is used as a version id below.
+		int ver_id = StringUtils.checkInt(request.getParameter("ver_id"), Const.MAX_VERSION);
 		String ver_name = StringUtils.checkString(request.getParameter("ver_name"), "-1");
 		
 		((UniqueObjectVersionBean) bean).setName(ver_name);
