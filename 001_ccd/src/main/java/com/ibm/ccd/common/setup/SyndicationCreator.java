@@ -122,7 +122,7 @@ public class SyndicationCreator
             selectionId = aSel.getSelectionId();
         // Fixed catalog version id stored on every syndication; versionId stays -1 unless a diff
         // syndication sets it.
-        int ctgVersionId = 999999999;
+        int ctgVersionId = Const.MAX_VERSION;
         int versionId = -1;
 
         // figure out what kind of script to use. They type was already
