@@ -201,7 +201,7 @@ public class LocaleUtils {
             .append("   AND SPA_NAME = 'LOCALE_IDENTIFIER' ").append("\n")
             .append("   AND ").append(DelimitedStringTools.fixInStatementMaxExpression(
                 "SPA_VALUE IN", getCSVLocaleStringForLocales(locales, true), false)).append("\n")
-            .append("   AND SPA_NEXT_VERSION_ID =  ").append(999999999)
+            .append("   AND SPA_NEXT_VERSION_ID =  ").append(Const.MAX_VERSION)
             .toString();
 
         String[][] res = ctx.getDBContext().executeQuery(query);
@@ -227,14 +227,14 @@ public class LocaleUtils {
         throws AustinException
     {
         // This returns the names of specs whose LOCALIZED attribute is exactly 'yes', limited to
-        // rows whose next version id is 999999999. DISTINCT folds specs that share a name.
+        // rows whose next version id is MAX_VERSION. DISTINCT folds specs that share a name.
         String query = new StringBuffer()
             .append("\nSELECT DISTINCT SPC_NAME \n")
             .append("  FROM TCTG_SPA_SPEC_ATTRIBUTES, TCTG_SPC_SPECIFICATION \n")
             .append(" WHERE SPA_COMPANY_ID = ").append(ctx.getCompanyId()).append("\n")
             .append("   AND SPA_NAME = 'LOCALIZED' ").append("\n")
             .append("   AND SPA_VALUE = 'yes' ").append("\n")
-            .append("   AND SPA_NEXT_VERSION_ID = ").append(999999999).append("\n")
+            .append("   AND SPA_NEXT_VERSION_ID = ").append(Const.MAX_VERSION).append("\n")
             .append("   AND SPA_SPEC_ID = SPC_ID ")
             .toString();
 

@@ -2621,14 +2621,14 @@ public static final void trigoTreeViewGetSecuritySubQueryForCategoriesWithNecess
             "  FROM tctg_noh_node_hierarchy, tctg_nod_node, tctg_spc_specification, tctg_nom_node_mapping\n" +
             " WHERE nod_id = nom_sub_spec_node_id\n" +
             "   AND nom_master_spec_node_id = noh_child_node_id\n" +
-            "   AND nom_version_id < " + 999999999 + "\n" +
-            "   AND nom_next_version_id = " + 999999999 + "\n" +
+            "   AND nom_version_id < " + Const.MAX_VERSION + "\n" +
+            "   AND nom_next_version_id = " + Const.MAX_VERSION + "\n" +
             "   AND nod_spec_id = "+ specId +
-            "   AND nod_version_id < " + 999999999 + "\n" +
-            "   AND nod_next_version_id = " + 999999999 + "\n" +
+            "   AND nod_version_id < " + Const.MAX_VERSION + "\n" +
+            "   AND nod_next_version_id = " + Const.MAX_VERSION + "\n" +
             "   AND noh_spec_id != " + specId +
-            "   AND noh_version_id  < " + 999999999 + "\n" +
-            "   AND noh_next_version_id = " + 999999999 + "\n" +
+            "   AND noh_version_id  < " + Const.MAX_VERSION + "\n" +
+            "   AND noh_next_version_id = " + Const.MAX_VERSION + "\n" +
             "   AND noh_spec_id = spc_id\n" +
             "GROUP BY spc_id, spc_name" ;
 
@@ -2653,7 +2653,7 @@ public static final void trigoTreeViewGetSecuritySubQueryForCategoriesWithNecess
           .append("\n SELECT cat_id, cat_primary_key \n")
           .append("   FROM tctg_cat_category \n")
           .append("  WHERE ").append(DelimitedStringTools.fixInStatementMaxExpression("cat_primary_key in", primaryKeys, false)).append("\n")
-          .append("    AND cat_next_version_id = ").append(999999999).append("\n")
+          .append("    AND cat_next_version_id = ").append(Const.MAX_VERSION).append("\n")
           .append("    AND cat_container_id = ").append(containerID)
           .toString();
 
@@ -2715,8 +2715,8 @@ public static final void trigoTreeViewGetSecuritySubQueryForCategoriesWithNecess
 			   " WHERE nom_sub_spec_node_id = " + subNodeId +
 			   "   AND nom_sub_spec_id = " + subSpecId +
 			   "   AND nom_master_spec_id = " + primarySpecId +
-	 		   "   AND nom_version_id < " + 999999999 + "\n"+
-			   "   AND nom_next_version_id = " + 999999999;
+	 		   "   AND nom_version_id < " + Const.MAX_VERSION + "\n"+
+			   "   AND nom_next_version_id = " + Const.MAX_VERSION;
 
 		return queryStr;
 	}
