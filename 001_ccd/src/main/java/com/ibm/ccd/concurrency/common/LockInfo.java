@@ -8,6 +8,7 @@ import com.ibm.ccd.common.gendb.GenCtgCtrCategoryTreeTable;
 import com.ibm.ccd.common.gendb.GenCtgItmItemTable;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.element.common.DbContainer;
 import com.ibm.ccd.element.common.DbEntry;
@@ -103,9 +104,8 @@ public class LockInfo {
 					break;
 
 				case LockObjectEnum.ITEM: // item
-					// Passes 999999999 for both version arguments of the lookup.
 					DbEntry item = GenCtgItmItemTable.getByIdVersion(ctx, cmpId, this.entityId,
-							999999999, 999999999);
+							Const.MAX_VERSION, Const.MAX_VERSION);
 					if (item != null) {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_ITEM,
 								new Object[] {item.getPrimaryKey()} ).toString();
@@ -115,7 +115,7 @@ public class LockInfo {
 					break;
 				case LockObjectEnum.CATEGORY: // category
 					DbEntry cat = GenCtgCatCategoryTable.getByCatIdVersion(ctx, cmpId, this.entityId,
-							999999999, 999999999);
+							Const.MAX_VERSION, Const.MAX_VERSION);
 					if (cat != null) {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_CATEGORY,
 								new Object[] {cat.getPrimaryKey()} ).toString();
@@ -126,7 +126,7 @@ public class LockInfo {
 				// Uses the same category lookup as case CATEGORY but picks the path-lock messages.
 				case LockObjectEnum.PATHS_FOR_CATEGORY: // category path
 					cat = GenCtgCatCategoryTable.getByCatIdVersion(ctx, cmpId, this.entityId,
-							999999999, 999999999);
+							Const.MAX_VERSION, Const.MAX_VERSION);
 					if (cat != null) {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_PATH_LOCK_BUSY_FOR_CATEGORY,
 								new Object[] {cat.getPrimaryKey()} ).toString();
