@@ -199,7 +199,7 @@ public class DbToMkt
             String option_when_import_running = "PICK_MIN_IMPORT_VER";
             // This is a sentinel meaning "no running import found". It is compared against further
             // down, so any real version id must stay below it.
-            int minRunningImportVerId = 999999999;
+            int minRunningImportVerId = Const.MAX_VERSION;
             HashMap hmContext = new HashMap();
 
             String sParamsDocPath = m_syn.getGenSyn().getParamsDocPath();
@@ -503,8 +503,8 @@ public class DbToMkt
                 // import version, so changes still in progress are picked up again by the next
                 // diff export. Otherwise version id 2 advances to the current export version.
                 // Example: imports running at versions 40 and 55 with the current version at 60
-                // store 40; with no running import the sentinel 999999999 stays and 60 is stored.
-                if ( minRunningImportVerId< 999999999 && minRunningImportVerId<genCurrentSyndVer.getId() )
+                // store 40; with no running import the sentinel MAX_VERSION stays and 60 is stored.
+                if ( minRunningImportVerId< Const.MAX_VERSION && minRunningImportVerId<genCurrentSyndVer.getId() )
                 {
                     genSyn.setVersionId2(minRunningImportVerId);
                 }
