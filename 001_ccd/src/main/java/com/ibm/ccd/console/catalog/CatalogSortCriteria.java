@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSortingCriteriaEnum;
 import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.enums.gen.SortingOrderEnum;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.console.common.AbstractSortCriteria;
 
@@ -19,10 +20,10 @@ public class CatalogSortCriteria extends AbstractSortCriteria
 
 	protected AustinContext m_ctx;
 	/**
-	 * Defaults to 999999999, the same bound the other queries use for the current version; the
+	 * Defaults to MAX_VERSION, the same bound the other queries use for the current version; the
 	 * constructor always overwrites it.
 	 */
-	protected int			m_iVersionId = 999999999;
+	protected int			m_iVersionId = Const.MAX_VERSION;
 
 	public CatalogSortCriteria (AustinContext ctx,
 		                           int iVersionId,

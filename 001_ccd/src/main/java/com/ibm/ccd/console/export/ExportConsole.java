@@ -408,8 +408,8 @@ public class ExportConsole extends AbstractConsole {
 															m_ctx, 
 															m_ctx.getCompanyId(), 
 															syndication.getSpecMapId(),
-															999999999,
-															999999999);
+															Const.MAX_VERSION,
+															Const.MAX_VERSION);
 					if (genObjectMap != null &&
 			            Checks.isSpecIdValid(genObjectMap.getSrcObjectId())) {
 						iSourceObjectId = genObjectMap.getSrcObjectId();
@@ -681,7 +681,7 @@ public class ExportConsole extends AbstractConsole {
 	 */
 	public ISortCriteria getSortCriteria(ConsoleSortingCriteriaEnum enSortType, SortingOrderEnum enSortOrder) {
 		
-		return new ExportSortCriteria(m_ctx, 999999999, enSortType, enSortOrder);
+		return new ExportSortCriteria(m_ctx, Const.MAX_VERSION, enSortType, enSortOrder);
 	}
 
 	/**
@@ -774,21 +774,21 @@ public class ExportConsole extends AbstractConsole {
                     new ExportSearchCriteria(
                             m_ctx,
                             ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATALOG_EXPORTS_ENUM,
-                            999999999);
+                            Const.MAX_VERSION);
                 searchCriterion.setChosenCatalogId(m_iChosenCatalogId);
             } else  if (Checks.isCategoryTreeIdValid(m_iChosenCategoryTreeId)) {
                 searchCriterion = 
                     new ExportSearchCriteria(
                             m_ctx,
                             ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATEGORY_TREE_EXPORTS_ENUM,
-                            999999999);
+                            Const.MAX_VERSION);
                 searchCriterion.setChosenCategoryTreeId(m_iChosenCategoryTreeId);
             } else {
                 searchCriterion = 
                     new ExportSearchCriteria(
                             m_ctx,
                             ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_ENUM,
-                            999999999);
+                            Const.MAX_VERSION);
             }
             searchCriterion.setPredicate(SearchPredicateEnum.IN_ENUM);
             searchCriterion.setSearchData(sDelimitedObjectGroupIds);
@@ -802,7 +802,7 @@ public class ExportConsole extends AbstractConsole {
                     new ExportSearchCriteria(
                             m_ctx,
                             ConsoleSearchCriteriaEnum.ALL_CATALOG_EXPORTS_ENUM,
-                            999999999);
+                            Const.MAX_VERSION);
                 searchCriterion.setChosenCatalogId(m_iChosenCatalogId);
             }
             else if (Checks.isCategoryTreeIdValid(m_iChosenCategoryTreeId)) {
@@ -810,13 +810,13 @@ public class ExportConsole extends AbstractConsole {
                     new ExportSearchCriteria(
                             m_ctx,
                             ConsoleSearchCriteriaEnum.ALL_CATEGORY_TREE_EXPORTS_ENUM,
-                            999999999);
+                            Const.MAX_VERSION);
                 searchCriterion.setChosenCategoryTreeId(m_iChosenCategoryTreeId);
             } else {
                 searchCriterion = new ExportSearchCriteria(
                         m_ctx,
                         ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM,
-                        999999999);
+                        Const.MAX_VERSION);
             }
             basicSearchCriterionList.add(searchCriterion);
         }

@@ -3,6 +3,7 @@ package com.ibm.ccd.console.export;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSearchCriteriaEnum;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 
 /**
@@ -19,7 +20,7 @@ public class ExportSearchCriteria extends AbstractSearchCriteria {
     protected AustinContext m_ctx = null;
 
     /** default version id */
-    protected int m_iVersionId = 999999999;
+    protected int m_iVersionId = Const.MAX_VERSION;
 
     /** search criteria type */
     protected ConsoleSearchCriteriaEnum m_enSearchType = ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM;
@@ -55,7 +56,7 @@ public class ExportSearchCriteria extends AbstractSearchCriteria {
      * @param enSearchType search type
      */
     public ExportSearchCriteria(AustinContext ctx, ConsoleSearchCriteriaEnum enSearchType) {
-        this(ctx, enSearchType, 999999999);
+        this(ctx, enSearchType, Const.MAX_VERSION);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSortingCriteriaEnum;
 import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.enums.gen.SortingOrderEnum;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSortCriteria;
 
 /**
@@ -16,10 +17,10 @@ public class ExportSortCriteria extends com.ibm.ccd.console.common.AbstractSortC
 
     protected AustinContext m_ctx;
     /**
-     * The default 999999999 is overwritten by the constructor; the version id is stored but not
+     * The default MAX_VERSION is overwritten by the constructor; the version id is stored but not
      * used by the queries built here.
      */
-    protected int m_iVersionId = 999999999;
+    protected int m_iVersionId = Const.MAX_VERSION;
 
     /**
      * Constructor

@@ -11,6 +11,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.common.util.StringUtils;
@@ -97,7 +98,7 @@ public class FeedConsole extends AbstractConsole {
     }
 
     public ISortCriteria getSortCriteria(ConsoleSortingCriteriaEnum enSortType, SortingOrderEnum enSortOrder) {
-        return new FeedSortCriteria(m_ctx, 999999999, enSortType, enSortOrder);
+        return new FeedSortCriteria(m_ctx, Const.MAX_VERSION, enSortType, enSortOrder);
     }
 
     public String[] getColumnHearders() {

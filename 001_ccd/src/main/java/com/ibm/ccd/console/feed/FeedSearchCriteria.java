@@ -3,6 +3,7 @@ package com.ibm.ccd.console.feed;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSearchCriteriaEnum;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 
 /**
@@ -20,7 +21,7 @@ public class FeedSearchCriteria extends com.ibm.ccd.console.common.AbstractSearc
     // ------------------------
 
     protected AustinContext m_ctx = null;
-    protected int m_iVersionId = 999999999;
+    protected int m_iVersionId = Const.MAX_VERSION;
     protected ConsoleSearchCriteriaEnum m_enSearchType = ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM;
     /**
      * Both chosen ids start at -1 and are written into the SQL as is, so set them with their
@@ -52,9 +53,9 @@ public class FeedSearchCriteria extends com.ibm.ccd.console.common.AbstractSearc
      * Constructor - convenience version when you don't need to restrict by action session
      */
     public FeedSearchCriteria(AustinContext ctx, ConsoleSearchCriteriaEnum enSearchType) {
-        // 999999999 is the same value the field defaults to, used when no action session restricts
+        // MAX_VERSION is the same value the field defaults to, used when no action session restricts
         // the search.
-        this(ctx, enSearchType, 999999999);
+        this(ctx, enSearchType, Const.MAX_VERSION);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSortingCriteriaEnum;
 import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.enums.gen.SortingOrderEnum;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSortCriteria;
 
 /**
@@ -16,10 +17,10 @@ public class FeedSortCriteria extends com.ibm.ccd.console.common.AbstractSortCri
 
     protected AustinContext m_ctx;
     /**
-     * The default 999999999 is overwritten by the constructor; the queries built here do not use
+     * The default MAX_VERSION is overwritten by the constructor; the queries built here do not use
      * it.
      */
-    protected int m_iVersionId = 999999999;
+    protected int m_iVersionId = Const.MAX_VERSION;
 
     /**
      * Constructor

@@ -3,6 +3,7 @@ package com.ibm.ccd.console.job;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSearchCriteriaEnum;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 
 public class JobSearchCriteria extends AbstractSearchCriteria
@@ -24,7 +25,7 @@ public class JobSearchCriteria extends AbstractSearchCriteria
 
 	public JobSearchCriteria(AustinContext ctx, ConsoleSearchCriteriaEnum enSearchType)
 	{
-		this(ctx, enSearchType,  999999999);
+		this(ctx, enSearchType,  Const.MAX_VERSION);
 	}
 
 	public String toString()

@@ -7,6 +7,7 @@ import com.ibm.ccd.common.enums.gen.ConsoleSortingCriteriaEnum;
 import com.ibm.ccd.common.enums.gen.ContainerAttributeEnum;
 import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.enums.gen.SortingOrderEnum;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.console.common.AbstractSortCriteria;
 
@@ -28,7 +29,7 @@ public class LookupTableSortCriteria extends AbstractSortCriteria {
     protected AustinContext m_ctx;
     
     /** The version number, by default the latest version.*/
-    protected int m_iVersionId = 999999999;
+    protected int m_iVersionId = Const.MAX_VERSION;
 
 	// -----------------------------------------------------------------------------
 	// --------------- Constructors section ---------------------------------------

@@ -15,6 +15,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.ButtonList;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.console.common.AbstractConsole;
@@ -98,7 +99,7 @@ public class RoleConsole extends AbstractConsole
         List basicSearchCriterionList = new ArrayList();
 
         RoleSearchCriteria searchCriterion = new RoleSearchCriteria
-            (m_ctx, ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM, 999999999);
+            (m_ctx, ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM, Const.MAX_VERSION);
         
         // Non-admin users must not see admin roles. The criterion is negated below, so it becomes
         // "role id NOT IN (admin role ids)".

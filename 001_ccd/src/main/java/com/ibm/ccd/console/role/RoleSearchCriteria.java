@@ -3,6 +3,7 @@ package com.ibm.ccd.console.role;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSearchCriteriaEnum;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 
 public class RoleSearchCriteria extends AbstractSearchCriteria
@@ -39,8 +40,8 @@ public class RoleSearchCriteria extends AbstractSearchCriteria
 		AustinContext ctx,
         ConsoleSearchCriteriaEnum enSearchType)
     {
-		// Without a version id, 999999999 is passed; this constructor never reads the version id.
-		this(ctx, enSearchType, 999999999);
+		// Without a version id, MAX_VERSION is passed; this constructor never reads the version id.
+		this(ctx, enSearchType, Const.MAX_VERSION);
     }
     
     /**

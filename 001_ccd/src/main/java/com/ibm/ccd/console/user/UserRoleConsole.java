@@ -5,6 +5,7 @@ import com.ibm.ccd.common.enums.gen.ConsoleSearchCriteriaEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.ButtonList;
+import com.ibm.ccd.common.util.Const;
 
 import java.io.IOException;
 import java.util.List;
@@ -47,9 +48,9 @@ public class UserRoleConsole extends UserConsole {
 		//Add a criterion restricting the users to the requested role
 		m_iRoleId = getIntParameter("role_id", -1);
 		m_sRoleName = getStringParameter("role_name", "-1");
-        // 999999999 is passed as the version, the same value the shorter UserSearchCriteria
+        // MAX_VERSION is passed as the version, the same value the shorter UserSearchCriteria
         // constructor uses.
-        UserSearchCriteria searchCriterion = new UserSearchCriteria(m_ctx, ConsoleSearchCriteriaEnum.USER_FOR_ROLE_ENUM, 999999999, m_iRoleId);
+        UserSearchCriteria searchCriterion = new UserSearchCriteria(m_ctx, ConsoleSearchCriteriaEnum.USER_FOR_ROLE_ENUM, Const.MAX_VERSION, m_iRoleId);
 		basicSearchCriterionList.add(searchCriterion);
 		
 		return basicSearchCriterionList;

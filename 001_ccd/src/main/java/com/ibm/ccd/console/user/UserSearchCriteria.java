@@ -3,6 +3,7 @@ package com.ibm.ccd.console.user;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSearchCriteriaEnum;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 
 /**
@@ -61,10 +62,10 @@ public class UserSearchCriteria extends AbstractSearchCriteria {
     }
 
     /**
-     * Defaults the version to 999999999.
+     * Defaults the version to MAX_VERSION.
      */
     public UserSearchCriteria(AustinContext ctx, ConsoleSearchCriteriaEnum enSearchType) {
-		this(ctx, enSearchType, 999999999);
+		this(ctx, enSearchType, Const.MAX_VERSION);
     }
 
     public String toString() {
