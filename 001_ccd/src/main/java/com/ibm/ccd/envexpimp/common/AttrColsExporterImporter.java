@@ -11,6 +11,7 @@ import com.ibm.ccd.common.util.ArraySet;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.AustinReader;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.IdName;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.common.util.StringUtils;
@@ -298,7 +299,7 @@ public class AttrColsExporterImporter extends AbstractExporterImporter {
             }
     
             Set specIds = attrGroupDataGatherer.getSpecNodeIdSet(idName.getId(), 999999999);
-            int[] nDSpecIds = attrGroupDataGatherer.getDynamicSpecIdsForVersion(idName.getId(), 999999999);
+            int[] nDSpecIds = attrGroupDataGatherer.getDynamicSpecIdsForVersion(idName.getId(), Const.MAX_VERSION);
     
             // comma-delimited list of dynamic spec ids, e.g. ",12,34,"
             String sDSpecIdStr = "";
@@ -345,7 +346,7 @@ public class AttrColsExporterImporter extends AbstractExporterImporter {
                         continue;
                      }
     
-                     IQuery q = ctx.getDBContext().newQuery(SQLConstJava.attributeGroupServerGetAttrsForSpecQuery(nSpecId, idName.getId(), 999999999, "N"));
+                     IQuery q = ctx.getDBContext().newQuery(SQLConstJava.attributeGroupServerGetAttrsForSpecQuery(nSpecId, idName.getId(), Const.MAX_VERSION, "N"));
                      res = (String[][]) q.execute();
     
                      for (int j=0; j<res.length; j++) {

@@ -16,6 +16,7 @@ import com.ibm.ccd.common.util.ArraySet;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.AustinReader;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.content.common.CtgAccessPrv;
@@ -481,8 +482,7 @@ public class CAPExporterImporter extends AbstractExporterImporter
 					if (sCAPType.equals(ContainerTypeEnum.CATALOG_ENUM.db)){
 						container = ctx.getCatalogMgr().getCatalogByName(sCAPName);
 					}else{
-						// highest version number
-						container = ctx.getCatalogMgr().getCategoryTreeByNameVersion(sCAPName, 999999999);
+						container = ctx.getCatalogMgr().getCategoryTreeByNameVersion(sCAPName, Const.MAX_VERSION);
 					}
 				}
 				catch (Throwable e){

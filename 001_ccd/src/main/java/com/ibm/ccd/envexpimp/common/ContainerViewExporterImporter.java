@@ -14,6 +14,7 @@ import com.ibm.ccd.common.util.ArraySet;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.AustinReader;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.IdName;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
@@ -654,9 +655,7 @@ public class ContainerViewExporterImporter extends AbstractObjectViewExporterImp
 			}
 			else
 			{
-				// The large version number asks for the newest version of the hierarchy with this
-				// name.
-				cnt = ctx.getCatalogMgr().getCategoryTreeByNameVersion(sCntViewCntName,999999999);
+				cnt = ctx.getCatalogMgr().getCategoryTreeByNameVersion(sCntViewCntName,Const.MAX_VERSION);
 			}
 			bDefault = false;
 			ICtgView ictgView = ctx.getCtgViewMgr().getByName(cnt,sCntViewName,new CtgSubView(CatalogViewEnum.getEnumFromIntValue(m_sCurrentExportType.equals(ExportTypeEnum.CATALOGVIEW_ENUM.db) ? 0 : 4),0));

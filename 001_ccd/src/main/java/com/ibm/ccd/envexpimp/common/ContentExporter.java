@@ -696,7 +696,7 @@ public class ContentExporter implements IEnvExporter {
 		    // The file is created up front. The finally block deletes it when no item was mapped.
 		    dataWriter = new AustinWriter(sDataFilePath, "UTF-8");
 			DbEntry[] aCategories =	GenCtgCatCategoryTable.getByCategoryTreeVersion(ctx, 
-				ctx.getCompanyId(), ctr.getId(), 999999999, 999999999);
+				ctx.getCompanyId(), ctr.getId(), Const.MAX_VERSION, Const.MAX_VERSION);
 			for( int i = 0; i < aCategories.length; i++ ) {
 				// Each category of the hierarchy is resolved, and the catalog items mapped to it
 				// are written one per row.

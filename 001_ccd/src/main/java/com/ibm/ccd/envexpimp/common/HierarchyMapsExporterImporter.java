@@ -12,6 +12,7 @@ import com.ibm.ccd.common.util.ArraySet;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.AustinReader;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
@@ -164,7 +165,7 @@ public class HierarchyMapsExporterImporter extends AbstractExporterImporter
         
         // If there are no maps, abortXML stays true, and the XML output is dropped because nothing
         // was written.
-        String [][] allMyMaps = QueryExec.getCcmByCompany( ctx, ctx.getCompanyId(), 999999999, 999999999 );
+        String [][] allMyMaps = QueryExec.getCcmByCompany( ctx, ctx.getCompanyId(), Const.MAX_VERSION, Const.MAX_VERSION );
         this.abortXML = true;//we will abort the XML file if we have NO maps to export
 
         //return if there are no hierMaps defined in the system
@@ -425,7 +426,7 @@ public class HierarchyMapsExporterImporter extends AbstractExporterImporter
 
             //check if existing Map: Error checking for Create, Update, Delete
             if (GenCtgCcmCategoryCategoryMapTable.getBySrcDstCtrVersion(ctx, ctx.getCompanyId(), srcHierTree.getId(),
-            dstHierTree.getId(), 999999999, 999999999).length != 0)
+            dstHierTree.getId(), Const.MAX_VERSION, Const.MAX_VERSION).length != 0)
             {
 
                 //error for create - the map already exists
@@ -483,7 +484,7 @@ public class HierarchyMapsExporterImporter extends AbstractExporterImporter
             //we can either be in create/update mode here
         
             //since we are not deleting from here set the hierTreeMap obj
-            hierTreeMap = CategoryTreeMap.getMap(ctx, srcHierTree, dstHierTree, 999999999);
+            hierTreeMap = CategoryTreeMap.getMap(ctx, srcHierTree, dstHierTree, Const.MAX_VERSION);
         
             //get the Src Hier Nodes 
             anSrcHierNodes = an.getNodes(XML_SRC_HIER);

@@ -11,6 +11,7 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.ArraySet;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.AustinWriter;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.content.impexp.SpecMapBridge;
@@ -99,10 +100,10 @@ public class MapsExporter implements
 			 * get all the maps for the given company id and Default Version
 			 */
 			if (bExportAll) {
-				// The version argument 999999999 is passed as the version to select; the same
+				// The version argument MAX_VERSION is passed as the version to select; the same
 				// number is used for the named lookup below.
 				aMaps = GenCtgObmObjectMapTable.getByCompanyIdVersion(ctx, ctx
-						.getCompanyId(), 999999999);
+						.getCompanyId(), Const.MAX_VERSION);
 
 				// Returns null when there are no maps, so callers get null rather than an empty
 				// list; MAPS.xml has already been opened at this point.
@@ -180,7 +181,7 @@ public class MapsExporter implements
 					try {
 						aMap = GenCtgObmObjectMapTable.getByNameVersion(ctx,
 								ctx.getCompanyId(), specMapName,
-								999999999, 999999999);
+								Const.MAX_VERSION, Const.MAX_VERSION);
 					} finally {
 						if (aMap == null) {
 							expimpLogger

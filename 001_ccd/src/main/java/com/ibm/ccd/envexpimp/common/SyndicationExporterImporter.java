@@ -740,8 +740,7 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
 		int nSynDstSpecId=-1;
 		int nSynCtgId=-1;
 		int nSynSpecMapId=-1;
-		// id used for the latest version
-		int nSynCtgVersionId=999999999;
+		int nSynCtgVersionId=Const.MAX_VERSION;
 		int nSynCtgVersionId2=Checks.checkVersionId(null);
 		int nSynHierarchyId=-1;
 		int nSynCtgGroupItemsId= Checks.checkSelectionId(null);
@@ -781,12 +780,12 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
 				bVer2 = false;
 			}
 			if (sSynCtgVersionName.equals("Latest Version")) {
-				nSynCtgVersionId = 999999999;
+				nSynCtgVersionId = Const.MAX_VERSION;
 				bVer1=true;
 			}
 
 			if (sSynCtgVersionName2 != null && sSynCtgVersionName2.equals("Latest Version")) {
-				nSynCtgVersionId2 = 999999999;
+				nSynCtgVersionId2 = Const.MAX_VERSION;
 				bVer2 = true;
 			}
 			if (!bVer1||!bVer2) {

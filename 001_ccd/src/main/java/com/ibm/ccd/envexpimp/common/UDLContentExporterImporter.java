@@ -16,6 +16,7 @@ import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.AustinReader;
 import com.ibm.ccd.common.util.AustinWriter;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.content.common.UserDefinedLog;
@@ -368,9 +369,7 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
 			if (containerType.equals(ContainerTypeEnum.CATALOG_ENUM.db)) {
 				container = ctx.getCatalogMgr().getCatalogByName(containerName) ;
 			} else {
-				// The large version number is passed as the version argument when looking up the
-				// hierarchy by name.
-				container = ctx.getCatalogMgr().getCategoryTreeByNameVersion(containerName, 999999999) ;
+				container = ctx.getCatalogMgr().getCategoryTreeByNameVersion(containerName, Const.MAX_VERSION) ;
 			}
 			
 			// it is possible that container name does not exist

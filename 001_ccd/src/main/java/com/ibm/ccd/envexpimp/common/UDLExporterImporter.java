@@ -11,6 +11,7 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.ArraySet;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.AustinReader;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.content.common.UserDefinedLog;
@@ -255,7 +256,7 @@ public class UDLExporterImporter extends AbstractExporterImporter
       {
     	  // The category tree is looked up with a very large version number, standing for the
     	  // newest version, since the XML holds only the tree name.
-    	  container = ctx.getCatalogMgr().getCategoryTreeByNameVersion(containerName,999999999);	
+    	  container = ctx.getCatalogMgr().getCategoryTreeByNameVersion(containerName,Const.MAX_VERSION);	
       }
       
       //if container is not found return an error

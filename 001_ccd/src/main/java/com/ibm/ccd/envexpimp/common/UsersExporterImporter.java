@@ -13,6 +13,7 @@ import com.ibm.ccd.common.security.SecurityUtils;
 import com.ibm.ccd.common.util.ArraySet;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.AustinReader;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.content.common.Category;
@@ -241,7 +242,7 @@ public class UsersExporterImporter extends AbstractExporterImporter {
         writeEntityAttribute(writer, XML_ROLE, roleNames[i]);
       }
       writeEntityAttribute(writer, XML_COMPANY_CODE, ctx.getSecurityContext().getEffCmpCode());
-      List catList = SecurityUtils.getUserOrganizations(ctx, user, 999999999);
+      List catList = SecurityUtils.getUserOrganizations(ctx, user, Const.MAX_VERSION);
       Category cat = null;
       List catPathList = null;
       for (int i = 0; i < catList.size(); i++) {
@@ -476,7 +477,7 @@ public class UsersExporterImporter extends AbstractExporterImporter {
       roleSet.add(roles[i]);
     }
 
-    List catList = SecurityUtils.getUserOrganizations(ctx, user, 999999999);
+    List catList = SecurityUtils.getUserOrganizations(ctx, user, Const.MAX_VERSION);
     Set orgHierSet = new ArraySet();
     for (int i = 0; i < catList.size(); i++) {
       Category org = (Category) catList.get(i);

@@ -25,6 +25,7 @@ import com.ibm.ccd.common.util.ArraySet;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.AustinReader;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.content.common.CtgSubView;
@@ -1705,7 +1706,7 @@ public class WorkflowsExporterImporter
                 // A group whose name contains "[*]" also pulls in the spec of the first spec node
                 // it holds.
                 if(attrGrpName.indexOf("[*]") != -1){
-                    Set specIds = new AttrGroupDataGatherer(ctx).getSpecNodeIdSet(attrGrp.getId(), 999999999);
+                    Set specIds = new AttrGroupDataGatherer(ctx).getSpecNodeIdSet(attrGrp.getId(), Const.MAX_VERSION);
                     SpecNodeId specId = (SpecNodeId) specIds.iterator().next();
                     String specName = ctx.getCatalogMgr().getSpecNameById(specId.getSpecId());
                     if (!specSet.contains(specName))

@@ -38,6 +38,7 @@ import com.ibm.ccd.common.gendb.GenWflWfdWorkflowDef;
 import com.ibm.ccd.common.gendb.GenWflWfdWorkflowDefTable;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.security.SecurityUtils;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.IdName;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.connectivity.common.Distribution;
@@ -620,7 +621,7 @@ public class ExportExplorerImpl implements IExplorer
 	private ArrayList getMapNames()
 	{
 		ArrayList alMapNames = new ArrayList();
-		GenCtgObmObjectMap[] genMaps = GenCtgObmObjectMapTable.getByCompanyIdVersion(ctx, ctx.getCompanyId(), 999999999);
+		GenCtgObmObjectMap[] genMaps = GenCtgObmObjectMapTable.getByCompanyIdVersion(ctx, ctx.getCompanyId(), Const.MAX_VERSION);
 		if (genMaps != null)		
 			for (int i = 0; i < genMaps.length; i++)				
 				alMapNames.add(genMaps[i].getName());				
@@ -655,7 +656,7 @@ public class ExportExplorerImpl implements IExplorer
 		ArrayList alHierMaps = new ArrayList();
 		// Each row holds a source tree id in column 0 and a destination tree id in column 1. A
 		// value that is not numeric makes parseInt throw.
-		String[][] allHierMaps = QueryExec.getCcmByCompany(ctx,ctx.getCompanyId(),999999999,999999999);
+		String[][] allHierMaps = QueryExec.getCcmByCompany(ctx,ctx.getCompanyId(),Const.MAX_VERSION,Const.MAX_VERSION);
 		if (allHierMaps != null)
 		{
 			for (int i=0; i<allHierMaps.length; i++)
