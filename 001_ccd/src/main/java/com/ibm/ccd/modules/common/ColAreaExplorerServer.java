@@ -385,7 +385,7 @@ public static void browseStep(StringBuffer buf, AustinContext ctx, int caId,
         queryBuf.append("display_row." + colName + " d FROM ");
         SQLConstJava.entryDataGathererAppendFromSubClause(queryBuf, 
           false, true, false, prefix, tableName, attrPrefix, attrTableName,
-          entityName, pkNode, displayNode, null, 999999999, 
+          entityName, pkNode, displayNode, null, Const.MAX_VERSION, 
           false, -1, -1, null);
     } else {
         queryBuf.append("'' d FROM " +  tableName);
@@ -393,11 +393,11 @@ public static void browseStep(StringBuffer buf, AustinContext ctx, int caId,
     queryBuf.append(",twfl_cae_coll_area_entry where cae_step_path_id = " + stepPathId + 
           " and cae_cmp_id = " + ctx.getCompanyId() + " and cae_ca_id = " + ca.getId() + 
           " and cae_entry_id = " + prefix + "_id and " +  prefix + "_next_version_id = " +
-          999999999);
+          Const.MAX_VERSION);
     if (displayIsNotPk) {
         SQLConstJava.entryDataGathererAppendAttributeTableJoins(queryBuf, 
           false, true, false, prefix, attrPrefix, entityName, 
-          pkNode, displayNode, null, 999999999);            
+          pkNode, displayNode, null, Const.MAX_VERSION);            
     }
 
     IQuery q = ctx.getDBContext().newQuery(queryBuf.toString());
