@@ -6,6 +6,7 @@ import com.ibm.ccd.common.db.Int1DProcessor;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgCatCategoryTable;
 import com.ibm.ccd.common.gendb.GenCtgItmItemTable;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
@@ -168,14 +169,14 @@ public class SearchDataSource implements ISearchDataSource
   /** {@inheritDoc} */
   public ICategory getCategory(int categoryId)
   {
-    // The two 999999999 arguments pass the same version bound used for items below; the row found
+    // The two MAX_VERSION arguments pass the same version bound used for items below; the row found
     // only supplies the owning category tree id.
     DbEntry dbItem = GenCtgCatCategoryTable.getByCatIdVersion(
          m_ctx,
          m_ctx.getCompanyId(),
          categoryId,
-         999999999,
-         999999999);
+         Const.MAX_VERSION,
+         Const.MAX_VERSION);
 
     int ctrId = dbItem.getContainerId();
     ICategoryTree ctr = m_ctx.getCatalogMgr().getCategoryTreeById(ctrId);
@@ -192,8 +193,8 @@ public class SearchDataSource implements ISearchDataSource
          m_ctx,
          m_ctx.getCompanyId(),
          itemId,
-         999999999,
-         999999999);
+         Const.MAX_VERSION,
+         Const.MAX_VERSION);
 
     // The item's catalog id comes from the row, so no catalog has to be known in advance; a
     // missing row makes dbItem null and fails here.

@@ -8,6 +8,7 @@ import com.ibm.ccd.common.gendb.GenCtgItmItemTable;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.view.HTMLWidget;
 import com.ibm.ccd.common.web.webobjects.Form;
@@ -349,7 +350,7 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
 					// catalog. If no row is found, the key stays "" and the fallback catalog is
 					// kept.
 					DbEntry genItm = GenCtgItmItemTable.getByIdVersion(m_ctx,
-							m_ctx.getCompanyId(), id, 999999999, 999999999);
+							m_ctx.getCompanyId(), id, Const.MAX_VERSION, Const.MAX_VERSION);
 					if (null != genItm) {
 						sKey = genItm.getPrimaryKey();
 						iCtgId = genItm.getContainerId();

@@ -5,6 +5,7 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgSelSelection;
 import com.ibm.ccd.common.gendb.GenCtgSelSelectionTable;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.DynamicSelection;
 import com.ibm.ccd.content.common.EntireCatalogEntrySelection;
@@ -64,8 +65,7 @@ public class SearchItemHolder extends SearchEntryHolder {
 		
 		// Static selections
 		//
-		GenCtgSelSelection[] dbSels = GenCtgSelSelectionTable.getByCtgIdType(m_ctx, m_ctx.getCompanyId(), m_container.getId(), 999999999, SelectionTypeEnum.STATICSELECTION_ENUM.db);
-		// 999999999 is passed as an upper bound to the lookup.
+		GenCtgSelSelection[] dbSels = GenCtgSelSelectionTable.getByCtgIdType(m_ctx, m_ctx.getCompanyId(), m_container.getId(), Const.MAX_VERSION, SelectionTypeEnum.STATICSELECTION_ENUM.db);
 		for (int i = 0; i < dbSels.length; i++)
 			sels.add(StaticItemSelection.getBySel(m_ctx, dbSels[i]));
 		return sels;

@@ -3,6 +3,7 @@ package com.ibm.ccd.search.ast.visitors;
 import com.ibm.ccd.common.enums.gen.CategoryAttributeEnum;
 import com.ibm.ccd.common.enums.gen.SchemaFacetEnum;
 import com.ibm.ccd.common.enums.gen.SpecAttributeEnum;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DBConst;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.INode;
@@ -345,16 +346,16 @@ public class SqlGenerationVisitor extends AbstractSearchNodeVisitor {
       SqlTableType tableType = sqlInfo.getTableType();
       String tableName = sqlInfo.getTableName();
       String prefix = tableType.type;
-      // Only versioned table types get a range filter; a row matches when version_id <= 999999999
-      // and next_version_id >= 999999999, so the row whose version span covers that value is
+      // Only versioned table types get a range filter; a row matches when version_id <= MAX_VERSION
+      // and next_version_id >= MAX_VERSION, so the row whose version span covers that value is
       // chosen.
       if ( tableType.isVersioned ) {
          ISqlPredicate versionPredicate = 
             new AtomicSqlPredicate(tableName + "." 
-            + prefix + "_version_id <= " + 999999999);
+            + prefix + "_version_id <= " + Const.MAX_VERSION);
          ISqlPredicate nextVersionPredicate = 
             new AtomicSqlPredicate(tableName + "." 
-            + prefix + "_next_version_id >= " + 999999999);
+            + prefix + "_next_version_id >= " + Const.MAX_VERSION);
          return new CompoundSqlPredicate(versionPredicate, AND, nextVersionPredicate);
       }else {
         return null;
