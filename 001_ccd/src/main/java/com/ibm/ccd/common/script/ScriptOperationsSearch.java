@@ -96,8 +96,8 @@ public class ScriptOperationsSearch {
                             attrGroupDataGatherer.getIdByName(
                                     attrGroupName)));
         }
-        // Gathers the spec node ids of all the named groups, using MAX_VERSION as the limit
-        // argument. A Set drops duplicates before they are added to the template group.
+        // Gathers the spec node ids of all the named groups, at the latest version (MAX_VERSION).
+        // A Set drops duplicates before they are added to the template group.
         Set specNodeIdSet =
                 attrGroupDataGatherer.getSpecNodeIdSetForIds(
                         alAttrGroupIds,
