@@ -19,9 +19,9 @@ public interface IAttrGroupDataGatherer {
     public static final String copyright = "Licensed Material - Property of Example Corp , 5724-I68. Copyright Example Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 
     /**
-     * execTime is passed along with the id to pick the locale data.
+     * Gets the locales of the attribute group at the given version.
      */
-    public Set getLocalesFromDb(int id, int execTime);
+    public Set getLocalesFromDb(int id, int versionId);
 
     /**
      * Keyed bulk locale lookup; overloads take ids as an int array or a String.
@@ -128,10 +128,10 @@ public interface IAttrGroupDataGatherer {
      * Get a set of spec node identifiers for the given AttrGroup ID.
      *
      * @param attrGroupId  The ID of the attribute group.
-     * @param specId  The spec id
+     * @param versionId  The version id
      * @return A Set of SpecNodeId objects (namely specId/specNodeId pairs) for the given attribute group ID.
      */
-    public Set getSpecNodeIdSet(int attrGroupId, int specId);
+    public Set getSpecNodeIdSet(int attrGroupId, int versionId);
 
     /**
      * Spec node ids for several groups at once within one spec; overloads differ only in how the

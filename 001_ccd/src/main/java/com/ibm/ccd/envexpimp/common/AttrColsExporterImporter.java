@@ -282,7 +282,7 @@ public class AttrColsExporterImporter extends AbstractExporterImporter {
             String sAttrColsDescription = attrGroup.getDescription();
             writeEntityAttribute(writer, XML_DESCRIPTION, StringUtils.checkString(sAttrColsDescription,""));
     
-            Set AttrColsLocales = attrGroupDataGatherer.getLocalesFromDb(idName.getId(), 999999999);
+            Set AttrColsLocales = attrGroupDataGatherer.getLocalesFromDb(idName.getId(), Const.MAX_VERSION);
     
             if ((AttrColsLocales!=null) && (AttrColsLocales.size()!=0)) {
                Locale tmpLocale = null;
@@ -298,7 +298,7 @@ public class AttrColsExporterImporter extends AbstractExporterImporter {
                writeGroupFooter(writer, XML_LOCALES);
             }
     
-            Set specIds = attrGroupDataGatherer.getSpecNodeIdSet(idName.getId(), 999999999);
+            Set specIds = attrGroupDataGatherer.getSpecNodeIdSet(idName.getId(), Const.MAX_VERSION);
             int[] nDSpecIds = attrGroupDataGatherer.getDynamicSpecIdsForVersion(idName.getId(), Const.MAX_VERSION);
     
             // comma-delimited list of dynamic spec ids, e.g. ",12,34,"
@@ -556,7 +556,7 @@ public class AttrColsExporterImporter extends AbstractExporterImporter {
       IAttrGroupDataGatherer attrGroupDataGatherer = new AttrGroupDataGatherer(ctx);
       // attrGroup is not checked for null. The name must belong to an existing collection.
       IAttrGroup attrGroup = attrGroupDataGatherer.getByName(sAttrColName.toString());
-      Set specIds = attrGroupDataGatherer.getSpecNodeIdSet(attrGroup.getId(), 999999999);
+      Set specIds = attrGroupDataGatherer.getSpecNodeIdSet(attrGroup.getId(), Const.MAX_VERSION);
 
       if ((specIds!=null) && (specIds.size() !=0)) {
          for (Iterator itSpecId = specIds.iterator(); itSpecId.hasNext();) {
