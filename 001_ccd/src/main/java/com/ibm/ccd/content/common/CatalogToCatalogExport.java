@@ -228,7 +228,7 @@ public class CatalogToCatalogExport implements IExecutable
 
             // a differences export keeps the items added, modified or unchanged since the start
             // version; deleted items have nothing to load into the destination catalog
-            if (null != enType && (enType.num == 1 || enType.num == 2))
+            if (null != enType && (enType.num == SyndicationTypeEnum.CONTENT_DIFF_SYND || enType.num == SyndicationTypeEnum.CONTENT_DIFF))
             {
                 String sDiffTypes = StringUtils.checkString(m_genCce.getDiffTypes(), DiffTypeEnum.ALL_ENUM.db);
                 ICatalogDifferences ctgDiff = ctx.getCatalogMgr().getCatalogDifferences(ctg,
@@ -266,7 +266,7 @@ public class CatalogToCatalogExport implements IExecutable
                 throw new AustinException(ctx.getMessage(ResourceList.MKTPLACES_INFO_ERROR_GENERATING_CATALOG_EXPORT));
 
             // the next differences export starts from this version
-            if (null != enType && enType.num == 2)
+            if (null != enType && enType.num == SyndicationTypeEnum.CONTENT_DIFF)
             {
                 m_genCce.setSrcVersionId2(genCurrentVer.getId());
                 GenCtgCceCtlgCtlgExportTable.updVersionId2ById(ctx, m_genCce);

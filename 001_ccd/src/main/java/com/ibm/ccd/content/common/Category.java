@@ -6,6 +6,7 @@ import com.ibm.ccd.common.db.Int1DProcessor;
 import com.ibm.ccd.common.db.Int2DProcessor;
 import com.ibm.ccd.common.db.Query;
 import com.ibm.ccd.common.db.QueryExec;
+import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enums.gen.CategoryAttributeEnum;
 import com.ibm.ccd.common.enums.gen.CategoryTreeTypeEnum;
 import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
@@ -1699,28 +1700,28 @@ public class Category extends AbstractEntry implements ICategory {
 		// Null, null-override and unset values still get an attribute row, with no numeric or
 		// string value.
 		if (value != null && ! (value instanceof NullOverrideObject) && ! (value instanceof UnsetObject)) {
-			// The numeric value is chosen by the database type: 1 stores a Double, 2 an Integer
-			// and 4 a date as epoch milliseconds. Type 3 stores the string together with an
-			// upper-cased copy for search. Any other type throws.
+			// The numeric value is chosen by the database type: NUMBER stores a Double, INTEGER an
+			// Integer and DATE a date as epoch milliseconds. Type VARCHAR2 stores the string together
+			// with an upper-cased copy for search. Any other type throws.
 			switch (dbType.num) {
-				case 1: cab.setValueNumeric(((Double)value).doubleValue());
+				case DbTypeEnum.NUMBER: cab.setValueNumeric(((Double)value).doubleValue());
 						cab.setValueStringIgnorecase(((Double)value).doubleValue() + ""); break;	
 
-				case 2: cab.setValueNumeric(((Integer)value).intValue()); 
+				case DbTypeEnum.INTEGER: cab.setValueNumeric(((Integer)value).intValue()); 
 						cab.setValueStringIgnorecase(((Integer)value).intValue() + ""); break;
 
-				case 3: cab.setValueString(value.toString()); 
+				case DbTypeEnum.VARCHAR2: cab.setValueString(value.toString()); 
 						cab.setValueStringIgnorecase(SearchUtils.toUpperCaseForSearchString(value.toString())); break;
 
-				case 4: cab.setValueNumeric(((Date)value).getTime()); break;
+				case DbTypeEnum.DATE: cab.setValueNumeric(((Date)value).getTime()); break;
 
 				default : throw new AustinException("Unexpected DBType: " + dbType);
 			}
 
-			// For basic type 14, the value is cast to Integer as the id of a related entry. A
-			// reference to the category itself uses its own container, and other ids are read from
+			// For basic type RELATIONSHIP, the value is cast to Integer as the id of a related entry.
+			// A reference to the category itself uses its own container, and other ids are read from
 			// the item table.
-			if (node.getBasicType().num == 14){
+			if (node.getBasicType().num == BasicTypeEnum.RELATIONSHIP){
 				// the attribute value is the id of the related entry; record the reference
 				int relatedEntryId = ((Integer)value).intValue();
 				

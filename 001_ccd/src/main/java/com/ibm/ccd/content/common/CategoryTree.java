@@ -519,11 +519,11 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
         INode pkNode = primaryKeySpec.getPrimaryKeyNode();
         DbTypeEnum pkNodeDbType = 
         	DBTypeUtility.getDbTypeForBasicType(pkNode.getBasicType());
-        // DB type number 3 is the string type, the same case as in getCategorySetByAttributeValue.
-        boolean pkNodeIsString = pkNodeDbType.num == 3;
+        // DB type VARCHAR2 is the string type, the same case as in getCategorySetByAttributeValue.
+        boolean pkNodeIsString = pkNodeDbType.num == DbTypeEnum.VARCHAR2;
         DbTypeEnum pathNodeDbType = 
         	DBTypeUtility.getDbTypeForBasicType(pathAttribute.getBasicType());
-        boolean pathNodeIsString = pathNodeDbType.num == 3;
+        boolean pathNodeIsString = pathNodeDbType.num == DbTypeEnum.VARCHAR2;
 
         
         // A string key or path takes the tree name. Any other type takes "-1", so a numeric column
@@ -1548,24 +1548,24 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                BasicTypeEnum basicType = node.getBasicType();
                sColumnName = DBTypeUtility.getCABColumnNameForType(DBTypeUtility.getDbTypeForBasicType(basicType));
                DbTypeEnum dbType = DBTypeUtility.getDbTypeForBasicType(basicType); 
-               // Per DB type: 1 and 2 are compared as escaped literals, 3 as upper-cased string on
-               // both sides, and 4 as a parsed date converted to epoch milliseconds. Any other
-               // type throws.
+               // Per DB type: NUMBER and INTEGER are compared as escaped literals, VARCHAR2 as
+               // upper-cased string on both sides, and DATE as a parsed date converted to epoch
+               // milliseconds. Any other type throws.
                switch (dbType.num)
                {
-                case 1:
-                case 2:
+                case DbTypeEnum.NUMBER:
+                case DbTypeEnum.INTEGER:
                     sSqlValue = ( null == sSearchValue ? null : StringUtils.escapeSqlExact( sSearchValue ));
                     bNotString = true;
                     break;
-                case 3:
+                case DbTypeEnum.VARCHAR2:
                 {
                     sSqlValue = ( null == sSearchValue ? null : StringUtils.toSqlUpperCase( StringUtils.escapeSqlExact( sSearchValue )));
                     bNotString = false;
                     sColumnName = "upper(" + sColumnName + ")";
                     break;
                 }
-                case 4:
+                case DbTypeEnum.DATE:
                     if( null != sSearchValue )
                     {
                         try
@@ -2202,7 +2202,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
             
             DbTypeEnum pathNodeDbType = 
                 DBTypeUtility.getDbTypeForBasicType(pathNode.getBasicType());
-            boolean pathNodeIsString = pathNodeDbType.num == 3;
+            boolean pathNodeIsString = pathNodeDbType.num == DbTypeEnum.VARCHAR2;
             
             // construct sql and execute
             String sql = 

@@ -326,12 +326,12 @@ public class EntryDataGatherer {
 		DbTypeEnum m_displayNodeDbType = DBTypeUtility.getDbTypeForBasicType(m_displayNode.getBasicType());
 		// find out if any of pkNode, displayNode and pathNode is the same node
 		m_displayNodeIsPrimaryKeyNode = m_pkNode.getId() == m_displayNode.getId();
-		m_displayNodeIsString = (m_displayNodeDbType.num == 3);
-		m_pkNodeIsString = (m_pkNodeDbType.num == 3);
+		m_displayNodeIsString = (m_displayNodeDbType.num == DbTypeEnum.VARCHAR2);
+		m_pkNodeIsString = (m_pkNodeDbType.num == DbTypeEnum.VARCHAR2);
 		// Item queries have no path node, so the path flags stay false.
 		if (!m_inputData.isItemQuery) {
 			DbTypeEnum m_pathNodeDbType = DBTypeUtility.getDbTypeForBasicType(m_pathNode.getBasicType());
-			m_pathNodeIsString = (m_pathNodeDbType.num == 3);
+			m_pathNodeIsString = (m_pathNodeDbType.num == DbTypeEnum.VARCHAR2);
 
 			m_pathNodeIsPrimaryKeyNode = m_pathNode.getId() == m_pkNode.getId();
 			m_pathNodeIsDisplayNode = m_pathNode.getId() == m_displayNode.getId();

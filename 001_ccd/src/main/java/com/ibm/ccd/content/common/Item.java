@@ -894,19 +894,19 @@ implements IItem {
 		DbTypeEnum dbType = DBTypeUtility.getDbTypeForBasicType(node.getBasicType());
 		if (value != null && !(value instanceof NullOverrideObject) && !(value instanceof UnsetObject)) {
 			switch (dbType.num) {
-				case 1 :
+				case DbTypeEnum.NUMBER :
 					ita.setValueNumeric(((Double) value).doubleValue());
 					ita.setValueStringIgnorecase(new StringBuffer().append(((Double) value).doubleValue()).append("").toString());
 					break;
-				case 2 :                  
+				case DbTypeEnum.INTEGER :                  
 					ita.setValueNumeric(((Integer) value).intValue());
 					ita.setValueStringIgnorecase(new StringBuffer().append(((Integer) value).intValue()).append("").toString());
 					break;
-				case 3 :
+				case DbTypeEnum.VARCHAR2 :
 					ita.setValueString(value.toString());
 					ita.setValueStringIgnorecase(SearchUtils.toUpperCaseForSearchString(value.toString()));
 					break;
-				case 4 :
+				case DbTypeEnum.DATE :
 					ita.setValueNumeric(((Date) value).getTime());
 					break;
 				default :
@@ -917,7 +917,7 @@ implements IItem {
 			}
 
 			// relationship attribute: also record the item-to-item map
-			if (node.getBasicType().num == 14) {
+			if (node.getBasicType().num == BasicTypeEnum.RELATIONSHIP) {
 				int relatedEntryId = ((Integer) value).intValue();
 				int relatedContainerId = -1;
 				if(relatedEntryId == getId())
@@ -1368,8 +1368,8 @@ implements IItem {
 	      Assertion.failIfNot(isLatest(), getContext(), ResourceList.CATALOG_ERROR_ONLY_LATEST_VERSION_CAN_BE_UPDATED, null);
 	      prepareSave(action, errors, skipEntryValidation, stepAtPath, ca);
 
-	      if (action.num == 1 ||
-	      	  action.num == 4) {
+	      if (action.num == DatabaseActionEnum.DELETE ||
+	      	  action.num == DatabaseActionEnum.AGGREGATE_DELETE) {
             processItemDelete(errors, current_version);
 	      } else {
 	      		processItemSavePartOne(errors, skipEntryValidation, stepAtPath, current_version, workflowCallback);
@@ -1470,8 +1470,8 @@ implements IItem {
 	       }
 	       if (getId()<=0) {
              	m_dbEntry.setId( GenCtgItmItemTable.getSequence(getContext()) );
-              	if(2 == action.num ||
-                       6 == action.num) {
+              	if(DatabaseActionEnum.UPDATE == action.num ||
+                       DatabaseActionEnum.AGGREGATE_UPDATE == action.num) {
                      action = DatabaseActionEnum.INSERT_ENUM;
 	        	}
 	       }
@@ -1565,13 +1565,13 @@ implements IItem {
                return;
             }
          }
-         if (m_dbAction.num==0 ||
-             m_dbAction.num==2 ||
-             m_dbAction.num==6 ||
-             m_dbAction.num==5) {
-            if (m_dbAction.num==0 || m_dbAction.num==5) {
+         if (m_dbAction.num==DatabaseActionEnum.INSERT ||
+             m_dbAction.num==DatabaseActionEnum.UPDATE ||
+             m_dbAction.num==DatabaseActionEnum.AGGREGATE_UPDATE ||
+             m_dbAction.num==DatabaseActionEnum.AGGREGATE_REPLACE) {
+            if (m_dbAction.num==DatabaseActionEnum.INSERT || m_dbAction.num==DatabaseActionEnum.AGGREGATE_REPLACE) {
                setSaveResult(0);
-            } else if (m_dbAction.num==2 || m_dbAction.num==6) {
+            } else if (m_dbAction.num==DatabaseActionEnum.UPDATE || m_dbAction.num==DatabaseActionEnum.AGGREGATE_UPDATE) {
                setSaveResult(2);
             }
          } else {
@@ -1724,7 +1724,7 @@ implements IItem {
       int lockId = getId();
       getContext().getPerfLog().beginIteration(this_function);
       try {
-         if (m_dbAction.num==0 || m_dbAction.num==2 || m_dbAction.num==6 || m_dbAction.num==5) {
+         if (m_dbAction.num==DatabaseActionEnum.INSERT || m_dbAction.num==DatabaseActionEnum.UPDATE || m_dbAction.num==DatabaseActionEnum.AGGREGATE_UPDATE || m_dbAction.num==DatabaseActionEnum.AGGREGATE_REPLACE) {
             if (getSaveResult() == 3 || getSaveResult() == -1) {
                isNewItem = false;
                return;
@@ -1799,7 +1799,7 @@ implements IItem {
 	 * @throws AustinException
 	 */
 	private void mergeICMs(Item item, DatabaseActionEnum action) throws AustinException {
-      if (6 == action.num || 5 == action.num || 4 == action.num) {
+      if (DatabaseActionEnum.AGGREGATE_UPDATE == action.num || DatabaseActionEnum.AGGREGATE_REPLACE == action.num || DatabaseActionEnum.AGGREGATE_DELETE == action.num) {
       	   HashMap hmMergedICMs = new HashMap();
      	   HashMap hmMissingICMS = new HashMap();
      	   for (int i = 0; i < m_entryToEntryMapList.size(); i++) {
@@ -3361,7 +3361,7 @@ implements IItem {
 	
       Item oldItem = (Item) getOriginalEntry();
 		if (null == oldItem) {
-      	if (0 == action.num) {
+      	if (DatabaseActionEnum.INSERT == action.num) {
 		      setSaveResult(0);        	
       	}
          else  {
@@ -3860,11 +3860,11 @@ implements IItem {
 		  BasicTypeEnum type = node.getBasicType();
 		  ArrayList entryNodesForPath = entryNode.getEntryNodes(nodePath);
 	
-		  if (type.num != 6) {
+		  if (type.num != BasicTypeEnum.GROUPING) {
 			if (includePrimaryKeyValue || !isCtgSpec || !pkAttributeNodePath.equals(nodePath)){
 			  result.append(new StringBuffer().append("<wpc:attribute name=\"").append(nodePath).append("\" type=\"").append(type.db).append("\">").toString());
 			  switch (type.num) {
-				case 3:
+				case BasicTypeEnum.DATE:
 						result.append("<wpc:values>");
 						for (int j = 0; j < entryNodesForPath.size(); j++) {
 						EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
@@ -3880,7 +3880,7 @@ implements IItem {
 					}
 					result.append("</wpc:values>");
 				  break;
-				case 5:
+				case BasicTypeEnum.FLAG:
 								result.append("<wpc:values>");
 								for (int j = 0; j < entryNodesForPath.size(); j++) {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
@@ -3892,7 +3892,7 @@ implements IItem {
 								}								
 								result.append("</wpc:values>");
 						break;
-				case 14:
+				case BasicTypeEnum.RELATIONSHIP:
 				    result.append("<wpc:values>");
 					for (int j = 0; j < entryNodesForPath.size(); j++) {
 							EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);

@@ -632,10 +632,10 @@ public class ItemMergeSet {
     private void validateUniquenessAcrossItems(ArrayList itemsReadyForSave, HashMap validationErrors, EntryValidationErrors errors) {
         int itemCount = itemsReadyForSave.size();
         //all this is skipped if the spec isn't configured for uniqueness or if the action isn't one of these
-        if (getCatalog().bUnique() && (m_nDatabaseActionEnum.num == 0 || 
-                m_nDatabaseActionEnum.num == 5 || 
-                m_nDatabaseActionEnum.num == 2 || 
-                m_nDatabaseActionEnum.num == 6)) {
+        if (getCatalog().bUnique() && (m_nDatabaseActionEnum.num == DatabaseActionEnum.INSERT || 
+                m_nDatabaseActionEnum.num == DatabaseActionEnum.AGGREGATE_REPLACE || 
+                m_nDatabaseActionEnum.num == DatabaseActionEnum.UPDATE || 
+                m_nDatabaseActionEnum.num == DatabaseActionEnum.AGGREGATE_UPDATE)) {
             ArrayList uniqueNodes = ((IContainer) m_ctg).getSpec ().getUniqueNodes();
             int numUniqueNodes = uniqueNodes.size();
 

@@ -469,9 +469,9 @@ public class LookupTable
 
   public static ILookupTable getLookupTable(INode node, AustinContext ctx)
   {
-    // Only nodes of basic type 10 refer to a lookup table. An attribute value that is missing or
+    // Only nodes of basic type LOOKUP_TABLE refer to a lookup table. An attribute value that is missing or
     // not numeric becomes id -1 before it is passed to the manager.
-    if (node.getBasicType().num != 10) {
+    if (node.getBasicType().num != BasicTypeEnum.LOOKUP_TABLE) {
       return null;
     }
 
