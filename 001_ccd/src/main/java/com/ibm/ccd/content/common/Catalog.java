@@ -748,23 +748,23 @@ public class Catalog extends AbstractContainer implements ICatalog
         boolean bUseEquals;
         String s;
 
-        // Types 1 and 2 match exactly, type 3 compares upper-cased text, and type 4 turns the
-        // search text into a date in the user's locale and compares its millisecond value; any
-        // other type is rejected.
+        // Types NUMBER and INTEGER match exactly, type VARCHAR2 compares upper-cased text, and type
+        // DATE turns the search text into a date in the user's locale and compares its millisecond
+        // value; any other type is rejected.
         switch (dbType.num) {
-        case 1:
-        case 2:
+        case DbTypeEnum.NUMBER:
+        case DbTypeEnum.INTEGER:
             s = (null == sSearchValue) ? null : StringUtils.escapeSqlExact(sSearchValue);
             bUseEquals = true;
             break;
 
-        case 3:
+        case DbTypeEnum.VARCHAR2:
             s = (null == sSearchValue) ? null : StringUtils.escapeSqlExact(StringUtils.toSqlUpperCase(sSearchValue));
             bUseEquals = false;
             sColumnName = "upper(" + sColumnName + ")";
             break;
 
-        case 4:
+        case DbTypeEnum.DATE:
             if (null != sSearchValue) {
                 Date d = (Date)null;
                 try {

@@ -63,27 +63,27 @@ public class CatalogDifferences implements ICatalogDifferences
         // loading the matching item map is reused, so no count query runs after getItems for that
         // type.
         switch (enItemsType.num) {
-            case 0 : // added, same as new
+            case DiffTypeEnum.ADDED : // added, same as new
                 if (m_iAddedItemsCount == UN_INIT_ITEMS_COUNT)
                     initAddedItemsCount(ctx);
                 return m_iAddedItemsCount;
-            case 1 : // deleted
+            case DiffTypeEnum.DELETED :
                 if (m_iDeletedItemsCount == UN_INIT_ITEMS_COUNT)
                     initDeletedItemsCount(ctx);
                 return m_iDeletedItemsCount;
-            case 2 : // modified
+            case DiffTypeEnum.MODIFIED :
                 if (m_iModifiedItemsCount == UN_INIT_ITEMS_COUNT)
                     initModifiedItemsCount(ctx);
                 return m_iModifiedItemsCount;
-            case 3 : // unchanged
+            case DiffTypeEnum.UNCHANGED :
                 if (m_iUnchangedItemsCount == UN_INIT_ITEMS_COUNT)
                     initUnchangedItemsCount(ctx);
                 return m_iUnchangedItemsCount;
-            case 4 : // items with modified attrs only
+            case DiffTypeEnum.MODIFIED_ATTRS :
                 if (m_iModifiedItemAttrsCount == UN_INIT_ITEMS_COUNT)
                     initModifiedItemAttrsCount(ctx);
                 return m_iModifiedItemAttrsCount;
-            case 5 : // items with modified ICMs only
+            case DiffTypeEnum.MODIFIED_ICMS :
                 if (m_iModifiedItemIcmsCount == UN_INIT_ITEMS_COUNT)
                     initModifiedItemIcmsCount(ctx);
                 return m_iModifiedItemIcmsCount;
@@ -99,27 +99,27 @@ public class CatalogDifferences implements ICatalogDifferences
         // map instance, including any changes a caller made to it. A null field is the only "not
         // loaded" marker, and an empty result still yields a non-null empty map.
         switch (enItemsType.num) {
-            case 0 : // added, same as new
+            case DiffTypeEnum.ADDED : // added, same as new
                 if (m_hmAddedItems == null)
                     initAddedItems(ctx);
                 return m_hmAddedItems;
-            case 1 : // deleted
+            case DiffTypeEnum.DELETED :
                 if (m_hmDeletedItems == null)
                     initDeletedItems(ctx);
                 return m_hmDeletedItems;
-            case 2 : // modified
+            case DiffTypeEnum.MODIFIED :
                 if (m_hmModifiedItems == null)
                     initModifiedItems(ctx);
                 return m_hmModifiedItems;
-            case 3 : // unchanged
+            case DiffTypeEnum.UNCHANGED :
                 if (m_hmUnchangedItems == null)
                     initUnchangedItems(ctx);
                 return m_hmUnchangedItems;
-            case 4 : // items with modified attrs only
+            case DiffTypeEnum.MODIFIED_ATTRS :
                 if (m_hmModifiedItemAttrs == null)
                     initModifiedItemAttrs(ctx);
                 return m_hmModifiedItemAttrs;
-            case 5 : // items with modified ICMs only
+            case DiffTypeEnum.MODIFIED_ICMS :
                 if (m_hmModifiedItemIcms == null)
                     initModifiedItemIcms(ctx);
                 return m_hmModifiedItemIcms;

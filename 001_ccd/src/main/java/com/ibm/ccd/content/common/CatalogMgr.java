@@ -750,36 +750,38 @@ public class CatalogMgr implements ICatalogMgr
 	{
 		SpecMapType type = SpecMapType.getEnumFromDbName( map_type );
 		
-		// Each map type number fixes the runtime types of source and destination: 0 and 1 are spec
-		// to spec, 2 spec to catalog, 3 catalog to spec, 4 catalog to catalog. A mismatched
-		// argument fails with ClassCastException.
+		// Each map type number fixes the runtime types of source and destination:
+		// FILE_SPEC_CATALOG_SPEC_MAP and CATALOG_SPEC_MARKET_SPEC_MAP are spec to spec,
+		// FILE_SPEC_CATALOG_MAP spec to catalog, CATALOG_MARKET_SPEC_MAP catalog to spec,
+		// CATALOG_CATALOG_MAP catalog to catalog. A mismatched argument fails with
+		// ClassCastException.
 		switch( type.num )
 		{
-			case 0:
+			case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
 			{	
 				ISpec src = ( ISpec ) src_object;
 				ISpec dst = ( ISpec ) dst_object;
 				return SpecMap.newSpecMap( m_ctx, src, dst );
 			}
-			case 1:
+			case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP:
 			{
 				ISpec src = ( ISpec ) src_object;
 				ISpec dst = ( ISpec ) dst_object;
 				return SpecMap.newSpecMap( m_ctx, src, dst );
 			}
-			case 2:
+			case SpecMapType.FILE_SPEC_CATALOG_MAP:
 			{
 				ISpec src = ( ISpec ) src_object;
 				ICatalog dst = ( ICatalog ) dst_object;
 				return SpecMap.newSpecMap( m_ctx, src, dst );
 			}
-			case 3:
+			case SpecMapType.CATALOG_MARKET_SPEC_MAP:
 			{  
 				ICatalog src = ( ICatalog ) src_object;
 				ISpec dst = ( ISpec ) dst_object;
 				return SpecMap.newSpecMap( m_ctx, src, dst );
 			}
-			case 4:
+			case SpecMapType.CATALOG_CATALOG_MAP:
 			{
 				ICatalog src = ( ICatalog ) src_object;
 				ICatalog dst = ( ICatalog ) dst_object;
@@ -1975,23 +1977,23 @@ public class CatalogMgr implements ICatalogMgr
 		// The spec type number picks the node view; unlisted types get a hierarchical view.
 		switch(SpecTypeEnum.getEnumFromDbName( node.getSpec().getType() ).num)
 		{
-			case 0:
+			case SpecTypeEnum.FILE_SPEC:
 				return new FileNodeView(m_ctx, node, readOnly);
-			case 1:
+			case SpecTypeEnum.PRIMARY_SPEC:
 				// Both branches build the same view, whatever isPrimaryKey returns.
 				if ( node.isPrimaryKey ())				
 					return new PrimaryKeyNodeView(m_ctx, node, readOnly);
 				else
 					return new PrimaryKeyNodeView(m_ctx, node, readOnly);
-			case 2:
+			case SpecTypeEnum.SECONDARY_SPEC:
 				return new CategorySpecNodeView(m_ctx, node, readOnly);
-			case 3:
+			case SpecTypeEnum.MKT_SPEC:
 				return new DestNodeView(m_ctx, node, readOnly);
-			case 4:
+			case SpecTypeEnum.LKP_SPEC:
 				return new LookupNodeView(m_ctx, node, readOnly);
-			case 5:
+			case SpecTypeEnum.SCRIPT_INPUT_SPEC:
 				return new InputParamsNodeView(m_ctx, node, readOnly);
-			case 6:
+			case SpecTypeEnum.SUB_SPEC:
 				try
 				{
 					int res = QueryExec.getSubSpecPkeyUseCount(m_ctx, node.getSpec().getId(), node.getId());

@@ -235,25 +235,25 @@ public class CcmUpdateItems implements IExecutable  {
                                                 INode spc_node = spc.getINode(node_id);
                                                 BasicTypeEnum type = spc_node.getBasicType();
                             					if (null != type) {
-                            						// Type numbers 2, 9 and 11 are parsed as integers
-                            						// into the numeric column, 3 as a date with seconds,
+                            						// Types CURRENCY, INTEGER and NUMBER are parsed as integers
+                            						// into the numeric column, DATE as a date with seconds,
                             						// and every other type goes into the string column;
                             						// an unparsable integer default ends the job with a
                             						// rollback.
                             						switch (type.num) {
-                            							case 2 :
-                            							case 9 :
-                            							case 11 :
+                            							case BasicTypeEnum.CURRENCY :
+                            							case BasicTypeEnum.INTEGER :
+                            							case BasicTypeEnum.NUMBER :
                             							{
                             								numeric_entry = Integer.parseInt(value);
                             							}
                             							break;
-                            							case 3 :
+                            							case BasicTypeEnum.DATE :
                             							{
                             								date_entry = (ctx.getDateContext()).getDatefromDateTimeWithSeconds(value);
                             							}
                             							break;
-                            							case 16 :
+                            							case BasicTypeEnum.STRING :
                             							{
                             								string_entry = value;
                             							}

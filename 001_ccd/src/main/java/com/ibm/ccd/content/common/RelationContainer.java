@@ -240,10 +240,10 @@ public class RelationContainer {
       // Any attribute name other than spec id or rule id throws; a non-numeric value makes
       // parseInt throw NumberFormatException.
       switch (RelationCatalogAttributesEnum.getEnumFromDbName(name).num) {
-        case 0: // spec id
+        case RelationCatalogAttributesEnum.SPEC_ID:
           spec = SpecLoader.getById(ctx, Integer.parseInt(value));
           break;
-        case 1: // rule id
+        case RelationCatalogAttributesEnum.RULE_ID:
           ruleId = Integer.parseInt(value);
           break;
         default:

@@ -133,109 +133,107 @@ public class ScriptManager {
 		// This stays null if the default branch returns without throwing, and callers then build
 		// paths from a null directory.
 		String res = null;
-		// The switch keys on the numeric value of the type, so each case number must match the num
-		// of the matching ScriptTypeEnum constant.
 		switch(type.num){
 
 			// CATALOG
 
-			case 0:
+			case ScriptTypeEnum.CTG_IMPORT:
 				res = DirectoriesEnum.CTG_IMPORT_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 1:
+			case ScriptTypeEnum.CTG_EXPORT:
 				res = DirectoriesEnum.CTG_EXPORT_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 2:
+			case ScriptTypeEnum.CTG_DIFF_EXPORT:
 				res = DirectoriesEnum.CTG_DIFF_EXPORT_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 3:
+			case ScriptTypeEnum.CATALOG:
 				res = DirectoriesEnum.CTG_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 4:
+			case ScriptTypeEnum.CATEGORY_TREE:
 				res = DirectoriesEnum.CTR_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 5:
+			case ScriptTypeEnum.ENTRY_PREVIEW:
 				res = DirectoriesEnum.ENTRY_PREVIEW_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 6:
+			case ScriptTypeEnum.CATALOG_PREVIEW:
 				res = DirectoriesEnum.CATALOG_PREVIEW_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 7:
+			case ScriptTypeEnum.ENTRY_BUILD:
 				res = DirectoriesEnum.ENTRY_BUILD_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 8:
+			case ScriptTypeEnum.ENTRY_MACRO:
 				res = DirectoriesEnum.ENTRY_MACRO_SCRIPTS_DIR_ENUM.str;
 				break;
 
 
 			// PO
-			case 9:
+			case ScriptTypeEnum.PO_IMPORT:
 				res = DirectoriesEnum.PO_IMPORT_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 10:
+			case ScriptTypeEnum.PO_EXPORT:
 				res = DirectoriesEnum.PO_EXPORT_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 11:
+			case ScriptTypeEnum.PO_STATUS_UPDATE_IMPORT:
 				res = DirectoriesEnum.PO_STATUS_UPDATE_IMPORT_SCRIPTS_DIR_ENUM.str;
 				break;
 
 			// IMAGE CONNECTOR
-			case 12:
+			case ScriptTypeEnum.IMG_EXPORT:
 				res = DirectoriesEnum.IMG_EXPORT_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 13:
+			case ScriptTypeEnum.IMG_DIFF_EXPORT:
 				res = DirectoriesEnum.IMG_DIFF_EXPORT_SCRIPTS_DIR_ENUM.str;
 				break;
 
 			// OTHER
-			case 14:
+			case ScriptTypeEnum.CTR_IMPORT:
 				res = DirectoriesEnum.CTR_IMPORT_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 15:
+			case ScriptTypeEnum.LKP_IMPORT:
 				res = DirectoriesEnum.LKP_IMPORT_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 16:
+			case ScriptTypeEnum.DISTRIBUTION:
 				res = DirectoriesEnum.DISTRIBUTION_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 17:
+			case ScriptTypeEnum.REPORT:
 				res = DirectoriesEnum.REPORT_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 18:
+			case ScriptTypeEnum.WBS:
 				res = DirectoriesEnum.WBS_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 19:
+			case ScriptTypeEnum.TRIGGER:
 				res = DirectoriesEnum.TRIGGER_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 20:
+			case ScriptTypeEnum.SECURE_TRIGGER:
 			    res = DirectoriesEnum.SECURE_TRIGGER_SCRIPTS_DIR_ENUM.str;
 			    break;
-			case 21:
+			case ScriptTypeEnum.WORKFLOW_STEP:
 				res = DirectoriesEnum.WORKFLOW_SCRIPTS_DIR_ENUM.str;
 				break;
-			case 22:
+			case ScriptTypeEnum.QMSG_PROCESSOR:
 				res = DirectoriesEnum.QMSG_PROCESSOR_SCRIPTS_DIR_ENUM.str;
 				break;
 
 			//-----------------------------------------------------------
-			case 23:
+			case ScriptTypeEnum.CTLG_CTLG_EXPORT:
 			    res = DirectoriesEnum.CTLG_CTLG_EXPORT_SCRIPTS_DIR_ENUM.str;
 			    break;
 
 			// Cases 24 to 28 also map login, logout and LDAP fetch hooks, so these directories
 			// hold more than catalog scripts.
-			case 24:
+			case ScriptTypeEnum.TRIGO_APP:
 				res = DirectoriesEnum.TRIGO_APP_SCRIPTS_DIR_ENUM.str;
 			    break; 
-			case 25:
+			case ScriptTypeEnum.LOGIN:
 				res = DirectoriesEnum.LOGIN_DIR_ENUM.str;
 				break;	
-			case 26:
+			case ScriptTypeEnum.LOGOUT:
 				res = DirectoriesEnum.LOGOUT_DIR_ENUM.str;
 				break;
-			case 27:
+			case ScriptTypeEnum.LDAP_USR_FETCH:
 				res = DirectoriesEnum.LDAP_USR_FETCH_DIR_ENUM.str;
 				break;	
-			case 28:
+			case ScriptTypeEnum.SEARCH_RESULT_REPORT:
 				res = DirectoriesEnum.SEARCH_RESULT_REPORT_SCRIPTS_DIR_ENUM.str;
 				break;
 
