@@ -2,6 +2,7 @@ package com.ibm.ccd.content.controls;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
+import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.enums.gen.DirectoriesEnum;
 import com.ibm.ccd.common.enums.gen.SchemaFacetEnum;
 import com.ibm.ccd.common.enums.gen.UserSettingEnum;
@@ -132,10 +133,10 @@ public class AttrCtrl extends InputCtrl
 				// A length of -1 means no length is set on the node; the control then defaults to
 				// 20, which also becomes the text box max length in the generic branch.
 				len = (len == -1) ? 20 : len;
-				// Type codes 17 and 12 both render as a dropdown whose options are filled later by
-				// bind(); the select is created here with no options.
-				if (_type.num == 17
-					|| _type.num == 12)
+				// Types STRING_ENUMERATION and NUMBER_ENUMERATION both render as a dropdown whose options
+				// are filled later by bind(); the select is created here with no options.
+				if (_type.num == BasicTypeEnum.STRING_ENUMERATION
+					|| _type.num == BasicTypeEnum.NUMBER_ENUMERATION)
 				{
 					// On the search page an enumeration driven by a rule gets a free text box
 					// instead, so bind() must skip option loading for the same condition.
@@ -153,12 +154,12 @@ public class AttrCtrl extends InputCtrl
 								_ctx,
 								_fieldName,
 								Const.JAVA_LANG_STRING_EMPTY_ARRAY);
-						if (_type.num == 12)
+						if (_type.num == BasicTypeEnum.NUMBER_ENUMERATION)
 						{
 							fieldValue = "";
 						}
 						//If enum rule exists then unsort values
-						if (_type.num == 17)
+						if (_type.num == BasicTypeEnum.STRING_ENUMERATION)
 						{
 							String enumRule =
 								_node
@@ -179,7 +180,7 @@ public class AttrCtrl extends InputCtrl
 					// that sets a value.
 					_form.addCtrl(_inputCtrl);
 					_inputCtrl.setValue(fieldValue);
-				} else if (_type.num == 3)
+				} else if (_type.num == BasicTypeEnum.DATE)
 				{
 					DateInputCtrl dateCtrl =
 						new DateInputCtrl(_ctx, _fieldName, null);
@@ -188,7 +189,7 @@ public class AttrCtrl extends InputCtrl
 						dateCtrl.setMode(2);
 					_inputCtrl = dateCtrl;
 					_inputCtrl.init(new String[] { fieldValue });
-				} else if (_type.num == 10)
+				} else if (_type.num == BasicTypeEnum.LOOKUP_TABLE)
 				{
 					// Small number of possible values: use a dropdown,
 					// large number: use a textbox
@@ -326,7 +327,7 @@ public class AttrCtrl extends InputCtrl
 						TextInputCtrl ctrl = (TextInputCtrl) _inputCtrl;
 					}
 				} else if (
-					_type.num == 14
+					_type.num == BasicTypeEnum.RELATIONSHIP
 						&& _container != null)
 				{
 					// Type 14 only becomes a relationship control when a container is given;
@@ -496,11 +497,12 @@ public class AttrCtrl extends InputCtrl
 			return;
 		else if (value instanceof Number)
 		{
-			// Types 11, 2 and 12 are formatted with the node precision in the user locale; 9 and
-			// 15 as localized integers. Numbers of other types are not set at all.
-			if (_type.num == 11
-				|| _type.num == 2
-				|| _type.num == 12)
+			// Types NUMBER, CURRENCY and NUMBER_ENUMERATION are formatted with the node precision in
+			// the user locale; INTEGER and SEQUENCE as localized integers. Numbers of other types are
+			// not set at all.
+			if (_type.num == BasicTypeEnum.NUMBER
+				|| _type.num == BasicTypeEnum.CURRENCY
+				|| _type.num == BasicTypeEnum.NUMBER_ENUMERATION)
 			{
 				_inputCtrl.setProperty(
 					"value",
@@ -510,8 +512,8 @@ public class AttrCtrl extends InputCtrl
 						_node.getPrecision(),
 						_ctx.getLocaleContext().getLocale()));
 			} else if (
-				_type.num == 9
-					|| _type.num == 15)
+				_type.num == BasicTypeEnum.INTEGER
+					|| _type.num == BasicTypeEnum.SEQUENCE)
 			{
 				_inputCtrl.setProperty(
 					"value",
@@ -521,7 +523,7 @@ public class AttrCtrl extends InputCtrl
 						_ctx.getLocaleContext().getLocale()));
 			}
 
-		} else if (_type.num == 4)
+		} else if (_type.num == BasicTypeEnum.TIMEZONE)
 		{
 			String fieldValue = (String) value;
 			if (StringUtils.checkString(fieldValue, null) == null)
@@ -670,7 +672,7 @@ public class AttrCtrl extends InputCtrl
 			{
 				try {
 					switch (DBTypeUtility.getDbTypeForBasicType(_type).num) {
-						case 1:
+						case DbTypeEnum.NUMBER:
 							if (o == null || o.toString().equals("")) {
 								o = null;
 							}

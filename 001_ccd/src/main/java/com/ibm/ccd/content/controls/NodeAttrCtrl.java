@@ -88,7 +88,7 @@ public class NodeAttrCtrl extends InputCtrl
       String localeTypeValue = "";
       switch (this._type.num)
       {
-      case 20:
+      case SchemaFacetEnum.TYPE:
         fieldValue = "";
 
         if ((this._values != null) && (this._values.size() > 0))
@@ -130,7 +130,7 @@ public class NodeAttrCtrl extends InputCtrl
         }
 
         break;
-      case 17:
+      case SchemaFacetEnum.PRECISION:
         if ((fieldValue == null) || ("".equals(fieldValue))) {
           // An empty precision defaults to "2". It is also written back to the node's precision
           // attribute, so the default is stored even when the user never edits the field.
@@ -145,8 +145,8 @@ public class NodeAttrCtrl extends InputCtrl
           this._inputCtrl.addValidator(new TypeValidator(this._inputCtrl, BasicTypeEnum.NUMBER_ENUM, this._ctx.getMessage(ResourceList.CONTENT_INFO_ONLY_NUMBER_ALLOWED)));
         }
         break;
-      case 15:
-      case 19:
+      case SchemaFacetEnum.NUMBER_ENUMERATION:
+      case SchemaFacetEnum.STRING_ENUMERATION:
         // Opens the popup page for this facet. Read-only nodes use doit=readonly here, while the
         // validation-rule popup below uses doit=view. The node path and facet db name are
         // entity-escaped and then URL-encoded, and an encoding failure ends up in the catch below.
@@ -155,15 +155,15 @@ public class NodeAttrCtrl extends InputCtrl
         this._form.addCtrl(this._inputCtrl);
         ((PopUpInputCtrl)this._inputCtrl).setSizes(400, 300, 50, 50, true, true);
         break;
-      case 6:
-      case 7:
-      case 8:
-      case 9:
-      case 10:
-      case 11:
-      case 12:
-      case 13:
-      case 52:
+      case SchemaFacetEnum.MAXLENGTH:
+      case SchemaFacetEnum.MAX_EXCLUSIVE:
+      case SchemaFacetEnum.MAX_INCLUSIVE:
+      case SchemaFacetEnum.MAX_OCCURRENCE:
+      case SchemaFacetEnum.MINLENGTH:
+      case SchemaFacetEnum.MIN_EXCLUSIVE:
+      case SchemaFacetEnum.MIN_INCLUSIVE:
+      case SchemaFacetEnum.MIN_OCCURRENCE:
+      case SchemaFacetEnum.OCCURRENCES_TO_DISPLAY:
         this._inputCtrl = new TextInputCtrl(this._ctx, this._fieldName, fieldValue, length);
         getForm().addCtrl(this._inputCtrl);
 
@@ -191,7 +191,7 @@ public class NodeAttrCtrl extends InputCtrl
         this._inputCtrl.addValidator(new TypeValidator(this._inputCtrl, BasicTypeEnum.NUMBER_ENUM, this._ctx.getMessage(ResourceList.CONTENT_INFO_ONLY_NUMBER_ALLOWED)));
 
         break;
-      case 28:
+      case SchemaFacetEnum.LOOKUP_TABLE:
         fieldValue = "";
 
         if ((this._values != null) && (this._values.size() > 0))
@@ -224,17 +224,17 @@ public class NodeAttrCtrl extends InputCtrl
         }
 
         break;
-      case 2:
-      case 22:
-      case 23:
-      case 24:
-      case 25:
+      case SchemaFacetEnum.DEFAULT_VALUE_RULE:
+      case SchemaFacetEnum.VALIDATION_RULE:
+      case SchemaFacetEnum.VALUE_RULE:
+      case SchemaFacetEnum.NON_PERSISTED_ATTRIBUTE_RULE:
+      case SchemaFacetEnum.STRING_ENUMERATION_RULE:
         this._inputCtrl = new PopUpInputCtrl(this._ctx, "?doit=" + (this._nodeView.isReadOnly() ? "view" : "edit") + "&nodepath=" + URLEncoder.encode(StringUtils.escapeWithEntities(this._nodeView.getPath()), Const.CHARSET_VALUE) + "&type=" + URLEncoder.encode(StringUtils.escapeWithEntities(this._type.db), Const.CHARSET_VALUE), this._fieldName, ResourceList.PAGE_OBJ_VALIDATION_RULE_EDITOR);
 
         ((PopUpInputCtrl)this._inputCtrl).setSizes(850, 700, 50, 50, true, true);
         getForm().addCtrl(this._inputCtrl);
         break;
-      case 41:
+      case SchemaFacetEnum.LOCALE:
         // An empty or null locale falls back to the locale of the current request context.
         if (StringUtils.checkString(fieldValue, null) == null) {
           fieldValue = this._ctx.getLocaleContext().getLocale().toString();
@@ -245,7 +245,7 @@ public class NodeAttrCtrl extends InputCtrl
         }
         getForm().addCtrl(this._inputCtrl);
         break;
-      case 36:
+      case SchemaFacetEnum.BIDI_TYPEOFTEXT:
         // The bidi facets below each fall back to a fixed enum default when the stored value is
         // empty: implicit, left-to-right, swap yes, and nominal shaping.
         if (StringUtils.checkString(fieldValue, null) == null) {
@@ -257,7 +257,7 @@ public class NodeAttrCtrl extends InputCtrl
         }
         getForm().addCtrl(this._inputCtrl);
         break;
-      case 37:
+      case SchemaFacetEnum.BIDI_ORIENTATION:
         if (StringUtils.checkString(fieldValue, null) == null) {
           fieldValue = BidiOrientationEnum.LTR_ENUM.db;
         }
@@ -267,7 +267,7 @@ public class NodeAttrCtrl extends InputCtrl
         }
         getForm().addCtrl(this._inputCtrl);
         break;
-      case 38:
+      case SchemaFacetEnum.BIDI_SWAP:
         if (StringUtils.checkString(fieldValue, null) == null) {
           fieldValue = BidiSwapEnum.YES_ENUM.db;
         }
@@ -277,7 +277,7 @@ public class NodeAttrCtrl extends InputCtrl
         }
         getForm().addCtrl(this._inputCtrl);
         break;
-      case 39:
+      case SchemaFacetEnum.BIDI_NUMSHAPES:
         if (StringUtils.checkString(fieldValue, null) == null) {
           fieldValue = BidiNumShapesEnum.NOMINAL_ENUM.db;
         }
@@ -287,7 +287,7 @@ public class NodeAttrCtrl extends InputCtrl
         }
         getForm().addCtrl(this._inputCtrl);
         break;
-      case 40:
+      case SchemaFacetEnum.BIDI_TEXTSHAPES:
         if (StringUtils.checkString(fieldValue, null) == null) {
           fieldValue = BidiTextShapesEnum.NOMINAL_ENUM.db;
         }
@@ -297,7 +297,7 @@ public class NodeAttrCtrl extends InputCtrl
         }
         getForm().addCtrl(this._inputCtrl);
         break;
-      case 34:
+      case SchemaFacetEnum.TIMEZONE_DEFAULT:
         String timeZone = "";
         if (StringUtils.checkString(fieldValue, null) != null)
           timeZone = fieldValue;
@@ -313,8 +313,8 @@ public class NodeAttrCtrl extends InputCtrl
         }
         getForm().addCtrl(this._inputCtrl);
         break;
-      case 58:
-      case 56:
+      case SchemaFacetEnum.SINGLE_LINE_STRING:
+      case SchemaFacetEnum.DATEONLY:
         boolean isChecked = false;
         // The comparison ignores case, so "true" and "True" are checked too. Any other value,
         // including empty, leaves the box unchecked.
@@ -328,7 +328,7 @@ public class NodeAttrCtrl extends InputCtrl
         }
         getForm().addCtrl(this._inputCtrl);
         break;
-      case 55:
+      case SchemaFacetEnum.CURRENCY:
         if (fieldValue == null) {
           fieldValue = "";
         }
@@ -360,7 +360,7 @@ public class NodeAttrCtrl extends InputCtrl
         }
 
         break;
-      case 57:
+      case SchemaFacetEnum.EXCEL_DATE_FORMAT:
         Map excelDates = ExcelCellStyle.getDateFormatsForDisplay();
         Iterator excelDatesIter = excelDates.keySet().iterator();
         String[] validExcelDateFormats = new String[excelDates.size()];
@@ -382,14 +382,14 @@ public class NodeAttrCtrl extends InputCtrl
 
         getForm().addCtrl(this._inputCtrl);
         break;
-      case 1:
-      case 46:
+      case SchemaFacetEnum.DEFAULT_VALUE:
+      case SchemaFacetEnum.LOCALE_IDENTIFIER:
       default:
         this._inputCtrl = new TextInputCtrl(this._ctx, this._fieldName, fieldValue, length);
         getForm().addCtrl(this._inputCtrl);
-        // Facet 46 is always disabled, even when the node is editable, yet it still gets the
-        // required-value validator.
-        if (this._nodeView.isReadOnly() || this._type.num == 46) {
+        // Facet LOCALE_IDENTIFIER is always disabled, even when the node is editable, yet it still
+        // gets the required-value validator.
+        if (this._nodeView.isReadOnly() || this._type.num == SchemaFacetEnum.LOCALE_IDENTIFIER) {
           ((TextInputCtrl)this._inputCtrl).setDisabled(true);
         }
         this._inputCtrl.addValidator(new RequiredValidator(this._inputCtrl, this._ctx.getMessage(ResourceList.CONTENT_INFO_FIELD_MUST_HAVE_VALUE)));
