@@ -158,7 +158,7 @@ public class  CatalogExplorerServer
 					
 				switch (action.num) {
 
-				case 0 : // configuration
+				case CatalogExplorerServerEnum.CONFIGURATION :
 				{
 					int ctgId = Integer.parseInt(request.getParameter("ctgId"));
 					int verId = 999999999;
@@ -169,108 +169,108 @@ public class  CatalogExplorerServer
 					renderConfiguration(out ,ctg ,ctr);
 				}
 					break;
-				case 1 : // search
+				case CatalogExplorerServerEnum.SEARCH :
 
 					renderSearch(out);
 
 					break;
-				case 2 : // move item
+				case CatalogExplorerServerEnum.MOVE_ITEM :
 
 					out.write(moveItem());
 
 					break;
 
-				case 4 : // remove item
+				case CatalogExplorerServerEnum.REMOVE_ITEM :
 
 					out.write(removeItem());
 
 					break;
 
-				case 5 : // move category
+				case CatalogExplorerServerEnum.MOVE_CATEGORY :
 
 					out.write(moveCategory());
 
 					break;
 
-				case 6 : // reorder category
+				case CatalogExplorerServerEnum.REORDER_CATEGORY :
 
 					out.write(reorderCategory());
 
 					break;
 
-				case 7 : // copy category
+				case CatalogExplorerServerEnum.COPY_CATEGORY :
 
 					out.write(copyCategory());
 
 					break;
 
-				case 8 : // remove category
+				case CatalogExplorerServerEnum.REMOVE_CATEGORY :
 
 					out.write(removeCategory());
 
 					break;
 
-				case 9 : // delete category
+				case CatalogExplorerServerEnum.DELETE_CATEGORY :
 
 					out.write(deleteCategory());
 
 					break;
 
-				case 10 : // copy item
+				case CatalogExplorerServerEnum.COPY_ITEM :
 
 					out.write(copyItem());
 
 					break;
 
-				case 11 : // item search
+				case CatalogExplorerServerEnum.ITEM_SEARCH :
 
 					entrySearch(out,ContainerTypeEnum.CATALOG_ENUM);
 
 					break;
 
-				case 12 : // category search
+				case CatalogExplorerServerEnum.CATEGORY_SEARCH :
 
 					entrySearch(out,ContainerTypeEnum.CATEGORY_TREE_ENUM);
 
 					break;
 
-				case 13 : // display tree
+				case CatalogExplorerServerEnum.DISPLAY_TREE :
 
 					displayTree(out);
 
 					break;
 
-				case 14 : // refresh module
+				case CatalogExplorerServerEnum.REFRESH_MODULE :
 
 					refreshModule(out);
 
 					break;
 
-				case 15 : // browse to category path
+				case CatalogExplorerServerEnum.BROWSE_TO_CATEGORY_PATH :
 
 					browseToCategoryPath(out);
 
 					break;
 
-				case 16 : // get paths for category
+				case CatalogExplorerServerEnum.GET_PATHS_FOR_CATEGORY :
 
 					getPathsForCategory(out);
 
 					break;
 
-				case 17 : // get paths for item
+				case CatalogExplorerServerEnum.GET_PATHS_FOR_ITEM :
 
 					getPathsForItem(out);
 
 					break;
 
-				case 18 : // browse category
+				case CatalogExplorerServerEnum.BROWSE_CATEGORY :
 
 					browseCategory(out);
 
 					break;
 
-				case 20 : // checkout item
+				case CatalogExplorerServerEnum.CHECKOUT_ITEM :
 
 					checkoutItem(out);
 

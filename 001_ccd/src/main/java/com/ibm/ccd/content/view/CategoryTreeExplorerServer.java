@@ -55,10 +55,10 @@ public class CategoryTreeExplorerServer extends CatalogExplorerServer {
      */
     protected boolean myGenJavaScript(JspWriter out, CatalogExplorerServerEnum action)
             throws IOException {
-        // Only action number 0 is handled here; false tells the caller that the action was not
+        // Only action CONFIGURATION is handled here; false tells the caller that the action was not
         // handled.
         switch (action.num) {
-            case 0:
+            case CatalogExplorerServerEnum.CONFIGURATION:
                 renderConfiguration(out);
                 return true;
         }

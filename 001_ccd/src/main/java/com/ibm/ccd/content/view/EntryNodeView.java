@@ -1005,7 +1005,7 @@ public String getInheritOverideButton(EntryNode node, boolean edit) throws
 
   protected String getEditWidget(EntryNode in) throws AustinException
   {
-    Object value = _clone && in.getNode().getBasicType().num == 15 ? null : in.getValue();
+    Object value = _clone && in.getNode().getBasicType().num == BasicTypeEnum.SEQUENCE ? null : in.getValue();
 
     INode node  = in.getNode();
     String fieldName = getFieldName(in);

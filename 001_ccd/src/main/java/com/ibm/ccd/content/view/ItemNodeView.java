@@ -399,20 +399,21 @@ public class ItemNodeView extends EntryNodeView {
          String widget_res = getEditWidget( in );
          if (widget_res == null)
             widget_res = "";
-         // In bulk rows every editable field except basic type 15 gets an apply-below button. It
-         // calls set_value_for_all with the node id and three flags for types 3, 5 and 14.
+         // In bulk rows every editable field except basic type SEQUENCE gets an apply-below button.
+         // It calls set_value_for_all with the node id and three flags for types DATE, FLAG and
+         // RELATIONSHIP.
          if (_bulkrow) {
             BasicTypeEnum type = (in.getNode()).getBasicType();
-            if (type.num != 15) {
+            if (type.num != BasicTypeEnum.SEQUENCE) {
                widget_res = "<table border=0 cellspacing=0 cellborder=0 width=100%><tr><td>" +
                             widget_res + "</td>" +
                             "<td>" +
                             UtilBean.getSubmitButtonJS( m_ctx,
                                                m_ctx.getImage( ResourceList.CATALOG_IMAGE_APPLY_BELOW ),
                                                "onClick='set_value_for_all(" + (in.getNode()).getId() + ", " +
-                                               (type.num == 3) + ", " +
-                                               (type.num == 5) + ", " +
-                                               (type.num == 14) +
+                                               (type.num == BasicTypeEnum.DATE) + ", " +
+                                               (type.num == BasicTypeEnum.FLAG) + ", " +
+                                               (type.num == BasicTypeEnum.RELATIONSHIP) +
                                                "); return false'",
                                                true, null ) + "</td>" +
                             "</tr></table>";

@@ -327,8 +327,8 @@ public class ItemView {
                 // shown as an empty string.
                 if( node.isEditable() ) {
                  BasicTypeEnum type = node.getBasicType();
-                    // Type 15 gets no apply-to-all button here.
-                    if (type.num != 15) {
+                    // Type SEQUENCE gets no apply-to-all button here.
+                    if (type.num != BasicTypeEnum.SEQUENCE) {
                          retVal = 
                              "<table border=0 cellspacing=0 cellborder=0><tr><td nowrap>" + retVal + 
                              "</td>" + 
@@ -336,9 +336,9 @@ public class ItemView {
                              UtilBean.getSubmitButtonJS(m_ctx,
                                                 m_ctx.getImage(ResourceList.CATALOG_IMAGE_APPLY_BELOW), 
                                                 "onClick='set_value_for_all(" + node.getId() + 
-                                                        ", " + (type.num == 3) +
-                                                        ", " + (type.num == 5) +
-                                                        ", " + (type.num == 14) + ")" + 
+                                                        ", " + (type.num == BasicTypeEnum.DATE) +
+                                                        ", " + (type.num == BasicTypeEnum.FLAG) +
+                                                        ", " + (type.num == BasicTypeEnum.RELATIONSHIP) + ")" + 
                                                         "; return false'",
                                                         true, null) +
                              "</td>" + 
@@ -373,11 +373,11 @@ public class ItemView {
         String fieldValue = m_item.getGlobalAttribute(node.getPath()) + "";
         ISpec spec = node.getSpec();
 
-        // In bulk modify mode no widget is built for type 15 attributes
+        // In bulk modify mode no widget is built for type SEQUENCE attributes
         if (bBulkModifyRow) {
             // Returns an array of three nulls, not null, so the caller adds a row with empty
             // cells.
-            if (15 == type.num) {
+            if (BasicTypeEnum.SEQUENCE == type.num) {
             return new String[3];
             }        
         }

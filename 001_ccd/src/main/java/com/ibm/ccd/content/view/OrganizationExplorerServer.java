@@ -63,9 +63,9 @@ public class OrganizationExplorerServer extends CatalogExplorerServer {
    *          Action
    */
   protected boolean myGenJavaScript(JspWriter out, CatalogExplorerServerEnum action) throws java.io.IOException {
-    // Action 19 sets a user's active flag. Every other action is left to the caller.
+    // Action SET_USER_ACTIVE sets a user's active flag. Every other action is left to the caller.
     switch (action.num) {
-      case 19:
+      case CatalogExplorerServerEnum.SET_USER_ACTIVE:
         out.write(setUserActive());
         return true;
       default:
