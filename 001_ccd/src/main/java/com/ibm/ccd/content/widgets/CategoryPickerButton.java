@@ -1,5 +1,6 @@
 package com.ibm.ccd.content.widgets;
 
+import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.jspTools.UtilBean;
 import com.ibm.ccd.common.locale.ResourceList;
@@ -184,12 +185,12 @@ public class CategoryPickerButton extends com.ibm.ccd.rendering.widgets.Abstract
             // container, presumably so a container's entries cannot be left unmapped within
             // itself. Ids are compared with != on the values as returned.
             wCategoryPicker.setProperty(wCategoryPicker.PROPERTY_ALLOW_EMPTY_SELECTION, m_ctrSelected.getId() != m_wWorkListHolder.getContainer().getId());
-            // Root selection is allowed only for container type number 1. Type number 0 is handled
+            // Root selection is allowed only for container type CATEGORY_TREE. Type CATALOG is handled
             // below as a catalog.
-            wCategoryPicker.setProperty(wCategoryPicker.PROPERTY_ALLOW_ROOT_SELECTION, m_wWorkListHolder.getContainer().getContainerType().num == 1);
+            wCategoryPicker.setProperty(wCategoryPicker.PROPERTY_ALLOW_ROOT_SELECTION, m_wWorkListHolder.getContainer().getContainerType().num == ContainerTypeEnum.CATEGORY_TREE);
             wCategoryPicker.setProperty(wCategoryPicker.PROPERTY_CATEGORYTREE, m_ctrSelected);
 
-            if (m_wWorkListHolder.getContainer().getContainerType().num == 0) //catalog only
+            if (m_wWorkListHolder.getContainer().getContainerType().num == ContainerTypeEnum.CATALOG)
             {
                 ICatalog ctg = (ICatalog)m_wWorkListHolder.getContainer();
 

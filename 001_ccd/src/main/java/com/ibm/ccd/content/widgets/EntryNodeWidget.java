@@ -1138,8 +1138,7 @@ public class EntryNodeWidget extends AbstractWidget
       }
       else
       {
-         // Basic type 10 is the lookup table type, as in renderSingleValueEditCtrl.
-         if (entryNode.getNode().getBasicType().num == 10) // READONLY Lookup table entries
+         if (entryNode.getNode().getBasicType().num == BasicTypeEnum.LOOKUP_TABLE) // READONLY Lookup table entries
          {
             renderReadonlyLookupTableCtrl(out, entryNode, sJSOnchange );
          }
@@ -1325,19 +1324,19 @@ public class EntryNodeWidget extends AbstractWidget
          {
             // Currency writes its symbol and then falls through to the generic control below; the
             // other listed types return early.
-            case 2:  // currency
+            case BasicTypeEnum.CURRENCY:
               renderCurrencyCtrl(out, entryNode);
               break;
-            case 3:  // date
+            case BasicTypeEnum.DATE:
               renderDateEditCtrl(out, entryNode, sJSOnchange);
                return;
-            case 10: // lookup table
+            case BasicTypeEnum.LOOKUP_TABLE:
                renderLookupTableCtrl(out, entryNode, sJSOnchange);
                return;
-            case 14: // relationship
+            case BasicTypeEnum.RELATIONSHIP:
                renderRelationshipCtrl(out, entryNode, sJSOnchange);
                return;
-            case 16: // string
+            case BasicTypeEnum.STRING:
                String locale = StringUtils.checkString(node.getLocale().toString(), Const.DEFAULT_LOCALE);
                renderStringEditCtrl(out, entryNode, locale, sJSOnchange);
                return;
@@ -1366,7 +1365,7 @@ public class EntryNodeWidget extends AbstractWidget
       {
          String sValue = oValue.toString();
 
-         if (node.getBasicType().num == 2) // currency
+         if (node.getBasicType().num == BasicTypeEnum.CURRENCY)
          {
             if (node.getCurrencySymbol() != null)
             {
@@ -1374,7 +1373,7 @@ public class EntryNodeWidget extends AbstractWidget
             }
          }
 
-         if (node.getBasicType().num == 14) // relationship
+         if (node.getBasicType().num == BasicTypeEnum.RELATIONSHIP)
          {
             RelationshipCtrl relnCtrl =
                new RelationshipCtrl(m_ctx, node.getId() + "", m_container.getVersionId());
@@ -1384,14 +1383,14 @@ public class EntryNodeWidget extends AbstractWidget
             out.write(relnCtrl.getDisplayString(false));
          }
 
-         else if (node.getBasicType().num == 13) // password
+         else if (node.getBasicType().num == BasicTypeEnum.PASSWORD)
          {
             out.write(
                "<input type=password readOnly class='form_readonly' value='"
                   + StringUtils.escapeForHTML(sValue)
                   + "'>");
          }
-         else if (node.getBasicType().num == 11 && node.getValueRule() != INode.UNSET_VALUE_RULE)
+         else if (node.getBasicType().num == BasicTypeEnum.NUMBER && node.getValueRule() != INode.UNSET_VALUE_RULE)
          {
             String widget =
                HTMLWidget.getViewWidget(m_ctx, node, node.getBasicType(), sValue, "", DirectoriesEnum.CATALOG_DIR_ENUM, node.getPrecision());
@@ -1403,7 +1402,7 @@ public class EntryNodeWidget extends AbstractWidget
                out.write("</textarea>");
             }
          }
-         else if (node.getBasicType().num == 3 || node.getBasicType().num == 4) // date types
+         else if (node.getBasicType().num == BasicTypeEnum.DATE || node.getBasicType().num == BasicTypeEnum.TIMEZONE) // date types
          {
                String propId = CTRL + buildUID(entryNode) + "/" + CTRL_VALUE;
                String fullId = getWidgetPath() + "/" + propId;
@@ -1421,17 +1420,17 @@ public class EntryNodeWidget extends AbstractWidget
                   out.write(widget);
                }
          }
-         else if ((node.getBasicType().num != 11)
-                 && (node.getBasicType().num != 2)
-                 && (node.getBasicType().num != 12)
-                 && (node.getBasicType().num != 0)
-                 && (node.getBasicType().num != 7)
-                 && (node.getBasicType().num != 8)
-                 && (node.getBasicType().num != 18)
-                 && (node.getBasicType().num != 19)
+         else if ((node.getBasicType().num != BasicTypeEnum.NUMBER)
+                 && (node.getBasicType().num != BasicTypeEnum.CURRENCY)
+                 && (node.getBasicType().num != BasicTypeEnum.NUMBER_ENUMERATION)
+                 && (node.getBasicType().num != BasicTypeEnum.BINARY)
+                 && (node.getBasicType().num != BasicTypeEnum.IMAGE)
+                 && (node.getBasicType().num != BasicTypeEnum.IMAGE_URL)
+                 && (node.getBasicType().num != BasicTypeEnum.THUMBNAIL_IMAGE)
+                 && (node.getBasicType().num != BasicTypeEnum.THUMBNAIL_IMAGE_URL)
                  )
          {
-            if (node.getBasicType().num == 10) // lookup table
+            if (node.getBasicType().num == BasicTypeEnum.LOOKUP_TABLE)
             {
                int lkp_table_id = StringUtils.checkInt(node.getAttributeValue(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db), -1);
                int lkpSpecId = -1;
@@ -1455,7 +1454,7 @@ public class EntryNodeWidget extends AbstractWidget
                         INode primaryKeyNode = spc.getPrimaryKeyNode();
                         BasicTypeEnum primaryKeyNodeType = primaryKeyNode.getBasicType();
 
-                        if (primaryKeyNode.getBasicType().num == 2)
+                        if (primaryKeyNode.getBasicType().num == BasicTypeEnum.CURRENCY)
                         {
                            if (primaryKeyNode.getCurrencySymbol() != null)
                            {
@@ -1480,7 +1479,7 @@ public class EntryNodeWidget extends AbstractWidget
                   }
                }
             }
-            else if( node.getBasicType().num == 20 )
+            else if( node.getBasicType().num == BasicTypeEnum.URL )
             {
                String widget =
                   HTMLWidget.getViewWidget(

@@ -327,8 +327,7 @@ public class GridColHeaderBottom extends AbstractWidget implements IColWidget {
       INode n = (INode) node;
       BasicTypeEnum type = n.getBasicType();
       switch (type.num) {
-      // lookup table
-      case 10:
+      case BasicTypeEnum.LOOKUP_TABLE:
         String lkpTableName = n.getAttributeValue(BasicTypeEnum.LOOKUP_TABLE_ENUM.db);
         // For lookup-table columns, the editor is identified by the escaped table name; every
         // other type returns null.

@@ -1,5 +1,6 @@
 package com.ibm.ccd.content.widgets;
 
+import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enums.gen.UserSettingEnum;
 import com.ibm.ccd.common.globalization.DateGlobalizationHelper;
 import com.ibm.ccd.common.locale.MessageBundle;
@@ -178,8 +179,8 @@ public class GridColHeaderTop extends AbstractWidget implements IColWidget {
 		Object node = this.getProperty(PROPERTY_NODE);
 		if(node instanceof INode){
 			INode schemaNode = (INode) node;
-			// basic type 3 is a date: show the expected input format
-			if(schemaNode.getBasicType().num==3){
+			// basic type DATE is a date: show the expected input format
+			if(schemaNode.getBasicType().num==BasicTypeEnum.DATE){
 				propertyLabel += " ("+m_ctx.getMessage(ResourceList.CATALOG_INFO_INPUT_DATE_FORMAT ,new String[]{DateGlobalizationHelper.getDateInputPattern(m_ctx.getLocaleContext().getLocale())})+")";
 			}
 		}

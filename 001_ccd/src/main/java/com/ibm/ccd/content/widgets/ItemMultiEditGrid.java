@@ -821,13 +821,13 @@ public class ItemMultiEditGrid extends AbstractWidget
                 // Types not in this list render as "false", meaning a plain cell with no special
                 // editor.
                 switch(node.getBasicType().num) {
-                    case 3: return "date";
-                    case 4: return "timezone";
-                    case 10: return "lookup_table";
-                    case 11: return "number";
-                    case 13: return "password";
-                    case 16: return "string";
-                    case 17: return "string_enum";
+                    case BasicTypeEnum.DATE: return "date";
+                    case BasicTypeEnum.TIMEZONE: return "timezone";
+                    case BasicTypeEnum.LOOKUP_TABLE: return "lookup_table";
+                    case BasicTypeEnum.NUMBER: return "number";
+                    case BasicTypeEnum.PASSWORD: return "password";
+                    case BasicTypeEnum.STRING: return "string";
+                    case BasicTypeEnum.STRING_ENUMERATION: return "string_enum";
                     default: return "false";
                 }
             }
@@ -862,9 +862,9 @@ public class ItemMultiEditGrid extends AbstractWidget
     private String getExtraHTML(EntryNode entryNode, INode node) {
         if (node != null && entryNode != null) {
             Object attrValue = entryNode.getValue();
-            // Type 3 (date) carries its formats and full value as extra attributes for the
-            // calendar picker; type 16 returns only "true" or "false" for single-line strings.
-            if (node.getBasicType().num==3) {
+            // Type DATE carries its formats and full value as extra attributes for the
+            // calendar picker; type STRING returns only "true" or "false" for single-line strings.
+            if (node.getBasicType().num==BasicTypeEnum.DATE) {
                 String fullDateValue;
                 String fullDateFormat;
                 if (node.isDateOnly()) {
@@ -882,7 +882,7 @@ public class ItemMultiEditGrid extends AbstractWidget
                        " title=\""+m_ctx.getMessage(ResourceList.WIDGETS_INFO_DOUBLE_CLICK_TO_DISPLAY_CALENDAR_PICKER)+"\"" +
                        " value='"+fullDateValue+"'" +
                        " format='"+fullDateFormat+"'";
-            } else if (node.getBasicType().num == 16 ) {
+            } else if (node.getBasicType().num == BasicTypeEnum.STRING ) {
                 return ""+node.isSingleLineString();
             }
         }       
@@ -1448,16 +1448,16 @@ public class ItemMultiEditGrid extends AbstractWidget
 	}
 
 	/**
-	 * N/A is shown when the entry is not accessible, the node is missing, the node type is 1, 6 or
-	 * 14, or the entry has no first occurrence at path "#0".
+	 * N/A is shown when the entry is not accessible, the node is missing, the node type is CATEGORY,
+	 * GROUPING or RELATIONSHIP, or the entry has no first occurrence at path "#0".
 	 */
 	protected boolean shouldDisplayNA(IEntry entry, INode node) throws AustinException {
 	    boolean isAccessible = entry.isAccessibleAfterFilteredWithSelectionACGs();
 	    return !isAccessible 
 	    || node == null 
-	    || node.getBasicType().num==1
-	    || node.getBasicType().num==6
-	    || node.getBasicType().num==14
+	    || node.getBasicType().num==BasicTypeEnum.CATEGORY
+	    || node.getBasicType().num==BasicTypeEnum.GROUPING
+	    || node.getBasicType().num==BasicTypeEnum.RELATIONSHIP
 	    || entry.getEntryNode(node.getPath() + "#0") == null;
     }
 	
@@ -1469,7 +1469,7 @@ public class ItemMultiEditGrid extends AbstractWidget
 
         // For string enumerations the UI conversion is applied only when the stored value is still
         // one of the possible values; a stale value is shown raw.
-        if (node.getBasicType().num==17) {
+        if (node.getBasicType().num==BasicTypeEnum.STRING_ENUMERATION) {
         	Set possibleValues = PossibleValueValidator.getPossibleValues(m_ctx, node, entryNode);
         	String val = (String)entryNode.getValue();
         	if(possibleValues.contains(val))

@@ -134,7 +134,7 @@ public class LookupTableEntryViewWidget extends AbstractWidget
           BasicTypeEnum pkType = pkNode.getBasicType();
 
               // If it is a currency node, prepend the currency symbol concatenated with an underscore.
-              if ((pkNode.getBasicType().num == 2)&&(pkNode.getCurrencySymbol()!=null)) {
+              if ((pkNode.getBasicType().num == BasicTypeEnum.CURRENCY)&&(pkNode.getCurrencySymbol()!=null)) {
                    key = pkNode.getCurrencySymbol() + "_" + key;
               }
 

@@ -200,8 +200,8 @@ public class RelationshipWidget extends ViewBrowseAbstractWidget {
                 BasicTypeEnum type = ctg.getSpec().getPrimaryKeyNode().getBasicType();
 
                 // numeric primary key types
-                if (type.num == 11 ||
-                    type.num == 2) {
+                if (type.num == BasicTypeEnum.NUMBER ||
+                    type.num == BasicTypeEnum.CURRENCY) {
                         try {
                             // Numeric keys are converted from the locale format to the plain form
                             // used for lookup. On a parse failure the error is logged and the raw
@@ -295,8 +295,8 @@ public class RelationshipWidget extends ViewBrowseAbstractWidget {
                         BasicTypeEnum type = ctg.getSpec().getPrimaryKeyNode().getBasicType();
 
                         // numeric primary key types
-                        if (type.num == 11 ||
-                            type.num == 2) {
+                        if (type.num == BasicTypeEnum.NUMBER ||
+                            type.num == BasicTypeEnum.CURRENCY) {
                             // Numeric keys are shown in the user's locale with the key node's
                             // precision, the reverse of the parsing done in setEntryNodeFromCtrls.
                             sPk = NumberGlobalizationHelper.formatNumberToLocalizedString(

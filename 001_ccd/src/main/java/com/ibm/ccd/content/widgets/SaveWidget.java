@@ -71,15 +71,12 @@ public class SaveWidget extends WorkListActionWidget {
 			// privilege. The per-selection one is the fallback checked against the actionable
 			// entries.
 			ContainerTypeEnum type = container.getContainerType();
-			//  0 is a catalog, 1 a hierarchy
 			switch (type.num) {
-				// Type 0 is a catalog.
-				case 0:
+				case ContainerTypeEnum.CATALOG:
 					nModifyPrivilege = ObjectActionInfo.Catalog__modify_items;
 					nCheckedModifyPrivilege = ObjectActionInfo.SelectionMembers__modify_items;
 					break;
-				// Type 1 is a hierarchy.
-				case 1:
+				case ContainerTypeEnum.CATEGORY_TREE:
 					nModifyPrivilege = ObjectActionInfo.Hierarchy__modify_hierarchy_node_attributes;
 					nCheckedModifyPrivilege = ObjectActionInfo.SelectionMembers__modify_hierarchy_node_attributes;
 					break;

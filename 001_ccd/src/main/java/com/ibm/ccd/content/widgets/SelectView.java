@@ -1,5 +1,6 @@
 package com.ibm.ccd.content.widgets;
 
+import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.enums.gen.SessionBeanEnum;
 import com.ibm.ccd.common.enums.gen.WorkEntryStateEnum;
 import com.ibm.ccd.common.error.AustinException;
@@ -197,7 +198,7 @@ public class SelectView extends AbstractWidget {
                                                      m_ctx, 
                                                      m_ctx.getCompanyId(),
                                                      container.getId(), 
-                                                     container.getContainerType().num == 0 ? SessionBeanEnum.CTG_ENUM.db
+                                                     container.getContainerType().num == ContainerTypeEnum.CATALOG ? SessionBeanEnum.CTG_ENUM.db
                                                                                            : SessionBeanEnum.CATTREE_ENUM.db,
                                                      sViewName);
 
@@ -221,7 +222,7 @@ public class SelectView extends AbstractWidget {
         GenSecCviCtgView[] aViews = 
                 GenSecCviCtgViewTable.getByCmpObject(
                         m_ctx, m_ctx.getCompanyId(), container.getId(), 
-                        container.getContainerType().num == 0 ? SessionBeanEnum.CTG_ENUM.db
+                        container.getContainerType().num == ContainerTypeEnum.CATALOG ? SessionBeanEnum.CTG_ENUM.db
                                                               : SessionBeanEnum.CATTREE_ENUM.db);
 
         int cnt = 0;

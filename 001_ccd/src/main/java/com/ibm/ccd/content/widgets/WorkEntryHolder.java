@@ -2,6 +2,7 @@ package com.ibm.ccd.content.widgets;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.CategoryCommonAttrsEnum;
+import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enums.gen.WorkEntryStateEnum;
 import com.ibm.ccd.common.error.AustinException;
@@ -508,8 +509,8 @@ public class WorkEntryHolder extends AbstractWidget
         	CategoryCommonAttrsEnum enAttr = CategoryCommonAttrsEnum.getEnumFromDbName(sAttribPath);
         	switch (enAttr.num)
         	{
-	        	case 0:
-	        	case 1:
+	        	case CategoryCommonAttrsEnum.PARENT_PATH:
+	        	case CategoryCommonAttrsEnum.LEVEL:
 	        	    return true;
         	    default:
         	        break;
@@ -543,7 +544,7 @@ public class WorkEntryHolder extends AbstractWidget
                 ICategory categoryForAdd = null != workListHolder ? workListHolder.getCategoryForAdd() : null;
 		        if (!bIgnoreACG)
 		        {
-		            if (container.getContainerType().num == 0)
+		            if (container.getContainerType().num == ContainerTypeEnum.CATALOG)
 		            {
 		                bModifyACG = ctx.getSecurityContext().hasAccess(ObjectActionInfo.Catalog__modify_items, container.getObjectGroupId()) || 
 	               						     CtgView.doesEntryHaveAccess(ctx,entry,ObjectActionInfo.SelectionMembers__modify_items);
@@ -554,7 +555,7 @@ public class WorkEntryHolder extends AbstractWidget
 		                    bModifyACG = CtgView.doesEntryHaveAccess(ctx,categoryForAdd,ObjectActionInfo.SelectionMembers__modify_items);
 		                }
 		            }
-		            else if (container.getContainerType().num == 1)
+		            else if (container.getContainerType().num == ContainerTypeEnum.CATEGORY_TREE)
 		            {
 		                int obgId = container.getObjectGroupId();
 		                bModifyAttributesACG = ctx.getSecurityContext().hasAccess(ObjectActionInfo.Hierarchy__modify_hierarchy_node_attributes, obgId) || 
@@ -871,11 +872,11 @@ public class WorkEntryHolder extends AbstractWidget
 	
 	protected void markDirty(boolean mark)
 	{
-		// only mark this as dirty for states other than 6, 5, 0 and 1
-		if ( m_workEntry.getState().num != 6 &&   
-			 m_workEntry.getState().num != 5 &&
-			 m_workEntry.getState().num != 0 &&
-			 m_workEntry.getState().num != 1 )
+		// only mark this as dirty for states other than NEW, PROCESSING, DIRTY and VALIDATION_FAILED
+		if ( m_workEntry.getState().num != WorkEntryStateEnum.NEW &&   
+			 m_workEntry.getState().num != WorkEntryStateEnum.PROCESSING &&
+			 m_workEntry.getState().num != WorkEntryStateEnum.DIRTY &&
+			 m_workEntry.getState().num != WorkEntryStateEnum.VALIDATION_FAILED )
 		{
 			if ( mark )
 				setMarked( true );

@@ -2,6 +2,7 @@ package com.ibm.ccd.content.widgets;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.CatalogViewEnum;
+import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
 import com.ibm.ccd.common.enums.gen.TableRowsPerPageEnum;
@@ -1059,8 +1060,8 @@ public class WorkListHolder extends AbstractWidget
       for (int i = 0; i < alIndices.size(); i++)
       {
         int currentIndex = alIndices.getInt(i);
-      	// Entries whose state number is 5 are never marked by this method or by markAll.
-      	if ((m_workList.shallowGet(currentIndex).getState().num != 5))
+      	// Entries whose state is PROCESSING are never marked by this method or by markAll.
+      	if ((m_workList.shallowGet(currentIndex).getState().num != WorkEntryStateEnum.PROCESSING))
       	{
           if (!m_workList.shallowGet(currentIndex).isMarked())
              bChanged = true;
@@ -1089,7 +1090,7 @@ public class WorkListHolder extends AbstractWidget
       boolean bChanged = false;
       for (int i = bNotJustWindow ? 0 : m_windowStart; i < (bNotJustWindow ? m_workList.size() : m_windowEnd); i++)
       {
-      	if ((m_workList.shallowGet(i).getState().num != 5))
+      	if ((m_workList.shallowGet(i).getState().num != WorkEntryStateEnum.PROCESSING))
       	{
           if (m_workList.shallowGet(i).isMarked() != bMarked)
              bChanged = true;
@@ -1361,8 +1362,8 @@ public class WorkListHolder extends AbstractWidget
       container.setAttributeGroupsToProcess(iAttrGroupIds);
 
 
-      // containers of type 0 hold items and use the item views
-      if (container.getContainerType().num == 0)
+      // containers of type CATALOG hold items and use the item views
+      if (container.getContainerType().num == ContainerTypeEnum.CATALOG)
       {
           singleEditView = m_ctx.getCtgViewMgr().getByName(container, sViewName, new CtgSubView(CatalogViewEnum.ITEM_EDIT_ENUM, 0));
           locationEditView = m_ctx.getCtgViewMgr().getByName(container, sViewName, new CtgSubView(CatalogViewEnum.ITEM_LOCATION_ENUM, 0));

@@ -5,6 +5,7 @@ import com.ibm.ccd.common.db.QueryExec;
 import com.ibm.ccd.common.enums.gen.ActiveLockingTypeEnum;
 import com.ibm.ccd.common.enums.gen.CatalogViewEnum;
 import com.ibm.ccd.common.enums.gen.ColAreaItemsEditOptionsEnum;
+import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enums.gen.WorkflowStepExitValueEnum;
 import com.ibm.ccd.common.error.AustinException;
@@ -585,9 +586,9 @@ public class WorkflowWorkListHolder extends WorkListHolder {
 
     // with a workflow step, the views are fetched for that step
     if(null != m_workflowStep) {
-      // Type number 0 is treated as a catalog of items; any other type uses the category views and
+      // Type CATALOG is treated as a catalog of items; any other type uses the category views and
       // has no location view.
-      if (m_container.getContainerType().num == 0) {
+      if (m_container.getContainerType().num == ContainerTypeEnum.CATALOG) {
         //now set single edit (item details and category details), multi edit (search and multi edit), 
         //and the search view
         singleEditView = m_ctx.getCtgViewMgr().getByName(m_container, sViewName, 
@@ -610,7 +611,7 @@ public class WorkflowWorkListHolder extends WorkListHolder {
       }
     }
     else { //ordinary views
-      if (m_container.getContainerType().num == 0) {
+      if (m_container.getContainerType().num == ContainerTypeEnum.CATALOG) {
         singleEditView = m_ctx.getCtgViewMgr().getByName(m_container, sViewName, 
                                                 new CtgSubView(CatalogViewEnum.ITEM_EDIT_ENUM, 0));
         locationEditView = m_ctx.getCtgViewMgr().getByName(m_container, sViewName, 
