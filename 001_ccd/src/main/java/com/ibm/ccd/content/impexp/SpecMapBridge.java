@@ -216,26 +216,26 @@ public class SpecMapBridge implements IBridge {
 					ISpecDriven spDstObject = null;
 					try {
 						switch (enm.num) {
-						case 0:
-						case 1:
+						case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
+						case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP:
 							spSrcObject = m_ctx.getCatalogMgr().getSpecByName(
 									sSrcSpecName, m_ctx.getCompanyId());
 							spDstObject = m_ctx.getCatalogMgr().getSpecByName(
 									sDstSpecName, m_ctx.getCompanyId());
 							break;
-						case 2:
+						case SpecMapType.FILE_SPEC_CATALOG_MAP:
 							spSrcObject = m_ctx.getCatalogMgr().getSpecByName(
 									sSrcSpecName, m_ctx.getCompanyId());
 							spDstObject = m_ctx.getCatalogMgr()
 									.getCatalogByName(sDstSpecName);
 							break;
-						case 3:
+						case SpecMapType.CATALOG_MARKET_SPEC_MAP:
 							spSrcObject = m_ctx.getCatalogMgr()
 									.getCatalogByName(sSrcSpecName);
 							spDstObject = m_ctx.getCatalogMgr().getSpecByName(
 									sDstSpecName, m_ctx.getCompanyId());
 							break;
-						case 4:
+						case SpecMapType.CATALOG_CATALOG_MAP:
 							spSrcObject = m_ctx.getCatalogMgr()
 									.getCatalogByName(sSrcSpecName);
 							spDstObject = m_ctx.getCatalogMgr()
@@ -246,13 +246,14 @@ public class SpecMapBridge implements IBridge {
 							break;
 						}
 					} finally {
-						// Cases 0 to 3 have no break, so each falls into the checks of the later
-						// cases. A spec-to-spec map (case 0 or 1) must pass every check through
-						// case 4, and its messages may name a catalog even though it looked up
-						// specs.
+						// Cases FILE_SPEC_CATALOG_SPEC_MAP to CATALOG_MARKET_SPEC_MAP have no break, so each
+						// falls into the checks of the later cases. A spec-to-spec map (case
+						// FILE_SPEC_CATALOG_SPEC_MAP or CATALOG_SPEC_MARKET_SPEC_MAP) must pass every check
+						// through case CATALOG_CATALOG_MAP, and its messages may name a catalog even though it
+						// looked up specs.
 						switch (enm.num) {
-						case 0:
-						case 1:
+						case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
+						case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP:
 							if (spSrcObject == null) {
 								throw new AustinException("exp_impSpec ["
 										+ sSrcSpecName + "] does not exist");
@@ -261,7 +262,7 @@ public class SpecMapBridge implements IBridge {
 								throw new AustinException("exp_impSpec ["
 										+ sDstSpecName + "] does not exist");
 							}
-						case 2:
+						case SpecMapType.FILE_SPEC_CATALOG_MAP:
 							if (spSrcObject == null) {
 								throw new AustinException("exp_impSpec ["
 										+ sSrcSpecName + "] does not exist");
@@ -270,7 +271,7 @@ public class SpecMapBridge implements IBridge {
 								throw new AustinException("exp_impCatalog ["
 										+ sDstSpecName + "] does not exist");
 							}
-						case 3:
+						case SpecMapType.CATALOG_MARKET_SPEC_MAP:
 							if (spSrcObject == null) {
 								throw new AustinException("exp_impCatalog ["
 										+ sSrcSpecName + "] does not exist");
@@ -279,7 +280,7 @@ public class SpecMapBridge implements IBridge {
 								throw new AustinException("exp_impSpec ["
 										+ sDstSpecName + "] does not exist");
 							}
-						case 4:
+						case SpecMapType.CATALOG_CATALOG_MAP:
 							if (spSrcObject == null) {
 								throw new AustinException("exp_impCatalog ["
 										+ sSrcSpecName + "] does not exist");
