@@ -6,6 +6,7 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgItmItemTable;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.common.util.StringUtils;
@@ -101,7 +102,7 @@ public class RelationshipCtrl extends InputCtrl {
      * default item id when there is none.
      */
     public static int getItmId(AustinContext ctx, int iCtgId, String sPrimKey) throws AustinException {
-        return getItmId(ctx, iCtgId, sPrimKey, 999999999);
+        return getItmId(ctx, iCtgId, sPrimKey, Const.MAX_VERSION);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.ibm.ccd.content.impexp;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.util.AustinWriter;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.IdName;
 import com.ibm.ccd.common.util.LocaleUtils;
 import com.ibm.ccd.common.util.StringUtils;
@@ -136,7 +137,7 @@ public class ExportAttributeCollections
 			m_scriptFileWriter.write("\natg = new AttrGroup(\"" + atg.getName() + "\", \"" + atg.getType().db + "\", " + ((null==atg.getDescription())?null:("\"" + atg.getDescription() +"\"")) + "); ");
 
 			// print the specs included.
-			int[] dynamicSpecIds = (new AttrGroupDataGatherer(ctx)).getDynamicSpecIdsForVersion (atg.getId(), 999999999);
+			int[] dynamicSpecIds = (new AttrGroupDataGatherer(ctx)).getDynamicSpecIdsForVersion (atg.getId(), Const.MAX_VERSION);
 			// Spec lines are written only for ids that resolve to a spec name; unknown ids are
 			// dropped without a note.
 			if (dynamicSpecIds != null && dynamicSpecIds.length > 0)
@@ -153,7 +154,7 @@ public class ExportAttributeCollections
 			}
 
 			// Print the attributes included.
-			Collection specNodeIds = (new AttrGroupDataGatherer(ctx)).getIncludedSpecNodeIds(atg.getId(), 999999999);
+			Collection specNodeIds = (new AttrGroupDataGatherer(ctx)).getIncludedSpecNodeIds(atg.getId(), Const.MAX_VERSION);
 			for (Iterator it=specNodeIds.iterator(); it.hasNext(); )
 			{
 				SpecNodeId sn = (SpecNodeId)it.next();
@@ -174,7 +175,7 @@ public class ExportAttributeCollections
 			}
 
 			// Print the locales for which this attribute group is available.
-			Set locales = (new AttrGroupDataGatherer(ctx)).getLocalesFromDb(atg.getId(), 999999999);
+			Set locales = (new AttrGroupDataGatherer(ctx)).getLocalesFromDb(atg.getId(), Const.MAX_VERSION);
 			// No locale line is written when the set is null or empty.
 			if (locales != null && locales.size() > 0)
 			{

@@ -13,6 +13,7 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.Checks;
 import com.ibm.ccd.common.util.Companies;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.LocaleUtils;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
@@ -405,7 +406,7 @@ public class SpecBridge implements IBridge {
 				if (null != lkp_table_name)
 				{
 					try{
-						ILookupTable lkp = ctx.getLkpMgr().getByName(lkp_table_name, 999999999);
+						ILookupTable lkp = ctx.getLkpMgr().getByName(lkp_table_name, Const.MAX_VERSION);
 						if (null != lkp)
 							ndChild.addToAttributeValues(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db, lkp.getId() + "");
 					}catch (AustinException e) {
@@ -548,7 +549,7 @@ public class SpecBridge implements IBridge {
 						if (-1 != lkp_table_id)
 						{
 							ILookupTable lkp = 
-								m_ctx.getLkpMgr().getById(lkp_table_id, 999999999);
+								m_ctx.getLkpMgr().getById(lkp_table_id, Const.MAX_VERSION);
 							if (null != lkp)
 							{
 								a_node.addToAttributeValues(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db, lkp.getName());
