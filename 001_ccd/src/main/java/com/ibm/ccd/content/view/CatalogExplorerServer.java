@@ -161,7 +161,7 @@ public class  CatalogExplorerServer
 				case CatalogExplorerServerEnum.CONFIGURATION :
 				{
 					int ctgId = Integer.parseInt(request.getParameter("ctgId"));
-					int verId = 999999999;
+					int verId = Const.MAX_VERSION;
 
 					ICatalog ctg  = getCatalog(ctx,ctgId,verId);
 
@@ -290,7 +290,7 @@ public class  CatalogExplorerServer
 			    // we can just assume that it's for reload initially
 
 			    int ctgId = Integer.parseInt(request.getParameter("ctgId"));
-				int verId = 999999999;
+				int verId = Const.MAX_VERSION;
 
 				ICatalog ctg  = getCatalog(ctx,ctgId,verId);
 				if ( ctg == null) {
@@ -318,7 +318,7 @@ public class  CatalogExplorerServer
 		String ctgExplorerId = request.getParameter("ctgExplorerId");
 
 		int ctgId = Integer.parseInt(request.getParameter("ctgId"));
-		int verId =  999999999;
+		int verId =  Const.MAX_VERSION;
 
 		ICatalog ctg = getCatalog(ctx, ctgId, verId);
 
@@ -383,7 +383,7 @@ public class  CatalogExplorerServer
 		int ctgId = Integer.parseInt(request.getParameter("ctgId"));
 		int ctrId = Integer.parseInt(request.getParameter("ctrId"));
 
-		ICatalog ctg = getCatalog(ctx, ctgId, 999999999);
+		ICatalog ctg = getCatalog(ctx, ctgId, Const.MAX_VERSION);
 		if (ctg == null) {
 		
 			reportDeletedCatalog(out);
@@ -395,7 +395,7 @@ public class  CatalogExplorerServer
 			return;
 		}
 
-		ICategoryTree ctr = ctx.getCatalogMgr().getCategoryTreeByIdVersion(ctrId, 999999999);
+		ICategoryTree ctr = ctx.getCatalogMgr().getCategoryTreeByIdVersion(ctrId, Const.MAX_VERSION);
 
 
 		// pk and display attribute names for items
@@ -982,8 +982,8 @@ public class  CatalogExplorerServer
 	{
 		return (GenCtgItmItemTable.getByIdVersion(ctx, ctx.getCompanyId(),
 														   itmId,
-														   999999999,
-						   								   999999999) != null) ;
+														   Const.MAX_VERSION,
+						   								   Const.MAX_VERSION) != null) ;
 	}
 
 	/**
@@ -2650,7 +2650,7 @@ public class  CatalogExplorerServer
 		IQuery query = null;
 		if (m_itemNameLowerCase.equals("user")) {
 			query = QueryExec.getDstEntryIdsForSrcEntryQ(ctx, ctx.getCompanyId(), itemId, ctrId, 
-					MapTypeEnum.UOM_ENUM.db, verId, 999999999);
+					MapTypeEnum.UOM_ENUM.db, verId, Const.MAX_VERSION);
 		}else {
 			query = QueryExec.getMappedCategoriesForItemInCategoryTreeQ(ctx, itemId, ctrId
 						 , ctgId, verId, verId);
@@ -2674,8 +2674,8 @@ public class  CatalogExplorerServer
 			DbEntry genItem = GenCtgItmItemTable.getByIdCtgVersion(ctx, ctx.getCompanyId(),
 									ctg.getId(),
 									itemId,
-									999999999,
-									999999999);
+									Const.MAX_VERSION,
+									Const.MAX_VERSION);
 			if (genItem == null) {
 				// The item has been deleted
 				if ("user".equals(m_itemNameLowerCase)) {

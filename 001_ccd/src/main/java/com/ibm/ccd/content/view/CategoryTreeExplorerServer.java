@@ -10,6 +10,7 @@ import com.ibm.ccd.common.gendb.GenCtgVerVersion;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.CategoryTree;
 import com.ibm.ccd.content.interfaces.ICatalog;
@@ -73,7 +74,7 @@ public class CategoryTreeExplorerServer extends CatalogExplorerServer {
         // Get Hierachy Attribute node names
         int ctrId = Integer.parseInt(request.getParameter("ctrId"));
         // The tree is loaded with this fixed version number for the search setup.
-        ICategoryTree ctr = ctx.getCatalogMgr().getCategoryTreeByIdVersion(ctrId, 999999999);
+        ICategoryTree ctr = ctx.getCatalogMgr().getCategoryTreeByIdVersion(ctrId, Const.MAX_VERSION);
         ISpec ctrPrimarySpec = ctr.getSpec();
         INode ctrPkNode = ctrPrimarySpec.getPrimaryKeyNode();
         String ctrPk = ctrPkNode.getRelativePath();

@@ -1328,7 +1328,7 @@ public class ItemSetView
 		        GenCtgSelSelection sels[] = GenCtgSelSelectionTable.getByCtgIdType(ctx,
 		        														  			ctx.getCompanyId(),
 		        														  			ctg.getId(),
-		        														  			999999999,
+		        														  			Const.MAX_VERSION,
 		                                                                            SelectionTypeEnum.STATICSELECTION_ENUM.db );
 		        // The append option is offered only if at least one static selection of this
 		        // catalog is editable by the user.

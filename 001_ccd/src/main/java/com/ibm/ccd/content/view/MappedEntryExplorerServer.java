@@ -7,6 +7,7 @@ import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.EntryDataGatherer;
 import com.ibm.ccd.content.interfaces.ICatalog;
@@ -243,10 +244,10 @@ public class MappedEntryExplorerServer
 		// version.
 		boolean fruitful = StringUtils.checkBoolean(
 				request.getParameter("fruitful"),false);
-		// With no verId given, 999999999 is used, which matches every row whose version range
+		// With no verId given, MAX_VERSION is used, which matches every row whose version range
 		// reaches that high.
 		int verId = StringUtils.checkInt(
-				request.getParameter("verId"), 999999999);
+				request.getParameter("verId"), Const.MAX_VERSION);
 		// ctgId is parsed with no default, so a missing or non-numeric value throws
 		// NumberFormatException.
 		int ctgId = Integer.parseInt(request.getParameter("ctgId"));

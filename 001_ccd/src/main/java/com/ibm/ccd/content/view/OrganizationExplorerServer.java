@@ -15,6 +15,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.security.common.User;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.EntryDataGatherer;
@@ -190,11 +191,11 @@ public class OrganizationExplorerServer extends CatalogExplorerServer {
 
       // Copy
       if (doCopy) {
-        // The same value, 999999999, is used as the version bound of this lookup and as the next
+        // The same value, MAX_VERSION, is used as the version bound of this lookup and as the next
         // version id of the inserted mapping, so a repeated copy to the same org finds the earlier
         // insert and is reported as a duplicate.
-        if (!doesUserHaveParentOrganization(userId, dstCatId, dstCtrId, 999999999)) {
-          DbEntryToEntryMap eem = new DbEntryToEntryMap(cmpId, userId, -1, dstCatId, dstCtrId, currentVersion, 999999999, MapTypeEnum.UOM_ENUM.db);
+        if (!doesUserHaveParentOrganization(userId, dstCatId, dstCtrId, Const.MAX_VERSION)) {
+          DbEntryToEntryMap eem = new DbEntryToEntryMap(cmpId, userId, -1, dstCatId, dstCtrId, currentVersion, Const.MAX_VERSION, MapTypeEnum.UOM_ENUM.db);
 
           GenCntEemEntryEntryMapTable.insert(ctx, eem);
         } else {
@@ -302,7 +303,7 @@ public class OrganizationExplorerServer extends CatalogExplorerServer {
    */
   private boolean userInAnotherOrg(int userId, int srcCatId, int srcCatContainerId) {
     String sql = new StringBuffer().append(
-        "select 1 from dual where exists (select * from eem " + "where eem_src_entry_id = ").append(userId).append(" and eem_dst_entry_id != ").append(srcCatId).append(" and eem_next_version_id = ").append(999999999).append(" and eem_map_type = '").append(MapTypeEnum.UOM_ENUM.db).append("'").append(")").toString();
+        "select 1 from dual where exists (select * from eem " + "where eem_src_entry_id = ").append(userId).append(" and eem_dst_entry_id != ").append(srcCatId).append(" and eem_next_version_id = ").append(Const.MAX_VERSION).append(" and eem_map_type = '").append(MapTypeEnum.UOM_ENUM.db).append("'").append(")").toString();
     IQuery query = ctx.getDBContext().newQuery(sql);
     String[][] results = (String[][]) query.execute(String2DProcessor.inst());
 
@@ -475,7 +476,7 @@ public class OrganizationExplorerServer extends CatalogExplorerServer {
    */
   protected String[][] getItemCountsForCategories(AustinContext ctx, String catIds) throws AustinException {
     String query = //
-    new StringBuffer().append("\nSELECT EEM_DST_ENTRY_ID, count(EEM_SRC_ENTRY_ID)").append("\n").append("  FROM TCNT_EEM_ENTRY_ENTRY_MAP").append("\n").append(" WHERE EEM_MAP_TYPE = '").append(MapTypeEnum.UOM_ENUM.db).append("'").append("\n").append("   AND EEM_NEXT_VERSION_ID = ").append(999999999).append("\n").append("   AND ").append(DelimitedStringTools.fixInStatementMaxExpression("EEM_DST_ENTRY_ID in", catIds, false)).append("\n").append(" GROUP BY EEM_DST_ENTRY_ID ").toString();
+    new StringBuffer().append("\nSELECT EEM_DST_ENTRY_ID, count(EEM_SRC_ENTRY_ID)").append("\n").append("  FROM TCNT_EEM_ENTRY_ENTRY_MAP").append("\n").append(" WHERE EEM_MAP_TYPE = '").append(MapTypeEnum.UOM_ENUM.db).append("'").append("\n").append("   AND EEM_NEXT_VERSION_ID = ").append(Const.MAX_VERSION).append("\n").append("   AND ").append(DelimitedStringTools.fixInStatementMaxExpression("EEM_DST_ENTRY_ID in", catIds, false)).append("\n").append(" GROUP BY EEM_DST_ENTRY_ID ").toString();
 
     return ctx.getDBContext().executeQuery(query.toString());
   }

@@ -9,6 +9,7 @@ import com.ibm.ccd.common.enums.gen.CategoryTreeTypeEnum;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.common.util.StringUtils;
@@ -474,7 +475,7 @@ public class TrigoTreeView {
         Set set;
 
         // Checked-out state is only looked up for the checked-out version
-        if (verId == 999999999) {
+        if (verId == Const.MAX_VERSION) {
             // The item ids are taken from the result rows through StringUtils.toIntArray before
             // the loop.
             set = getCheckedOutItemIds(ctx, StringUtils.toIntArray(entryMatches));
