@@ -6,6 +6,7 @@ import com.ibm.ccd.common.locale.MessageBundle;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.menu.Tools;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.CategoryTree;
 import com.ibm.ccd.content.interfaces.ICategory;
@@ -208,7 +209,7 @@ public class CategoryMappingsList extends ExpandableInfoWidget
 	  MessageBundle.Image icon = m_ctx.getImage(ResourceList.COMMON_IMAGE_EDIT_BUTTON);
 
 	    // The popup name is built from the top widget path minus its first character; version_id
-	    // is passed as the fixed value 999999999.
+	    // is passed as the fixed value MAX_VERSION.
 	    return "<a tabindex=0 onkeydown='keyboardClick(this)' onclick='openTrigoWin(\"" +
 			Tools.getURL(m_ctx, ResourceList.PAGE_OBJ_CATEGORY_DATA_ENTRY) + 
 			"?name=popup_" + 
@@ -216,7 +217,7 @@ public class CategoryMappingsList extends ExpandableInfoWidget
 			"&bStandAlone=true" + 
 			"&doit=view_category" +
 			"&category_id=" + categoryId +
-			"&version_id=" + 999999999 +
+			"&version_id=" + Const.MAX_VERSION +
 			"&ctr_id=" + categoryTreeId + 
 			"&" + "bCloseOnExit" + "=true" + 
 		  "\", 768, 1024, 0, 0)' >" +

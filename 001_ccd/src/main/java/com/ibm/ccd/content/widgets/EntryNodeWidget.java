@@ -493,14 +493,14 @@ public class EntryNodeWidget extends AbstractWidget
          if (bIsSameSymbol)
          {
             boolean bExist =
-               ctgLinked != null && null != GenCtgItmItemTable.getByIdCtgVersion(m_ctx, m_ctx.getCompanyId(), iCatalogId, iItmId, 999999999, 999999999);
+               ctgLinked != null && null != GenCtgItmItemTable.getByIdCtgVersion(m_ctx, m_ctx.getCompanyId(), iCatalogId, iItmId, Const.MAX_VERSION, Const.MAX_VERSION);
 
             if (bExist)
             {
                wLinkButton.setProperty(IActionWidget.PROPERTY_ONE_TIME_JS, "openTrigoWin(\"" + Tools.getURL(m_ctx, ResourceList.PAGE_OBJ_ITEM_DATA_ENTRY)
                         + "?name=" + "popup_" + getTopWidget().getWidgetPath().substring(1) + "&bStandAlone=true"
                         + "&doit=modify_item_in_data_entry" + "&" + "item_id" + "=" + iItmId
-                        + "&" + "version_id" + "=" + 999999999 + "&" + "catalog_id" + "=" + iCatalogId
+                        + "&" + "version_id" + "=" + Const.MAX_VERSION + "&" + "catalog_id" + "=" + iCatalogId
                         + "&" + "bCloseOnExit" + "=true" + "\", 650, 1024, 0, 0);");
             }
             else

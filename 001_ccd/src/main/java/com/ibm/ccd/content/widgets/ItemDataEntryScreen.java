@@ -13,6 +13,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.web.webactions.gen.AddItemInDataEntryScreenWA;
 import com.ibm.ccd.common.web.webactions.gen.EditSelectionItemsWA;
@@ -217,7 +218,7 @@ public class ItemDataEntryScreen extends AbstractWidget {
 
    //-------------------------------------------------------
    protected ICatalog getCatalog (int ctgId) throws AustinException {
-      return getCatalog(ctgId, 999999999);
+      return getCatalog(ctgId, Const.MAX_VERSION);
    }
    protected ICatalog getCatalog (int ctgId, int verId) throws AustinException {
       try
@@ -233,7 +234,7 @@ public class ItemDataEntryScreen extends AbstractWidget {
 
 
    protected ICategoryTree getCategoryTree (int ctrId) throws AustinException {
-      return getCategoryTree(ctrId, 999999999);
+      return getCategoryTree(ctrId, Const.MAX_VERSION);
    }
 
    protected ICategoryTree getCategoryTree (int ctrId, int verId) throws AustinException {
@@ -278,7 +279,7 @@ public class ItemDataEntryScreen extends AbstractWidget {
       }
       
       if (itmPk != null) {
-         DbEntry genItm = GenCtgItmItemTable.getByPrimaryKeyVersion(m_ctx, m_ctx.getCompanyId() , ctgId, itmPk, 999999999, 999999999);
+         DbEntry genItm = GenCtgItmItemTable.getByPrimaryKeyVersion(m_ctx, m_ctx.getCompanyId() , ctgId, itmPk, Const.MAX_VERSION, Const.MAX_VERSION);
          if (genItm != null) {
             itemId = genItm.getId();
          }
@@ -304,7 +305,7 @@ public class ItemDataEntryScreen extends AbstractWidget {
          // no category given: use the first category of the item in the hierarchy.
          if (catId == -1) {
             //need latest hier version
-            IQuery q = QueryExec.getCategoryIdsForItemInTreeQ(m_ctx, itemId, ctrId, 999999999, 999999999).getRangeQuery(0, 1);
+            IQuery q = QueryExec.getCategoryIdsForItemInTreeQ(m_ctx, itemId, ctrId, Const.MAX_VERSION, Const.MAX_VERSION).getRangeQuery(0, 1);
             int[] catIds = (int[]) q.execute(Int1DProcessor.inst());
             if ((catIds.length > 0) && (catIds[0] != -3)) {
                catId = catIds[0];

@@ -9,6 +9,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.menu.Tools;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.element.interfaces.INode;
@@ -147,7 +148,7 @@ public class LinkWidget extends ViewBrowseAbstractWidget
 				if(ctgLinked != null){				
 					// check if updated item exists
 					boolean bExist = null != GenCtgItmItemTable.getByIdCtgVersion
-						(m_ctx, m_ctx.getCompanyId(), getCatalogId(), iItmId, 999999999, 999999999);
+						(m_ctx, m_ctx.getCompanyId(), getCatalogId(), iItmId, Const.MAX_VERSION, Const.MAX_VERSION);
 					
 						
 					if (bExist)
@@ -159,7 +160,7 @@ public class LinkWidget extends ViewBrowseAbstractWidget
 								"&bStandAlone=true" +
 								"&doit=modify_item_in_data_entry" +
 								"&item_id=" + iItmId +
-								"&version_id=" + 999999999 +
+								"&version_id=" + Const.MAX_VERSION +
 								"&catalog_id=" + getCatalogId() + 
 								"&bCloseOnExit=true\", 768, 1024, 0, 0);");
 					}

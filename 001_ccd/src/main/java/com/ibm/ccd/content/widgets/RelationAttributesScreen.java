@@ -11,6 +11,7 @@ import com.ibm.ccd.common.jspTools.UtilBean;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.web.webactions.gen.AddItemInDataEntryScreenWA;
 import com.ibm.ccd.common.web.webactions.gen.ModifyCategorySelectionInDataEntryScreenWA;
@@ -278,9 +279,9 @@ public class RelationAttributesScreen extends AbstractWidget
 	 */
 	protected ICatalog getCatalog(int ctgId) throws AustinException
 	{
-		// 999999999 is the version id passed when no version is given; the same value is used for
+		// MAX_VERSION is the version id passed when no version is given; the same value is used for
 		// category trees.
-		return getCatalog(ctgId, 999999999);
+		return getCatalog(ctgId, Const.MAX_VERSION);
 	}
 
 	/**
@@ -310,7 +311,7 @@ public class RelationAttributesScreen extends AbstractWidget
 	 */
 	protected ICategoryTree getCategoryTree(int ctrId) throws AustinException
 	{
-		return getCategoryTree(ctrId, 999999999);
+		return getCategoryTree(ctrId, Const.MAX_VERSION);
 	}
 
 	/**
@@ -363,7 +364,7 @@ public class RelationAttributesScreen extends AbstractWidget
 			if (catId == -1) {
 				IQuery q = QueryExec.getCategoryIdsForItemInTreeQ(
 					m_ctx, itemId,
-					ctrId, 999999999, 999999999);
+					ctrId, Const.MAX_VERSION, Const.MAX_VERSION);
 				// The range query limits the lookup to a single row, so at most one id comes back.
 				q = q.getRangeQuery(0,1); // only get the 1st category
 				int [] catIds = (int[])(q.execute(Int1DProcessor.inst()));

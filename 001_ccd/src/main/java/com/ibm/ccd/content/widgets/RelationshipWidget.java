@@ -10,6 +10,7 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.menu.Tools;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.common.util.StringUtils;
@@ -149,13 +150,13 @@ public class RelationshipWidget extends ViewBrowseAbstractWidget {
             // A non-numeric node value becomes -1, and the existence check then fails so the
             // not-found alert is shown.
             int iItmId = extractInt(m_entryNode.getValue() + "", -1);
-            // 999999999 is passed as both version bounds here and again as version_id in the popup
+            // MAX_VERSION is passed as both version bounds here and again as version_id in the popup
             // URL.
             boolean bExist = null != GenCtgItmItemTable.getByIdCtgVersion(
                     m_ctx,
                     m_ctx.getCompanyId(), getCatalogId(), iItmId,
-                    999999999,
-                    999999999);
+                    Const.MAX_VERSION,
+                    Const.MAX_VERSION);
             if (bExist) {
                 wViewItmBtn.setProperty(IActionWidget.
                                         PROPERTY_ONE_TIME_JS,
@@ -167,7 +168,7 @@ public class RelationshipWidget extends ViewBrowseAbstractWidget {
                                      substring(1) +
                                      "&bStandAlone=true" +
                     "&doit=modify_item_in_data_entry&item_id=" +
-                    iItmId + "&version_id=" + 999999999 +
+                    iItmId + "&version_id=" + Const.MAX_VERSION +
                     "&catalog_id=" + getCatalogId() + "&" +
                     "bCloseOnExit" + "=true" + "\", 768, 1024, 0, 0);");
             } else {
