@@ -36,6 +36,7 @@ import com.ibm.ccd.common.interpreter.engine.Script;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.SQLCommonConst;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.common.util.StringUtils;
@@ -181,7 +182,7 @@ public class Catalog extends AbstractContainer implements ICatalog
     */
     public Catalog(AustinContext ctx, DbContainer gen)
     throws AustinException {
-        this(ctx, gen, 999999999);
+        this(ctx, gen, Const.MAX_VERSION);
     }
 
 
@@ -396,14 +397,14 @@ public class Catalog extends AbstractContainer implements ICatalog
                 getCompanyId(),
                 getId(),
                 current_version,
-                999999999 );
+                Const.MAX_VERSION );
             // update next version id of old entries
             QueryExec.updateCaaNextVersion(
                 m_ctx,
                 current_version - 1 , // new value
                 getCompanyId(),
                 getId(),
-                999999999 // current value
+                Const.MAX_VERSION // current value
             );
             // insert new row with current version id
             insertAttributes(current_version);
@@ -418,7 +419,7 @@ public class Catalog extends AbstractContainer implements ICatalog
                 getCompanyId(),
                 getId(),
                 current_version,
-                999999999 );
+                Const.MAX_VERSION );
             // Same closing step as for caa rows: open cgm rows get next_version_id current_version
             // - 1 before the new set is inserted.
             QueryExec.updateCgmNextVersion(
@@ -426,7 +427,7 @@ public class Catalog extends AbstractContainer implements ICatalog
                 current_version - 1, // new value
                 getCompanyId(),
                 getId(),
-                999999999 // current value
+                Const.MAX_VERSION // current value
             );
             insertLinkedCatalogs(current_version);
             /* add newly added category trees and remove removed category trees */
@@ -452,12 +453,12 @@ public class Catalog extends AbstractContainer implements ICatalog
                     while (i.hasNext()) {
                         ctrId = (Integer)i.next();
                         // Each added tree gets a map row with -3 in the item slot, open from the
-                        // current version to 999999999.
+                        // current version to MAX_VERSION.
                         sql = SQLCommonConst.getInsertIcmItmCatMapStr(
                             ctrId,
                             -3,
                             current_version,
-                            999999999,
+                            Const.MAX_VERSION,
                             getCompanyId(),
                             getId() );
                         m_ctx.getDBContext().executeUpdate(sql);
@@ -500,7 +501,7 @@ public class Catalog extends AbstractContainer implements ICatalog
                         attr_name,
                         (String)attr_list.get(j),
                         current_version,
-                        999999999
+                        Const.MAX_VERSION
                     );
                     GenCtgCaaCatalogAttributesTable.insert(
                         m_ctx,
@@ -528,7 +529,7 @@ public class Catalog extends AbstractContainer implements ICatalog
             nodeId = (String)i.next();
             cgm = (GenCtgCgmCatalogCatalogMap)m_hmNodeIdToGenCgm.get(nodeId);
             cgm.setVersionId(current_version);
-            cgm.setNextVersionId(999999999);
+            cgm.setNextVersionId(Const.MAX_VERSION);
             GenCtgCgmCatalogCatalogMapTable.insert(m_ctx, cgm);
         }
     }
@@ -601,7 +602,7 @@ public class Catalog extends AbstractContainer implements ICatalog
 	 */
 	public void setLatestVersion()
 	throws AustinException {
-		setVersionId(999999999);
+		setVersionId(Const.MAX_VERSION);
 	}
 
 
@@ -790,15 +791,15 @@ public class Catalog extends AbstractContainer implements ICatalog
                 AbstractSearchCriteria.getSQLForCondition(searchPredicateEnum.num, s, false, bUseEquals);
         String sQuery;
         // A primary key with a case-insensitive type is searched in the item table on the
-        // upper-cased key, using only the latest rows (999999999) whatever version is being
+        // upper-cased key, using only the latest rows (MAX_VERSION) whatever version is being
         // browsed.
         if (node.isPrimaryKey() && ! bUseEquals) {
             sQuery =
                     "select itm_id from tctg_itm_item \n" +
                     " where itm_company_id = " + getCompanyId() + "\n" +
                     "   and itm_container_id = " + getId() + "\n" +
-                    "   and itm_version_id <= " + 999999999 + "\n" +
-                    "   and itm_next_version_id >= " + 999999999 + "\n" +
+                    "   and itm_version_id <= " + Const.MAX_VERSION + "\n" +
+                    "   and itm_next_version_id >= " + Const.MAX_VERSION + "\n" +
                     "   and upper(itm_primary_key) " + sSqlForCondition;
         } else {
             sQuery =

@@ -449,9 +449,9 @@ public class CatalogMgr implements ICatalogMgr
 			.append( "\nwhere spa_name = 'TYPE' " )
 			.append( "\n  and spa_company_id = " ).append( m_ctx.getCompanyId() )
 			.append( "\n" )
-			.append( "  and spa_version_id <= " ).append( 999999999 )
+			.append( "  and spa_version_id <= " ).append( Const.MAX_VERSION )
 			.append( "\n" )
-			.append( "  and spa_next_version_id >= " ).append( 999999999 )
+			.append( "  and spa_next_version_id >= " ).append( Const.MAX_VERSION )
 			.append( ( ( filterTypes != null ) && ( filterTypes.size() > 0 ) ?
 				new StringBuffer()
 				.append( "\n  AND spa_value " )
@@ -598,7 +598,7 @@ public class CatalogMgr implements ICatalogMgr
 	{
 		GenCtgCaaCatalogAttributes[] caa = GenCtgCaaCatalogAttributesTable.getByIdName(
 			m_ctx, m_ctx.getCompanyId(), ctg_id, ContainerAttributeEnum.SPEC_ID_ENUM.db,
-			999999999, 999999999 );
+			Const.MAX_VERSION, Const.MAX_VERSION );
 		
 		if( caa != null && caa.length > 0 )
 			return Checks.checkSpecId( caa[ 0 ].getValue() );
@@ -678,7 +678,7 @@ public class CatalogMgr implements ICatalogMgr
 	{
 		DbEntry itmRow = GenCtgItmItemTable.getByIdVersion(
 			m_ctx, m_ctx.getCompanyId(), itm_id,
-			999999999, 999999999 );
+			Const.MAX_VERSION, Const.MAX_VERSION );
 		if( itmRow != null )
 		{
 			return itmRow.getContainerId();
@@ -1077,9 +1077,9 @@ public class CatalogMgr implements ICatalogMgr
     */
 	public GenCtgVerVersion getVerByIdForObject(IUnique object, int versionId) {
       	GenCtgVerVersion m_ver;
-      	// The id 999999999 stands for the latest version; no row is read for it, a synthetic
+      	// The id MAX_VERSION stands for the latest version; no row is read for it, a synthetic
       	// "latest" entry is built with the current date instead.
-      	if(999999999 == versionId)
+      	if(Const.MAX_VERSION == versionId)
 		{
 			m_ver = new GenCtgVerVersion (m_ctx.getCompanyId(), 
 											 object.getId(), 
@@ -1164,7 +1164,7 @@ public class CatalogMgr implements ICatalogMgr
 	 */
 	public ICatalog getCatalogById( int catalog_id ) throws AustinException
 	{
-		return getCatalogByIdVersion( catalog_id, 999999999 );
+		return getCatalogByIdVersion( catalog_id, Const.MAX_VERSION );
 	}
 
 	/**
@@ -1399,7 +1399,7 @@ public class CatalogMgr implements ICatalogMgr
 		.append( "\n                      AND " )
 		.append( SQLConstJava.formatIntegerCast("CAA_VALUE") )
 		.append( " = " ).append( spec_id )
-		.append( "\n                      AND caa_next_version_id = " ).append( 999999999 )
+		.append( "\n                      AND caa_next_version_id = " ).append( Const.MAX_VERSION )
 		.append( " )" )
 		.append( "\n   AND ctg_object_group_id in (" ).append( delimObgIds ).append( ")" )
 		.append( "\n   AND ctg_type = 'CATALOG'" )
@@ -1419,7 +1419,7 @@ public class CatalogMgr implements ICatalogMgr
 			.append( "'\n                       AND " )
 			.append( SQLConstJava.formatIntegerCast("CAA_VALUE") )
 			.append( " = " ).append( spec_id )
-			.append( "\n                       AND caa_next_version_id = " ).append( 999999999 )
+			.append( "\n                       AND caa_next_version_id = " ).append( Const.MAX_VERSION )
 			.append( " )" )
 			.append( "\n   AND ctg_type = 'CATALOG'" )
 			.toString();
@@ -1603,7 +1603,7 @@ public class CatalogMgr implements ICatalogMgr
 	public ICategoryTree getCategoryTreeById(int ctr_id) 
 	throws AustinException
 	{
-		return getCategoryTreeByIdVersion(ctr_id, 999999999);
+		return getCategoryTreeByIdVersion(ctr_id, Const.MAX_VERSION);
 	}
 	
 	/**
@@ -1641,7 +1641,7 @@ public class CatalogMgr implements ICatalogMgr
 	public ICategoryTree getCategoryTreeByName(String ctr_name) 
 	throws AustinException
 	{
-		return getCategoryTreeByNameVersion( ctr_name, 999999999 );
+		return getCategoryTreeByNameVersion( ctr_name, Const.MAX_VERSION );
 	}
 	
 	/**
@@ -2119,7 +2119,7 @@ public class CatalogMgr implements ICatalogMgr
 	    for (int i = 0; i < gen.length; i++)
 	    {
 	        // Every catalog is opened at the latest version.
-	        ICatalog catalog = new Catalog (m_ctx, gen[i], 999999999);
+	        ICatalog catalog = new Catalog (m_ctx, gen[i], Const.MAX_VERSION);
 	        ctgs.add(catalog);
 	    }
 	    return (ICatalog[]) ctgs.toArray(ICatalog.EMPTY_ARRAY);
@@ -2131,7 +2131,7 @@ public class CatalogMgr implements ICatalogMgr
 		List ctrs = new ArrayList(gen.length );
 	    for (int i = 0; i < gen.length; i++)
 	    {
-	        ICategoryTree categoryTree = new CategoryTree (m_ctx, gen[i], 999999999);
+	        ICategoryTree categoryTree = new CategoryTree (m_ctx, gen[i], Const.MAX_VERSION);
 	        ctrs.add(categoryTree);
 	    }
 	    

@@ -44,6 +44,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.CallDebrisMethods;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.common.util.SQLCommonConst;
@@ -513,7 +514,7 @@ public class Category extends AbstractEntry implements ICategory {
 			category.m_dbEntry.setId(seq);
 		}
 
-		category.m_dbEntry.setNextVersionId(999999999);
+		category.m_dbEntry.setNextVersionId(Const.MAX_VERSION);
 		if (pkValue != null)
 			category.setPrimaryKey(pkValue);
 		
@@ -1113,13 +1114,13 @@ public class Category extends AbstractEntry implements ICategory {
 			// Same version rule as toDB: paths from this version are deleted, older open ones are
 			// closed at current_version - 1, and then the new paths are inserted.
 			if (m_dbEntry.getVersionId() == current_version) {
-				deleteCfp(current_version, 999999999);
-				updateCfp(current_version - 1, 999999999);
-				insertCfp(current_version, 999999999);
+				deleteCfp(current_version, Const.MAX_VERSION);
+				updateCfp(current_version - 1, Const.MAX_VERSION);
+				insertCfp(current_version, Const.MAX_VERSION);
 			} 
 			else {
-				updateCfp(current_version - 1, 999999999);
-				insertCfp(current_version, 999999999);
+				updateCfp(current_version - 1, Const.MAX_VERSION);
+				insertCfp(current_version, Const.MAX_VERSION);
 			}
 			result = 2;
 		}
@@ -1259,15 +1260,15 @@ public class Category extends AbstractEntry implements ICategory {
 				// version-5 rows deleted and its version-4 rows closed. One written in version 3
 				// only has its open rows closed at 4.
 				if (m_dbEntry.getVersionId() == current_version) {
-					deleteCatCab(current_version, 999999999);
-					deleteCfp(current_version, 999999999);
-					updateCfp(current_version - 1, 999999999);
-					QueryExec.deleteCcmNextVersionForCategory(m_ctx, getId(), getId(), 999999999);
+					deleteCatCab(current_version, Const.MAX_VERSION);
+					deleteCfp(current_version, Const.MAX_VERSION);
+					updateCfp(current_version - 1, Const.MAX_VERSION);
+					QueryExec.deleteCcmNextVersionForCategory(m_ctx, getId(), getId(), Const.MAX_VERSION);
 				}
 				else {
-					updateCatCab(current_version - 1, 999999999, false);
-					updateCfp(current_version - 1, 999999999);
-					QueryExec.updateCcmNextVersionForCategory(m_ctx, current_version - 1, getId(), getId(), 999999999);
+					updateCatCab(current_version - 1, Const.MAX_VERSION, false);
+					updateCfp(current_version - 1, Const.MAX_VERSION);
+					QueryExec.updateCcmNextVersionForCategory(m_ctx, current_version - 1, getId(), getId(), Const.MAX_VERSION);
 				}
 
 				result = 1;
@@ -1308,30 +1309,30 @@ public class Category extends AbstractEntry implements ICategory {
 				// close the new rows.
 				if (m_dbEntry.getVersionId() == current_version) {
 					if ( m_attribUpdated || m_inserted) {
-						deleteCatCab(current_version, 999999999);
-						updateCatCab(current_version - 1, 999999999, true);
-						insertCat(current_version, 999999999);
+						deleteCatCab(current_version, Const.MAX_VERSION);
+						updateCatCab(current_version - 1, Const.MAX_VERSION, true);
+						insertCat(current_version, Const.MAX_VERSION);
 					}
 
 					if (m_pathUpdated) {
-						deleteCfp(current_version, 999999999);
+						deleteCfp(current_version, Const.MAX_VERSION);
 						// Paths are recomputed here because the path attribute may have changed
 						// since the category was marked.
 						calculateAndSetPaths(false);
-						updateCfp(current_version - 1, 999999999);
-						insertCfp(current_version, 999999999);
+						updateCfp(current_version - 1, Const.MAX_VERSION);
+						insertCfp(current_version, Const.MAX_VERSION);
 					}
 				}
 				else {
 					if (m_attribUpdated || m_inserted) {
-						updateCatCab(current_version - 1, 999999999, true);
-						insertCat(current_version, 999999999);
+						updateCatCab(current_version - 1, Const.MAX_VERSION, true);
+						insertCat(current_version, Const.MAX_VERSION);
 					}
 
 					if (m_pathUpdated) {
 						calculateAndSetPaths(false);
-						updateCfp(current_version - 1, 999999999);
-						insertCfp(current_version, 999999999);
+						updateCfp(current_version - 1, Const.MAX_VERSION);
+						insertCfp(current_version, Const.MAX_VERSION);
 					}
 				}
 
@@ -1355,7 +1356,7 @@ public class Category extends AbstractEntry implements ICategory {
 			}
 
 			if (m_categoryToCopyItemsFrom != null) {
-				String queryString = SQLConstJava.categoryToDBCloneCategorySetMappings(getId(), current_version, m_ctx.getCompanyId(), 999999999, m_categoryToCopyItemsFrom.getId(), getCategoryTree().getId());
+				String queryString = SQLConstJava.categoryToDBCloneCategorySetMappings(getId(), current_version, m_ctx.getCompanyId(), Const.MAX_VERSION, m_categoryToCopyItemsFrom.getId(), getCategoryTree().getId());
 				m_ctx.getDBContext().executeUpdate(queryString);
 			}
 			
@@ -1441,8 +1442,8 @@ public class Category extends AbstractEntry implements ICategory {
 				getCategoryTreeId(), //aCategoryTreeId - Integer
 				getId(), //aCategoryId - Integer
 				MapTypeEnum.UOM_ENUM.db, //aMapType - Integer
-				999999999, //ccm_next_version_id - Integer
-				999999999 //utm_next_version_id - Integer
+				Const.MAX_VERSION, //ccm_next_version_id - Integer
+				Const.MAX_VERSION //utm_next_version_id - Integer
 			);
 		
 		return result.length > 0;
@@ -1471,7 +1472,7 @@ public class Category extends AbstractEntry implements ICategory {
 			StringBuffer query = new StringBuffer();
 			query.append("select cat_id");
 			query.append("\n from tctg_cat_category");
-			query.append("\n where cat_next_version_id = ").append(999999999);
+			query.append("\n where cat_next_version_id = ").append(Const.MAX_VERSION);
 			query.append("\n and ");
 			String s = DelimitedStringTools.fixInStatementMaxExpression("cat_id in", parentIdsToTestInDb, false);
 			query.append(s);
@@ -1508,7 +1509,7 @@ public class Category extends AbstractEntry implements ICategory {
 			while (parentIterator.hasNext()) {
 				IEntry parent = (IEntry)parentIterator.next();
 				deleteChi(parent.getId(), this.getId(), current_version);
-				insertChi(parent.getId(), this.getId(), current_version, 999999999);
+				insertChi(parent.getId(), this.getId(), current_version, Const.MAX_VERSION);
 			}
 			m_addedParents.clear();
 		}
@@ -1524,7 +1525,7 @@ public class Category extends AbstractEntry implements ICategory {
 			while (parentIterator.hasNext()) {
 				IEntry removedParent = (IEntry)parentIterator.next();
 				deleteChi(removedParent.getId(), this.getId(), current_version);
-				updateChi(removedParent.getId(), this.getId(), current_version - 1, 999999999);
+				updateChi(removedParent.getId(), this.getId(), current_version - 1, Const.MAX_VERSION);
 			}
 			m_removedParents.clear();
 		}
@@ -1595,7 +1596,7 @@ public class Category extends AbstractEntry implements ICategory {
 			int nextVersionId = this.m_dbEntry.getNextVersionId();
 			GenCtgCabCategoryAttributesTable.delByIdVersion(getContext(), getContext().getCompanyId(), getId(), versionId, nextVersionId);
 			int containerId = this.getContainerId();
-			GenCntEemEntryEntryMapTable.delBySrcEntryContainerTypeVersion(getContext(), getContext().getCompanyId(), this.getId(), containerId, MapTypeEnum.IIM_ENUM.db, 999999999, 999999999);
+			GenCntEemEntryEntryMapTable.delBySrcEntryContainerTypeVersion(getContext(), getContext().getCompanyId(), this.getId(), containerId, MapTypeEnum.IIM_ENUM.db, Const.MAX_VERSION, Const.MAX_VERSION);
 			this.saveRunTimeSearchableAttributes(versionId, nextVersionId);
 		}
 		catch (Exception ex) {
@@ -1731,7 +1732,7 @@ public class Category extends AbstractEntry implements ICategory {
 					relatedContainerId = getContainerId();
 				} 
 				else {
-					DbEntry relatedEntry = GenCtgItmItemTable.getByIdVersion(m_ctx, m_ctx.getCompanyId(), relatedEntryId, 999999999, 999999999);
+					DbEntry relatedEntry = GenCtgItmItemTable.getByIdVersion(m_ctx, m_ctx.getCompanyId(), relatedEntryId, Const.MAX_VERSION, Const.MAX_VERSION);
 					relatedContainerId = relatedEntry.getContainerId();
 				}
 				DbEntryToEntryMap iim = new DbEntryToEntryMap(
@@ -1741,7 +1742,7 @@ public class Category extends AbstractEntry implements ICategory {
 					relatedEntryId, //iim_dst_entry_id
 					relatedContainerId, //iim_dst_container_id
 					getVersionId(), //iim_entry_version_id
-					999999999, //iim_entry_next_version_id 
+					Const.MAX_VERSION, //iim_entry_next_version_id 
 					MapTypeEnum.IIM_ENUM.db //iim_map_type
 				);
 				GenCntEemEntryEntryMapTable.insert(this.getContext(), iim);
@@ -1778,7 +1779,7 @@ public class Category extends AbstractEntry implements ICategory {
 	}
 	
 	private void deleteChi(int parent, int child, int versionId) throws AustinException {
-		GenCtgChiCategoryHierarchyTable.delByParentChild(m_ctx, this.getCompanyId(), this.getCategoryTreeId(), parent, child, versionId, 999999999);
+		GenCtgChiCategoryHierarchyTable.delByParentChild(m_ctx, this.getCompanyId(), this.getCategoryTreeId(), parent, child, versionId, Const.MAX_VERSION);
 	}
 	
 	private boolean isCategoryMarked(int iCategoryId) {
@@ -1947,7 +1948,7 @@ public class Category extends AbstractEntry implements ICategory {
             return m_ctx.getMessage(ResourceList.CATEGORY_INFO_CANNOT_DELETE_HIERARCHY_HAVING_CHILD_NODE, new String[] {this.getDisplayValueForLocale()});
         if (isOrgCategory() && hasChildUsers())
         	return m_ctx.getMessage(ResourceList.CATEGORY_INFO_CANNOT_DELETE_ORG_HAVING_CHILD_USERS, new String[] {this.getDisplayValueForLocale()});
-        DbEntryToEntryMap[] itemsForThisCategory = GenCtgIcmItemCategoryMapTable.getByCategoryVersion(m_ctx, this.getCompanyId(), this.getId(), 999999999, 999999999);
+        DbEntryToEntryMap[] itemsForThisCategory = GenCtgIcmItemCategoryMapTable.getByCategoryVersion(m_ctx, this.getCompanyId(), this.getId(), Const.MAX_VERSION, Const.MAX_VERSION);
         if (itemsForThisCategory.length > 0) {
             String errorMsg = "";
             HashSet ctgIds = new HashSet();
@@ -1967,7 +1968,7 @@ public class Category extends AbstractEntry implements ICategory {
         if (caInfo != null && !"".equals(caInfo))
             return m_ctx.getMessage(ResourceList.CATEGORY_INFO_CANNOT_DELETE_HIERARCHY_CHECKED, new String[] {this.getDisplayValueForLocale()});
         
-        int numberOfCatChildrenInACollabArea = QueryExec.isCategoryAParentInACollabArea(m_ctx, this.getId(), 999999999, getCategoryTreeId(), 999999999);
+        int numberOfCatChildrenInACollabArea = QueryExec.isCategoryAParentInACollabArea(m_ctx, this.getId(), Const.MAX_VERSION, getCategoryTreeId(), Const.MAX_VERSION);
         if (numberOfCatChildrenInACollabArea > 0)
             return m_ctx.getMessage(ResourceList.CATEGORY_INFO_CANNOT_DELETE_HIERARCHY_SOME_CHECKED, new String[] {this.getDisplayValueForLocale(), String.valueOf(numberOfCatChildrenInACollabArea)});
             
@@ -2627,7 +2628,7 @@ public class Category extends AbstractEntry implements ICategory {
 	 * Latest only when the tree is latest and the row is still open.
 	 */
 	public boolean isLatest() {
-		return m_ctrObject.isLatest() && m_dbEntry.getNextVersionId() == 999999999;
+		return m_ctrObject.isLatest() && m_dbEntry.getNextVersionId() == Const.MAX_VERSION;
 	}
 
 	/**
@@ -2867,7 +2868,7 @@ public class Category extends AbstractEntry implements ICategory {
 		// This category's own id is added to the query, so the cached descendant list also holds
 		// it from now on.
 		ilCatIds.addInt(getId());  // add this main category node id for the following query
-		String sql = SQLConstJSP.getHeirarchicalQuery(m_ctx.getCompanyId(), 999999999, ilCatIds);
+		String sql = SQLConstJSP.getHeirarchicalQuery(m_ctx.getCompanyId(), Const.MAX_VERSION, ilCatIds);
 		String[][] res = m_ctx.getDBContext().executeQuery(sql);
 		for (int i=0; i<res.length;i++) {
 			// first check if tree was already read, if not do so now
@@ -3322,10 +3323,10 @@ public class Category extends AbstractEntry implements ICategory {
 			String sCatFullPath = (String) hmParameters.get("category_path");
 			String sInternalDelimitedPath = StringUtils.replaceString(sCatFullPath, "/", "\uf8ff");
 			
-			ContainerEntryId containerEntryId = getIdByFullPath(ctx, sInternalDelimitedPath, 999999999);
+			ContainerEntryId containerEntryId = getIdByFullPath(ctx, sInternalDelimitedPath, Const.MAX_VERSION);
 
 			ICategoryTree ctr = ctx.getCatalogMgr().getCategoryTreeByName(sCtrName);
-			getDisplayPaths(ctx, ctr, containerEntryId.getEntryId(), 999999999);
+			getDisplayPaths(ctx, ctr, containerEntryId.getEntryId(), Const.MAX_VERSION);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -3360,6 +3361,6 @@ public class Category extends AbstractEntry implements ICategory {
 	}
 
 	protected IQuery getCollabAreaQuery() {
-		return QueryExec.getCollabInfoForCategoryQ(m_ctx, getId(), 999999999, 999999999, getContainerId());
+		return QueryExec.getCollabInfoForCategoryQ(m_ctx, getId(), Const.MAX_VERSION, Const.MAX_VERSION, getContainerId());
 	}
 }

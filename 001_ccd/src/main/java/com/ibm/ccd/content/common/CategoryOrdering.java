@@ -13,6 +13,7 @@ import com.ibm.ccd.common.gendb.GenCtgOddOrdDetailTable;
 import com.ibm.ccd.common.gendb.GenCtgOrdOrdering;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.CallDebrisMethods;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
@@ -166,7 +167,7 @@ public class CategoryOrdering
 		// Query the database to verify the index is valid.
 		int targetLevel = m_targetIndex + 1;
 		String sql = SQLConstJava.getOddChildIdAtIndex(companyId, m_catParentId, ordId, m_ord_type.db,
-			999999999, targetLevel);
+			Const.MAX_VERSION, targetLevel);
 		IQuery qry = m_ctx.getDBContext().newQuery(sql);
 		int[] targetId = (int[]) qry.execute(Int1DProcessor.inst());
 		// The query finds no child at that level, so the index is past the end of the ordering.
@@ -196,7 +197,7 @@ public class CategoryOrdering
 		int ordId = m_ord.getId();
 		
 		// Get the position PLAIN-SQL
-		String result[][] = CallDebrisMethods.getOddEntryPosition(m_ctx, companyId, m_catParentId, ordId,m_ord_type.db,999999999, childId);
+		String result[][] = CallDebrisMethods.getOddEntryPosition(m_ctx, companyId, m_catParentId, ordId,m_ord_type.db,Const.MAX_VERSION, childId);
 		// An empty result can mean the ordering was never built for this child. Build it once and
 		// retry. triedOnce stops endless recursion, and the flag is never reset, so a later miss
 		// on this object throws at once.
@@ -239,14 +240,14 @@ public class CategoryOrdering
 		if(m_targetId == m_sourceId)
 			return;
 		// Get prevId of sourceId
-		res = QueryExec.getOddPrevId(m_ctx, m_sourceId, companyId, parentId, ordId, m_ord_type.db, 999999999);
+		res = QueryExec.getOddPrevId(m_ctx, m_sourceId, companyId, parentId, ordId, m_ord_type.db, Const.MAX_VERSION);
 		// This assumes the source has a row in this ordering. An empty result ends in an array
 		// index error, not an AustinException.
 		prevIdSource = Integer.valueOf(res[0][0]).intValue();
 
 		if(insertBefore)	{
 			// Get prevId of targetId
-			res = QueryExec.getOddPrevId(m_ctx, m_targetId, companyId, parentId, ordId, m_ord_type.db, 999999999);
+			res = QueryExec.getOddPrevId(m_ctx, m_targetId, companyId, parentId, ordId, m_ord_type.db, Const.MAX_VERSION);
 			prevIdTarget = Integer.valueOf(res[0][0]).intValue();
 			// If source is already before target,then return. No need of processing further
 			if(prevIdTarget == m_sourceId)
@@ -258,11 +259,11 @@ public class CategoryOrdering
 			 * Finally the target's prev id is updated to the source
 			 * 
 			 */
-			QueryExec.updateOddPrevIdByPrevid(m_ctx, prevIdSource, m_sourceId, companyId, parentId, ordId, m_ord_type.db, 999999999);
+			QueryExec.updateOddPrevIdByPrevid(m_ctx, prevIdSource, m_sourceId, companyId, parentId, ordId, m_ord_type.db, Const.MAX_VERSION);
 			// Update prev id of source id ordering to that of target
-			QueryExec.updateOddPrevIdByChildid(m_ctx, prevIdTarget, m_sourceId, companyId, parentId, ordId, m_ord_type.db, 999999999);
+			QueryExec.updateOddPrevIdByChildid(m_ctx, prevIdTarget, m_sourceId, companyId, parentId, ordId, m_ord_type.db, Const.MAX_VERSION);
 		   // Updating the target id to that of the source id
-			QueryExec.updateOddPrevIdByChildid(m_ctx, m_sourceId, m_targetId, companyId, parentId, ordId, m_ord_type.db, 999999999);
+			QueryExec.updateOddPrevIdByChildid(m_ctx, m_sourceId, m_targetId, companyId, parentId, ordId, m_ord_type.db, Const.MAX_VERSION);
 		}
 		else	{ // Insert after target	
 			// If source is already right after target,then return. No need of processing further
@@ -270,12 +271,12 @@ public class CategoryOrdering
 				return;
 			// Insert after target: first close the gap where the source was by repointing its
 			// follower to the source's predecessor.
-			QueryExec.updateOddPrevIdByPrevid(m_ctx, prevIdSource, m_sourceId, companyId, parentId, ordId, m_ord_type.db, 999999999);
+			QueryExec.updateOddPrevIdByPrevid(m_ctx, prevIdSource, m_sourceId, companyId, parentId, ordId, m_ord_type.db, Const.MAX_VERSION);
 			// Update the source id to that of target's previd
-			QueryExec.updateOddPrevIdByPrevid(m_ctx, m_sourceId, m_targetId, companyId, parentId, ordId, m_ord_type.db, 999999999);
+			QueryExec.updateOddPrevIdByPrevid(m_ctx, m_sourceId, m_targetId, companyId, parentId, ordId, m_ord_type.db, Const.MAX_VERSION);
 		   // Last step: the source points at the target. This order makes the chain read target,
 		   // source, old follower of target.
-		   QueryExec.updateOddPrevIdByChildid(m_ctx, m_targetId, m_sourceId, companyId, parentId, ordId, m_ord_type.db, 999999999);
+		   QueryExec.updateOddPrevIdByChildid(m_ctx, m_targetId, m_sourceId, companyId, parentId, ordId, m_ord_type.db, Const.MAX_VERSION);
 		}
 	}
 	/**
@@ -349,11 +350,11 @@ public class CategoryOrdering
 					parentId,
 					ordId,
 					m_ord_type.db,
-					999999999,
+					Const.MAX_VERSION,
 					companyId,
-					999999999,      // tbl_ctg_category_param_0
+					Const.MAX_VERSION,      // tbl_ctg_category_param_0
 					parentId, // tbl_ctg_category_param_1
-					999999999);		// tbl_ctg_category_param_2
+					Const.MAX_VERSION);		// tbl_ctg_category_param_2
 			}else { 
 				//this is the case where the sortkeyNode is same as primary key which is numeric.
 				result = QueryExec.getCatalogCategoryNewCategoriesForOrderingPkNumeric(
@@ -420,12 +421,12 @@ public class CategoryOrdering
 					parentId,
 					ordId,
 					m_ord_type.db,
-					999999999,
+					Const.MAX_VERSION,
 					companyId,
 					m_ctgId,
 					parentId, 			// tbl_ctg_category_param_1
-					999999999,      // tbl_ctg_category_param_2
-					999999999);		// tbl_ctg_category_param_3
+					Const.MAX_VERSION,      // tbl_ctg_category_param_2
+					Const.MAX_VERSION);		// tbl_ctg_category_param_3
 			}else { 
 				//this is the case where the sortkeyNode is same as primary key which is numeric.
 				result = QueryExec.getCatalogCategoryNewItemsForOrderingPkNumeric(
@@ -456,7 +457,7 @@ public class CategoryOrdering
 
 			// PLAIN-SQL
 			int lastOddRowChildId = 0;
-			String[][] maxRowResult =  CallDebrisMethods.getOddMaxLevelRow(m_ctx, companyId, parentId, ordId,m_ord_type.db,999999999);
+			String[][] maxRowResult =  CallDebrisMethods.getOddMaxLevelRow(m_ctx, companyId, parentId, ordId,m_ord_type.db,Const.MAX_VERSION);
 
 			if(maxRowResult.length == 0 || maxRowResult[0][0] == null)	{
 				prevId = 0;
@@ -524,7 +525,7 @@ public class CategoryOrdering
 		
 		// Each row is parent id, prev id, ordering id. Every ordering that holds the entry must be
 		// bridged before the rows are deleted.
-		IQuery qry = QueryExec.getOddEntriesByCompanyidChildidTypeAndVersionQ(ctx, companyId, entryId, ord_type.db,999999999);
+		IQuery qry = QueryExec.getOddEntriesByCompanyidChildidTypeAndVersionQ(ctx, companyId, entryId, ord_type.db,Const.MAX_VERSION);
 		int[][] res = (int[][]) qry.execute(Int2DProcessor.inst());
 		
 		for (int i = 0; i < res.length; i++){
@@ -533,14 +534,14 @@ public class CategoryOrdering
 			int ordId = res[i][2];
 			// The successor of the entry takes over the entry's prev id, so the chain stays
 			// unbroken once the entry's row is gone.
-			QueryExec.updateOddPrevIdByPrevid(ctx, prevId, entryId,companyId, parentId, ordId, ord_type.db,999999999);
+			QueryExec.updateOddPrevIdByPrevid(ctx, prevId, entryId,companyId, parentId, ordId, ord_type.db,Const.MAX_VERSION);
 		}
 
 		// Remove all references to it.
 		QueryExec.deleteOddItemByItemidCompanyidTypeAndVersion(ctx,
 							   entryId,
 							   companyId,
-							   ord_type.db,999999999);
+							   ord_type.db,Const.MAX_VERSION);
 	}
 
 	/**
@@ -563,14 +564,14 @@ public class CategoryOrdering
 
 		int prevId = 0;
         // PLAIN-SQL
-		String[][] tmpPrevId = QueryExec.getOddPrevIdByCompanyChildidTypeParentidAndVersion(ctx,ctgId, entryId,companyId, parentId, ord_type.db,999999999);
+		String[][] tmpPrevId = QueryExec.getOddPrevIdByCompanyChildidTypeParentidAndVersion(ctx,ctgId, entryId,companyId, parentId, ord_type.db,Const.MAX_VERSION);
 		// If the entry has no row, ordId stays 0 and the delete below runs with ordering id 0.
 		if (tmpPrevId.length != 0){
 			prevId = Integer.valueOf(tmpPrevId[0][0]).intValue();
 			ordId = Integer.valueOf(tmpPrevId[0][1]).intValue();
 			// Bridge the chain over the entry before deleting its row. Only the first matching row
 			// is bridged.
-			QueryExec.updateOddPrevIdByPrevid(ctx,prevId, entryId,companyId, parentId, ordId, ord_type.db,999999999);
+			QueryExec.updateOddPrevIdByPrevid(ctx,prevId, entryId,companyId, parentId, ordId, ord_type.db,Const.MAX_VERSION);
 		}
 
 		// Remove all references to it.
@@ -579,7 +580,7 @@ public class CategoryOrdering
 							   companyId,
 							   parentId,
 							   ordId,
-							   ord_type.db,999999999);
+							   ord_type.db,Const.MAX_VERSION);
 
 	}
 	

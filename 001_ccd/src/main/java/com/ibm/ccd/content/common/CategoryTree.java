@@ -61,6 +61,7 @@ import com.ibm.ccd.common.interpreter.engine.Script;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.common.util.StringUtils;
@@ -229,9 +230,9 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
     public static ICategoryTree getById(AustinContext ctx, int id)
         throws AustinException
     {
-        // Delegates with the fixed version value 999999999, the same value the write paths use for
+        // Delegates with the fixed version value MAX_VERSION, the same value the write paths use for
         // live rows.
-        return getByIdVersion(ctx, id, 999999999);
+        return getByIdVersion(ctx, id, Const.MAX_VERSION);
     }
 
     public static ICategoryTree getByIdVersion(AustinContext ctx, int id, int versionId)
@@ -673,7 +674,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                     {
                         // An organization tree that still has users cannot be deleted. This check
                         // runs after the master lock is held.
-                        String[][] results = QueryExec.orgHasUsers(m_ctx, getId(), 999999999);
+                        String[][] results = QueryExec.orgHasUsers(m_ctx, getId(), Const.MAX_VERSION);
                         if ( results.length > 0 )
                         {
                             invalidAttrs.addValidationError(new ValidationError(m_ctx, m_ctx.getMessage(
@@ -770,9 +771,9 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                         // Replaces this version's attribute rows, reopens the previous version's
                         // rows through current_version - 1, and then inserts the current values.
                         GenCtgCtaCategTreeAttributeTable.delByCategoryTreeVersion(m_ctx,
-                            getCompanyId(), getId(), current_version, 999999999);
+                            getCompanyId(), getId(), current_version, Const.MAX_VERSION);
                         QueryExec.updateCtaNextVersion(m_ctx, current_version - 1, getCompanyId(), getId(),
-                                                       999999999);
+                                                       Const.MAX_VERSION);
 
                         insertAttributes(current_version);
                     }
@@ -833,9 +834,9 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
         while (i.hasNext())
         {
             ICategoryTreeMap ctrMap = (ICategoryTreeMap) m_hmCategoryTreeMaps.get(i.next());
-            // Only maps cached at version 999999999 are written. Maps loaded through
+            // Only maps cached at version MAX_VERSION are written. Maps loaded through
             // getCategoryTreeMapByVersion at other versions are read-only here.
-            if (ctrMap.getVersionId() == 999999999)
+            if (ctrMap.getVersionId() == Const.MAX_VERSION)
             {
                 ctrMap.toDB(hmCategoriesToCommit);
             }
@@ -1260,7 +1261,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                 {
                     GenCtgCtaCategTreeAttribute attr = new GenCtgCtaCategTreeAttribute(
                         getCompanyId(), getId(), attr_name, (String)attr_list.get(j),
-                        current_version, 999999999);
+                        current_version, Const.MAX_VERSION);
 
 
                     GenCtgCtaCategTreeAttributeTable.insert(m_ctx,attr);
@@ -1462,9 +1463,9 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
     public ICategorySet getCategorySetWithoutRootAndDuplicates(boolean bIsReadOnly)
         throws AustinException
     {
-        // Reads at the fixed 999999999 version, not the browsing version.
+        // Reads at the fixed MAX_VERSION version, not the browsing version.
         IQuery qry = QueryExec.getCategoryTreeCategoryIdsWithoutDuplicatesAndRootCategoryTreeQ(
-                m_ctx, m_ctx.getCompanyId(), getId(), 999999999, 999999999, getRootCategoryId() );
+                m_ctx, m_ctx.getCompanyId(), getId(), Const.MAX_VERSION, Const.MAX_VERSION, getRootCategoryId() );
         int[] nIds = (int[])qry.execute(Int1DProcessor.inst());
         return (ICategorySet) new CategorySet(m_ctx, this, nIds, bIsReadOnly);
     }
@@ -1595,7 +1596,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                 String sSqlForCondition = AbstractSearchCriteria.getSQLForCondition(searchPredicateEnum.num, sSqlValue, false, bNotString);
                 String sQuery = "";
                 // A string primary key is matched on the category table's upper-cased key column.
-                // That branch uses version 999999999, not the browsing version.
+                // That branch uses version MAX_VERSION, not the browsing version.
                 if( node.isPrimaryKey() && !bNotString)
                 {
                 // use tctg_cat_category
@@ -1603,8 +1604,8 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                     "select cat_id from tctg_cat_category \n" +
                     " where cat_company_id = " + getCompanyId() + "\n" +
                     "   and cat_container_id = " + getId() + "\n" +
-                    "   and cat_version_id <= " + 999999999 + "\n" +
-                    "   and cat_next_version_id >= " + 999999999 + "\n" +
+                    "   and cat_version_id <= " + Const.MAX_VERSION + "\n" +
+                    "   and cat_next_version_id >= " + Const.MAX_VERSION + "\n" +
                     "   and upper(cat_primary_key) " + sSqlForCondition;
                 }
                 else
@@ -2468,7 +2469,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
             // organization.
             DbEntry defaultOrganization = 
                 GenCtgCatCategoryTable.getByPrimaryKeyVersion( 
-                    m_ctx, getCompanyId(), defaultOrganizationTree.getId(), defaultOrgName, 999999999, 999999999);
+                    m_ctx, getCompanyId(), defaultOrganizationTree.getId(), defaultOrgName, Const.MAX_VERSION, Const.MAX_VERSION);
             String sql =
                 " update tcnt_eem_entry_entry_map \n" +
                 " set eem_dst_entry_id =" + defaultOrganization.getId() + " \n" +
@@ -2856,11 +2857,11 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
 
         // Each destination tree gets one map per version, so repeated calls return the same
         // instance whose changes commitCategoryTreeMaps later saves.
-        String sKey = getKeyForCategoryTreeMap( dst, 999999999);
+        String sKey = getKeyForCategoryTreeMap( dst, Const.MAX_VERSION);
         ICategoryTreeMap ctrMap = (ICategoryTreeMap) m_hmCategoryTreeMaps.get(sKey);
         if( ctrMap == null )
         {
-            ctrMap = com.ibm.ccd.content.common.CategoryTreeMap.getMap(m_ctx, this, dst, 999999999);
+            ctrMap = com.ibm.ccd.content.common.CategoryTreeMap.getMap(m_ctx, this, dst, Const.MAX_VERSION);
             m_hmCategoryTreeMaps.put(sKey, ctrMap);
         }
 
@@ -2912,8 +2913,8 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
             SQLConstJava.formatIntegerCast("caa_value")  +
             " = " +
             getId() +
-            "    AND caa_version_id <= " + 999999999 +
-            "    AND caa_next_version_id >= " + 999999999 +
+            "    AND caa_version_id <= " + Const.MAX_VERSION +
+            "    AND caa_next_version_id >= " + Const.MAX_VERSION +
             "    AND caa_catalog_id NOT IN ( SELECT ctg_id " +
             "                                  FROM tctg_ctg_catalog " +
             "                                 WHERE ctg_type = '" + CatalogTypeEnum.ORGANIZATION_ENUM.db + "' " +

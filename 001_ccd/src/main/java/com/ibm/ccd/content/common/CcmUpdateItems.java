@@ -11,6 +11,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.menu.Tools;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.IExecutable;
 import com.ibm.ccd.common.util.IProgress;
 import com.ibm.ccd.content.interfaces.ICategory;
@@ -289,7 +290,7 @@ public class CcmUpdateItems implements IExecutable  {
                                                         		numeric_entry,
                                                         		string_entry,
                                                         		ver,
-                                                        		999999999,
+                                                        		Const.MAX_VERSION,
                                                         		-1,
                                                         		SearchUtils.toUpperCaseForSearchString(string_entry)
                                                                  );

@@ -12,6 +12,7 @@ import com.ibm.ccd.common.gendb.GenCtgEtpEntryTabbedPaneTable;
 import com.ibm.ccd.common.gendb.GenCtgTpaTabbedPaneAttr;
 import com.ibm.ccd.common.gendb.GenCtgTpaTabbedPaneAttrTable;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.IdName;
 import com.ibm.ccd.common.util.SQLConstJava;
@@ -390,9 +391,9 @@ public class CtgTab {
 	    // above is never ended.
 	    if ( attrGroupIdList != null && attrGroupIdList.size() > 0 ) {	        
 		    String sAttrGroupIds = StringUtils.getCommaSeperatedList(attrGroupIdList);	        
-		    // The second argument is passed as 999999999, so the node list is in practice not cut
+		    // The second argument is passed as MAX_VERSION, so the node list is in practice not cut
 		    // short.
-		    List alNodes = new AttrGroupDataGatherer(_ctx).getOrderedSpecNodeIdListForIds(sAttrGroupIds, 999999999);
+		    List alNodes = new AttrGroupDataGatherer(_ctx).getOrderedSpecNodeIdListForIds(sAttrGroupIds, Const.MAX_VERSION);
 		    Iterator i = alNodes.iterator();
 		    while(i.hasNext()){
 		    	SpecNodeId sn = (SpecNodeId)i.next();

@@ -1829,7 +1829,7 @@ public List orderAttribsAsNodesForTab(List alNodes, int iTab) throws AustinExcep
 
        Set hsAttrGroupIds = hmAttrGroupHolderCap.keySet();
        String sAttrGroupsIds = StringUtils.getCommaSeperatedList(hsAttrGroupIds);
-       Map hmAttrGroupIdSpecNodeSet = (new AttrGroupDataGatherer( m_ctx)).getSpecNodeIdHashMapForIds(sAttrGroupsIds, 999999999);
+       Map hmAttrGroupIdSpecNodeSet = (new AttrGroupDataGatherer( m_ctx)).getSpecNodeIdHashMapForIds(sAttrGroupsIds, Const.MAX_VERSION);
        
        int curSpecId = -1;
        ISpec curSpec = null;
@@ -2083,7 +2083,7 @@ public List orderAttribsAsNodesForTab(List alNodes, int iTab) throws AustinExcep
   {
     ArrayList actionList = ObjectTypeInfo.getObjectActionsForObjectType(ObjectTypeInfo.SelectionMembers);
 
-	IQuery q = QueryExec.selAcgCacheQ(ctx, ctx.getCompanyId(), 999999999, 
+	IQuery q = QueryExec.selAcgCacheQ(ctx, ctx.getCompanyId(), Const.MAX_VERSION, 
 			SelectionTypeEnum.VISIBLESELECTION_ENUM.db,
 			SelectionTypeEnum.STATICSELECTION_ENUM.db, ctx.getCompanyId());
 	IRsProcessor processor = new IRsProcessor() {

@@ -21,6 +21,7 @@ import com.ibm.ccd.common.gendb.GenSecCviCtgViewTable;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.TestUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
@@ -742,7 +743,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
                 return;
             String sQuery = new StringBuffer("\n SELECT distinct cvd_view_id" + "\n FROM tsec_cvd_ctg_view_detail" + "\n WHERE cvd_company_id = " + m_ctx.getCompanyId() + "\n" + " AND cvd_attr_group_id in ( " + 
                     "\n                           SELECT distinct agn_attr_group_id " + "\n                             FROM tctg_agn_attr_group_node " + "\n                            WHERE agn_spec_id = " + 
-                    spec.getId() + "\n                              AND agn_next_version_id = " + 999999999 + "\n                              AND agn_company_id = " + m_ctx.getCompanyId() + "\n                          ) ORDER BY cvd_view_id").toString();
+                    spec.getId() + "\n                              AND agn_next_version_id = " + Const.MAX_VERSION + "\n                              AND agn_company_id = " + m_ctx.getCompanyId() + "\n                          ) ORDER BY cvd_view_id").toString();
             IQuery query = m_ctx.getDBContext().newQuery(sQuery);
             int[] aViewIds = (int[]) query.execute(Int1DProcessor.inst());
             if (null == aViewIds || 0 == aViewIds.length)

@@ -186,7 +186,7 @@ class DeleteRollbackCatalog
         }
         // The catalog cannot be deleted while specs still use it as a lookup-table type. The
         // message reports how many specs match.
-        GenCtgNoaNodeAttributes[] noa = GenCtgNoaNodeAttributesTable.getByNameValueVersion(m_ctx, m_ctx.getCompanyId(), BasicTypeEnum.LOOKUP_TABLE_ENUM.db, getId()+"", 999999999, 999999999);   
+        GenCtgNoaNodeAttributes[] noa = GenCtgNoaNodeAttributesTable.getByNameValueVersion(m_ctx, m_ctx.getCompanyId(), BasicTypeEnum.LOOKUP_TABLE_ENUM.db, getId()+"", Const.MAX_VERSION, Const.MAX_VERSION);   
         if(noa.length > 0)
         {
         	throw new AustinException("Cannot delete lookup table because it is being used in a ["+noa.length+"] spec(s)");
@@ -325,7 +325,7 @@ class DeleteRollbackCatalog
 				"\n                        where noa_company_id = " + getCompanyId()+ ""+
 				"\n                          AND noa_name = '" + SchemaFacetEnum.TYPE_ENUM.db + "'"+
 				"\n                          AND noa_value = '" + BasicTypeEnum.RELATIONSHIP_ENUM.db + "'"+
-				"\n                          AND noa_next_version_id = " + 999999999 +")"+
+				"\n                          AND noa_next_version_id = " + Const.MAX_VERSION +")"+
 				"\n    AND ITA_VALUE_NUMERIC in (select dit_item_id from " + _itmIdTableName + "\n" +
 				"                               where dit_seq_id >= " + i + "\n" +
 				"                                 and dit_seq_id <= " + (i+BATCH_SIZE) + ")";
@@ -441,7 +441,7 @@ class DeleteRollbackCatalog
         GenCtgCgmCatalogCatalogMapTable.delByDstCtgId(m_ctx, m_ctx.getCompanyId(), getId());
         setPercentCompleted(getPercentCompleted() + 1);
         QueryExec.delCatalogFromCategorySpec(m_ctx, m_ctx.getCompanyId(),
-                999999999, getId());
+                Const.MAX_VERSION, getId());
         setPercentCompleted(getPercentCompleted() + 1);
         GenCtgSelSelectionTable.delByCatalogId(m_ctx, m_ctx.getCompanyId(), getId());
         setPercentCompleted(getPercentCompleted() + 1);
@@ -655,13 +655,13 @@ class DeleteRollbackCatalog
 
 			    
 			    // Selected-item rows are removed only for selections whose version lies strictly
-			    // between the target version and 999999999.
+			    // between the target version and MAX_VERSION.
 			    sql  = "DELETE FROM tctg_sit_selected_item "+
 		                " WHERE sit_selection_id in  "+
 		                "( SELECT sel_selection_id "+
 		                "                                FROM tctg_sel_selection "+
 		                "                               WHERE sel_company_id = "+ getCompanyId() +
-		                "                                     AND sel_version_id < "+ 999999999 +
+		                "                                     AND sel_version_id < "+ Const.MAX_VERSION +
 		                "                                     AND sel_version_id > "+ rollbackToVersion +
 		                "                                     AND sel_catalog_id = "+ getId() +
 		                ")"+
@@ -691,11 +691,11 @@ class DeleteRollbackCatalog
 			    m_ctx.getCompanyId(),
 			    SchemaFacetEnum.TYPE_ENUM.db,
 			    BasicTypeEnum.RELATIONSHIP_ENUM.db,
-			    999999999,
-			    999999999,
+			    Const.MAX_VERSION,
+			    Const.MAX_VERSION,
 			    m_ctx.getCompanyId(),
-				999999999, //latest root version
-			    999999999);//latest sub version
+				Const.MAX_VERSION, //latest root version
+			    Const.MAX_VERSION);//latest sub version
             setPercentCompleted(90);
 
             // The catalog attributes, selections and version rows are rolled back last, in a

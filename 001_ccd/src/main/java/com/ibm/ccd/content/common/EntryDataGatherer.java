@@ -1459,7 +1459,7 @@ public class EntryDataGatherer {
 		// Child categories are read from the given tree, with no paging beyond start and rowLimit
 		// and with the total count requested.
 		searchData.categoryTreeIdForChildrenUnderParentCategory = ctr.getId();
-		searchData.verId = 999999999;
+		searchData.verId = Const.MAX_VERSION;
 		searchData.parentCategoryId = -3;
 		searchData.restrictWithSelectionACGs = false;
 		searchData.ctx = ctx;
@@ -1618,7 +1618,7 @@ public class EntryDataGatherer {
 		/**
 		 * the version id
 		 */
-		public int verId = 999999999;
+		public int verId = Const.MAX_VERSION;
 
 		/**
 		 * null if this is not a search query. indicates what columns to search.

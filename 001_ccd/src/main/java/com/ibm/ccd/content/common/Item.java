@@ -46,6 +46,7 @@ import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.Checks;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DBConst;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.MultiTypeList;
@@ -178,7 +179,7 @@ implements IItem {
       this(ctx,
          ctlg,
          new DbEntry(ctx.getCompanyId(), GenCtgItmItemTable.ID_DEFAULT_VALUE, ctlg.getId(),
-                              "", -1, 999999999, "", "", EntryTypeEnum.ITEM_ENUM.db),
+                              "", -1, Const.MAX_VERSION, "", "", EntryTypeEnum.ITEM_ENUM.db),
 				 null,
          Checks.isItemIdValid(Checks.checkItemId(null)),
          false,
@@ -291,7 +292,7 @@ implements IItem {
       int cloneItemId = Checks.checkItemId(null);
       int cloneCtgId = ctg.getId();
       int cloneVersionId = -1; // a clone has no version yet
-      int cloneNextVersionId = 999999999; 
+      int cloneNextVersionId = Const.MAX_VERSION; 
       int cloneCmpId = this.getContext().getCompanyId();
       ArrayList cloneIcmMappings = new ArrayList();
 
@@ -928,8 +929,8 @@ implements IItem {
 					DbEntry relatedEntry = GenCtgItmItemTable.getByIdVersion(m_ctx, 
 																	m_ctx.getCompanyId(), 
 																	relatedEntryId, 
-																	999999999,
-																	999999999);
+																	Const.MAX_VERSION,
+																	Const.MAX_VERSION);
 					if(null != relatedEntry)
 					{
 						// found in the database
@@ -1024,7 +1025,7 @@ implements IItem {
                getContext().getCompanyId(),
                getId(),
                getDBItem().getVersionId(),
-               999999999);
+               Const.MAX_VERSION);
             //Delete the IIMs (meta items)
             int containerId = getCatalogId();
             GenCntEemEntryEntryMapTable.delBySrcEntryContainerTypeVersion(
@@ -1033,10 +1034,10 @@ implements IItem {
                   getId(),
                   containerId,
                   MapTypeEnum.IIM_ENUM.db,
-                  999999999,
-                  999999999);
+                  Const.MAX_VERSION,
+                  Const.MAX_VERSION);
             //Add the indexed attributes
-            saveRunTimeSearchableAttributes(getDBItem().getVersionId(), 999999999);
+            saveRunTimeSearchableAttributes(getDBItem().getVersionId(), Const.MAX_VERSION);
          }
          catch (Exception ex) {
             throw new AustinException(ex);
@@ -1064,7 +1065,7 @@ implements IItem {
       int inserted = 0;
       if (getId()<=0) {
 	      m_dbEntry.setVersionId(current_version);
-	      m_dbEntry.setNextVersionId(999999999);
+	      m_dbEntry.setNextVersionId(Const.MAX_VERSION);
       }
       m_dbEntry.setPrimaryKey(primary_key);
       m_dbEntry.setCollabInfo(getColAreaInfoString());
@@ -1113,10 +1114,10 @@ implements IItem {
                getContext().getCompanyId(),
                SchemaFacetEnum.TYPE_ENUM.db,
                BasicTypeEnum.RELATIONSHIP_ENUM.db,
-               999999999,
-               999999999,
-               999999999,
-               999999999);
+               Const.MAX_VERSION,
+               Const.MAX_VERSION,
+               Const.MAX_VERSION,
+               Const.MAX_VERSION);
       }
 
       resUpd += deleteGECurrentVersion(current_version);
@@ -1185,7 +1186,7 @@ implements IItem {
    {
       int resUpd = -1;
       m_dbEntry.setVersionId(current_version);
-      m_dbEntry.setNextVersionId(999999999);
+      m_dbEntry.setNextVersionId(Const.MAX_VERSION);
 
       resUpd += updatePkLockToFinalRecord(current_version, primary_key);
       resUpd += insertCategoryMap();
@@ -1923,7 +1924,7 @@ implements IItem {
 	 * @return if true, the item is not old
 	 */
 	public boolean isLatest() {
-		return getCatalog().isLatest() && (m_dbEntry.getNextVersionId() == 999999999);
+		return getCatalog().isLatest() && (m_dbEntry.getNextVersionId() == Const.MAX_VERSION);
 	}
     
 	/**
@@ -1998,14 +1999,14 @@ implements IItem {
 
 		DbEntry genItm = GenCtgItmItemTable.getByPrimaryKeyVersion(ctx,
 				companyId, ctg_id, primaryKey,
-				999999999,
-				999999999);
+				Const.MAX_VERSION,
+				Const.MAX_VERSION);
 		if (genItm == null)
 			return catFullPaths;
 		DbEntryToEntryMap[] genIcms = GenCtgIcmItemCategoryMapTable
 				.getByItemVersion(ctx, companyId, genItm.getId(),
-						999999999,
-						999999999);
+						Const.MAX_VERSION,
+						Const.MAX_VERSION);
 		if (genIcms == null)
 			return catFullPaths;
 
@@ -2018,7 +2019,7 @@ implements IItem {
 			}
 		}
 
-		return Category.getFullPaths(ctx, 999999999,
+		return Category.getFullPaths(ctx, Const.MAX_VERSION,
 				ids, delim, bWithRoot);
 	}
 
@@ -3540,7 +3541,7 @@ implements IItem {
     }
     
 	public IEntry getLatestDatabaseVersion() throws AustinException {
-		return getByPrimaryKeyVersion(getContext(), getCatalog(), getPrimaryKey(), 999999999 );
+		return getByPrimaryKeyVersion(getContext(), getCatalog(), getPrimaryKey(), Const.MAX_VERSION );
 	} 
 	
 	/**
@@ -3601,8 +3602,8 @@ implements IItem {
       IQuery qry = QueryExec.getCollabInfoForItemQ(
          m_ctx, 
          getContainerId(),
-         999999999,
-         999999999,
+         Const.MAX_VERSION,
+         Const.MAX_VERSION,
          getId(),
          m_ctx.getCompanyId());
          return qry;

@@ -6,6 +6,7 @@ import com.ibm.ccd.common.enums.gen.MapTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgIcmItemCategoryMapTable;
 import com.ibm.ccd.common.gendb.GenCtgItmItemTable;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.element.common.DbEntry;
 import com.ibm.ccd.element.common.DbEntryToEntryMap;
@@ -24,11 +25,11 @@ public class ItemCategoryMapDb    {
             int ctrId, int ctgId, int currentVersion) throws AustinException {
                      
         int res = GenCtgIcmItemCategoryMapTable.delByCategoryTreeCatalogVersion( 
-                ctx, ctx.getCompanyId(), ctgId, ctrId, currentVersion, 999999999);
+                ctx, ctx.getCompanyId(), ctgId, ctrId, currentVersion, Const.MAX_VERSION);
 
         res += QueryExec.updateIcmCatalogCategoryTreeNextVersion(
                 ctx, currentVersion-1,
-                ctx.getCompanyId(), ctgId, ctrId, 999999999);
+                ctx.getCompanyId(), ctgId, ctrId, Const.MAX_VERSION);
         return res;           
     }    
     
@@ -41,7 +42,7 @@ public class ItemCategoryMapDb    {
         // the result is 0.
         DbEntry db_itm = GenCtgItmItemTable.getByPrimaryKeyVersion(ctx, 
             ctx.getCompanyId(), catalogId,
-            primaryKey, 999999999, 999999999);
+            primaryKey, Const.MAX_VERSION, Const.MAX_VERSION);
         
         if (db_itm == null ) {
             return 0;
@@ -56,8 +57,8 @@ public class ItemCategoryMapDb    {
             int ctrId, int catId, int catalogId, int itemId, int currentVersion) 
     throws AustinException {
         DbEntryToEntryMap icm= GenCtgIcmItemCategoryMapTable.getByAll(
-            ctx, companyId, itemId, catId, 999999999,
-            999999999);
+            ctx, companyId, itemId, catId, Const.MAX_VERSION,
+            Const.MAX_VERSION);
         
         // Inserts only when no live map row exists for this item and category. Otherwise returns
         // 0, so repeated calls do not create duplicates.
@@ -65,10 +66,10 @@ public class ItemCategoryMapDb    {
             
             // Earlier open rows for the item in this tree are closed at currentVersion-1 before
             // the new row opens at currentVersion. This keeps the version ranges from overlapping.
-            QueryExec.updateIcmNextVersion(ctx, currentVersion-1, companyId, ctrId, -3,catalogId, itemId, 999999999); 
+            QueryExec.updateIcmNextVersion(ctx, currentVersion-1, companyId, ctrId, -3,catalogId, itemId, Const.MAX_VERSION); 
             
             icm = new DbEntryToEntryMap(companyId, itemId, catalogId, catId, 
-                ctrId, currentVersion, 999999999,
+                ctrId, currentVersion, Const.MAX_VERSION,
                 MapTypeEnum.ICM_ENUM.db);
             return GenCtgIcmItemCategoryMapTable.insert(ctx, icm);
             

@@ -11,6 +11,7 @@ import com.ibm.ccd.common.gendb.GenWflCaeCollAreaEntryTable;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.element.common.AbstractSaveEntryProcessor;
@@ -119,7 +120,7 @@ public class ItemSaveEntryProcessor extends AbstractSaveEntryProcessor
             {
                 // The entry is split across several steps: load the item as stored in the DB
                 // and overwrite only the attributes this step can see or edit.
-                dbItem = Item.getByIdVersion(item.getContext(), item.getCatalog(), item.getId(), 999999999);
+                dbItem = Item.getByIdVersion(item.getContext(), item.getCatalog(), item.getId(), Const.MAX_VERSION);
                 // If no stored version is found, the item is saved as new and the edited item
                 // itself is written.
                 isNewItem = dbItem == null;

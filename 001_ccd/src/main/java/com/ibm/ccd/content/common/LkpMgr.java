@@ -7,6 +7,7 @@ import com.ibm.ccd.common.enums.gen.CatalogTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ILkpMgr;
@@ -73,8 +74,7 @@ public class LkpMgr implements ILkpMgr, ISessionCacheMgr {
    */
   public ILookupTable getByName(String name) throws AustinException {
 
-    // 999999999 is passed as the version id that stands for the top version.
-    return getByName(name, 999999999);
+    return getByName(name, Const.MAX_VERSION);
   }
 
   /**
@@ -100,7 +100,7 @@ public class LkpMgr implements ILkpMgr, ISessionCacheMgr {
    */
   public ILookupTable getById(int sLkpId) throws AustinException {
 
-    return getById(sLkpId, 999999999);
+    return getById(sLkpId, Const.MAX_VERSION);
   }
 
   /**

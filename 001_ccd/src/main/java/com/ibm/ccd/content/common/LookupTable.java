@@ -14,6 +14,7 @@ import com.ibm.ccd.common.globalization.G11NHelper;
 import com.ibm.ccd.common.interpreter.util.ScriptUtils;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.Debug;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
@@ -86,7 +87,7 @@ public class LookupTable
 
     // A timestamp is read only for a catalog at the version marked as latest (see isLatest). Every
     // other version keeps -1.
-    if (this.m_versionId == 999999999) {
+    if (this.m_versionId == Const.MAX_VERSION) {
       this.updateTimestamp = MutableLookupTable.getLkpTimestamp(ctx, this.m_ctgId);
     }
   }
@@ -128,7 +129,7 @@ public class LookupTable
 
   public boolean isLatest()
   {
-    return this.m_versionId == 999999999;
+    return this.m_versionId == Const.MAX_VERSION;
   }
 
   public ScriptContextEnum getScriptContextType()

@@ -6,6 +6,7 @@ import com.ibm.ccd.common.enums.gen.CatalogTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ILookupTable;
@@ -101,7 +102,7 @@ public class LookupTableCache implements ICache {
 		} else {
     		//only the current version can be modified, so only it needs
     		//a check of the last modified time
-			if (verId == 999999999) {
+			if (verId == Const.MAX_VERSION) {
 				long lastUpdate = lkp.getLastUpdate();
 				if (sessionCtx.getFromShortTermCache(key) == null) {
 					//read the stored update time of this LKP (it is created if missing).
@@ -150,7 +151,7 @@ public class LookupTableCache implements ICache {
 			//this is not actually for the current lookup
             String sql = "\nselect ctg_id, caa_value from caa, ctg where caa_name = 'SPEC_ID' " +
                     "\nand caa_catalog_id = ctg_id" +
-                    "\nand caa_next_version_id = " + 999999999 +
+                    "\nand caa_next_version_id = " + Const.MAX_VERSION +
                     "\nand ctg_type = '"+CatalogTypeEnum.LOOKUP_TABLE_ENUM.db + "'";
 
 			String [][] res = ctx.getDBContext().executeQuery(sql);
@@ -178,7 +179,7 @@ public class LookupTableCache implements ICache {
 				//this is not actually for the current lookup
 				String sql = "\nselect caa_value from caa, ctg where caa_name = 'SPEC_ID' " +
 						"\nand caa_catalog_id = ctg_id" +
-						"\nand caa_next_version_id = " + 999999999 +
+						"\nand caa_next_version_id = " + Const.MAX_VERSION +
 						"\nand ctg_id = " + lkpId + 
 						"\n" +
 						"and ctg_type = '"+CatalogTypeEnum.LOOKUP_TABLE_ENUM.db + "'";

@@ -11,6 +11,7 @@ import com.ibm.ccd.common.interpreter.engine.Script;
 import com.ibm.ccd.common.interpreter.util.ScriptStats;
 import com.ibm.ccd.common.interpreter.util.ScriptUtils;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DBConst;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.content.interfaces.ICatalog;
@@ -88,9 +89,9 @@ public class MutableLookupTable extends LookupTable implements IMutableLookupTab
 	 * 	they appear in the table.
      */
 	public List addRow(String key, String[] values) throws AustinException {
-		// Only the current version, 999999999, is writable; the same rule governs cache freshness
+		// Only the current version, MAX_VERSION, is writable; the same rule governs cache freshness
 		// checks.
-		if (m_versionId != 999999999){
+		if (m_versionId != Const.MAX_VERSION){
 			throw new AustinException("CANNOT MODIFY OLD VERSION");
 		}
 		try {		
@@ -146,12 +147,12 @@ public class MutableLookupTable extends LookupTable implements IMutableLookupTab
 	public static long getLkpTimestamp(AustinContext ctx, int lkpId) throws AustinException {
 
 		String[][] res = 
-			QueryExec.getLkpTimestamp(ctx, CatalogAttributeEnum.LAST_MODIFIED_ENUM.db, lkpId, 999999999);
+			QueryExec.getLkpTimestamp(ctx, CatalogAttributeEnum.LAST_MODIFIED_ENUM.db, lkpId, Const.MAX_VERSION);
 		//if you didn't get anything back, insert the timestamp
 		if(res.length == 0) {
 			insertLkpTimestamp(ctx, lkpId);
 			res = 
-				QueryExec.getLkpTimestamp(ctx, CatalogAttributeEnum.LAST_MODIFIED_ENUM.db, lkpId, 999999999);
+				QueryExec.getLkpTimestamp(ctx, CatalogAttributeEnum.LAST_MODIFIED_ENUM.db, lkpId, Const.MAX_VERSION);
 		}
 		// Assumes the row holds an integer string; a non-numeric value throws
 		// NumberFormatException.
@@ -175,7 +176,7 @@ public class MutableLookupTable extends LookupTable implements IMutableLookupTab
 					", " + 
 					"0" +
 					", " + 
-					999999999 +
+					Const.MAX_VERSION +
 					")";
 		
 		if(ctx.getDBContext().executeUpdate( qry ) == 0) {
@@ -190,7 +191,7 @@ public class MutableLookupTable extends LookupTable implements IMutableLookupTab
 	public static void updateLkpTimestamp(AustinContext ctx, int lkpId) throws AustinException {
 		// Zero rows updated means no timestamp row yet, so one is inserted instead.
 		if(QueryExec.updateLkpTimestamp(ctx, CatalogAttributeEnum.LAST_MODIFIED_ENUM.db, 
-						lkpId, 999999999) == 0) {
+						lkpId, Const.MAX_VERSION) == 0) {
 			insertLkpTimestamp(ctx, lkpId);
 		}
 	}
@@ -200,7 +201,7 @@ public class MutableLookupTable extends LookupTable implements IMutableLookupTab
 	 * @param key the primary key for the row to delete.
 	 */
 	public void deleteRow(String key) throws AustinException{
-		if (m_versionId != 999999999){
+		if (m_versionId != Const.MAX_VERSION){
 			throw new AustinException("CANNOT MODIFY OLD VERSION");
 		}
 		if(key!= null){

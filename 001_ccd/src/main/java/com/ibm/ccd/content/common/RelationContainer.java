@@ -15,6 +15,7 @@ import com.ibm.ccd.common.gendb.GenCtgRgmRulGroupMap;
 import com.ibm.ccd.common.gendb.GenCtgRgmRulGroupMapTable;
 import com.ibm.ccd.common.gendb.GenCtgRulInheritanceRuleTable;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
@@ -225,8 +226,8 @@ public class RelationContainer {
       .getByRelationVersion(ctx,
         ctx.getCompanyId(),
         relCtgId,
-        999999999,
-        999999999);
+        Const.MAX_VERSION,
+        Const.MAX_VERSION);
 
     // Stays -1 when no rule attribute is stored; the attribute group query below then runs with
     // -1.
@@ -254,8 +255,8 @@ public class RelationContainer {
 
     int[] attrGroupIds = (int[]) QueryExec.getAttrGroupIdsForRgmQ(ctx,
       ruleId,
-      999999999,
-      999999999).execute(Int1DProcessor.inst());
+      Const.MAX_VERSION,
+      Const.MAX_VERSION).execute(Int1DProcessor.inst());
 
     // Node ids are passed as null so they are computed lazily from attrGroupIds.
     RelationContainer rc = new RelationContainer(relCtgId,
@@ -287,7 +288,7 @@ public class RelationContainer {
     // Starts at version curVer - 1; the version is moved to curVer before the inserts below.
     GenCtgRgmRulGroupMap row = new GenCtgRgmRulGroupMap(ctx.getCompanyId(), ruleId, -1,
       curVer - 1,
-      999999999);
+      Const.MAX_VERSION);
 
     // lose history behind current version
     // end-date everything up to the current version
@@ -295,14 +296,14 @@ public class RelationContainer {
       new StringBuffer().append("\nupdate rgm \nset rgm_next_version_id = " + (curVer - 1) + "\n").append(
         " where rgm_rule_id = " + ruleId).append(
         " and rgm_version_id < " + curVer).append(
-        " and rgm_next_version_id = " + 999999999)
+        " and rgm_next_version_id = " + Const.MAX_VERSION)
         .toString());
 
     // lose history beyond including current version
     // delete all versions from here out.
     GenCtgRgmRulGroupMapTable.delByRuleIdNextVersionId(ctx,
       ruleId,
-      999999999);
+      Const.MAX_VERSION);
 
     // now insert the set
     row.setVersionId(curVer);
@@ -513,7 +514,7 @@ public class RelationContainer {
       RelationCatalogAttributesEnum.SPEC_ID_ENUM.db,
       new StringBuffer().append("").append(spec.getId()).toString(),
       verId,
-      999999999);
+      Const.MAX_VERSION);
     GenCtgReaRelationAttributesTable.insert(ctx, specAttr);
 
     // -1 asks for a freshly allocated rule id.
@@ -527,7 +528,7 @@ public class RelationContainer {
       RelationCatalogAttributesEnum.RULE_ID_ENUM.db,
       new StringBuffer().append("").append(iRuleId).toString(),
       verId,
-      999999999);
+      Const.MAX_VERSION);
     GenCtgReaRelationAttributesTable.insert(ctx, ruleAttr);
 
     // Closes or removes any earlier group rows for this rule before inserting the given groups.

@@ -9,6 +9,7 @@ import com.ibm.ccd.common.gendb.GenCtgCaaCatalogAttributesTable;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.IExecutable;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
@@ -60,8 +61,8 @@ public class RollbackCtr implements IExecutable{
 
       // lock all the catalogs of this tree
       GenCtgCaaCatalogAttributes[] caas = GenCtgCaaCatalogAttributesTable.getByNameValueVersion(ctx, ctx.getCompanyId(), 
-              CatalogAttributeEnum.CATEGORY_TREE_ID_ENUM.db, ctr.getId()+"",999999999,
-              999999999);
+              CatalogAttributeEnum.CATEGORY_TREE_ID_ENUM.db, ctr.getId()+"",Const.MAX_VERSION,
+              Const.MAX_VERSION);
       
       for (int i = 0; i < caas.length; i++) {
         ICatalog ctg = ctx.getCatalogMgr().getCatalogById(caas[i].getCatalogId());
