@@ -186,7 +186,7 @@ public class AttrCtrl extends InputCtrl
 						new DateInputCtrl(_ctx, _fieldName, null);
 					_form.addCtrl(dateCtrl);
 					if (_node.isDateOnly())
-						dateCtrl.setMode(2);
+						dateCtrl.setMode(DateInputCtrl.DATE_ONLY);
 					_inputCtrl = dateCtrl;
 					_inputCtrl.init(new String[] { fieldValue });
 				} else if (_type.num == BasicTypeEnum.LOOKUP_TABLE)

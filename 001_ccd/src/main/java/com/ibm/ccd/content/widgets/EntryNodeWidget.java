@@ -1211,7 +1211,7 @@ public class EntryNodeWidget extends AbstractWidget
 
       Object value = entryNode.getLastSetAttemptValue();
 
-      DateInputCtrl date = new DateInputCtrl(m_ctx, fullId, value, entryNode.getNode().isDateOnly() ? 2 : 1);
+      DateInputCtrl date = new DateInputCtrl(m_ctx, fullId, value, entryNode.getNode().isDateOnly() ? DateInputCtrl.DATE_ONLY : DateInputCtrl.DATE_TIME);
       date.setProperty("onvaluechange", StringUtils.escapeForHTML(sJSOnchange));
       date.setProperty("onkeydown", StringUtils.escapeForHTML("onkeydown='field_onkeydown();'"));
 
@@ -1411,7 +1411,7 @@ public class EntryNodeWidget extends AbstractWidget
 
                Object value = entryNode.getLastSetAttemptValue();
 
-               DateInputCtrl date = new DateInputCtrl(m_ctx, fullId, value, entryNode.getNode().isDateOnly() ? 2 : 1);
+               DateInputCtrl date = new DateInputCtrl(m_ctx, fullId, value, entryNode.getNode().isDateOnly() ? DateInputCtrl.DATE_ONLY : DateInputCtrl.DATE_TIME);
 
                String strValue = date.getValue();
                String widget = HTMLWidget.getViewWidget(m_ctx, node, node.getBasicType(), strValue, "", DirectoriesEnum.CATALOG_DIR_ENUM, node.getPrecision());

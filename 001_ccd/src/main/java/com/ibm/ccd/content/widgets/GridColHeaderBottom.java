@@ -235,7 +235,7 @@ public class GridColHeaderBottom extends AbstractWidget implements IColWidget {
     String name = wSetColBox.computeAbsolutePath(TextBoxWidget.PROPERTY_VALUE);
     // The mode is chosen from isDateOnly. parseDate below must use the same mode, or a stored
     // value may not parse back.
-    DateInputCtrl dateCtrl = new DateInputCtrl(m_ctx, name, null, inode.isDateOnly() ? 2 : 1);
+    DateInputCtrl dateCtrl = new DateInputCtrl(m_ctx, name, null, inode.isDateOnly() ? DateInputCtrl.DATE_ONLY : DateInputCtrl.DATE_TIME);
     String value = wSetColBox.getPropertyAsString(TextBoxWidget.PROPERTY_VALUE);
     if (value != null && !value.equals("")) {
       Date dt = DateInputCtrl.parseDate(m_ctx, inode.isDateOnly() ? 2 : 1, value);
