@@ -626,9 +626,9 @@ public class WorkEntryHolder extends AbstractWidget
         	
         	switch (enAttr.
         			num) {
-        	case 0:
+        	case CategoryCommonAttrsEnum.PARENT_PATH:
         	    return sParentPath;
-        	case 1:
+        	case CategoryCommonAttrsEnum.LEVEL:
         	    return sLevel;
         	default:
         	    return null;
