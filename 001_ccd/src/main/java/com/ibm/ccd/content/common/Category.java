@@ -1105,7 +1105,7 @@ public class Category extends AbstractEntry implements ICategory {
 		LockInfo lockInfo = obtainNecessaryLocks();
 		if (lockInfo != null) {
 			invalidAttrs.addValidationError(new ValidationError(m_ctx, lockInfo.toString(m_ctx)));
-			setSaveResult(7);
+			setSaveResult(IEntry.VALIDATION_ERROR);
 			return 7;
 		}
 		
@@ -1214,7 +1214,7 @@ public class Category extends AbstractEntry implements ICategory {
 					LockInfo lockInfo = parent.getCategoryLock();
 					if (lockInfo != null) {
 						invalidAttrs.addValidationError(new ValidationError(m_ctx, lockInfo.toString(m_ctx)));
-						setSaveResult(7);
+						setSaveResult(IEntry.VALIDATION_ERROR);
 						if (! isInTransactionPreviously)
 							m_ctx.getDBContext().rollback();
 						return 7;
@@ -1231,7 +1231,7 @@ public class Category extends AbstractEntry implements ICategory {
 			// parent.
 			if (m_inserted && !this.isRoot() && !this.getCategoryTree().isCollaborationArea() && m_addedParents.size() == 0) {
 				invalidAttrs.addValidationError(new ValidationError(m_ctx, m_ctx.getMessage(ResourceList.CATEGORY_ERROR_NO_PARENTS_HIERARCHIES_EXIST)));
-				setSaveResult(7);
+				setSaveResult(IEntry.VALIDATION_ERROR);
 				if (! isInTransactionPreviously)
 					m_ctx.getDBContext().rollback();
 				return 7;
@@ -1243,7 +1243,7 @@ public class Category extends AbstractEntry implements ICategory {
 				LockInfo lockInfo = obtainNecessaryLocks();
 				if (lockInfo != null) {
 					invalidAttrs.addValidationError(new ValidationError(m_ctx, lockInfo.toString(m_ctx)));
-					setSaveResult(7);
+					setSaveResult(IEntry.VALIDATION_ERROR);
 					if (! isInTransactionPreviously)
 						m_ctx.getDBContext().rollback();
 					return 7;
@@ -1294,7 +1294,7 @@ public class Category extends AbstractEntry implements ICategory {
 					
 					if (thisCategoryInvalidAttrs.size() > 0) {
 						invalidAttrs.addAll(thisCategoryInvalidAttrs);
-						setSaveResult(7);
+						setSaveResult(IEntry.VALIDATION_ERROR);
 						// in a collaboration area the category is saved even with validation errors
 						if (!getCategoryTree().isCollaborationArea()) {
 							if (! isInTransactionPreviously)

@@ -1126,13 +1126,13 @@ implements IItem {
       
       if (deleteOnly) {
          if (resUpd > 0) {
-         	    setSaveResult(1);
+         	    setSaveResult(IEntry.DELETED);
          		setId(Checks.checkItemId(null));
             	//We've just deleted this item so there is no longer an old Item object
             	//for what was actually in the database 
          		setOldEntry(null);
          } else {
-            setSaveResult(4);
+            setSaveResult(IEntry.NOT_FOUND);
          }
          
       }
@@ -1208,18 +1208,18 @@ implements IItem {
       String this_function = "Item::prepareReturn";
       getContext().getPerfLog().beginIteration(this_function);
    
-      if (getSaveResult() == 0 || getSaveResult() == 2 || getSaveResult() == 1 || getSaveResult() == 3){
+      if (getSaveResult() == IEntry.ADDED || getSaveResult() == IEntry.MODIFIED || getSaveResult() == IEntry.DELETED || getSaveResult() == IEntry.NOCHANGE){
       switch (getSaveResult()) {
-         case 0 :
+         case IEntry.ADDED :
             setStatus(m_ctx.getMessage(ResourceList.ITEM_INFO_ITEM_STATUS_ADDED).toString());
                   break;
-         case 2 :
+         case IEntry.MODIFIED :
             setStatus(m_ctx.getMessage(ResourceList.ITEM_INFO_ITEM_STATUS_MODIFIED).toString());
                   break;
-         case 1 :
+         case IEntry.DELETED :
             setStatus(m_ctx.getMessage(ResourceList.ITEM_INFO_ITEM_STATUS_DELETED).toString());
                   break;
-         case 3 :
+         case IEntry.NOCHANGE :
             setStatus(m_ctx.getMessage(ResourceList.ITEM_INFO_ITEM_STATUS_NOCHANGE).toString());
                   break;
          default :
@@ -1234,13 +1234,13 @@ implements IItem {
 	   setMemberVariableEntryInDBToMatchCurrentEntry();
 	   setMergeDbIcmFlag(true);
       String[] args = new String[] { getPrimaryKey(), getCatalog().getName() };
-      if (getSaveResult() == 1) {
+      if (getSaveResult() == IEntry.DELETED) {
 	      Enqueue.enQueueItemDeleted(getContext(), m_ctx.getMessage(ResourceList.ENQUEUE_INFO_ITEMDELETED, args), getCatalog().getName());
       }
-      if (getSaveResult() == 0) {
+      if (getSaveResult() == IEntry.ADDED) {
    	      Enqueue.enQueueItemAdded(getContext(), m_ctx.getMessage(ResourceList.ENQUEUE_INFO_ITEMADDED, args), getCatalog().getName());
       }
-      if (getSaveResult() == 2) {
+      if (getSaveResult() == IEntry.MODIFIED) {
    	      Enqueue.enQueueItemModified(getContext(), m_ctx.getMessage(ResourceList.ENQUEUE_INFO_ITEMMODIFIED, args), getCatalog().getName());
       }
       }
@@ -1496,14 +1496,14 @@ implements IItem {
          LockInfo lockInfo = getRequiredLocks(m_dbAction);
          if (lockInfo == null) {
             if (isCheckedOut()) {
-               setSaveResult(5);
+               setSaveResult(IEntry.LOCKED);
                validationErrors.addValidationError(new ValidationError(m_ctx, m_ctx.getMessage(ResourceList.ITEM_INFO_DELETE_FAILED).toString()));
                return;
             }
             //Remove the item's ordering information for categories
             CategoryOrdering.deleteEntry(m_ctx, this.getId(), OrderingElementType.CATEGORY_ITEM_ENUM);
                delete(current_version, true);
-            setSaveResult(1);
+            setSaveResult(IEntry.DELETED);
          } else {
             validationErrors.addValidationError(new ValidationError(m_ctx, lockInfo.toString(m_ctx)));
             setSaveResult(-1);
@@ -1571,15 +1571,15 @@ implements IItem {
              m_dbAction.num==DatabaseActionEnum.AGGREGATE_UPDATE ||
              m_dbAction.num==DatabaseActionEnum.AGGREGATE_REPLACE) {
             if (m_dbAction.num==DatabaseActionEnum.INSERT || m_dbAction.num==DatabaseActionEnum.AGGREGATE_REPLACE) {
-               setSaveResult(0);
+               setSaveResult(IEntry.ADDED);
             } else if (m_dbAction.num==DatabaseActionEnum.UPDATE || m_dbAction.num==DatabaseActionEnum.AGGREGATE_UPDATE) {
-               setSaveResult(2);
+               setSaveResult(IEntry.MODIFIED);
             }
          } else {
             setSaveResult(-1);
             return;
          }
-         if (getSaveResult() != 3 && getSaveResult() != -1) {
+         if (getSaveResult() != IEntry.NOCHANGE && getSaveResult() != -1) {
             LockInfo lockInfo = getRequiredLocks(m_dbAction);
             if (lockInfo == null) {
                int lockId = getId();
@@ -1646,7 +1646,7 @@ implements IItem {
     }
       if(pkViolation)
       	{
-      	  setSaveResult(7);
+      	  setSaveResult(IEntry.VALIDATION_ERROR);
       	}
    }
 
@@ -1726,7 +1726,7 @@ implements IItem {
       getContext().getPerfLog().beginIteration(this_function);
       try {
          if (m_dbAction.num==DatabaseActionEnum.INSERT || m_dbAction.num==DatabaseActionEnum.UPDATE || m_dbAction.num==DatabaseActionEnum.AGGREGATE_UPDATE || m_dbAction.num==DatabaseActionEnum.AGGREGATE_REPLACE) {
-            if (getSaveResult() == 3 || getSaveResult() == -1) {
+            if (getSaveResult() == IEntry.NOCHANGE || getSaveResult() == -1) {
                isNewItem = false;
                return;
             }
@@ -3363,10 +3363,10 @@ implements IItem {
       Item oldItem = (Item) getOriginalEntry();
 		if (null == oldItem) {
       	if (DatabaseActionEnum.INSERT == action.num) {
-		      setSaveResult(0);        	
+		      setSaveResult(IEntry.ADDED);        	
       	}
          else  {
-		      setSaveResult(2);        	
+		      setSaveResult(IEntry.MODIFIED);        	
          }
 	      m_ctx.getPerfLog().endIteration(this_function);
 		   return;
@@ -3379,7 +3379,7 @@ implements IItem {
      		setColAreaInfoGroups(oldItem.getColAreaInfoGroups());
          if (!bAttributesChanged && !bICMsChanged) 
          {
-            setSaveResult(3);
+            setSaveResult(IEntry.NOCHANGE);
          } 
          else {
             if (getMergeDbIcmFlag()) {
@@ -3394,7 +3394,7 @@ implements IItem {
 				// take over the id of the existing item
 				setId(oldItem.getId());			
 			}
-			setSaveResult(2);        	
+			setSaveResult(IEntry.MODIFIED);        	
 		} else {
 			setSaveResult(-1);        		
 		}
