@@ -1493,9 +1493,9 @@ public class ScriptOperationsCatalog {
 		String sNodePath =  "" + oNodePath;
 		String sValue = "" + oValue;
 		try {
-			// The large number is passed as the limit so that effectively every match is returned;
-			// an AustinException gives an empty result.
-			catalogs = ctx.getCatalogMgr().getCatalogsByAttributeValue(sNodePath,sValue,999999999);
+			// The catalogs are looked up at the latest version; an AustinException gives an empty
+			// result.
+			catalogs = ctx.getCatalogMgr().getCatalogsByAttributeValue(sNodePath,sValue,Const.MAX_VERSION);
 		} catch (AustinException e){
 			//do nothing, no items
 		}

@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.interpreter.util.ScriptUtils;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ILkpMgr;
 import com.ibm.ccd.content.interfaces.ILookupTable;
@@ -40,7 +41,7 @@ public class ScriptOperationsLkp
     {
       if (ro)
       {
-        lkp = ctx.getLkpMgr().getByName(sLkpName, 999999999);
+        lkp = ctx.getLkpMgr().getByName(sLkpName, Const.MAX_VERSION);
       }
       else
       {

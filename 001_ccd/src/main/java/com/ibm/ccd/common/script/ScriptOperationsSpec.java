@@ -650,10 +650,10 @@ public class ScriptOperationsSpec {
 			int lkp_table_id = StringUtils.checkInt(node
 					.getAttributeValue(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db), -1);
 			
-			// The same 999999999 constant is used as the version bound in the spec name query; a
+			// The same MAX_VERSION is used as the version bound in the spec name query; a
 			// null result from the lookup leads to null.
 			ILookupTable lkp = ctx.getLkpMgr().getById(lkp_table_id,
-					999999999);
+					Const.MAX_VERSION);
 			
 			if ( lkp != null ) {
 				return lkp.getName();

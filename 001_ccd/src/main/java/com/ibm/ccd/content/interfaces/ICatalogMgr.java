@@ -51,12 +51,12 @@ public interface ICatalogMgr extends IManager {
         throws AustinException;
 
     /**
-     * idLevel is passed through to the attribute lookup.
+     * Catalogs at the given version that have the attribute with the given value.
      */
     public ArrayList getCatalogsByAttributeValue(
         String name,
         String value,
-        int idLevel)
+        int version_id)
         throws AustinException;
 
     public int getCatalogSpecById(int catalogId)

@@ -15,15 +15,15 @@ public interface ILkpMgr extends IManager {
    public static final String copyright = "Licensed Material - Property of Example Corp , 5724-I68. Copyright Example Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 
    /**
-    * Get the lookup table with the given id and company id. Will throw an
+    * Get the lookup table with the given id and version. Will throw an
     * exception if there are more than one table with the given id, or if there
     * are none.
     *
     * @param id the lookup table id
-    * @param company_id the company id
+    * @param versionId the version id
     * @return a ILookupTable object
     */
-   public ILookupTable getById(int id, int company_id) throws AustinException;
+   public ILookupTable getById(int id, int versionId) throws AustinException;
 
    /**
     * Returns the table with the company id of the current environment and the
@@ -35,17 +35,17 @@ public interface ILkpMgr extends IManager {
    public ILookupTable getById(int id) throws AustinException;
 
    /**
-    * Get the lookup table with the given name and company id. Will throw an
+    * Get the lookup table with the given name and version. Will throw an
     * exception if there are more than one table with the given name in the
     * company, or if there are none.
     *
     * @param name
     *           the name of the lookup table
-    * @param company_id
-    *           the company id
+    * @param versionId
+    *           the version id
     * @return a ILookupTable object
     */
-   public ILookupTable getByName(String name, int company_id) throws AustinException;
+   public ILookupTable getByName(String name, int versionId) throws AustinException;
 
    /**
     * Get the lookup table with the given name and in the current company. Will

@@ -17,6 +17,7 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.ArraySet;
 import com.ibm.ccd.common.util.Checks;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.LookupTable;
 import com.ibm.ccd.content.interfaces.ILookupTable;
@@ -431,7 +432,7 @@ public class PossibleValueValidator implements IEntryValidator {/* NO_TRANSLATIO
        int lkp_table_id = StringUtils.checkInt(node.getAttributeValue(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db), -1);
        ILookupTable lkp = null;
        try {
-           lkp = ctx.getLkpMgr().getById(lkp_table_id, 999999999);
+           lkp = ctx.getLkpMgr().getById(lkp_table_id, Const.MAX_VERSION);
        } catch (AustinException e) {
            logger.warn("Attribute is associated with an invalid lookup table ", e);
            lkp = null;

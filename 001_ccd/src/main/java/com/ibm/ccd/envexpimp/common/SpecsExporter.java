@@ -16,6 +16,7 @@ import com.ibm.ccd.common.util.ArraySet;
 import com.ibm.ccd.common.util.AustinWriter;
 import com.ibm.ccd.common.util.Checks;
 import com.ibm.ccd.common.util.Companies;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ILookupTable;
 import com.ibm.ccd.element.interfaces.IMutableNode;
@@ -513,9 +514,7 @@ public class SpecsExporter implements IEnvExporter {
                             int lkp_table_id = StringUtils.checkInt(a_node
                             	.getAttributeValue(BasicTypeEnum.LOOKUP_TABLE_ENUM.db), -1);
                             if(-1 != lkp_table_id) {
-                              	// Both here and in getDependentsForExport, the same fixed second
-                              	// argument is passed to getById.
-                              	ILookupTable lkp = ctx.getLkpMgr().getById(lkp_table_id, 999999999);
+                              	ILookupTable lkp = ctx.getLkpMgr().getById(lkp_table_id, Const.MAX_VERSION);
                               	if(null != lkp) {
                               		a_node.addToAttributeValues(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db, lkp.getName());
                               	}
@@ -687,7 +686,7 @@ public class SpecsExporter implements IEnvExporter {
                     int lkp_table_id = StringUtils.checkInt(node.getAttributeValue(
                     	BasicTypeEnum.LOOKUP_TABLE_ENUM.db), -1);
                     if(-1 != lkp_table_id) {
-                      	ILookupTable lkp = ctx.getLkpMgr().getById(lkp_table_id, 999999999);
+                      	ILookupTable lkp = ctx.getLkpMgr().getById(lkp_table_id, Const.MAX_VERSION);
                       	if(null != lkp) {
                       		lkpSet.add(lkp.getName());
                       	}

@@ -408,7 +408,7 @@ public class GenerateImportScript {
 		{
 			int lkp_table_id  = StringUtils.checkInt(node.getAttributeValue(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db), -1);
 
-			ILookupTable lkp = m_ctx.getLkpMgr().getById(lkp_table_id, 999999999);
+			ILookupTable lkp = m_ctx.getLkpMgr().getById(lkp_table_id, Const.MAX_VERSION);
 			if(lkp != null)
 			{
 				return lkp.getSpec().getPrimaryKeyNode().getBasicType();
