@@ -332,8 +332,8 @@ public class RMIUtils {
 
 		String sSvcType = svcType.str;
 		System.setProperty("svc_type", sSvcType);
-		// Type number 0 gets the name admin_<HOST>, overriding any svc_name already set.
-		if (0 == svcType.num) {
+		// Type ADMIN gets the name admin_<HOST>, overriding any svc_name already set.
+		if (AdminSvcTypeEnum.ADMIN == svcType.num) {
 			System.setProperty("svc_name", RMIUtils.getAdminShortNameOnHost(LOCALHOST));
 		}
 

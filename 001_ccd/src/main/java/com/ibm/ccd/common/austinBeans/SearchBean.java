@@ -21,9 +21,9 @@ public class SearchBean implements INamed
     public SearchBean( AustinContext ctx )
     {
         this.ctx = ctx;
-        // Defaults to search type 3; getName resolves it through SearchTypeEnum, like any other
-        // value.
-        searchType = 3;
+        // Defaults to search type INVALID_SEARCH_TYPE; getName resolves it through SearchTypeEnum,
+        // like any other value.
+        searchType = SearchTypeEnum.INVALID_SEARCH_TYPE;
     }
 
     // getters/setters

@@ -71,15 +71,15 @@ public class SearchParametersBean extends DocBean
 
     public String getDir()
     {
-        // Types 0 to 2 have their own directories; any other value falls back to the basic
-        // directory.
+        // Types BASIC_SEARCH, ADVANCED_SEARCH and AGGREGATE_SEARCH have their own directories; any
+        // other value falls back to the basic directory.
         switch( getSearchType() )
         {
-            case 0:
+            case SearchTypeEnum.BASIC_SEARCH:
                 return DirectoriesEnum.BASIC_SEARCH_PARAMETERS_DIR_ENUM.str;
-            case 1:
+            case SearchTypeEnum.ADVANCED_SEARCH:
                 return DirectoriesEnum.ADVANCED_SEARCH_PARAMETERS_DIR_ENUM.str;
-            case 2:
+            case SearchTypeEnum.AGGREGATE_SEARCH:
                 return DirectoriesEnum.AGGREGATE_SEARCH_PARAMETERS_DIR_ENUM.str;
         }
         return DirectoriesEnum.BASIC_SEARCH_PARAMETERS_DIR_ENUM.str;

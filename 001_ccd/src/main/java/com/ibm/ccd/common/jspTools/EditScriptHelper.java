@@ -28,6 +28,7 @@ import com.ibm.ccd.common.selectBeans.SelectScriptMarketplace;
 import com.ibm.ccd.common.selectBeans.SelectScriptName;
 import com.ibm.ccd.common.selectBeans.SelectScriptSpecName;
 import com.ibm.ccd.common.util.ButtonList;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.SessionBeanBasket;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.ScriptManager;
@@ -197,13 +198,13 @@ public class EditScriptHelper
       String doit = StringUtils.checkString( m_request.getParameter( "doit" ), "new" );
       if ( "new".equals( doit ) )
       {
-         // Access mode 0 marks a new script, which buildSelectBeans and _display test for.
-         m_scriptBean.init( m_scriptType, 0 );
+         // Access mode NEW marks a new script, which buildSelectBeans and _display test for.
+         m_scriptBean.init( m_scriptType, ScriptBean.NEW );
          m_scriptBean.setName( "" );
       }
       else if ( "edit".equals( doit ) || "view".equals( doit ) )
       {
-         m_scriptBean.init( m_scriptType, 1 );
+         m_scriptBean.init( m_scriptType, ScriptBean.EDIT );
          String name = m_request.getParameter( "script_name" );
          // Falls back to the selection widget's parameter; if both are null, startsWith below
          // throws a NullPointerException.
@@ -232,14 +233,14 @@ public class EditScriptHelper
             // looked up by id.
             if( containerType != null &&
                 containerId != -1 &&
-                containerId != -2 )
+                containerId != Const.ALL_CONTAINER_ID )
             {
-               if( containerType.num == 1 )
+               if( containerType.num == ContainerTypeEnum.CATEGORY_TREE_ENUM.num )
                {
                   getCategoryTreeBean().setBean( 
                      m_ctx.getCatalogMgr().getCategoryTreeById( containerId ) );
                }
-               else if( containerType.num == 0 )
+               else if( containerType.num == ContainerTypeEnum.CATALOG_ENUM.num )
                {
                   getCatalogBean().setBean( 
                      m_ctx.getCatalogMgr().getCatalogById( containerId ) );
@@ -247,17 +248,16 @@ public class EditScriptHelper
             }
             else
             {
-               // Reached when the type is null or the id is -1 or -2; for -2 the type is read, so
-               // a null type here throws a NullPointerException.
-               if( containerId == -2 )
+               // Reached when the type is null or the id is -1 or ALL_CONTAINER_ID; for
+               // ALL_CONTAINER_ID the type is read, so a null type here throws a
+               // NullPointerException.
+               if( containerId == Const.ALL_CONTAINER_ID )
                {
-                  // Container type 1 is a category tree and 0 a catalog, the same mapping used in
-                  // saveScript.
-                  if( containerType.num == 1 )
+                  if( containerType.num == ContainerTypeEnum.CATEGORY_TREE_ENUM.num )
                   {
                      getCategoryTreeBean().setAllCategoryTrees( true );
                   }
-                  else if( containerType.num == 0 )
+                  else if( containerType.num == ContainerTypeEnum.CATALOG_ENUM.num )
                   {
                      getCatalogBean().setAllCatalogs( true );
                   }
@@ -276,7 +276,7 @@ public class EditScriptHelper
          else if ( scriptHasCategoryTree() )
          {
             int categoryTreeId = m_scriptBean.getCategoryTreeId();
-            if ( categoryTreeId != -2 )  // if not "All Trees"
+            if ( categoryTreeId != Const.ALL_CONTAINER_ID )  // if not "All Trees"
             {
                getCategoryTreeBean().setBean(
                   m_ctx.getCatalogMgr().getCategoryTreeById( categoryTreeId ) );
@@ -288,7 +288,7 @@ public class EditScriptHelper
          else if ( scriptHasCatalogId() )
          {
             int catalogId2 = m_scriptBean.getCatalogId();
-            if ( catalogId2 != -2 )  // if not "All Catalogs"
+            if ( catalogId2 != Const.ALL_CONTAINER_ID )  // if not "All Catalogs"
             {
                getCatalogBean().setBean(
                   m_ctx.getCatalogMgr().getCatalogById( catalogId2 ) );
@@ -307,8 +307,8 @@ public class EditScriptHelper
          // for edit, we want all fields to be filled in and the last one to be editable
          selectBeanManager.setSequence( selectBeanManager.getBeanCount() );
          
-         // For type 23 a stored catalog id of -1 is shown as "all catalogs".
-         if( m_scriptType == 23 )
+         // For type CTLG_CTLG_EXPORT_ENUM a stored catalog id of -1 is shown as "all catalogs".
+         if( m_scriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num )
          {
             final CatalogBean srcCtgBean = SessionBeanBasket.getCtg( m_ctx, SRC_CTG_BEAN_ID );
             if ( m_scriptBean.getSourceCatalogId() != -1 ) 
@@ -335,12 +335,12 @@ public class EditScriptHelper
         int sequence = Integer.parseInt( StringUtils.checkString(
            m_request.getParameter( "sequence" ), "0" ) );
                 
-        // Step 3 of a new type 23 script is reached after both catalogs are picked; the chosen
-        // source and destination are copied into the beans stored under this helper's own session
-        // keys, which saveScript and buildSelectBeans read.
-        if( sequence == 3 && m_scriptType == 23 )
+        // Step 3 of a new type CTLG_CTLG_EXPORT_ENUM script is reached after both catalogs are
+        // picked; the chosen source and destination are copied into the beans stored under this
+        // helper's own session keys, which saveScript and buildSelectBeans read.
+        if( sequence == 3 && m_scriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num )
         {
-            // For script type 23 we need to pick two catalogs:
+            // For script type CTLG_CTLG_EXPORT_ENUM we need to pick two catalogs:
             selectBeanManager.setSequence( sequence );
        
             // Copy the selected source catalog into the source bean:
@@ -394,11 +394,11 @@ public class EditScriptHelper
             
             int containerId = -1;
             
-            if( containerType == 1 )
+            if( containerType == ContainerTypeEnum.CATEGORY_TREE_ENUM.num )
             {
                containerId = getCategoryTreeBean().getBeanId();
             }
-            else if( containerType == 0 )
+            else if( containerType == ContainerTypeEnum.CATALOG_ENUM.num )
             {
                containerId = getCatalogBean().getBeanId();
             }
@@ -413,19 +413,19 @@ public class EditScriptHelper
          }
          else if ( scriptHasCategoryTree() )
          {
-            final boolean bNew = m_scriptBean.getAccessMode() == 0;
+            final boolean bNew = m_scriptBean.getAccessMode() == ScriptBean.NEW;
             // Only set the category tree ID if we're creating a new bean or
             // updating an old one with a specific ID.
-            if ( bNew || m_scriptBean.getCategoryTreeId() != -2 ) {
+            if ( bNew || m_scriptBean.getCategoryTreeId() != Const.ALL_CONTAINER_ID ) {
                 m_scriptBean.setCategoryTreeId( getCategoryTreeBean().getBeanId() );
             }
          }
          else if ( scriptHasCatalogId() )
          {
-            final boolean bNew = m_scriptBean.getAccessMode() == 0;
+            final boolean bNew = m_scriptBean.getAccessMode() == ScriptBean.NEW;
             // Only set the catalog ID if we're creating a new bean or
             // updating an old one with a specific ID.
-            if ( bNew || m_scriptBean.getCatalogId() != -2 ) {
+            if ( bNew || m_scriptBean.getCatalogId() != Const.ALL_CONTAINER_ID ) {
                m_scriptBean.setCatalogId( getCatalogBean().getBeanId() );
             }
          }
@@ -434,12 +434,12 @@ public class EditScriptHelper
          {
             final CatalogBean sourceCtgBean = SessionBeanBasket.getCtg( m_ctx, SRC_CTG_BEAN_ID );
             final CatalogBean destinationCtgBean = SessionBeanBasket.getCtg( m_ctx, DEST_CTG_BEAN_ID );
-            // A side set to "all" (id -2) leaves the stored id unchanged.
-            if( sourceCtgBean.getBeanId() != -2 )
+            // A side set to "all" leaves the stored id unchanged.
+            if( sourceCtgBean.getBeanId() != Const.ALL_CONTAINER_ID )
             {
                 m_scriptBean.setSourceCatalogId( sourceCtgBean.getBeanId() );
             }
-            if( destinationCtgBean.getBeanId() != -2 )
+            if( destinationCtgBean.getBeanId() != Const.ALL_CONTAINER_ID )
             {
                 m_scriptBean.setDestinationCatalogId( destinationCtgBean.getBeanId() );
             }
@@ -562,50 +562,50 @@ public class EditScriptHelper
       // widget, and an unknown type stops the page with an exception.
       switch( m_scriptType )
       {
-         case 0:
-         case 1:
-         case 2:
-         case 12:
-         case 13:
+         case ScriptTypeEnum.CTG_IMPORT:
+         case ScriptTypeEnum.CTG_EXPORT:
+         case ScriptTypeEnum.CTG_DIFF_EXPORT:
+         case ScriptTypeEnum.IMG_EXPORT:
+         case ScriptTypeEnum.IMG_DIFF_EXPORT:
             // import/export scripts
             m_isImportExportScript = true;
             break;
-         case 3:
-         case 6:
+         case ScriptTypeEnum.CATALOG:
+         case ScriptTypeEnum.CATALOG_PREVIEW:
             // scripts on catalogs
             m_isCatalogScript = true;
             break;
-         case 4:
+         case ScriptTypeEnum.CATEGORY_TREE:
             // scripts on category trees
             m_isCategoryTreeScript = true;
             break;
-         case 5:
-         case 7:
-         case 8:
+         case ScriptTypeEnum.ENTRY_PREVIEW:
+         case ScriptTypeEnum.ENTRY_BUILD:
+         case ScriptTypeEnum.ENTRY_MACRO:
             // entry scripts
             m_isEntryScript = true;
             break;
-         case 9:
+         case ScriptTypeEnum.PO_IMPORT:
             // The Marketplace purchase order script.
             m_isPOScript = true;
             break;
-         case 10:
-         case 11:
-         case 14:
-         case 15:
-         case 16:
-         case 17:
-         case 18:
-         case 19:
-         case 20:
-         case 21:
-         case 22:
-         case 23:
-         case 24:
-         case 25:
-         case 26:
-         case 27:
-         case 28:
+         case ScriptTypeEnum.PO_EXPORT:
+         case ScriptTypeEnum.PO_STATUS_UPDATE_IMPORT:
+         case ScriptTypeEnum.CTR_IMPORT:
+         case ScriptTypeEnum.LKP_IMPORT:
+         case ScriptTypeEnum.DISTRIBUTION:
+         case ScriptTypeEnum.REPORT:
+         case ScriptTypeEnum.WBS:
+         case ScriptTypeEnum.TRIGGER:
+         case ScriptTypeEnum.SECURE_TRIGGER:
+         case ScriptTypeEnum.WORKFLOW_STEP:
+         case ScriptTypeEnum.QMSG_PROCESSOR:
+         case ScriptTypeEnum.CTLG_CTLG_EXPORT:
+         case ScriptTypeEnum.TRIGO_APP:
+         case ScriptTypeEnum.LOGIN:
+         case ScriptTypeEnum.LOGOUT:
+         case ScriptTypeEnum.LDAP_USR_FETCH:
+         case ScriptTypeEnum.SEARCH_RESULT_REPORT:
             // Script types for which no further editor configuration
             // needs to be applied.
             break;
@@ -680,7 +680,7 @@ public class EditScriptHelper
          selectScriptCtxObj = new SelectScriptSpecName( m_ctx, m_scriptBean );
          extraBeans = 0;
       }
-      else if( nScriptType == 23 ) // catalog to catalog script
+      else if( nScriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num ) // catalog to catalog script
       {
          final Object securityObject_ctg_list = m_ctx.getSecurityContext().
             getSelectBeanSecurityObject( ObjectActionInfo.Catalog__list );
@@ -699,7 +699,7 @@ public class EditScriptHelper
          extraBeans = 0;
       }
       
-      final boolean isNew = m_scriptBean.getAccessMode() == 0;
+      final boolean isNew = m_scriptBean.getAccessMode() == ScriptBean.NEW;
       
       // The array length must equal the number of slots filled below: 3 fixed beans, plus the name
       // bean when new, the context bean when present, the container type bean for entry scripts,
@@ -718,7 +718,7 @@ public class EditScriptHelper
       if ( !isNew )
       {
          ISelectBean special = new SelectScript( m_ctx, m_scriptBean, 0 );
-         if( nScriptType == 23 )
+         if( nScriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num )
          {
             final int ctgId = m_scriptBean.getCatalogId();
             final String ctgName = m_ctx.getCatalogMgr().getCatalogNameById( ctgId );
@@ -736,7 +736,7 @@ public class EditScriptHelper
          selectBeans[ i++ ] = selectContainerType;
       }
                
-      if( nScriptType == 23 )
+      if( nScriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num )
       {
          // Add the source catalog:
          selectBeans[ i++ ] = selectSrcCtg;
@@ -766,7 +766,7 @@ public class EditScriptHelper
       
       // Runs after the manager is built so each picker hides the catalog chosen on the other side;
       // with no choice yet on a side, nothing is hidden on the opposite one.
-      if( nScriptType == 23 )
+      if( nScriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM.num )
       {
          final CatalogBean srcCtgBean = SessionBeanBasket.getCtg( m_ctx, SRC_CTG_BEAN_ID );
          final CatalogBean dstCtgBean = SessionBeanBasket.getCtg( m_ctx, DEST_CTG_BEAN_ID );
@@ -820,12 +820,12 @@ public class EditScriptHelper
       
       if ( containerTypeId == -1 )
       {
-         containerTypeId = 0;
+         containerTypeId = ContainerTypeEnum.CATALOG_ENUM.num;
       }
       
       if ( containerTypeId != -1 )
       {
-         if ( containerTypeId == 0 )
+         if ( containerTypeId == ContainerTypeEnum.CATALOG_ENUM.num )
          {
             final Object securityObject_ctg_list = m_ctx.getSecurityContext().
                getSelectBeanSecurityObject( ObjectActionInfo.Catalog__list );
@@ -904,7 +904,7 @@ public class EditScriptHelper
 
       // New scripts show a "new" header, with the name once one is entered; names are HTML-escaped
       // before being placed in the page.
-      if( m_scriptBean.getAccessMode() == 0 )
+      if( m_scriptBean.getAccessMode() == ScriptBean.NEW )
       {
          final String name = m_scriptBean.getName();
          

@@ -578,8 +578,7 @@ public class ScriptOperationsCatalog {
 		}
 		else{
 			ArrayList pks = ScriptUtils.buildArrayListFromHashMap(pkeys);
-			CategorySet cs = CategorySet.getCategorySetForPrimaryKeys(ctx, (ICategoryTree)container, pks, b);
-			return cs;
+			return CategorySet.getCategorySetForPrimaryKeys(ctx, (ICategoryTree)container, pks, b);
 		}
 	}
 	/**
@@ -1393,31 +1392,32 @@ public class ScriptOperationsCatalog {
 				throw new AustinException("Invalid property specified [" + key + "]", e);
 			}
 
-			// Only enum numbers 2 to 6 are script properties and fall through to the script lookup
-			// below; 8, 10 and 11 set their value directly and skip it with continue. Any other
+			// Only SCRIPT_NAME to ENTRY_BUILD_SCRIPT are script properties and fall through to the
+			// script lookup below; DISPLAY_ATTRIBUTE, USER_DEFINED_CORE_ATTRIBUTE_GROUP and
+			// SCRIPT_RESTRICT_LOCALES set their value directly and skip it with continue. Any other
 			// number is rejected, so a new ContainerAttributeEnum value must be added here before
 			// scripts can set it.
 			switch (enm.num) {
-				case 2:
-				case 3:
-				case 4:
-				case 5:
+				case ContainerAttributeEnum.SCRIPT_NAME:
+				case ContainerAttributeEnum.POST_SCRIPT_NAME:
+				case ContainerAttributeEnum.PRE_SCRIPT_NAME:
+				case ContainerAttributeEnum.POST_SAVE_SCRIPT_NAME:
 					break;
-				// Number 6 is also a script property; on a collaboration area it first turns on
-				// the source override flag and then goes through the same script lookup and
-				// association check as 2 to 5.
-				case 6:
+				// ENTRY_BUILD_SCRIPT is also a script property; on a collaboration area it first
+				// turns on the source override flag and then goes through the same script lookup
+				// and association check as SCRIPT_NAME to POST_SAVE_SCRIPT_NAME.
+				case ContainerAttributeEnum.ENTRY_BUILD_SCRIPT:
 					if (container.isCollaborationArea()) {
 						container.setAttributeValue(ContainerAttributeEnum.EBS_SOURCE_OVERRIDE_ENUM.db, "true");
 					}
 					break;
-				case 8:
+				case ContainerAttributeEnum.DISPLAY_ATTRIBUTE:
 					container.setDisplayAttribute((INode)value);
 					continue;
-				case 10:
+				case ContainerAttributeEnum.USER_DEFINED_CORE_ATTRIBUTE_GROUP:
 					container.setAttributeValue(enm.db, ((IAttrGroup)value).getId() + "");
 					continue;
-				case 11:
+				case ContainerAttributeEnum.SCRIPT_RESTRICT_LOCALES:
 					container.setAttributeValue(enm.db, (String)value);
 					continue;
 				default:
@@ -1444,10 +1444,10 @@ public class ScriptOperationsCatalog {
 				throw new AustinException("Script '" + value
 					+ "' is not associated with Catalog '" + container.getName() + "'g");
 			} 
-			// Number 3 is stored under the attribute for number 2, so setting either one
+			// POST_SCRIPT_NAME is stored under the attribute for SCRIPT_NAME, so setting either one
 			// overwrites the same attribute.
-			if (enm.num == 3) {
-				ContainerAttributeEnum enm1 = ContainerAttributeEnum.getEnumFromIntValue(2);
+			if (enm.num == ContainerAttributeEnum.POST_SCRIPT_NAME) {
+				ContainerAttributeEnum enm1 = ContainerAttributeEnum.getEnumFromIntValue(ContainerAttributeEnum.SCRIPT_NAME);
 				container.setAttributeValue(enm1.db, (String)value);
 				continue;
 			}
@@ -1493,9 +1493,9 @@ public class ScriptOperationsCatalog {
 		String sNodePath =  "" + oNodePath;
 		String sValue = "" + oValue;
 		try {
-			// The large number is passed as the limit so that effectively every match is returned;
-			// an AustinException gives an empty result.
-			catalogs = ctx.getCatalogMgr().getCatalogsByAttributeValue(sNodePath,sValue,999999999);
+			// The catalogs are looked up at the latest version; an AustinException gives an empty
+			// result.
+			catalogs = ctx.getCatalogMgr().getCatalogsByAttributeValue(sNodePath,sValue,Const.MAX_VERSION);
 		} catch (AustinException e){
 			//do nothing, no items
 		}

@@ -152,13 +152,13 @@ public class ScriptOperationsCategory
 
         boolean bRO = false;
         if ( bReadOnly != null )
-          bRO = ((Boolean) bReadOnly).booleanValue();
+          bRO = bReadOnly.booleanValue();
 
         ICategoryTree newCtr = null;
 
-        // With no end version, 999999999 is passed as the version id, so the lookup is bounded
+        // With no end version, MAX_VERSION is passed as the version id, so the lookup is bounded
         // only by that ceiling.
-        int versionId = null != genEndVer ? genEndVer.getId() : 999999999;
+        int versionId = null != genEndVer ? genEndVer.getId() : Const.MAX_VERSION;
         newCtr = ctx.getCatalogMgr().getCategoryTreeByNameVersion( sCtrName, versionId );
         // The read-only flag is applied only to a tree found by name; a null lookup result is
         // returned as is.
@@ -317,7 +317,7 @@ public class ScriptOperationsCategory
        }
 
 	   // Delimiter priority: the explicit argument, then the one from the root context, then "/".
-	   String sCatDefaultDelim = (String) ( null == sCatDelimCtx ? "/" : sCatDelimCtx);
+	   String sCatDefaultDelim = null == sCatDelimCtx ? "/" : sCatDelimCtx;
 	   sCatDelimiter = null == sCatDelimiter ? sCatDefaultDelim : sCatDelimiter;
 
        // prepend root name construct, then return
@@ -372,8 +372,7 @@ public class ScriptOperationsCategory
 
       // Descendant ids are read for the category tree's own version, not a caller-chosen one.
       IIdSource idSource = new ArrayIdSource ( (int[]) CallDebrisMethods.getDescendentCatIdsQ( ctx, cmpId, ctrId,catId, verId).execute(Int1DProcessor.inst()) );
-      CategorySet set = new CategorySet( ctx, ctr, idSource, bRO );
-      return set;
+      return new CategorySet( ctx, ctr, idSource, bRO );
     }
 
     /* Takes ( 1st In ) Category Tree Object ,
@@ -775,7 +774,7 @@ public class ScriptOperationsCategory
 
      // Use these to obtain the corresponding ICategory objects.
      for ( int j=0; j<alDstCatIds.size(); j++ )
-       alDstCats.add ( (ICategory) cm.getDst().getCategory( alDstCatIds.getInt(j) ) );
+       alDstCats.add ( cm.getDst().getCategory( alDstCatIds.getInt(j) ) );
 
      // Add the new one to the list of pre-existing mappings:
      alDstCats.add( categ2 );
@@ -797,7 +796,7 @@ public class ScriptOperationsCategory
          // Every mapping to categ2's id is dropped; the rest are resent because setMappings
          // replaces them all.
          if ( categ2.getId() != alDstCatIds.getInt(j) )
-         alDstCats.add ( (ICategory) cm.getDst().getCategory( alDstCatIds.getInt(j) ) );
+         alDstCats.add ( cm.getDst().getCategory( alDstCatIds.getInt(j) ) );
      }
 
      // Set all those mappings in the CategoryTreeMap object, except the deleted mapping:
@@ -934,7 +933,7 @@ public class ScriptOperationsCategory
           }
           public static Object mapCategoryToOrganizations( HashMap hmContext, ICategory category, HashMap list, Boolean bAdd )
           {
-            ArrayList my_list = (ArrayList)ScriptUtils.buildArrayListFromHashMap(list);
+            ArrayList my_list = ScriptUtils.buildArrayListFromHashMap(list);
             // A null bAdd is passed as false.
             category.mapToCategories( my_list , null==bAdd ? false : bAdd.booleanValue() );
             return null;

@@ -15,6 +15,7 @@ import com.ibm.ccd.common.interpreter.util.ScriptUtils;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.Category;
@@ -532,8 +533,7 @@ public class ScriptOperationsEntry {
 
 			for (Iterator i = nodes.getIterator(); i.hasNext();) {
 				Node value = (Node) i.next();
-				// basic type 14 is the relationship type
-				if (null != value && value.isLeaf() && value.getBasicType().num == 14) {
+				if (null != value && value.isLeaf() && value.getBasicType().num == BasicTypeEnum.RELATIONSHIP) {
 					// This is a relationship attribute. Get the entry and try and match up the item ids
 					attrPath = value.getPath();
 					break;
@@ -1157,7 +1157,7 @@ public class ScriptOperationsEntry {
 		ids.addInt(catId);
 		// A single category id is looked up without the hierarchy root, so exactly one path comes
 		// back and element 0 is that location's path.
-		ArrayList catFullPaths = Category.getFullPaths(ctx, 999999999, ids, delimiter, withRoot);
+		ArrayList catFullPaths = Category.getFullPaths(ctx, Const.MAX_VERSION, ids, delimiter, withRoot);
 		return catFullPaths.get(0);
 	}
 
@@ -1630,13 +1630,13 @@ public class ScriptOperationsEntry {
 		}
 
 		// These basic type numbers are rendered through an AttrView and its formatted toString
-		if ((nodeType == 2) || (nodeType == 3) || (nodeType == 4) || (nodeType == 9) || (nodeType == 11) || (nodeType == 12) || (nodeType == 15)) {
+		if ((nodeType == BasicTypeEnum.CURRENCY) || (nodeType == BasicTypeEnum.DATE) || (nodeType == BasicTypeEnum.TIMEZONE) || (nodeType == BasicTypeEnum.INTEGER) || (nodeType == BasicTypeEnum.NUMBER) || (nodeType == BasicTypeEnum.NUMBER_ENUMERATION) || (nodeType == BasicTypeEnum.SEQUENCE)) {
 			AttrView av = new AttrView(ctx, entry, node.getId(), -1, aval, node.getBasicType());
 			return av.toString(false);
 		}
 
-		// basic type 13 is masked with one '*' per character
-		if (nodeType==13 && null!=aval) {
+		// basic type PASSWORD is masked with one '*' per character
+		if (nodeType==BasicTypeEnum.PASSWORD && null!=aval) {
 			int length = (aval.toString()).length();
 			StringBuffer str = new StringBuffer(length);
 			for(int i=0;i<length;i++){

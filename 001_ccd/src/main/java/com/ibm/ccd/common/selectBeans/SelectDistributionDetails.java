@@ -63,29 +63,29 @@ public class SelectDistributionDetails extends ISelectBeanAdapter {
 		
 		StringBuffer temp = new StringBuffer("\n");
 
-		// The numbers are the LocModeEnum num values. 0 and 4 share the FTP form, and the FTP form
-		// itself tells them apart by the db name. Any other value, including 5, returns only a
-		// notice and no form.
+		// The numbers are the LocModeEnum num values. FTP and INCOMING_FTP share the FTP form, and
+		// the FTP form itself tells them apart by the db name. Any other value, including 5,
+		// returns only a notice and no form.
 		switch( selectedType ) {
 		
-			case 0:
-			case 4:
+			case LocModeEnum.FTP:
+			case LocModeEnum.INCOMING_FTP:
 				temp.append( getFTPForm() );
 				break;
 			
-			case 2:
+			case LocModeEnum.POST:
 				temp.append( getPostForm() );
 				break;
 				
-			case 1:
+			case LocModeEnum.EMAIL:
 				temp.append( getEmailForm() );
 				break;
 				
-			case 3:
+			case LocModeEnum.ARIBA_CATALOG_UPLOAD:
 				temp.append( getAribaCtgUploadForm() );
 				break;
 				
-			case 6:
+			case LocModeEnum.STAGING_AREA:
 				temp.append( getStagingAreaForm() );
 				break;
 			

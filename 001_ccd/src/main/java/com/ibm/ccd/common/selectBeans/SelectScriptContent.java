@@ -4,7 +4,9 @@ import com.ibm.ccd.common.austinBeans.CatalogBean;
 import com.ibm.ccd.common.austinBeans.ContainerTypeBean;
 import com.ibm.ccd.common.austinBeans.ScriptBean;
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.enums.gen.DynamicRuleTypeEnum;
+import com.ibm.ccd.common.enums.gen.ScriptTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.generate.GenLocale;
 import com.ibm.ccd.common.locale.MessageBundle;
@@ -62,7 +64,7 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 		// The button label map is read once here; getCurrent and the other render methods do not
 		// reload it.
 		buttonText =
-			(MessageBundle.Map) ctx.getMap(ResourceList.SELECTBEANS_MAP_NEXT);
+			ctx.getMap(ResourceList.SELECTBEANS_MAP_NEXT);
 	}
 
 	/**
@@ -70,7 +72,7 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 	 */
 	public StringBuffer getCurrent(HttpServletRequest request)
 		throws AustinException {
-		ScriptBean scriptBean = (ScriptBean) bean;
+		ScriptBean scriptBean = bean;
 		DynamicRuleTypeEnum editor_type = null;
 		int type = scriptBean.getScriptType();
 		ISpec spec = null;
@@ -82,26 +84,27 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 		ICatalog ctg = null;
 		switch (type) {
 			// use catalog script syntax
-			case 3:
-			case 6:
+			case ScriptTypeEnum.CATALOG:
+			case ScriptTypeEnum.CATALOG_PREVIEW:
 				ctg = getCatalogForCatalogScript();
 				editor_type = DynamicRuleTypeEnum.CATALOG_SCRIPT_ENUM;
 				break;
 
-			case 5:
-			case 7:
-			case 8:
-				// For these types the syntax depends on the container type in the session: id 0
-				// keeps catalog script syntax, any other id switches to scriptlet with no catalog.
+			case ScriptTypeEnum.ENTRY_PREVIEW:
+			case ScriptTypeEnum.ENTRY_BUILD:
+			case ScriptTypeEnum.ENTRY_MACRO:
+				// For these types the syntax depends on the container type in the session: id
+				// CATALOG keeps catalog script syntax, any other id switches to scriptlet with no
+				// catalog.
 				ContainerTypeBean containerTypeBean =
-					(ContainerTypeBean) SessionBeanBasket.getContainerTypeBean(
+					SessionBeanBasket.getContainerTypeBean(
 						ctx);
 				int containerTypeId =
-					((ContainerTypeBean) containerTypeBean)
+					containerTypeBean
 						.getBean()
 						.num;
 
-				if (containerTypeId == 0) {
+				if (containerTypeId == ContainerTypeEnum.CATALOG) {
 					// use catalog syntax
 					editor_type = DynamicRuleTypeEnum.CATALOG_SCRIPT_ENUM;
 					ctg = getCatalogForCatalogScript();
@@ -114,20 +117,21 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 				break;
 
 			// use aggregate update script syntax
-			case 23:
+			case ScriptTypeEnum.CTLG_CTLG_EXPORT:
 				ctg = getCatalogForCatalogScript();
 				editor_type = DynamicRuleTypeEnum.AGGREGATE_UPDATE_SCRIPT_ENUM;
 				break;
 
 			// scriptlet syntax, with the session catalog for some script types
 			default:
-				// Only types 0, 1, 2, 12 and 13 get the session catalog; every other unlisted type
-				// gets scriptlet syntax with no catalog.
-				if ((type == 1)
-					|| type == 2
-					|| type == 12
-					|| type == 13
-					|| type == 0) {
+				// Only types CTG_IMPORT, CTG_EXPORT, CTG_DIFF_EXPORT, IMG_EXPORT and
+				// IMG_DIFF_EXPORT get the session catalog; every other unlisted type gets scriptlet
+				// syntax with no catalog.
+				if ((type == ScriptTypeEnum.CTG_EXPORT)
+					|| type == ScriptTypeEnum.CTG_DIFF_EXPORT
+					|| type == ScriptTypeEnum.IMG_EXPORT
+					|| type == ScriptTypeEnum.IMG_DIFF_EXPORT
+					|| type == ScriptTypeEnum.CTG_IMPORT) {
 					ctg = getCatalogForCatalogScript();
 				} else {
 					ctg = null;
@@ -177,7 +181,7 @@ public class SelectScriptContent extends ISelectBeanAdapter {
 		newBuf.append("</td></form></tr><tr><td align=left>");
 		// A request that came back with doit set to this bean's name is treated as a rejected
 		// submit, so the syntax error message is shown.
-		if ("sel_script_content".equals((String) _request.getParameter("doit"))) {
+		if ("sel_script_content".equals(_request.getParameter("doit"))) {
 			newBuf.append(
 				"<font color=red>"
 					+ ctx.getMessage(

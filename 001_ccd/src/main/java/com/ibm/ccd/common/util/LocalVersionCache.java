@@ -113,11 +113,11 @@ public abstract class LocalVersionCache
     protected LocalVersionCache(String cacheName)
     {
         // For cacheName "item" this reads "max_items_in_cache" and
-        // "max_item_cache_timeout_in_seconds". Unparseable values fall back to 1000 entries and 60
-        // seconds (60000 ms).
+        // "max_item_cache_timeout_in_seconds". Unparseable values fall back to DEFAULT_CACHE_SIZE
+        // entries and 60 seconds (60000 ms).
         String sSize = 
                   Configuration.getValue( "max_" + cacheName + "s_in_cache", "1000" );
-        m_cacheSize = StringUtils.checkInt(sSize, 1000);
+        m_cacheSize = StringUtils.checkInt(sSize, DEFAULT_CACHE_SIZE);
         m_cacheName = cacheName;
         m_maxTimeout = MILLIS_IN_SECOND * StringUtils.checkInt(
                 Configuration.getValue("max_" + cacheName + "_cache_timeout_in_seconds", "60" ), 60 );
@@ -268,7 +268,6 @@ public abstract class LocalVersionCache
             logger.debug("LocalVersionCache.cacheObject: "+fullCacheKey);
         }
         // Returns the value previously stored under the same key, or null.
-        Object bean = m_cacheKeyToCachedObject.put(fullCacheKey, theObjectToCache);
-        return bean;
+        return m_cacheKeyToCachedObject.put(fullCacheKey, theObjectToCache);
     }
 }

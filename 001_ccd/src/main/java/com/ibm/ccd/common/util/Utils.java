@@ -96,7 +96,7 @@ public class Utils  {
 
         int i = 0;
         for (Iterator itr = availableChoices.iterator(); itr.hasNext(); ) {
-            Object choice = (Object)itr.next();
+            Object choice = itr.next();
             if (selectedChoices.contains(choice)) {
                 continue;
             }
@@ -108,8 +108,8 @@ public class Utils  {
 
         SelectInputCtrl availableChoicesCtrl = new SelectInputCtrl(ctx,"available_choices", availableTexts, availableValues);
         availableChoicesCtrl.setDisplayNoOptionsMessage(false);
-        availableChoicesCtrl.setStyle(2);
-        availableChoicesCtrl.addJSEventHandler(1,new JSEventHandler("moveSelection(document."+formName+".available_choices, document."+formName+".selected_choices);" +
+        availableChoicesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
+        availableChoicesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,new JSEventHandler("moveSelection(document."+formName+".available_choices, document."+formName+".selected_choices);" +
                 " document."+formName+".selected_options_str.value = flatten(document."+formName+".selected_choices, ','); return false;"));
         availableChoicesCtrl.setSorted(false);
         availableChoicesCtrl.setSize(10);
@@ -122,7 +122,7 @@ public class Utils  {
         i = 0;
         StringBuffer csvChoices = new StringBuffer();
         for (Iterator itr = selectedChoices.iterator(); itr.hasNext(); ) {
-            Object choice = (Object)itr.next();
+            Object choice = itr.next();
             // Builds the initial comma-separated value of the hidden field, matching what the
             // client script flatten writes later.
             if (i == 0) csvChoices.append(""+choice);
@@ -135,9 +135,9 @@ public class Utils  {
 
         SelectInputCtrl selectedChoicesCtrl = new SelectInputCtrl(ctx,"selected_choices", selectedTexts, selectedValues);
         selectedChoicesCtrl.setDisplayNoOptionsMessage(false);
-        selectedChoicesCtrl.setStyle(2);
+        selectedChoicesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 
-        selectedChoicesCtrl.addJSEventHandler(1,new JSEventHandler("moveSelection(document."+formName+".selected_choices, document."+formName+".available_choices);" +
+        selectedChoicesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,new JSEventHandler("moveSelection(document."+formName+".selected_choices, document."+formName+".available_choices);" +
           " document."+formName+".selected_options_str.value = flatten(document."+formName+".selected_choices, ','); return false;"));
         selectedChoicesCtrl.setSorted(false);
         selectedChoicesCtrl.setSorted(false);

@@ -8,6 +8,7 @@ import com.ibm.ccd.common.gendb.GenCtgCtrCategoryTreeTable;
 import com.ibm.ccd.common.gendb.GenCtgItmItemTable;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.element.common.DbContainer;
 import com.ibm.ccd.element.common.DbEntry;
@@ -81,7 +82,7 @@ public class LockInfo {
 				// fall back to Object.toString().
 				switch (this.entityType.num) {
 
-				case 0: // catalog
+				case LockObjectEnum.CATALOG: // catalog
 					DbContainer ctg = GenCtgCtgCatalogTable.getById(ctx, cmpId, this.entityId);
 					if (ctg != null) {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_CATALOG,
@@ -92,7 +93,7 @@ public class LockInfo {
 					break;
 
 				// Unlike the other lookups, this one takes no company id.
-				case 2: // category tree
+				case LockObjectEnum.CATEGORY_TREE: // category tree
 					DbContainer ctr = GenCtgCtrCategoryTreeTable.getById(ctx, this.entityId);
 					if (ctr != null) {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_HIERARCHY,
@@ -102,10 +103,9 @@ public class LockInfo {
 					}
 					break;
 
-				case 4: // item
-					// Passes 999999999 for both version arguments of the lookup.
+				case LockObjectEnum.ITEM: // item
 					DbEntry item = GenCtgItmItemTable.getByIdVersion(ctx, cmpId, this.entityId,
-							999999999, 999999999);
+							Const.MAX_VERSION, Const.MAX_VERSION);
 					if (item != null) {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_ITEM,
 								new Object[] {item.getPrimaryKey()} ).toString();
@@ -113,9 +113,9 @@ public class LockInfo {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_ITEM1).toString();
 					}
 					break;
-				case 5: // category
+				case LockObjectEnum.CATEGORY: // category
 					DbEntry cat = GenCtgCatCategoryTable.getByCatIdVersion(ctx, cmpId, this.entityId,
-							999999999, 999999999);
+							Const.MAX_VERSION, Const.MAX_VERSION);
 					if (cat != null) {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_CATEGORY,
 								new Object[] {cat.getPrimaryKey()} ).toString();
@@ -123,10 +123,10 @@ public class LockInfo {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_CATEGORY1).toString();
 					}
 					break;
-				// Uses the same category lookup as case 5 but picks the path-lock messages.
-				case 6: // category path
+				// Uses the same category lookup as case CATEGORY but picks the path-lock messages.
+				case LockObjectEnum.PATHS_FOR_CATEGORY: // category path
 					cat = GenCtgCatCategoryTable.getByCatIdVersion(ctx, cmpId, this.entityId,
-							999999999, 999999999);
+							Const.MAX_VERSION, Const.MAX_VERSION);
 					if (cat != null) {
 						val = ctx.getMessage(ResourceList.CONCURRENCY_INFO_PATH_LOCK_BUSY_FOR_CATEGORY,
 								new Object[] {cat.getPrimaryKey()} ).toString();

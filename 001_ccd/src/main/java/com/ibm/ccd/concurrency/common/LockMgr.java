@@ -67,13 +67,13 @@ public class LockMgr implements ILockMgr
     private final static boolean isSlaveLockable(LockObjectEnum entityType)
     {
         boolean retVal = true;
-        // Entity types numbered 4, 5 and 6 never take slave locks; acquireSlaveLock returns false
-        // for them at once.
+        // Entity types ITEM, CATEGORY and PATHS_FOR_CATEGORY never take slave locks;
+        // acquireSlaveLock returns false for them at once.
         switch(entityType.num)
         {
-            case 4:
-            case 5:
-            case 6:
+            case LockObjectEnum.ITEM:
+            case LockObjectEnum.CATEGORY:
+            case LockObjectEnum.PATHS_FOR_CATEGORY:
                 retVal = false;
                 break;
             default:
@@ -346,15 +346,15 @@ public class LockMgr implements ILockMgr
   throws AustinException
   {
       boolean gotLock = false;
-      // Lock type 0 is slave and 1 is master; any other value is logged and reported as not
-      // acquired.
+      // Lock type READ_LOCK is slave and WRITE_LOCK is master; any other value is logged and
+      // reported as not acquired.
       switch (lockInfo.getLockType())
       {
-          case 0 : gotLock = acquireSlaveLock(lockInfo.getEntityType(),
+          case LockInfo.READ_LOCK : gotLock = acquireSlaveLock(lockInfo.getEntityType(),
           lockInfo.getEntityId(), synchronize);
           break;
 
-          case 1:gotLock = acquireMasterLock(lockInfo.getEntityType(),
+          case LockInfo.WRITE_LOCK:gotLock = acquireMasterLock(lockInfo.getEntityType(),
           lockInfo.getEntityId(), synchronize);
           break;
 
@@ -645,10 +645,10 @@ public class LockMgr implements ILockMgr
       boolean isLocked = false;
       switch (lockInfo.getLockType())
       {
-          case 0 : isLocked = isSlaveLocked(lockInfo.getEntityType(), lockInfo.getEntityId());
+          case LockInfo.READ_LOCK : isLocked = isSlaveLocked(lockInfo.getEntityType(), lockInfo.getEntityId());
           break;
 
-          case 1 : isLocked = isMasterLocked(lockInfo.getEntityType(), lockInfo.getEntityId());
+          case LockInfo.WRITE_LOCK : isLocked = isMasterLocked(lockInfo.getEntityType(), lockInfo.getEntityId());
           break;
 
           default:
@@ -753,15 +753,15 @@ public class LockMgr implements ILockMgr
  {
      switch(lockType)
      {
-         case 0 :
+         case LockInfo.READ_LOCK :
              return SLAVE_DB_VALUE;
 
-         case 1 :
+         case LockInfo.WRITE_LOCK :
              return MASTER_DB_VALUE;
 
          default:
-             // Only types 0 and 1 map to a database value; anything else throws before any update
-             // runs.
+             // Only types READ_LOCK and WRITE_LOCK map to a database value; anything else throws
+             // before any update runs.
              throw new AustinException("Invalid Value For Lock Type [" + lockType+ "]");
          
      }

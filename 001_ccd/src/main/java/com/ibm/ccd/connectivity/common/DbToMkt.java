@@ -199,7 +199,7 @@ public class DbToMkt
             String option_when_import_running = "PICK_MIN_IMPORT_VER";
             // This is a sentinel meaning "no running import found". It is compared against further
             // down, so any real version id must stay below it.
-            int minRunningImportVerId = 999999999;
+            int minRunningImportVerId = Const.MAX_VERSION;
             HashMap hmContext = new HashMap();
 
             String sParamsDocPath = m_syn.getGenSyn().getParamsDocPath();
@@ -315,7 +315,7 @@ public class DbToMkt
             HashMap  hmDiffStatus = new HashMap();
 
             //do the approriate processing if syndication type is diff
-            if(enSyndType.num == 1 || enSyndType.num == 2)
+            if(enSyndType.num == SyndicationTypeEnum.CONTENT_DIFF_SYND || enSyndType.num == SyndicationTypeEnum.CONTENT_DIFF)
             {
                 //get the selection and items to do the syndication against
                 ctx.getPerfLog().begin("Doing additional processing for differences");
@@ -491,10 +491,10 @@ public class DbToMkt
             ctx.getPerfLog().begin(sIteration);
 
 
-            // Only types 2 and 5 move the syndication's start version forward after generation.
-            // Type 1 also diffs but keeps its start version, so it keeps comparing against the
-            // same baseline.
-            if(enSyndType.num == 2 || enSyndType.num == 5)
+            // Only types CONTENT_DIFF and IMAGE_DIFF move the syndication's start version forward
+            // after generation. Type CONTENT_DIFF_SYND also diffs but keeps its start version, so
+            // it keeps comparing against the same baseline.
+            if(enSyndType.num == SyndicationTypeEnum.CONTENT_DIFF || enSyndType.num == SyndicationTypeEnum.IMAGE_DIFF)
             {
                 //update version id 2 of syndication with current syndication version
                 GenCtgSynSyndication genSyn = m_syn.getGenSyn();
@@ -503,8 +503,8 @@ public class DbToMkt
                 // import version, so changes still in progress are picked up again by the next
                 // diff export. Otherwise version id 2 advances to the current export version.
                 // Example: imports running at versions 40 and 55 with the current version at 60
-                // store 40; with no running import the sentinel 999999999 stays and 60 is stored.
-                if ( minRunningImportVerId< 999999999 && minRunningImportVerId<genCurrentSyndVer.getId() )
+                // store 40; with no running import the sentinel MAX_VERSION stays and 60 is stored.
+                if ( minRunningImportVerId< Const.MAX_VERSION && minRunningImportVerId<genCurrentSyndVer.getId() )
                 {
                     genSyn.setVersionId2(minRunningImportVerId);
                 }

@@ -34,14 +34,13 @@ public class AttrCollectionSearchCriteria extends AbstractSearchCriteria {
 
     public String getQuery() {
         String sQuery = null;
-        // 44 searches by name and 46 by description. These values must match
-        // ms_aSearchColumnEnumInts in AttrCollectionConsole. Every other type, including
-        // DEFAULT_ALL, returns all collections.
+        // These values must match ms_aSearchColumnEnumInts in AttrCollectionConsole. Every other
+        // type, including DEFAULT_ALL, returns all collections.
         switch (m_enSearchType.num) {
-        case 44:
+        case ConsoleSearchCriteriaEnum.ATTRIBUTE_COLLECTION_NAME:
             sQuery = getSearchQueryByAttrCollectionName();
             break;
-        case 46:
+        case ConsoleSearchCriteriaEnum.ATTRIBUTE_COLLECTION_DESCRIPTION:
             sQuery = getSearchQueryByAttrCollectionDescription();
             break;
         default:

@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSortingCriteriaEnum;
 import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.enums.gen.SortingOrderEnum;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.console.common.AbstractSortCriteria;
 
@@ -19,10 +20,10 @@ public class CatalogSortCriteria extends AbstractSortCriteria
 
 	protected AustinContext m_ctx;
 	/**
-	 * Defaults to 999999999, the same bound the other queries use for the current version; the
+	 * Defaults to MAX_VERSION, the same bound the other queries use for the current version; the
 	 * constructor always overwrites it.
 	 */
-	protected int			m_iVersionId = 999999999;
+	protected int			m_iVersionId = Const.MAX_VERSION;
 
 	public CatalogSortCriteria (AustinContext ctx,
 		                           int iVersionId,
@@ -39,24 +40,25 @@ public class CatalogSortCriteria extends AbstractSortCriteria
 	{
 		String sQuery = null;
 
-		// Only sort types 3 to 6 produce a query; any other type returns null, so callers must
+		// Only sort types CATALOG_NAME, CATALOG_SPEC_NAME, PRIMARY_CATEGORY_TREE_NAME and
+		// ACCESS_CONTROL_GROUP_NAME produce a query; any other type returns null, so callers must
 		// handle a missing query.
 		switch (getSortType().num)
 		{
-			case 3:
+			case ConsoleSortingCriteriaEnum.CATALOG_NAME:
 
 				sQuery = getSortQueryForCatalogName();
 				break;
 
-			case 4:
+			case ConsoleSortingCriteriaEnum.CATALOG_SPEC_NAME:
 				sQuery = getSortQueryForCatalogSpecName();
 				break;
 
-			case 5:
+			case ConsoleSortingCriteriaEnum.PRIMARY_CATEGORY_TREE_NAME:
 				sQuery = getSortQueryForPrimaryCategoryTreeName();
 				break;
 
-			case 6:
+			case ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME:
 				sQuery = getSortQueryForACGName();
 				break;
 

@@ -72,14 +72,14 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
 	{
 		String sQuery = null;
 
-		// Type 49 searches by reserving user and 50 by attribute value; any other type returns
-		// null.
+		// Type STEP_ITEMS_RESERVEDBY searches by reserving user and STEP_ITEMS_BY_ENTRYATTRIBVALUE
+		// by attribute value; any other type returns null.
 		switch (m_enSearchType.num)
 		{
-			case 49 :
+			case ConsoleSearchCriteriaEnum.STEP_ITEMS_RESERVEDBY :
 				sQuery = getSearchQueryByReservedBy();
 				break;
-			case 50:
+			case ConsoleSearchCriteriaEnum.STEP_ITEMS_BY_ENTRYATTRIBVALUE:
 				sQuery=  getSearchQueryByEntryAttribValue();
 				break;
 
@@ -109,12 +109,12 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
 		
 		String sQuery = null;
 
-		// Types 1 and 2 share the numeric query; an unmatched type leaves the query null.
+		// Types NUMBER and INTEGER share the numeric query; an unmatched type leaves the query null.
 		switch (dbType.num)
 		{
-			case 1:
+			case DbTypeEnum.NUMBER:
 				
-			case 2:
+			case DbTypeEnum.INTEGER:
 			{
 				sQuery = new StringBuffer()
 				.append("\n  SELECT DISTINCT ITA_ITEM_ID AS ITM_ID")
@@ -139,7 +139,7 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
 			}
 			break;
 
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 			{
 				sQuery = new StringBuffer()
 			.append("\n\tSELECT DISTINCT ITA_ITEM_ID AS ITM_ID")
@@ -164,7 +164,7 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
 			}
 			break;
 
-			case 4:
+			case DbTypeEnum.DATE:
 
 			{
 				sQuery = new StringBuffer()

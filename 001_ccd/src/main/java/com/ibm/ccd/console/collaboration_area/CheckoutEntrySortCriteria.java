@@ -55,9 +55,9 @@ public class CheckoutEntrySortCriteria extends AbstractSortCriteria
 		m_sCollabArea = collabArea;
 		m_sStepAtPath = stepAtPath;
 
-		// Type 30 needs the attribute's node type for the sort expression, so the spec and node
-		// are resolved up front; a path without a spec prefix fails here.
-		if (enSortType.num == 30)
+		// Type ENTRY_ATTRIBUTE needs the attribute's node type for the sort expression, so the spec
+		// and node are resolved up front; a path without a spec prefix fails here.
+		if (enSortType.num == ConsoleSortingCriteriaEnum.ENTRY_ATTRIBUTE)
 		{
 			String specName = getSpecName();
 			m_spec = m_ctx.getCatalogMgr().getMutableSpecByName(specName, m_ctx.getCompanyId());
@@ -65,10 +65,10 @@ public class CheckoutEntrySortCriteria extends AbstractSortCriteria
 			DbTypeEnum dbType = DBTypeUtility.getDbTypeForBasicType(m_node.getBasicType());
 			this.setSortExpressionType(dbType);
 		}
-	   else if(enSortType.num==31)
+	   else if(enSortType.num==ConsoleSortingCriteriaEnum.PENDINGTIME)
 		{
 		   
-		   // Type 31 sorts by deadline, so the expression is typed as a date.
+		   // Type PENDINGTIME sorts by deadline, so the expression is typed as a date.
 		   this.setSortExpressionType(DbTypeEnum.DATE_ENUM);
 	   }
 	}
@@ -80,18 +80,18 @@ public class CheckoutEntrySortCriteria extends AbstractSortCriteria
 		switch (getSortType().num)
 		{
 
-						case 29:
+						case ConsoleSortingCriteriaEnum.RESERVED_BY:
 
 				sQuery = getSortQueryForReserveByUser();
 				break;
 
-			case 30:
+			case ConsoleSortingCriteriaEnum.ENTRY_ATTRIBUTE:
 
 				sQuery = getSortQueryForEntryAttrib();
 
 				break;
 
-			case 31:
+			case ConsoleSortingCriteriaEnum.PENDINGTIME:
 
 				sQuery = getSortQueryForPendingTime();
 				break;

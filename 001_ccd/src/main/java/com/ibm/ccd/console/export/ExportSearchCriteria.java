@@ -3,6 +3,7 @@ package com.ibm.ccd.console.export;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSearchCriteriaEnum;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 
 /**
@@ -19,7 +20,7 @@ public class ExportSearchCriteria extends AbstractSearchCriteria {
     protected AustinContext m_ctx = null;
 
     /** default version id */
-    protected int m_iVersionId = 999999999;
+    protected int m_iVersionId = Const.MAX_VERSION;
 
     /** search criteria type */
     protected ConsoleSearchCriteriaEnum m_enSearchType = ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM;
@@ -55,7 +56,7 @@ public class ExportSearchCriteria extends AbstractSearchCriteria {
      * @param enSearchType search type
      */
     public ExportSearchCriteria(AustinContext ctx, ConsoleSearchCriteriaEnum enSearchType) {
-        this(ctx, enSearchType, 999999999);
+        this(ctx, enSearchType, Const.MAX_VERSION);
     }
 
     /**
@@ -77,25 +78,25 @@ public class ExportSearchCriteria extends AbstractSearchCriteria {
         // These numbers are the search type's num values. Any other type returns null, so callers
         // must expect a null query.
         switch (m_enSearchType.num) {
-            case 0:
+            case ConsoleSearchCriteriaEnum.DEFAULT_ALL:
                 sQuery = getSearchQueryDefaultAll();
                 break;
-            case 4:
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE:
                 sQuery = getSearchQueryByUserAccessible();
                 break;
-            case 12:
+            case ConsoleSearchCriteriaEnum.EXPORT_NAME:
                 sQuery = getSearchQueryByExportName();
                 break;
-            case 13:
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATALOG_EXPORTS:
                 sQuery = getSearchQueryByUserAccessibleCatalogId();
                 break;
-            case 14:
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATEGORY_TREE_EXPORTS:
                 sQuery = getSearchQueryByUserAccessibleCategoryTreeId();
                 break;
-            case 15:
+            case ConsoleSearchCriteriaEnum.ALL_CATALOG_EXPORTS:
                 sQuery = getSearchQueryByCatalogId();
                 break;
-            case 16:
+            case ConsoleSearchCriteriaEnum.ALL_CATEGORY_TREE_EXPORTS:
                 sQuery = getSearchQueryByCategoryTreeId();
                 break;
             default :

@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSortingCriteriaEnum;
 import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.enums.gen.SortingOrderEnum;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSortCriteria;
 
 /**
@@ -16,10 +17,10 @@ public class ExportSortCriteria extends com.ibm.ccd.console.common.AbstractSortC
 
     protected AustinContext m_ctx;
     /**
-     * The default 999999999 is overwritten by the constructor; the version id is stored but not
+     * The default MAX_VERSION is overwritten by the constructor; the version id is stored but not
      * used by the queries built here.
      */
-    protected int m_iVersionId = 999999999;
+    protected int m_iVersionId = Const.MAX_VERSION;
 
     /**
      * Constructor
@@ -50,13 +51,13 @@ public class ExportSortCriteria extends com.ibm.ccd.console.common.AbstractSortC
     public String getSortQuery() {
         String sQuery = null;
 
-        // Only sort type numbers 2 and 8 produce a query; any other value leaves the result null,
-        // so callers must handle a null query.
+        // Only sort types TYPE and EXPORT_NAME produce a query; any other value leaves the result
+        // null, so callers must handle a null query.
         switch (this.getSortType().num) {
-            case 2: // export type
+            case ConsoleSortingCriteriaEnum.TYPE: // export type
                 sQuery = this.getSortQueryForExportType();
                 break;
-            case 8: // export name
+            case ConsoleSortingCriteriaEnum.EXPORT_NAME: // export name
                 sQuery = this.getSortQueryForExportName();
                 break;
         }

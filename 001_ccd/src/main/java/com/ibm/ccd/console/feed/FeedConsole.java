@@ -11,6 +11,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.common.util.StringUtils;
@@ -42,10 +43,10 @@ public class FeedConsole extends AbstractConsole {
     private static String[] ms_aRowArguments = { "", "align=left", "align=left" };
 
     // search column enum value for each table column
-    private static final int[] ms_aSearchColumnEnumInts = new int[] { 0, 0, 7 };
+    private static final int[] ms_aSearchColumnEnumInts = new int[] { 0, 0, ConsoleSearchCriteriaEnum.FEED_NAME };
 
     // sorting column enum value for each table column
-    private static final int[] ms_aSortingColumnEnumInts = new int[] { 0, 2, 7 };
+    private static final int[] ms_aSortingColumnEnumInts = new int[] { 0, ConsoleSortingCriteriaEnum.TYPE, ConsoleSortingCriteriaEnum.FEED_NAME };
 
     public FeedConsole(AustinContext ctx, HttpServletRequest request, JspWriter out, int iSubMenu) {
         super(ctx, request, out, iSubMenu);
@@ -97,7 +98,7 @@ public class FeedConsole extends AbstractConsole {
     }
 
     public ISortCriteria getSortCriteria(ConsoleSortingCriteriaEnum enSortType, SortingOrderEnum enSortOrder) {
-        return new FeedSortCriteria(m_ctx, 999999999, enSortType, enSortOrder);
+        return new FeedSortCriteria(m_ctx, Const.MAX_VERSION, enSortType, enSortOrder);
     }
 
     public String[] getColumnHearders() {
@@ -116,7 +117,7 @@ public class FeedConsole extends AbstractConsole {
     }
 
     public int getDefaultSortColumn() {
-        return 7;
+        return ConsoleSortingCriteriaEnum.FEED_NAME;
     }
 
     public int[] getSearchColumns() {

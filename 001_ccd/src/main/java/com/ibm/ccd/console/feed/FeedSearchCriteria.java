@@ -3,6 +3,7 @@ package com.ibm.ccd.console.feed;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSearchCriteriaEnum;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 
 /**
@@ -20,7 +21,7 @@ public class FeedSearchCriteria extends com.ibm.ccd.console.common.AbstractSearc
     // ------------------------
 
     protected AustinContext m_ctx = null;
-    protected int m_iVersionId = 999999999;
+    protected int m_iVersionId = Const.MAX_VERSION;
     protected ConsoleSearchCriteriaEnum m_enSearchType = ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM;
     /**
      * Both chosen ids start at -1 and are written into the SQL as is, so set them with their
@@ -52,9 +53,9 @@ public class FeedSearchCriteria extends com.ibm.ccd.console.common.AbstractSearc
      * Constructor - convenience version when you don't need to restrict by action session
      */
     public FeedSearchCriteria(AustinContext ctx, ConsoleSearchCriteriaEnum enSearchType) {
-        // 999999999 is the same value the field defaults to, used when no action session restricts
+        // MAX_VERSION is the same value the field defaults to, used when no action session restricts
         // the search.
-        this(ctx, enSearchType, 999999999);
+        this(ctx, enSearchType, Const.MAX_VERSION);
     }
 
     /**
@@ -71,28 +72,29 @@ public class FeedSearchCriteria extends com.ibm.ccd.console.common.AbstractSearc
     public String getQuery() {
         String sQuery = null;
 
-        // Only search type numbers 0, 4, 7, 8, 9, 10 and 11 are handled; any other type returns
-        // null.
+        // Only search types DEFAULT_ALL, USER_ACCESSIBLE, FEED_NAME, USER_ACCESSIBLE_CATALOG_FEEDS,
+        // USER_ACCESSIBLE_CATEGORY_TREE_FEEDS, ALL_CATALOG_FEEDS and ALL_CATEGORY_TREE_FEEDS are
+        // handled; any other type returns null.
         switch (m_enSearchType.num) {
-            case 0: // default all
+            case ConsoleSearchCriteriaEnum.DEFAULT_ALL: // default all
                 sQuery = this.getSearchQueryDefaultAll();
                 break;
-            case 4: // user accessible
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE: // user accessible
                 sQuery = this.getSearchQueryByUserAccessible();
                 break;
-            case 7: // feed name
+            case ConsoleSearchCriteriaEnum.FEED_NAME: // feed name
                 sQuery = this.getSearchQueryByFeedName();
                 break;
-            case 8: // user accessible catalog id
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATALOG_FEEDS: // user accessible catalog id
                 sQuery = this.getSearchQueryByUserAccessibleCatalogId();
                 break;
-            case 9: // user accessible category tree id
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATEGORY_TREE_FEEDS: // user accessible category tree id
                 sQuery = this.getSearchQueryByUserAccessibleCategoryTreeId();
                 break;
-            case 10: // catalog id
+            case ConsoleSearchCriteriaEnum.ALL_CATALOG_FEEDS: // catalog id
                 sQuery = this.getSearchQueryByCatalogId();
                 break;
-            case 11: // category tree id
+            case ConsoleSearchCriteriaEnum.ALL_CATEGORY_TREE_FEEDS: // category tree id
                 sQuery = this.getSearchQueryByCategoryTreeId();
                 break;
         }

@@ -13,6 +13,7 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.ButtonList;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.web.webactions.gen.SchRunProgressForJobWA;
 import com.ibm.ccd.console.common.AbstractConsole;
@@ -37,14 +38,14 @@ public class JobConsole extends AbstractConsole{
 	private String[] ms_aColumnHeaders = null;
 	// search enum numbers: creator, job description
 	private static final int[] ms_aSearchColumnEnumInts = { 
-		29,
-		23,
+		ConsoleSearchCriteriaEnum.CREATED_BY,
+		ConsoleSearchCriteriaEnum.DESCRIPTION,
 		0, 
 		0 };
 	// sort enum numbers: creator, job description
 	private static final int[] ms_aSortingColumnEnumInts = { 
-		20,
-		1,
+		ConsoleSortingCriteriaEnum.CREATED_BY,
+		ConsoleSortingCriteriaEnum.DESCRIPTION,
 		0,
 		0 };
 	private boolean m_bCanViewAllJobs;
@@ -115,7 +116,7 @@ public class JobConsole extends AbstractConsole{
 	 * @return an int enum for default sorted column.
 	 */
 	public int getDefaultSortColumn() {
-		return 20;
+		return ConsoleSortingCriteriaEnum.CREATED_BY;
 	}
 
 	/*
@@ -134,12 +135,12 @@ public class JobConsole extends AbstractConsole{
 		if ( m_bCanViewAllJobs ){//populate the search criterions with the default criteria
 			JobSearchCriteria searchCriterion;
 			
-			searchCriterion = new JobSearchCriteria(m_ctx, ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM, 999999999);
+			searchCriterion = new JobSearchCriteria(m_ctx, ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM, Const.MAX_VERSION);
 			basicSearchCriterionList.add(searchCriterion);
 		}else{
 			JobSearchCriteria searchCriterion;
 			
-			searchCriterion = new JobSearchCriteria(m_ctx, ConsoleSearchCriteriaEnum.CREATED_BY_USERID_ENUM, 999999999);		
+			searchCriterion = new JobSearchCriteria(m_ctx, ConsoleSearchCriteriaEnum.CREATED_BY_USERID_ENUM, Const.MAX_VERSION);		
 			searchCriterion.setPredicate(SearchPredicateEnum.EXACT_MATCH_ENUM);
 			searchCriterion.setSearchData(m_iUserId+"");
 			searchCriterion.setNumeric(true);

@@ -3,6 +3,7 @@ package com.ibm.ccd.console.job;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSearchCriteriaEnum;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 
 public class JobSearchCriteria extends AbstractSearchCriteria
@@ -24,7 +25,7 @@ public class JobSearchCriteria extends AbstractSearchCriteria
 
 	public JobSearchCriteria(AustinContext ctx, ConsoleSearchCriteriaEnum enSearchType)
 	{
-		this(ctx, enSearchType,  999999999);
+		this(ctx, enSearchType,  Const.MAX_VERSION);
 	}
 
 	public String toString()
@@ -38,13 +39,13 @@ public class JobSearchCriteria extends AbstractSearchCriteria
 
 		switch( m_enSearchType.num )
 		{
-			case 23: // job description
+			case ConsoleSearchCriteriaEnum.DESCRIPTION: // job description
 				sQuery = getSearchQueryForJobDescription();
 				break;
-			case 29: // creator name
+			case ConsoleSearchCriteriaEnum.CREATED_BY: // creator name
 				sQuery = getSearchQueryForCreator();
 				break;
-			case 30: // creator user id
+			case ConsoleSearchCriteriaEnum.CREATED_BY_USERID: // creator user id
 				sQuery = getSearchQueryForCreatorUserId();
 				break;
 				

@@ -57,16 +57,16 @@ public class JobSortCriteria extends AbstractSortCriteria {
 
     public String getSortQuery() {
         String sQuery = null;
-        // Sort type 1 sorts by description; 20 and any other unknown type fall back to the creator
-        // query, so this method never returns null.
+        // Sort type DESCRIPTION sorts by description; CREATED_BY and any other unknown type fall
+        // back to the creator query, so this method never returns null.
         switch (getSortType().num) {
             // job description
-            case 1: {
+            case ConsoleSortingCriteriaEnum.DESCRIPTION: {
                 sQuery = getSortQueryByJobDescription();
                 break;
             }
             // job creator
-            case 20: {
+            case ConsoleSortingCriteriaEnum.CREATED_BY: {
                 sQuery = getSortQueryByCreator();
                 break;
             }

@@ -7,6 +7,7 @@ import com.ibm.ccd.common.enums.gen.ConsoleSortingCriteriaEnum;
 import com.ibm.ccd.common.enums.gen.ContainerAttributeEnum;
 import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.enums.gen.SortingOrderEnum;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.console.common.AbstractSortCriteria;
 
@@ -28,7 +29,7 @@ public class LookupTableSortCriteria extends AbstractSortCriteria {
     protected AustinContext m_ctx;
     
     /** The version number, by default the latest version.*/
-    protected int m_iVersionId = 999999999;
+    protected int m_iVersionId = Const.MAX_VERSION;
 
 	// -----------------------------------------------------------------------------
 	// --------------- Constructors section ---------------------------------------
@@ -54,20 +55,20 @@ public class LookupTableSortCriteria extends AbstractSortCriteria {
 	// -----------------------------------------------------------------------------
 	public String getSortQuery() {
         String sQuery = null;
-        // Only 27, 2 and 28 are handled; any other sort type returns null.
+        // Only LOOKUP_TABLE_NAME, TYPE and SPEC_NAME are handled; any other sort type returns null.
         switch (getSortType().num) {
             // lookup table name
-            case 27: {
+            case ConsoleSortingCriteriaEnum.LOOKUP_TABLE_NAME: {
                 sQuery = getSortQueryForLookupTableName();
                 break;
             }
             // lookup table type
-            case 2: {
+            case ConsoleSortingCriteriaEnum.TYPE: {
                 sQuery = getSortQueryForLookupTableType();
                 break;
             }
             // spec name
-            case 28: {
+            case ConsoleSortingCriteriaEnum.SPEC_NAME: {
                 sQuery = getSortQueryForSpecName();
                 break;
             }

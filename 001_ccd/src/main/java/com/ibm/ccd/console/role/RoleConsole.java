@@ -15,6 +15,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.ButtonList;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.console.common.AbstractConsole;
@@ -37,16 +38,16 @@ public class RoleConsole extends AbstractConsole
     
     private static final int[] ms_aSearchColumnEnumInts = new int[] {
     	0, 
-    	22, 
-    	23,
+    	ConsoleSearchCriteriaEnum.ROLE_NAME, 
+    	ConsoleSearchCriteriaEnum.DESCRIPTION,
         0 
     };
 
     private static final int[] ms_aSortingColumnEnumInts = new int[] { 
         0, 
-        13, 
-        1,
-        14 
+        ConsoleSortingCriteriaEnum.ROLE_NAME, 
+        ConsoleSortingCriteriaEnum.DESCRIPTION,
+        ConsoleSortingCriteriaEnum.ROLE_ASSIGNEDTO 
     };
 
     private boolean m_bCanModifyRoles = false;
@@ -85,7 +86,7 @@ public class RoleConsole extends AbstractConsole
 
     public int getDefaultSortColumn()
     {
-        return 13;
+        return ConsoleSortingCriteriaEnum.ROLE_NAME;
     }
 
     public int[] getSearchColumns()
@@ -98,7 +99,7 @@ public class RoleConsole extends AbstractConsole
         List basicSearchCriterionList = new ArrayList();
 
         RoleSearchCriteria searchCriterion = new RoleSearchCriteria
-            (m_ctx, ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM, 999999999);
+            (m_ctx, ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM, Const.MAX_VERSION);
         
         // Non-admin users must not see admin roles. The criterion is negated below, so it becomes
         // "role id NOT IN (admin role ids)".

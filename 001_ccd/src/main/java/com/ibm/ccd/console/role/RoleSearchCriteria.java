@@ -3,6 +3,7 @@ package com.ibm.ccd.console.role;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSearchCriteriaEnum;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 
 public class RoleSearchCriteria extends AbstractSearchCriteria
@@ -39,8 +40,8 @@ public class RoleSearchCriteria extends AbstractSearchCriteria
 		AustinContext ctx,
         ConsoleSearchCriteriaEnum enSearchType)
     {
-		// Without a version id, 999999999 is passed; this constructor never reads the version id.
-		this(ctx, enSearchType, 999999999);
+		// Without a version id, MAX_VERSION is passed; this constructor never reads the version id.
+		this(ctx, enSearchType, Const.MAX_VERSION);
     }
     
     /**
@@ -65,14 +66,14 @@ public class RoleSearchCriteria extends AbstractSearchCriteria
 	{
 		String sQuery = null;
 		
-		// Only the enum's number picks the query: 22 searches by name, 23 by description, anything
-		// else lists all roles.
+		// Only the enum's number picks the query: ROLE_NAME searches by name, DESCRIPTION by
+		// description, anything else lists all roles.
 		switch (m_enSearchType.num)
 		{
-            case 22: 
+            case ConsoleSearchCriteriaEnum.ROLE_NAME: 
     			sQuery = getSearchQueryByRoleName();
     			break;
-            case 23:
+            case ConsoleSearchCriteriaEnum.DESCRIPTION:
     			sQuery = getSearchQueryByRoleDescription();
     			break;
 			default:

@@ -32,17 +32,17 @@ public class RoleSortCriteria extends AbstractSortCriteria
 	{
 		String sQuery = null;
 
-		// Sort type 13 is name, 1 is description, 14 is user count; anything else falls back to
-		// name.
+		// Sort type ROLE_NAME is name, DESCRIPTION is description, ROLE_ASSIGNEDTO is user count;
+		// anything else falls back to name.
 		switch (getSortType().num)
 		{
-			case 13:
+			case ConsoleSortingCriteriaEnum.ROLE_NAME:
 				sQuery = getSortQueryByRoleName();
 				break;
-			case 1:
+			case ConsoleSortingCriteriaEnum.DESCRIPTION:
 				sQuery = getSortQueryByDescription();
 				break;
-			case 14:
+			case ConsoleSortingCriteriaEnum.ROLE_ASSIGNEDTO:
 				sQuery = getSortQueryByNumberAssignedTo();
 				break;
 			default:

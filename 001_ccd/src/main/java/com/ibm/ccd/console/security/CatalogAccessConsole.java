@@ -43,12 +43,12 @@ public class CatalogAccessConsole extends AbstractConsole {
     private static Logger logger = Logger.getLogger(CatalogAccessConsole.class.getName());
 
     //Search criteria enum values offered in the search table
-    private static final int[] ms_aSearchColumnEnumInts = {1, 22, 0};
+    private static final int[] ms_aSearchColumnEnumInts = {ConsoleSearchCriteriaEnum.CATALOG_NAME, ConsoleSearchCriteriaEnum.ROLE_NAME, 0};
 
     //Sorting criteria enum values offered in the table
-    private static final int[] ms_aSortingColumnEnumInts = {3, 13, 0};
+    private static final int[] ms_aSortingColumnEnumInts = {ConsoleSortingCriteriaEnum.CATALOG_NAME, ConsoleSortingCriteriaEnum.ROLE_NAME, 0};
 
-    //Container type: 8 = catalog, 4 = hierarchy (category tree)
+    //Container type: CTG = catalog, CATTREE = hierarchy (category tree)
     private int m_iContainerType;
 
     /**
@@ -61,11 +61,11 @@ public class CatalogAccessConsole extends AbstractConsole {
     public CatalogAccessConsole(AustinContext ctxAc, HttpServletRequest requestAc, JspWriter outAc, int iSubMenuAc) {
         super(ctxAc, requestAc, outAc, iSubMenuAc);
         // The sub-menu alone fixes the container type; any page other than the catalog access page
-        // is treated as a hierarchy (4), and every later branch keys off this value.
+        // is treated as a hierarchy, and every later branch keys off this value.
         if (m_iSubMenu == ResourceList.PAGE_OBJ_CTG_ACCESS_CONSOLE)
-            m_iContainerType = 8;
+            m_iContainerType = SessionBeanEnum.CTG;
         else
-            m_iContainerType = 4;
+            m_iContainerType = SessionBeanEnum.CATTREE;
     }
 
     /**
@@ -81,7 +81,7 @@ public class CatalogAccessConsole extends AbstractConsole {
                 int iContainerId;
                 int iRoleId;
 
-                if (m_iContainerType == 8) {
+                if (m_iContainerType == SessionBeanEnum.CTG) {
                     DeleteCtgAccessPrvWA wa = new DeleteCtgAccessPrvWA(m_ctx, m_request);
                     iContainerId = wa.getCtgId();
                     iRoleId = wa.getRoleId();
@@ -159,8 +159,8 @@ public class CatalogAccessConsole extends AbstractConsole {
      * @return int
      */
     public int getDefaultSortColumn() {
-        // The value 3 is also the first entry of the sorting column array.
-        return 3;
+        // The value CATALOG_NAME is also the first entry of the sorting column array.
+        return ConsoleSortingCriteriaEnum.CATALOG_NAME;
     }
 
     /**
@@ -180,7 +180,7 @@ public class CatalogAccessConsole extends AbstractConsole {
         List basicSearchCriterionList = new ArrayList();
         if (!m_bIsAdmin) {
             int iObjectActionId;
-            if (m_iContainerType == 8)
+            if (m_iContainerType == SessionBeanEnum.CTG)
                 iObjectActionId = ObjectActionInfo.Catalog__list;
             else
                 iObjectActionId = ObjectActionInfo.Hierarchy__list;
@@ -269,7 +269,7 @@ public class CatalogAccessConsole extends AbstractConsole {
                 // 2 - edit, delete
                 WebAction editAction;
                 WebAction deleteAction;
-                if (m_iContainerType == 8) {
+                if (m_iContainerType == SessionBeanEnum.CTG) {
                     editAction = new EditCtgAccessPrvWA(m_ctx, iContainerId, iRoleId, sRoleName);
                     deleteAction = new DeleteCtgAccessPrvWA(m_ctx, iContainerId, iRoleId);
                 }

@@ -13,6 +13,7 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.security.common.User;
 import com.ibm.ccd.common.util.ButtonList;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.console.common.AbstractConsole;
 import com.ibm.ccd.console.interfaces.ISearchCriteria;
@@ -38,18 +39,18 @@ public class UserConsole extends AbstractConsole
     // search criteria per column: none, user name, first name, last name, none
     private static final int[] ms_aSearchColumnEnumInts = new int[] {
         0,
-        18,
-        19,
-        20,
+        ConsoleSearchCriteriaEnum.USER_NAME,
+        ConsoleSearchCriteriaEnum.USER_FIRSTNAME,
+        ConsoleSearchCriteriaEnum.USER_LASTNAME,
         0
     };
 
     // sort criteria per column: none, user name, first name, last name, none
     private static final int[] ms_aSortingColumnEnumInts = new int[] {
         0,
-        10,
-        11,
-        12,
+        ConsoleSortingCriteriaEnum.USER_NAME,
+        ConsoleSortingCriteriaEnum.USER_FIRSTNAME,
+        ConsoleSortingCriteriaEnum.USER_LASTNAME,
         0
     };
 
@@ -90,7 +91,7 @@ public class UserConsole extends AbstractConsole
 
     public int getDefaultSortColumn()
     {
-        return 10;
+        return ConsoleSortingCriteriaEnum.USER_NAME;
     }
 
     public int[] getSearchColumns()
@@ -106,7 +107,7 @@ public class UserConsole extends AbstractConsole
         List basicSearchCriterionList = new ArrayList();
 
         UserSearchCriteria searchCriterion = new UserSearchCriteria
-            (m_ctx, ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM, 999999999);
+            (m_ctx, ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM, Const.MAX_VERSION);
         basicSearchCriterionList.add(searchCriterion);
 
         return basicSearchCriterionList;

@@ -3,6 +3,7 @@ package com.ibm.ccd.console.user;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.ConsoleSearchCriteriaEnum;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 
 /**
@@ -61,10 +62,10 @@ public class UserSearchCriteria extends AbstractSearchCriteria {
     }
 
     /**
-     * Defaults the version to 999999999.
+     * Defaults the version to MAX_VERSION.
      */
     public UserSearchCriteria(AustinContext ctx, ConsoleSearchCriteriaEnum enSearchType) {
-		this(ctx, enSearchType, 999999999);
+		this(ctx, enSearchType, Const.MAX_VERSION);
     }
 
     public String toString() {
@@ -73,19 +74,19 @@ public class UserSearchCriteria extends AbstractSearchCriteria {
 
     public String getQuery() {
         String sQuery = null;
-        // Types 18 to 21 pick a field filter; every other type falls back to all users, restricted
-        // to one organization only when an organization id was given.
+        // Types USER_NAME to USER_FOR_ROLE pick a field filter; every other type falls back to all
+        // users, restricted to one organization only when an organization id was given.
         switch (m_enSearchType.num) {
-	        case 18:
+	        case ConsoleSearchCriteriaEnum.USER_NAME:
     	    	    sQuery = getSearchQueryByUserName();
     	    	    break;
-    	    case 19:
+    	    case ConsoleSearchCriteriaEnum.USER_FIRSTNAME:
     	    	    sQuery = getSearchQueryByUserFirstName();
     	    	    break;
-    	    case 20:
+    	    case ConsoleSearchCriteriaEnum.USER_LASTNAME:
     	    	    sQuery = getSearchQueryByUserLastName();
     	    	    break;
-    	    case 21:
+    	    case ConsoleSearchCriteriaEnum.USER_FOR_ROLE:
     	    	    sQuery = getSearchQueryByRole();
     	    	    break;
     	    default:

@@ -24,18 +24,18 @@ public class UserSortCriteria extends AbstractSortCriteria {
 
     public String getSortQuery() {
         String sQuery = null;
-        // Type 10 is the user name; any unknown type also sorts by user name, so a query is always
-        // returned.
+        // Type USER_NAME is the user name; any unknown type also sorts by user name, so a query is
+        // always returned.
         switch (getSortType().num) {
-        case 10:
+        case ConsoleSortingCriteriaEnum.USER_NAME:
             sQuery = getSortQueryByUserName();
             break;
 
-        case 11:
+        case ConsoleSortingCriteriaEnum.USER_FIRSTNAME:
             sQuery = getSortQueryByFirstName();
             break;
 
-        case 12:
+        case ConsoleSortingCriteriaEnum.USER_LASTNAME:
             sQuery = getSortQueryByLastName();
             break;
 

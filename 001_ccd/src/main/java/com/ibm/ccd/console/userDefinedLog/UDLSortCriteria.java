@@ -43,9 +43,9 @@ public class UDLSortCriteria extends AbstractSortCriteria {
 	public String getSortQuery() {
 		String sQuery = null;
 
-		// Only type 23, the date column, is handled; any other type returns a null query.
+		// Only type DATE, the date column, is handled; any other type returns a null query.
 		switch (getSortType().num) {
-			case 23 :
+			case ConsoleSortingCriteriaEnum.DATE :
 				{
 					sQuery = getSortQueryForDate();
 				}

@@ -61,6 +61,7 @@ import com.ibm.ccd.common.interpreter.engine.Script;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.SQLConstJava;
 import com.ibm.ccd.common.util.StringUtils;
@@ -229,9 +230,9 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
     public static ICategoryTree getById(AustinContext ctx, int id)
         throws AustinException
     {
-        // Delegates with the fixed version value 999999999, the same value the write paths use for
+        // Delegates with the fixed version value MAX_VERSION, the same value the write paths use for
         // live rows.
-        return getByIdVersion(ctx, id, 999999999);
+        return getByIdVersion(ctx, id, Const.MAX_VERSION);
     }
 
     public static ICategoryTree getByIdVersion(AustinContext ctx, int id, int versionId)
@@ -519,11 +520,11 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
         INode pkNode = primaryKeySpec.getPrimaryKeyNode();
         DbTypeEnum pkNodeDbType = 
         	DBTypeUtility.getDbTypeForBasicType(pkNode.getBasicType());
-        // DB type number 3 is the string type, the same case as in getCategorySetByAttributeValue.
-        boolean pkNodeIsString = pkNodeDbType.num == 3;
+        // DB type VARCHAR2 is the string type, the same case as in getCategorySetByAttributeValue.
+        boolean pkNodeIsString = pkNodeDbType.num == DbTypeEnum.VARCHAR2;
         DbTypeEnum pathNodeDbType = 
         	DBTypeUtility.getDbTypeForBasicType(pathAttribute.getBasicType());
-        boolean pathNodeIsString = pathNodeDbType.num == 3;
+        boolean pathNodeIsString = pathNodeDbType.num == DbTypeEnum.VARCHAR2;
 
         
         // A string key or path takes the tree name. Any other type takes "-1", so a numeric column
@@ -637,7 +638,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                     // reported as a validation error and nothing is written.
                     if (!m_ctx.getLockMgr().acquireSlaveLock(LockObjectEnum.CATEGORY_TREE_ENUM, getId()))
                     {
-                        LockInfo ctrLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_TREE_ENUM, 1);
+                        LockInfo ctrLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_TREE_ENUM, LockInfo.WRITE_LOCK);
                         invalidAttrs.addValidationError(new ValidationError(m_ctx,
                                                                             ctrLock.toString(m_ctx)));
                         if (!isInTransactionPreviously)
@@ -660,7 +661,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
 
                     if (!m_ctx.getLockMgr().acquireMasterLock(LockObjectEnum.CATEGORY_TREE_ENUM, getId()))
                     {
-                        LockInfo ctrLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_TREE_ENUM, 1);
+                        LockInfo ctrLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_TREE_ENUM, LockInfo.WRITE_LOCK);
                         invalidAttrs.addValidationError(new ValidationError(m_ctx,
                                                                             ctrLock.toString(m_ctx)));
                         if (!isInTransactionPreviously)
@@ -673,7 +674,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                     {
                         // An organization tree that still has users cannot be deleted. This check
                         // runs after the master lock is held.
-                        String[][] results = QueryExec.orgHasUsers(m_ctx, getId(), 999999999);
+                        String[][] results = QueryExec.orgHasUsers(m_ctx, getId(), Const.MAX_VERSION);
                         if ( results.length > 0 )
                         {
                             invalidAttrs.addValidationError(new ValidationError(m_ctx, m_ctx.getMessage(
@@ -770,9 +771,9 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                         // Replaces this version's attribute rows, reopens the previous version's
                         // rows through current_version - 1, and then inserts the current values.
                         GenCtgCtaCategTreeAttributeTable.delByCategoryTreeVersion(m_ctx,
-                            getCompanyId(), getId(), current_version, 999999999);
+                            getCompanyId(), getId(), current_version, Const.MAX_VERSION);
                         QueryExec.updateCtaNextVersion(m_ctx, current_version - 1, getCompanyId(), getId(),
-                                                       999999999);
+                                                       Const.MAX_VERSION);
 
                         insertAttributes(current_version);
                     }
@@ -833,9 +834,9 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
         while (i.hasNext())
         {
             ICategoryTreeMap ctrMap = (ICategoryTreeMap) m_hmCategoryTreeMaps.get(i.next());
-            // Only maps cached at version 999999999 are written. Maps loaded through
+            // Only maps cached at version MAX_VERSION are written. Maps loaded through
             // getCategoryTreeMapByVersion at other versions are read-only here.
-            if (ctrMap.getVersionId() == 999999999)
+            if (ctrMap.getVersionId() == Const.MAX_VERSION)
             {
                 ctrMap.toDB(hmCategoriesToCommit);
             }
@@ -1186,7 +1187,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                 ce.processSynchronously(m_ctx);
                 
                 // abort if the checkout failed
-                IEntry checkedOutEntry = (IEntry)colArea.getContainer().getEntryByPrimaryKey(testPk);
+                IEntry checkedOutEntry = colArea.getContainer().getEntryByPrimaryKey(testPk);
                 // processSynchronously gives no result, so success is confirmed by reading the
                 // entry back by key.
                 if(null ==  checkedOutEntry)
@@ -1260,7 +1261,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                 {
                     GenCtgCtaCategTreeAttribute attr = new GenCtgCtaCategTreeAttribute(
                         getCompanyId(), getId(), attr_name, (String)attr_list.get(j),
-                        current_version, 999999999);
+                        current_version, Const.MAX_VERSION);
 
 
                     GenCtgCtaCategTreeAttributeTable.insert(m_ctx,attr);
@@ -1462,9 +1463,9 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
     public ICategorySet getCategorySetWithoutRootAndDuplicates(boolean bIsReadOnly)
         throws AustinException
     {
-        // Reads at the fixed 999999999 version, not the browsing version.
+        // Reads at the fixed MAX_VERSION version, not the browsing version.
         IQuery qry = QueryExec.getCategoryTreeCategoryIdsWithoutDuplicatesAndRootCategoryTreeQ(
-                m_ctx, m_ctx.getCompanyId(), getId(), 999999999, 999999999, getRootCategoryId() );
+                m_ctx, m_ctx.getCompanyId(), getId(), Const.MAX_VERSION, Const.MAX_VERSION, getRootCategoryId() );
         int[] nIds = (int[])qry.execute(Int1DProcessor.inst());
         return (ICategorySet) new CategorySet(m_ctx, this, nIds, bIsReadOnly);
     }
@@ -1548,24 +1549,24 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                BasicTypeEnum basicType = node.getBasicType();
                sColumnName = DBTypeUtility.getCABColumnNameForType(DBTypeUtility.getDbTypeForBasicType(basicType));
                DbTypeEnum dbType = DBTypeUtility.getDbTypeForBasicType(basicType); 
-               // Per DB type: 1 and 2 are compared as escaped literals, 3 as upper-cased string on
-               // both sides, and 4 as a parsed date converted to epoch milliseconds. Any other
-               // type throws.
+               // Per DB type: NUMBER and INTEGER are compared as escaped literals, VARCHAR2 as
+               // upper-cased string on both sides, and DATE as a parsed date converted to epoch
+               // milliseconds. Any other type throws.
                switch (dbType.num)
                {
-                case 1:
-                case 2:
+                case DbTypeEnum.NUMBER:
+                case DbTypeEnum.INTEGER:
                     sSqlValue = ( null == sSearchValue ? null : StringUtils.escapeSqlExact( sSearchValue ));
                     bNotString = true;
                     break;
-                case 3:
+                case DbTypeEnum.VARCHAR2:
                 {
                     sSqlValue = ( null == sSearchValue ? null : StringUtils.toSqlUpperCase( StringUtils.escapeSqlExact( sSearchValue )));
                     bNotString = false;
                     sColumnName = "upper(" + sColumnName + ")";
                     break;
                 }
-                case 4:
+                case DbTypeEnum.DATE:
                     if( null != sSearchValue )
                     {
                         try
@@ -1595,7 +1596,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                 String sSqlForCondition = AbstractSearchCriteria.getSQLForCondition(searchPredicateEnum.num, sSqlValue, false, bNotString);
                 String sQuery = "";
                 // A string primary key is matched on the category table's upper-cased key column.
-                // That branch uses version 999999999, not the browsing version.
+                // That branch uses version MAX_VERSION, not the browsing version.
                 if( node.isPrimaryKey() && !bNotString)
                 {
                 // use tctg_cat_category
@@ -1603,8 +1604,8 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                     "select cat_id from tctg_cat_category \n" +
                     " where cat_company_id = " + getCompanyId() + "\n" +
                     "   and cat_container_id = " + getId() + "\n" +
-                    "   and cat_version_id <= " + 999999999 + "\n" +
-                    "   and cat_next_version_id >= " + 999999999 + "\n" +
+                    "   and cat_version_id <= " + Const.MAX_VERSION + "\n" +
+                    "   and cat_next_version_id >= " + Const.MAX_VERSION + "\n" +
                     "   and upper(cat_primary_key) " + sSqlForCondition;
                 }
                 else
@@ -2202,7 +2203,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
             
             DbTypeEnum pathNodeDbType = 
                 DBTypeUtility.getDbTypeForBasicType(pathNode.getBasicType());
-            boolean pathNodeIsString = pathNodeDbType.num == 3;
+            boolean pathNodeIsString = pathNodeDbType.num == DbTypeEnum.VARCHAR2;
             
             // construct sql and execute
             String sql = 
@@ -2317,7 +2318,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
         //  if this is an organization hierarchy, delete the catalog as well
         if( getCategoryTreeTypeEnum() == CategoryTreeTypeEnum.ORGANIZATION_TREE_ENUM )
         {
-            ICatalog ctg = (ICatalog) m_ctx.getCatalogMgr().getCatalogByName(getName());
+            ICatalog ctg = m_ctx.getCatalogMgr().getCatalogByName(getName());
             if( null != ctg &&
                 ctg.getCatalogTypeEnum() == CatalogTypeEnum.ORGANIZATION_ENUM )
             {
@@ -2468,7 +2469,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
             // organization.
             DbEntry defaultOrganization = 
                 GenCtgCatCategoryTable.getByPrimaryKeyVersion( 
-                    m_ctx, getCompanyId(), defaultOrganizationTree.getId(), defaultOrgName, 999999999, 999999999);
+                    m_ctx, getCompanyId(), defaultOrganizationTree.getId(), defaultOrgName, Const.MAX_VERSION, Const.MAX_VERSION);
             String sql =
                 " update tcnt_eem_entry_entry_map \n" +
                 " set eem_dst_entry_id =" + defaultOrganization.getId() + " \n" +
@@ -2856,11 +2857,11 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
 
         // Each destination tree gets one map per version, so repeated calls return the same
         // instance whose changes commitCategoryTreeMaps later saves.
-        String sKey = getKeyForCategoryTreeMap( dst, 999999999);
+        String sKey = getKeyForCategoryTreeMap( dst, Const.MAX_VERSION);
         ICategoryTreeMap ctrMap = (ICategoryTreeMap) m_hmCategoryTreeMaps.get(sKey);
         if( ctrMap == null )
         {
-            ctrMap = com.ibm.ccd.content.common.CategoryTreeMap.getMap(m_ctx, this, dst, 999999999);
+            ctrMap = com.ibm.ccd.content.common.CategoryTreeMap.getMap(m_ctx, this, dst, Const.MAX_VERSION);
             m_hmCategoryTreeMaps.put(sKey, ctrMap);
         }
 
@@ -2912,8 +2913,8 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
             SQLConstJava.formatIntegerCast("caa_value")  +
             " = " +
             getId() +
-            "    AND caa_version_id <= " + 999999999 +
-            "    AND caa_next_version_id >= " + 999999999 +
+            "    AND caa_version_id <= " + Const.MAX_VERSION +
+            "    AND caa_next_version_id >= " + Const.MAX_VERSION +
             "    AND caa_catalog_id NOT IN ( SELECT ctg_id " +
             "                                  FROM tctg_ctg_catalog " +
             "                                 WHERE ctg_type = '" + CatalogTypeEnum.ORGANIZATION_ENUM.db + "' " +
@@ -3068,7 +3069,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
         ArrayList catalogs = new ArrayList();
         for (int i = 0; i < primaryDependencies.length; i++)
         {
-            ICatalog ctg = (ICatalog) m_ctx.getCatalogMgr().getCatalogById(primaryDependencies[i].getCatalogId());
+            ICatalog ctg = m_ctx.getCatalogMgr().getCatalogById(primaryDependencies[i].getCatalogId());
             catalogs.add(new Integer(primaryDependencies[i].getCatalogId()));
             if (i > 0)
             {
@@ -3081,7 +3082,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
             // Catalogs already listed as primary are not repeated.
             if (!catalogs.contains(new Integer(secondaryDependencies[i].getCatalogId())))
             {
-                ICatalog ctg = (ICatalog) m_ctx.getCatalogMgr().getCatalogById(secondaryDependencies[i].getCatalogId());
+                ICatalog ctg = m_ctx.getCatalogMgr().getCatalogById(secondaryDependencies[i].getCatalogId());
                 if (catalogList.length() > 0)
                 {
                     catalogList.append(m_ctx.getMessage(ResourceList.CATALOG_INFO_COMMA));

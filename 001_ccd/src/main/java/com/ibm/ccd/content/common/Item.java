@@ -46,6 +46,7 @@ import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.Checks;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.DBConst;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.common.util.MultiTypeList;
@@ -178,7 +179,7 @@ implements IItem {
       this(ctx,
          ctlg,
          new DbEntry(ctx.getCompanyId(), GenCtgItmItemTable.ID_DEFAULT_VALUE, ctlg.getId(),
-                              "", -1, 999999999, "", "", EntryTypeEnum.ITEM_ENUM.db),
+                              "", -1, Const.MAX_VERSION, "", "", EntryTypeEnum.ITEM_ENUM.db),
 				 null,
          Checks.isItemIdValid(Checks.checkItemId(null)),
          false,
@@ -291,7 +292,7 @@ implements IItem {
       int cloneItemId = Checks.checkItemId(null);
       int cloneCtgId = ctg.getId();
       int cloneVersionId = -1; // a clone has no version yet
-      int cloneNextVersionId = 999999999; 
+      int cloneNextVersionId = Const.MAX_VERSION; 
       int cloneCmpId = this.getContext().getCompanyId();
       ArrayList cloneIcmMappings = new ArrayList();
 
@@ -894,19 +895,19 @@ implements IItem {
 		DbTypeEnum dbType = DBTypeUtility.getDbTypeForBasicType(node.getBasicType());
 		if (value != null && !(value instanceof NullOverrideObject) && !(value instanceof UnsetObject)) {
 			switch (dbType.num) {
-				case 1 :
+				case DbTypeEnum.NUMBER :
 					ita.setValueNumeric(((Double) value).doubleValue());
 					ita.setValueStringIgnorecase(new StringBuffer().append(((Double) value).doubleValue()).append("").toString());
 					break;
-				case 2 :                  
+				case DbTypeEnum.INTEGER :                  
 					ita.setValueNumeric(((Integer) value).intValue());
 					ita.setValueStringIgnorecase(new StringBuffer().append(((Integer) value).intValue()).append("").toString());
 					break;
-				case 3 :
+				case DbTypeEnum.VARCHAR2 :
 					ita.setValueString(value.toString());
 					ita.setValueStringIgnorecase(SearchUtils.toUpperCaseForSearchString(value.toString()));
 					break;
-				case 4 :
+				case DbTypeEnum.DATE :
 					ita.setValueNumeric(((Date) value).getTime());
 					break;
 				default :
@@ -917,7 +918,7 @@ implements IItem {
 			}
 
 			// relationship attribute: also record the item-to-item map
-			if (node.getBasicType().num == 14) {
+			if (node.getBasicType().num == BasicTypeEnum.RELATIONSHIP) {
 				int relatedEntryId = ((Integer) value).intValue();
 				int relatedContainerId = -1;
 				if(relatedEntryId == getId())
@@ -928,8 +929,8 @@ implements IItem {
 					DbEntry relatedEntry = GenCtgItmItemTable.getByIdVersion(m_ctx, 
 																	m_ctx.getCompanyId(), 
 																	relatedEntryId, 
-																	999999999,
-																	999999999);
+																	Const.MAX_VERSION,
+																	Const.MAX_VERSION);
 					if(null != relatedEntry)
 					{
 						// found in the database
@@ -1024,7 +1025,7 @@ implements IItem {
                getContext().getCompanyId(),
                getId(),
                getDBItem().getVersionId(),
-               999999999);
+               Const.MAX_VERSION);
             //Delete the IIMs (meta items)
             int containerId = getCatalogId();
             GenCntEemEntryEntryMapTable.delBySrcEntryContainerTypeVersion(
@@ -1033,10 +1034,10 @@ implements IItem {
                   getId(),
                   containerId,
                   MapTypeEnum.IIM_ENUM.db,
-                  999999999,
-                  999999999);
+                  Const.MAX_VERSION,
+                  Const.MAX_VERSION);
             //Add the indexed attributes
-            saveRunTimeSearchableAttributes(getDBItem().getVersionId(), 999999999);
+            saveRunTimeSearchableAttributes(getDBItem().getVersionId(), Const.MAX_VERSION);
          }
          catch (Exception ex) {
             throw new AustinException(ex);
@@ -1064,7 +1065,7 @@ implements IItem {
       int inserted = 0;
       if (getId()<=0) {
 	      m_dbEntry.setVersionId(current_version);
-	      m_dbEntry.setNextVersionId(999999999);
+	      m_dbEntry.setNextVersionId(Const.MAX_VERSION);
       }
       m_dbEntry.setPrimaryKey(primary_key);
       m_dbEntry.setCollabInfo(getColAreaInfoString());
@@ -1113,10 +1114,10 @@ implements IItem {
                getContext().getCompanyId(),
                SchemaFacetEnum.TYPE_ENUM.db,
                BasicTypeEnum.RELATIONSHIP_ENUM.db,
-               999999999,
-               999999999,
-               999999999,
-               999999999);
+               Const.MAX_VERSION,
+               Const.MAX_VERSION,
+               Const.MAX_VERSION,
+               Const.MAX_VERSION);
       }
 
       resUpd += deleteGECurrentVersion(current_version);
@@ -1125,13 +1126,13 @@ implements IItem {
       
       if (deleteOnly) {
          if (resUpd > 0) {
-         	    setSaveResult(1);
+         	    setSaveResult(IEntry.DELETED);
          		setId(Checks.checkItemId(null));
             	//We've just deleted this item so there is no longer an old Item object
             	//for what was actually in the database 
          		setOldEntry(null);
          } else {
-            setSaveResult(4);
+            setSaveResult(IEntry.NOT_FOUND);
          }
          
       }
@@ -1185,7 +1186,7 @@ implements IItem {
    {
       int resUpd = -1;
       m_dbEntry.setVersionId(current_version);
-      m_dbEntry.setNextVersionId(999999999);
+      m_dbEntry.setNextVersionId(Const.MAX_VERSION);
 
       resUpd += updatePkLockToFinalRecord(current_version, primary_key);
       resUpd += insertCategoryMap();
@@ -1207,18 +1208,18 @@ implements IItem {
       String this_function = "Item::prepareReturn";
       getContext().getPerfLog().beginIteration(this_function);
    
-      if (getSaveResult() == 0 || getSaveResult() == 2 || getSaveResult() == 1 || getSaveResult() == 3){
+      if (getSaveResult() == IEntry.ADDED || getSaveResult() == IEntry.MODIFIED || getSaveResult() == IEntry.DELETED || getSaveResult() == IEntry.NOCHANGE){
       switch (getSaveResult()) {
-         case 0 :
+         case IEntry.ADDED :
             setStatus(m_ctx.getMessage(ResourceList.ITEM_INFO_ITEM_STATUS_ADDED).toString());
                   break;
-         case 2 :
+         case IEntry.MODIFIED :
             setStatus(m_ctx.getMessage(ResourceList.ITEM_INFO_ITEM_STATUS_MODIFIED).toString());
                   break;
-         case 1 :
+         case IEntry.DELETED :
             setStatus(m_ctx.getMessage(ResourceList.ITEM_INFO_ITEM_STATUS_DELETED).toString());
                   break;
-         case 3 :
+         case IEntry.NOCHANGE :
             setStatus(m_ctx.getMessage(ResourceList.ITEM_INFO_ITEM_STATUS_NOCHANGE).toString());
                   break;
          default :
@@ -1233,13 +1234,13 @@ implements IItem {
 	   setMemberVariableEntryInDBToMatchCurrentEntry();
 	   setMergeDbIcmFlag(true);
       String[] args = new String[] { getPrimaryKey(), getCatalog().getName() };
-      if (getSaveResult() == 1) {
+      if (getSaveResult() == IEntry.DELETED) {
 	      Enqueue.enQueueItemDeleted(getContext(), m_ctx.getMessage(ResourceList.ENQUEUE_INFO_ITEMDELETED, args), getCatalog().getName());
       }
-      if (getSaveResult() == 0) {
+      if (getSaveResult() == IEntry.ADDED) {
    	      Enqueue.enQueueItemAdded(getContext(), m_ctx.getMessage(ResourceList.ENQUEUE_INFO_ITEMADDED, args), getCatalog().getName());
       }
-      if (getSaveResult() == 2) {
+      if (getSaveResult() == IEntry.MODIFIED) {
    	      Enqueue.enQueueItemModified(getContext(), m_ctx.getMessage(ResourceList.ENQUEUE_INFO_ITEMMODIFIED, args), getCatalog().getName());
       }
       }
@@ -1368,8 +1369,8 @@ implements IItem {
 	      Assertion.failIfNot(isLatest(), getContext(), ResourceList.CATALOG_ERROR_ONLY_LATEST_VERSION_CAN_BE_UPDATED, null);
 	      prepareSave(action, errors, skipEntryValidation, stepAtPath, ca);
 
-	      if (action.num == 1 ||
-	      	  action.num == 4) {
+	      if (action.num == DatabaseActionEnum.DELETE ||
+	      	  action.num == DatabaseActionEnum.AGGREGATE_DELETE) {
             processItemDelete(errors, current_version);
 	      } else {
 	      		processItemSavePartOne(errors, skipEntryValidation, stepAtPath, current_version, workflowCallback);
@@ -1409,7 +1410,7 @@ implements IItem {
 	    	try {
 				int txCount = m_ctx.getDBContext().getTXCount(); 
 		    	if(txCount != -1) {
-					LockInfo lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, 1);
+					LockInfo lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, LockInfo.WRITE_LOCK);
 					m_ctx.getLockMgr().setTxCountForLock(txCount, lockInfo);
 		    	}
 			} catch (Exception e) {
@@ -1470,8 +1471,8 @@ implements IItem {
 	       }
 	       if (getId()<=0) {
              	m_dbEntry.setId( GenCtgItmItemTable.getSequence(getContext()) );
-              	if(2 == action.num ||
-                       6 == action.num) {
+              	if(DatabaseActionEnum.UPDATE == action.num ||
+                       DatabaseActionEnum.AGGREGATE_UPDATE == action.num) {
                      action = DatabaseActionEnum.INSERT_ENUM;
 	        	}
 	       }
@@ -1495,14 +1496,14 @@ implements IItem {
          LockInfo lockInfo = getRequiredLocks(m_dbAction);
          if (lockInfo == null) {
             if (isCheckedOut()) {
-               setSaveResult(5);
+               setSaveResult(IEntry.LOCKED);
                validationErrors.addValidationError(new ValidationError(m_ctx, m_ctx.getMessage(ResourceList.ITEM_INFO_DELETE_FAILED).toString()));
                return;
             }
             //Remove the item's ordering information for categories
             CategoryOrdering.deleteEntry(m_ctx, this.getId(), OrderingElementType.CATEGORY_ITEM_ENUM);
                delete(current_version, true);
-            setSaveResult(1);
+            setSaveResult(IEntry.DELETED);
          } else {
             validationErrors.addValidationError(new ValidationError(m_ctx, lockInfo.toString(m_ctx)));
             setSaveResult(-1);
@@ -1565,20 +1566,20 @@ implements IItem {
                return;
             }
          }
-         if (m_dbAction.num==0 ||
-             m_dbAction.num==2 ||
-             m_dbAction.num==6 ||
-             m_dbAction.num==5) {
-            if (m_dbAction.num==0 || m_dbAction.num==5) {
-               setSaveResult(0);
-            } else if (m_dbAction.num==2 || m_dbAction.num==6) {
-               setSaveResult(2);
+         if (m_dbAction.num==DatabaseActionEnum.INSERT ||
+             m_dbAction.num==DatabaseActionEnum.UPDATE ||
+             m_dbAction.num==DatabaseActionEnum.AGGREGATE_UPDATE ||
+             m_dbAction.num==DatabaseActionEnum.AGGREGATE_REPLACE) {
+            if (m_dbAction.num==DatabaseActionEnum.INSERT || m_dbAction.num==DatabaseActionEnum.AGGREGATE_REPLACE) {
+               setSaveResult(IEntry.ADDED);
+            } else if (m_dbAction.num==DatabaseActionEnum.UPDATE || m_dbAction.num==DatabaseActionEnum.AGGREGATE_UPDATE) {
+               setSaveResult(IEntry.MODIFIED);
             }
          } else {
             setSaveResult(-1);
             return;
          }
-         if (getSaveResult() != 3 && getSaveResult() != -1) {
+         if (getSaveResult() != IEntry.NOCHANGE && getSaveResult() != -1) {
             LockInfo lockInfo = getRequiredLocks(m_dbAction);
             if (lockInfo == null) {
                int lockId = getId();
@@ -1645,7 +1646,7 @@ implements IItem {
     }
       if(pkViolation)
       	{
-      	  setSaveResult(7);
+      	  setSaveResult(IEntry.VALIDATION_ERROR);
       	}
    }
 
@@ -1682,7 +1683,7 @@ implements IItem {
       } catch (AustinException e) {
          String primaryKey = getPrimaryKeyWithoutThrowingException();
          if (primaryKey != null && !primaryKey.equals("")){
-         	LockInfo pkLock = new LockInfo(this, 1);
+         	LockInfo pkLock = new LockInfo(this, LockInfo.WRITE_LOCK);
          	pkLock.setAcquired(false);
         	errors.addValidationError(new ValidationError(m_ctx, pkLock.toString(m_ctx)));
         }else{
@@ -1724,8 +1725,8 @@ implements IItem {
       int lockId = getId();
       getContext().getPerfLog().beginIteration(this_function);
       try {
-         if (m_dbAction.num==0 || m_dbAction.num==2 || m_dbAction.num==6 || m_dbAction.num==5) {
-            if (getSaveResult() == 3 || getSaveResult() == -1) {
+         if (m_dbAction.num==DatabaseActionEnum.INSERT || m_dbAction.num==DatabaseActionEnum.UPDATE || m_dbAction.num==DatabaseActionEnum.AGGREGATE_UPDATE || m_dbAction.num==DatabaseActionEnum.AGGREGATE_REPLACE) {
+            if (getSaveResult() == IEntry.NOCHANGE || getSaveResult() == -1) {
                isNewItem = false;
                return;
             }
@@ -1737,7 +1738,7 @@ implements IItem {
                } else if (e.getMessage().indexOf(m_ctx.getMessage(ResourceList.CATEGORY_ERROR_CATEGORY_TREE_NOT_FOUND).toString()) >= 0 || e.getMessage().indexOf(m_ctx.getMessage(ResourceList.CATEGORY_ERROR_NOT_FOUND).toString()) >= 0){
                   invalidAttrs.addValidationError(new ValidationError(m_ctx, e.getMessage()));
                } else{
-                  LockInfo pkLock = new LockInfo(this, 1);
+                  LockInfo pkLock = new LockInfo(this, LockInfo.WRITE_LOCK);
                   pkLock.setAcquired(false);
                   invalidAttrs.addValidationError(new ValidationError(m_ctx, pkLock.toString(m_ctx)));
                }
@@ -1799,7 +1800,7 @@ implements IItem {
 	 * @throws AustinException
 	 */
 	private void mergeICMs(Item item, DatabaseActionEnum action) throws AustinException {
-      if (6 == action.num || 5 == action.num || 4 == action.num) {
+      if (DatabaseActionEnum.AGGREGATE_UPDATE == action.num || DatabaseActionEnum.AGGREGATE_REPLACE == action.num || DatabaseActionEnum.AGGREGATE_DELETE == action.num) {
       	   HashMap hmMergedICMs = new HashMap();
      	   HashMap hmMissingICMS = new HashMap();
      	   for (int i = 0; i < m_entryToEntryMapList.size(); i++) {
@@ -1923,7 +1924,7 @@ implements IItem {
 	 * @return if true, the item is not old
 	 */
 	public boolean isLatest() {
-		return getCatalog().isLatest() && (m_dbEntry.getNextVersionId() == 999999999);
+		return getCatalog().isLatest() && (m_dbEntry.getNextVersionId() == Const.MAX_VERSION);
 	}
     
 	/**
@@ -1998,14 +1999,14 @@ implements IItem {
 
 		DbEntry genItm = GenCtgItmItemTable.getByPrimaryKeyVersion(ctx,
 				companyId, ctg_id, primaryKey,
-				999999999,
-				999999999);
+				Const.MAX_VERSION,
+				Const.MAX_VERSION);
 		if (genItm == null)
 			return catFullPaths;
 		DbEntryToEntryMap[] genIcms = GenCtgIcmItemCategoryMapTable
 				.getByItemVersion(ctx, companyId, genItm.getId(),
-						999999999,
-						999999999);
+						Const.MAX_VERSION,
+						Const.MAX_VERSION);
 		if (genIcms == null)
 			return catFullPaths;
 
@@ -2018,7 +2019,7 @@ implements IItem {
 			}
 		}
 
-		return Category.getFullPaths(ctx, 999999999,
+		return Category.getFullPaths(ctx, Const.MAX_VERSION,
 				ids, delim, bWithRoot);
 	}
 
@@ -2699,13 +2700,13 @@ implements IItem {
 	private LockInfo getRequiredLocks(DatabaseActionEnum action) {
       LockInfo lockInfo = null;
       if (action != DatabaseActionEnum.INSERT_ENUM) {
-         lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, 1);
+         lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, LockInfo.WRITE_LOCK);
          if (!m_ctx.getLockMgr().acquireLock(lockInfo)) {
             return lockInfo;
          }
       }
       
-      lockInfo = new LockInfo(getContainer().getId(), LockObjectEnum.CATALOG_ENUM, 0);
+      lockInfo = new LockInfo(getContainer().getId(), LockObjectEnum.CATALOG_ENUM, LockInfo.READ_LOCK);
       if (!m_ctx.getLockMgr().acquireLock(lockInfo)) {
          return lockInfo;
       }
@@ -2738,13 +2739,13 @@ implements IItem {
 	private LockInfo checkRequiredLocks(DatabaseActionEnum action) {
       LockInfo lockInfo = null;
       if (action != DatabaseActionEnum.INSERT_ENUM && getId() != -1) {
-         lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, 1);
+         lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, LockInfo.WRITE_LOCK);
       }
       if (lockInfo != null && m_ctx.getLockMgr().isLocked(lockInfo)) {
          return lockInfo;
       }
 
-      lockInfo = new LockInfo(getContainer().getId(), LockObjectEnum.CATALOG_ENUM, 1);
+      lockInfo = new LockInfo(getContainer().getId(), LockObjectEnum.CATALOG_ENUM, LockInfo.WRITE_LOCK);
       if (m_ctx.getLockMgr().isLocked(lockInfo)) {
          return lockInfo;
       }
@@ -2758,7 +2759,7 @@ implements IItem {
          Iterator it = categoryTrees.iterator();
          while (it.hasNext()) {
             Integer ctrId = (Integer) it.next();
-            lockInfo = new LockInfo(ctrId.intValue(), LockObjectEnum.CATEGORY_TREE_ENUM, 1);
+            lockInfo = new LockInfo(ctrId.intValue(), LockObjectEnum.CATEGORY_TREE_ENUM, LockInfo.WRITE_LOCK);
             if (m_ctx.getLockMgr().isLocked(lockInfo)) {
                return lockInfo;
             }
@@ -3361,11 +3362,11 @@ implements IItem {
 	
       Item oldItem = (Item) getOriginalEntry();
 		if (null == oldItem) {
-      	if (0 == action.num) {
-		      setSaveResult(0);        	
+      	if (DatabaseActionEnum.INSERT == action.num) {
+		      setSaveResult(IEntry.ADDED);        	
       	}
          else  {
-		      setSaveResult(2);        	
+		      setSaveResult(IEntry.MODIFIED);        	
          }
 	      m_ctx.getPerfLog().endIteration(this_function);
 		   return;
@@ -3378,7 +3379,7 @@ implements IItem {
      		setColAreaInfoGroups(oldItem.getColAreaInfoGroups());
          if (!bAttributesChanged && !bICMsChanged) 
          {
-            setSaveResult(3);
+            setSaveResult(IEntry.NOCHANGE);
          } 
          else {
             if (getMergeDbIcmFlag()) {
@@ -3393,7 +3394,7 @@ implements IItem {
 				// take over the id of the existing item
 				setId(oldItem.getId());			
 			}
-			setSaveResult(2);        	
+			setSaveResult(IEntry.MODIFIED);        	
 		} else {
 			setSaveResult(-1);        		
 		}
@@ -3540,7 +3541,7 @@ implements IItem {
     }
     
 	public IEntry getLatestDatabaseVersion() throws AustinException {
-		return getByPrimaryKeyVersion(getContext(), getCatalog(), getPrimaryKey(), 999999999 );
+		return getByPrimaryKeyVersion(getContext(), getCatalog(), getPrimaryKey(), Const.MAX_VERSION );
 	} 
 	
 	/**
@@ -3601,8 +3602,8 @@ implements IItem {
       IQuery qry = QueryExec.getCollabInfoForItemQ(
          m_ctx, 
          getContainerId(),
-         999999999,
-         999999999,
+         Const.MAX_VERSION,
+         Const.MAX_VERSION,
          getId(),
          m_ctx.getCompanyId());
          return qry;
@@ -3860,11 +3861,11 @@ implements IItem {
 		  BasicTypeEnum type = node.getBasicType();
 		  ArrayList entryNodesForPath = entryNode.getEntryNodes(nodePath);
 	
-		  if (type.num != 6) {
+		  if (type.num != BasicTypeEnum.GROUPING) {
 			if (includePrimaryKeyValue || !isCtgSpec || !pkAttributeNodePath.equals(nodePath)){
 			  result.append(new StringBuffer().append("<wpc:attribute name=\"").append(nodePath).append("\" type=\"").append(type.db).append("\">").toString());
 			  switch (type.num) {
-				case 3:
+				case BasicTypeEnum.DATE:
 						result.append("<wpc:values>");
 						for (int j = 0; j < entryNodesForPath.size(); j++) {
 						EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
@@ -3880,7 +3881,7 @@ implements IItem {
 					}
 					result.append("</wpc:values>");
 				  break;
-				case 5:
+				case BasicTypeEnum.FLAG:
 								result.append("<wpc:values>");
 								for (int j = 0; j < entryNodesForPath.size(); j++) {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
@@ -3892,7 +3893,7 @@ implements IItem {
 								}								
 								result.append("</wpc:values>");
 						break;
-				case 14:
+				case BasicTypeEnum.RELATIONSHIP:
 				    result.append("<wpc:values>");
 					for (int j = 0; j < entryNodesForPath.size(); j++) {
 							EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);

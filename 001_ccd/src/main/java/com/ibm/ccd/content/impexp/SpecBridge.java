@@ -13,6 +13,7 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.Checks;
 import com.ibm.ccd.common.util.Companies;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.LocaleUtils;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
@@ -128,14 +129,14 @@ public class SpecBridge implements IBridge {
 			sAction = "Update";
 		
 		
-		IMutableSpec tmp = m_ctx.getCatalogMgr().getMutableSpecByName(sSpecName, sCmpId);
+		IMutableSpec oldSpec = m_ctx.getCatalogMgr().getMutableSpecByName(sSpecName, sCmpId);
 
 		if ("Delete".equals(sAction)) {
-			if (tmp == null) {
+			if (oldSpec == null) {
 				throw new AustinException(m_ctx.getMessage(ResourceList.IMPEXP_ERROR_INVALID_SPEC,
 						new Object[] { sSpecName }));
 			}
-			m_spSpec = tmp;
+			m_spSpec = oldSpec;
 			
 			// A zero result from toDB(1) is taken as a failed delete and reported as an error; on
 			// success nothing is returned because no spec remains.
@@ -145,7 +146,7 @@ public class SpecBridge implements IBridge {
 			}
 			return null;
 		} else if ("Create".equals(sAction)) {
-			if (tmp != null) {
+			if (oldSpec != null) {
 				throw new AustinException(m_ctx.getMessage(ResourceList.IMPEXP_ERROR_DUPLICATE_SPEC,
 						new Object[] { sSpecName }));
 			}
@@ -153,14 +154,14 @@ public class SpecBridge implements IBridge {
 		} else if ("Translate".equals(sAction)) {
 			m_spSpec = m_ctx.getCatalogMgr().newSpec();
 		} else if ("Update".equals(sAction)) {
-			if (tmp == null) {
+			if (oldSpec == null) {
 				throw new AustinException(m_ctx.getMessage(ResourceList.IMPEXP_ERROR_INVALID_SPEC,
 						new Object[] { sSpecName }));
 			}
 			// Update builds a fresh spec rather than editing the stored one; copying the stored id
 			// makes the later toDB(2) overwrite that record instead of adding a new one.
 			m_spSpec = m_ctx.getCatalogMgr().newSpec();
-			m_spSpec.setId(tmp.getId());
+			m_spSpec.setId(oldSpec.getId());
 		} else {
 			throw new AustinException(m_ctx.getMessage(
 					ResourceList.IMPEXP_ERROR_UNSUPPORTED_OPERATION,
@@ -176,9 +177,9 @@ public class SpecBridge implements IBridge {
 		// The root keeps the stored root's id so an update replaces the existing root instead of
 		// adding a second one.
 		IMutableNode root = (IMutableNode) m_spSpec.getRootNode();
-		if (null != tmp) {
+		if (null != oldSpec) {
 			String path = root.getPath();
-			INode old_node = (INode) ((IMutableSpec) tmp).getINode(path);
+			INode old_node = oldSpec.getINode(path);
 			if (null != old_node) {
 				root.setId(old_node.getId());
 			} else
@@ -186,7 +187,7 @@ public class SpecBridge implements IBridge {
 		}
 
 		// Nodes
-		xmlNodesToSpecNodes(m_ctx, m_anRoot, tmp, m_spSpec, null);
+		xmlNodesToSpecNodes(m_ctx, m_anRoot, oldSpec, m_spSpec, null);
 
 		// The link attribute is set only after all nodes are built, because the linked path names
 		// a node created by xmlNodesToSpecNodes.
@@ -295,7 +296,7 @@ public class SpecBridge implements IBridge {
 		IMutableNode root = (IMutableNode) theSpec.getRootNode();
 		if (null != subspec) {
 			String path = root.getPath();
-			INode old_node = (INode) subspec.getINode(path);
+			INode old_node = subspec.getINode(path);
 			if (null != old_node) {
 				root.setId(old_node.getId());
 			} else
@@ -388,8 +389,8 @@ public class SpecBridge implements IBridge {
 						// Name and Value entries are paired by position, so each Attrib needs at
 						// least as many Value entries as Name entries.
 						for(int k=0;k<xmlName.length;k++){
-							attribName = (String)xmlName[k].getValue();
-							attribValue = (String)xmlValue[k].getValue();
+							attribName = xmlName[k].getValue();
+							attribValue = xmlValue[k].getValue();
 							ndChild.addToAttributeValues(attribName, attribValue, createChildLocalizationNodes);
 						}
 						
@@ -401,11 +402,11 @@ public class SpecBridge implements IBridge {
 				// facet; any lookup failure is reported as a missing table.
 				String lkp_table_name 
 					= StringUtils.checkString(
-							(String)ndChild.getAttributeValue(BasicTypeEnum.LOOKUP_TABLE_ENUM.db), null);
+							ndChild.getAttributeValue(BasicTypeEnum.LOOKUP_TABLE_ENUM.db), null);
 				if (null != lkp_table_name)
 				{
 					try{
-						ILookupTable lkp = ctx.getLkpMgr().getByName(lkp_table_name, 999999999);
+						ILookupTable lkp = ctx.getLkpMgr().getByName(lkp_table_name, Const.MAX_VERSION);
 						if (null != lkp)
 							ndChild.addToAttributeValues(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db, lkp.getId() + "");
 					}catch (AustinException e) {
@@ -418,7 +419,7 @@ public class SpecBridge implements IBridge {
 				// node for this spec is given the same id
 				if (null != oldSpec) {
 					String path = ndChild.getPath();
-					INode old_node = (INode) oldSpec
+					INode old_node = oldSpec
 							.getINode(path);
 					if (null != old_node) {
 						ndChild.setId(old_node.getId());
@@ -548,7 +549,7 @@ public class SpecBridge implements IBridge {
 						if (-1 != lkp_table_id)
 						{
 							ILookupTable lkp = 
-								m_ctx.getLkpMgr().getById(lkp_table_id, 999999999);
+								m_ctx.getLkpMgr().getById(lkp_table_id, Const.MAX_VERSION);
 							if (null != lkp)
 							{
 								a_node.addToAttributeValues(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db, lkp.getName());

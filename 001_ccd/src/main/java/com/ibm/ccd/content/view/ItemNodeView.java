@@ -228,7 +228,7 @@ public class ItemNodeView extends EntryNodeView {
       this._bulkrow = bulkrow;
       // The master node's children are walked with multi-occurrence entries listed out, so each
       // occurrence is visited separately.
-      EntryNode mrn = (EntryNode)m_entry.getMasterNode();
+      EntryNode mrn = m_entry.getMasterNode();
       int current_node_id = Checks.checkNodeId( null );
       ArrayList content = new ArrayList(); // list of lists
       ArrayList multi_occur = new ArrayList();
@@ -399,20 +399,21 @@ public class ItemNodeView extends EntryNodeView {
          String widget_res = getEditWidget( in );
          if (widget_res == null)
             widget_res = "";
-         // In bulk rows every editable field except basic type 15 gets an apply-below button. It
-         // calls set_value_for_all with the node id and three flags for types 3, 5 and 14.
+         // In bulk rows every editable field except basic type SEQUENCE gets an apply-below button.
+         // It calls set_value_for_all with the node id and three flags for types DATE, FLAG and
+         // RELATIONSHIP.
          if (_bulkrow) {
             BasicTypeEnum type = (in.getNode()).getBasicType();
-            if (type.num != 15) {
+            if (type.num != BasicTypeEnum.SEQUENCE) {
                widget_res = "<table border=0 cellspacing=0 cellborder=0 width=100%><tr><td>" +
                             widget_res + "</td>" +
                             "<td>" +
                             UtilBean.getSubmitButtonJS( m_ctx,
                                                m_ctx.getImage( ResourceList.CATALOG_IMAGE_APPLY_BELOW ),
                                                "onClick='set_value_for_all(" + (in.getNode()).getId() + ", " +
-                                               (type.num == 3) + ", " +
-                                               (type.num == 5) + ", " +
-                                               (type.num == 14) +
+                                               (type.num == BasicTypeEnum.DATE) + ", " +
+                                               (type.num == BasicTypeEnum.FLAG) + ", " +
+                                               (type.num == BasicTypeEnum.RELATIONSHIP) +
                                                "); return false'",
                                                true, null ) + "</td>" +
                             "</tr></table>";
@@ -615,7 +616,7 @@ public class ItemNodeView extends EntryNodeView {
    }
    protected void displayEntryPaneHeaderTopRow( boolean edit ) throws AustinException {
       String pkPath = m_entry.getContainer().getSpec().getPrimaryKeyAttributePath();
-      EntryNode en = (EntryNode)m_entry.getMasterNode().getEntryNode( pkPath );
+      EntryNode en = m_entry.getMasterNode().getEntryNode( pkPath );
       m_sbMainStuff.append( "            <table width='100%' height='20' border='0' cellspacing='0' cellpadding='1'>" );
       m_sbMainStuff.append( "              <tr> " );
       m_sbMainStuff.append( "                <td><font size='1' face='Verdana, Arial, Helvetica, sans-serif' color='#1a2a3a'><b>" +

@@ -491,12 +491,12 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 	{
 		INode pkNode = getPrimaryKeySpecNode();
 		Object pkValue = getPrimaryKeyValue();
-		// A missing or overridden key gives null, except for basic type 15 which gives an empty
-		// string.
+		// A missing or overridden key gives null, except for basic type SEQUENCE which gives an
+		// empty string.
 		if (pkValue == null || pkValue instanceof NullOverrideObject) 
         {
-			// basic type 15 yields an empty key instead of none
-			return 15 == pkNode.getBasicType().num ? "" : null;
+			// basic type SEQUENCE yields an empty key instead of none
+			return BasicTypeEnum.SEQUENCE == pkNode.getBasicType().num ? "" : null;
 		}
 		return DBTypeUtility.convertObjectToPKStringForDB(pkValue, pkNode.getBasicType());
 	}
@@ -566,7 +566,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 		if ( entrynode.getNode().getBasicType()  == BasicTypeEnum.LOOKUP_TABLE_ENUM ){
 			value = LookupTable.getKeyFromIdIfLookupTable(m_ctx, entrynode.getNode(), value);
 		}
-		return (Object)value;
+		return value;
 	}
     
     
@@ -614,8 +614,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 		if (ep == null) {
 			throw new AustinException("setGlobalAttribute called with invalid attr path " + attrPath + ", entry = " +this);
 		}
-		int result = entryNodeManager.setValue(ep, value);
-        return result;
+		return entryNodeManager.setValue(ep, value);
 	}
     
     /** Converts a value for setting on the given node; for lookup table nodes the key
@@ -842,7 +841,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
             }
         }
         // fall back to the spec named by the root of the path
-        return (ISpec)getContext().getCatalogMgr().getSpecByNameVersion(
+        return getContext().getCatalogMgr().getSpecByNameVersion(
             StringUtils.getRootNameFromPath(path, "/"),
             m_ctx.getCompanyId(),
             this.getVersionId());
@@ -877,7 +876,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
                 if (one_spec.definesNode(nodeId)) return one_spec;
             }
         }
-        return (ISpec)this.getContext().getCatalogMgr().getSpecByNodeIdVersion(
+        return this.getContext().getCatalogMgr().getSpecByNodeIdVersion(
             nodeId, 
             this.getVersionId());
     }
@@ -1556,10 +1555,10 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
     
 	public IEntrySet getRelatedEntries(RelationshipDirectionEnum direction, IContainer filterContainer, MapTypeEnum map_type) {
 		int[] entry_ids = null;
-		// Direction 0 returns destination ids of outgoing maps, 1 returns source ids of incoming
+		// Direction TO returns destination ids of outgoing maps, FROM returns source ids of incoming
 		// maps; any other value is an assertion failure.
 		switch (direction.num) {
-            case 0: /* outgoing */
+            case RelationshipDirectionEnum.TO: /* outgoing */
 	        	DbEntryToEntryMap[] entry_res = GenCntEemEntryEntryMapTable.getByTypeDstContainerSrcEntryVersion(
 	        			getContext(),
                         getContext().getCompanyId(),
@@ -1572,7 +1571,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 	        		entry_ids[i]=entry_res[i].getDstEntryId();
 	        	}
 	            	break;
-            case 1: /* incoming */
+            case RelationshipDirectionEnum.FROM: /* incoming */
 	        	DbEntryToEntryMap[] entry_res2 = GenCntEemEntryEntryMapTable.getByTypeSrcContainerDstEntryVersion(
 	        			getContext(),
 						getContext().getCompanyId(),
@@ -1737,7 +1736,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
     
 	public String getDisplayValueForLocale()
 	{
-		Locale locale = (Locale)UtilBean.getEntryDisplayLocale(m_ctx);
+		Locale locale = UtilBean.getEntryDisplayLocale(m_ctx);
         return getDisplayValueForLocale(locale);
 	}
 	
@@ -1757,10 +1756,10 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
     		if ( displayValue != null) {
     			result = displayValue + "";
     		}
-    		// basic types 11 and 12 are formatted as localized numbers
+    		// basic types NUMBER and NUMBER_ENUMERATION are formatted as localized numbers
     		if ( result != null && !result.equals("") &&
-    				(displayAttribute.getBasicType().num == 11
-    				|| displayAttribute.getBasicType().num == 12))
+    				(displayAttribute.getBasicType().num == BasicTypeEnum.NUMBER
+    				|| displayAttribute.getBasicType().num == BasicTypeEnum.NUMBER_ENUMERATION))
     		{
     			result = NumberGlobalizationHelper.formatNumberToLocalizedString(
     					new Double(result),
@@ -1855,7 +1854,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
             System.out.println("Original Path is "+stringsToCheck[i]);
         }
         AustinContext ctx = AustinContext.getInitializedContext("v6","x");
-		ICatalog ctg = (ICatalog)ctx.getCatalogMgr().getCatalogByName("10A");
+		ICatalog ctg = ctx.getCatalogMgr().getCatalogByName("10A");
 		ICategoryTree ctr = ctg.getPrimaryCategoryTree();
 		ICategory cat = ctr.getCategoryByPath("tree1/restricted", "/");
 		IItem item = ctg.getItemById(ctg.getItemIdByPrimaryKey("a10"));
@@ -2063,11 +2062,11 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
             // Only indexed nodes are saved as runtime searchable attributes.
             if (node.isIndexed())
             {
-                // The attribute path is prefixed with the global root, id 0 and position -1000, so
-                // the occurrence id is resolved on the full path.
+                // The attribute path is prefixed with the global root, position 0 and id
+                // GLOBAL_ATTRIBUTES_SECTION_ID, so the occurrence id is resolved on the full path.
                 PosPath fullPath = path.prepend(
                     new int[]{0},
-                    new int[]{-1000});
+                    new int[]{ModelBasedSerializedTree.GLOBAL_ATTRIBUTES_SECTION_ID});
                 int occurrenceId = modelBasedSerializedTree.getLowestMultiOccurenceId(fullPath);
                 saveRunTimeSearchableAttribute(node, value, occurrenceId, versionId, nextVersionId);
             }
@@ -2351,8 +2350,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 			BasicTypeEnum parentType = specNode.getBasicType();
 			try{
 	
-				// basic type 6 is a group
-				if (parentType.num != 6) {
+				if (parentType.num != BasicTypeEnum.GROUPING) {
 					if(isCheckedOutItem){
 		                  isAttrCheckedOut = " editable=\"" + ! isAttributeCheckedOut(specNode.getId()) + "\" ";
 		            } else {
@@ -2436,8 +2434,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 							cSpecNodeIds.contains(new SpecNodeId(iSpecId,node.getId())) == false )
 								continue;
 		
-					// basic type 6 is a group
-					if (type.num != 6) {
+					if (type.num != BasicTypeEnum.GROUPING) {
 						// The container spec's primary key is left out unless asked for.
 						if (!includePrimaryKeyValue && isCtgSpec && pkAttributeNodePath.equals(nodePath))
 						   continue;
@@ -2451,8 +2448,8 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 					        }
 							result.append("<wpc:attribute name=\"" + nodePath + "\" type=\"" + type.db + "\"" + isAttrCheckedOut + sLocaleAttr + ">");
 							switch (type.num) {
-							case 9:
-							case 11:
+							case BasicTypeEnum.INTEGER:
+							case BasicTypeEnum.NUMBER:
 								result.append("<wpc:values>");
 								for (int j = 0; j < entryNodesForPath.size(); j++) {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
@@ -2465,7 +2462,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 								}
 								result.append("</wpc:values>");
 								break;
-							case 5:
+							case BasicTypeEnum.FLAG:
 								result.append("<wpc:values>");
 								for (int j = 0; j < entryNodesForPath.size(); j++) {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
@@ -2474,13 +2471,13 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 										value = "";
 									} else
 										value = currEntryNode.getValue().toString();
-									// Basic type 5 values are written in lower case.
+									// Basic type FLAG values are written in lower case.
 									result.append("<wpc:value occurrence=\"" + j + "\">" + value.toLowerCase() + "</wpc:value>");
 								}
 								result.append("</wpc:values>");
 								break;
 							
-							case 3:
+							case BasicTypeEnum.DATE:
 								result.append("<wpc:values>");
 								for (int j = 0; j < entryNodesForPath.size(); j++) {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
@@ -2504,7 +2501,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 								}
 								result.append("</wpc:values>");
 								break;
-							case 14:
+							case BasicTypeEnum.RELATIONSHIP:
 								result.append("<wpc:values>");
 								for (int j = 0; j < entryNodesForPath.size(); j++) {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
@@ -2595,7 +2592,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 				if ( alAttrGroupIds != "" ) {
 					alAttrGroupIds = alAttrGroupIds.substring(1);
 					}
-				cSpecNodeIds = new Vector(AttrGroup.getSpecNodeIdSetForIds(m_ctx, alAttrGroupIds, 999999999, false));
+				cSpecNodeIds = new Vector(AttrGroup.getSpecNodeIdSetForIds(m_ctx, alAttrGroupIds, Const.MAX_VERSION, false));
 			}
 			// The primary key path and the spec node id filter both refer to the given spec.
 			getEntryXMLRepresentationRecursive(specRootNode, rootEntryNode, includePrimaryKeyValue, isCtgSpec, pkAttributeNodePath, result, dateFormat, cLocales, spec.getId(),cSpecNodeIds );

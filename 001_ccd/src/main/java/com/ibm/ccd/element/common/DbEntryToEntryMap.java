@@ -7,6 +7,7 @@ import com.ibm.ccd.common.gendb.GenCtgCcmCategoryCategoryMap;
 import com.ibm.ccd.common.gendb.GenCtgIcmItemCategoryMap;
 import com.ibm.ccd.common.gendb.GenOrgComCategoryOrgMap;
 import com.ibm.ccd.common.gendb.GenOrgIomItemOrganizationMap;
+import com.ibm.ccd.common.util.Const;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -306,16 +307,16 @@ public class DbEntryToEntryMap {
 	 */
 	public DbEntryToEntryMap(GenOrgIomItemOrganizationMap genObj) {
 		// The item-organization row supplies no version columns, so fixed values are used instead.
-		// The version starts at 0 and the next version is 999999999.
+		// The version starts at 0 and the next version is MAX_VERSION.
 		m_companyId = genObj.getCompanyId();
 		m_srcContainerId = genObj.getCatalogId();
 		m_srcEntryId = genObj.getItemId();
 		m_dstContainerId = genObj.getOrganizationTreeId();
 		m_dstEntryId = genObj.getOrganizationId();
-		// Together with 999999999 on the next line, this fixes the version range for every map
+		// Together with MAX_VERSION on the next line, this fixes the version range for every map
 		// built from this row type.
 		m_versionId = 0;
-		m_nextVersionId = 999999999;
+		m_nextVersionId = Const.MAX_VERSION;
 		m_mapType = MapTypeEnum.IOM_ENUM.db;
 	}
 
@@ -326,7 +327,7 @@ public class DbEntryToEntryMap {
 	 */
 	public DbEntryToEntryMap(GenOrgComCategoryOrgMap genObj) {
 		// Category-to-organization rows also lack version columns, so they receive the same fixed
-		// range of 0 to 999999999. Their map type is set to the same constant as item-organization
+		// range of 0 to MAX_VERSION. Their map type is set to the same constant as item-organization
 		// maps.
 		m_companyId = genObj.getCompanyId();
 		m_srcContainerId = genObj.getCategoryTreeId();
@@ -334,7 +335,7 @@ public class DbEntryToEntryMap {
 		m_dstContainerId = genObj.getOrganizationTreeId();
 		m_dstEntryId = genObj.getOrganizationId();
 		m_versionId = 0;
-		m_nextVersionId = 999999999;
+		m_nextVersionId = Const.MAX_VERSION;
 		m_mapType = MapTypeEnum.IOM_ENUM.db;
 	}
 

@@ -24,6 +24,7 @@ import com.ibm.ccd.common.locale.AustinMessage;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.LocaleUtils;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.common.LookupTable;
@@ -93,7 +94,7 @@ public class MutableNode extends Node implements IMutableNode {
         // The child and its whole subtree are recorded as removed on the spec before the child is
         // dropped from the child list, because after _removeChildByPos the subtree can no longer
         // be reached from this node.
-        _markRemoved((MutableSpec)getSpec(), (INode)child);        
+        _markRemoved((MutableSpec)getSpec(), child);        
 
         // The position is found by name, so this relies on sibling names being unique.
         _removeChildByPos(this.getChildPosByName(child.getName()));
@@ -309,79 +310,79 @@ public class MutableNode extends Node implements IMutableNode {
 
             switch (facet.num)
             {
-                case 53:
+                case SchemaFacetEnum.CASCADE:
                     m_cachedCascade = UNSET_CASCADE;
                     break;
                     
-                case 1:
+                case SchemaFacetEnum.DEFAULT_VALUE:
                     // The default value and the default value rule exclude each other, so
                     // resetting either one deletes the other.
                     m_cachedDefaultValue = UNSET_DEFAULT_VALUE;
                     deleteAttribute(SchemaFacetEnum.DEFAULT_VALUE_RULE_ENUM.db);
                     break;
 
-                case 2:
+                case SchemaFacetEnum.DEFAULT_VALUE_RULE:
                     m_cachedDefaultValueRule = UNSET_DEFAULT_VALUE_RULE;
                     deleteAttribute(SchemaFacetEnum.DEFAULT_VALUE_ENUM.db);
                     break;
 
-                case 49:
+                case SchemaFacetEnum.HELP_URL:
                     m_cachedHelpUrl = null;
                     break;
 
-                case 20:
+                case SchemaFacetEnum.TYPE:
                     m_cachedAttributeType = UNSET_ATTR_TYPE;
                     break;
 
-                case 13:
+                case SchemaFacetEnum.MIN_OCCURRENCE:
                     m_cachedMinOccur = -2;
                     break;
 
-                case 9:
+                case SchemaFacetEnum.MAX_OCCURRENCE:
                     m_cachedMaxOccur = -2;
                     break;
 
-                case 6:
+                case SchemaFacetEnum.MAXLENGTH:
                     m_cachedMaxLength = -2;
                     break;
 
-                case 10:
+                case SchemaFacetEnum.MINLENGTH:
                     m_cachedMinLength = -2;
                     break;
 
-                case 52:
+                case SchemaFacetEnum.OCCURRENCES_TO_DISPLAY:
                     m_cached_occurrences_to_display = -2;
                     break;
 
-                case 22:
+                case SchemaFacetEnum.VALIDATION_RULE:
                     m_cachedValidationRule = UNSET_VALIDATION_RULE;
                     break;
 
-                case 23:
+                case SchemaFacetEnum.VALUE_RULE:
                     m_cachedValueRule = UNSET_VALUE_RULE;
                     break;
 
-                case 24:
+                case SchemaFacetEnum.NON_PERSISTED_ATTRIBUTE_RULE:
                     m_cachedNonPersistedAttributeRule = UNSET_NON_PERSISTED_ATTRIBUTE_RULE;
                     break;
 
-                case 17:
+                case SchemaFacetEnum.PRECISION:
                     m_cachedPrecision = -2;
                     break;
 
-                case 16:
+                case SchemaFacetEnum.PATTERN:
                     m_cachedPattern = UNSET_PATTERN;
                     break;    
                     
-                case 56:
+                case SchemaFacetEnum.DATEONLY:
                 	m_cachedDateOnly = UNSET_DATEONLY;
                 	break;
                 	
-                case 58:
+                case SchemaFacetEnum.SINGLE_LINE_STRING:
                 	m_cachedSingleLineString = UNSET_SINGLE_LINE_STRING;    
                 	break;
                 	
-                case 55:
+                case SchemaFacetEnum.CURRENCY:
                 	m_cachedCurrencySymbol = UNSET_CURRENCYSYMBOL;                	
             }
         }
@@ -441,7 +442,7 @@ public class MutableNode extends Node implements IMutableNode {
                     // The pattern is checked by formatting the current date once. A pattern the
                     // formatter rejects is reported as an AustinException.
                     SimpleDateFormat formatter = new SimpleDateFormat(
-                            (String)attr_value);
+                            attr_value);
                     formatter.format(new Date());
                 } catch (Exception e) {
                     throw new AustinException(
@@ -500,47 +501,47 @@ public class MutableNode extends Node implements IMutableNode {
                 // reloads from the new attribute value.
                 switch (facet.num)
                 {
-                    case 27:
+                    case SchemaFacetEnum.UNIQUE:
                         m_cachedUnique = UNSET_UNIQUE;
                         isUnique();
                         break;
 
-                    case 53:
+                    case SchemaFacetEnum.CASCADE:
                         m_cachedCascade = UNSET_CASCADE;
                         isCascade();
                         break;
 
-                    case 26:
+                    case SchemaFacetEnum.EDITABLE:
                         m_cachedEditable = UNSET_EDITABLE;
                         isEditable();
                         break;
 
-                    case 51:
+                    case SchemaFacetEnum.NON_PERSISTED:
                         m_cachedNonPersisted = UNSET_NON_PERSISTED;
                         isNonPersisted();
                         break;
 
-                    case 54:
+                    case SchemaFacetEnum.INDEXED:
                         m_cachedIndexed = UNSET_INDEXED;
                         isIndexed();
                         break;
 
-                    case 5:
+                    case SchemaFacetEnum.LINK_TO_CATALOG:
                         m_cachedLink = UNSET_LINK;
                         isLink();
                         break;
 
-                    case 49:
+                    case SchemaFacetEnum.HELP_URL:
                         m_cachedHelpUrl = UNSET_HELP_URL;
                         getHelpURL();
                         break;
 
-                    case 50:
+                    case SchemaFacetEnum.HIDDEN:
                         m_cachedHidden = UNSET_HIDDEN;
                         isHidden();
                         break;
 
-                    case 42:
+                    case SchemaFacetEnum.LANGUAGE_CODE:
                         m_cachedLanguageCode = UNSET_LANGUAGE_CODE;
                         getLanguageCode();
 
@@ -548,75 +549,75 @@ public class MutableNode extends Node implements IMutableNode {
                         m_cachedLocale=INode.UNSET_LOCALE;
                         break;
 
-                    case 43:
+                    case SchemaFacetEnum.COUNTRY_CODE:
                         m_cachedCountryCode = UNSET_COUNTRY_CODE;
                         getCountryCode();
                         // reset the cached locale as well
                         m_cachedLocale=INode.UNSET_LOCALE;
                         break;
 
-                    case 48:
+                    case SchemaFacetEnum.DISPLAY_NAME:
                         m_cachedDisplayName = UNSET_DISPLAY_NAME;
                         getDisplayName();
                         break;
 
-                    case 45:
+                    case SchemaFacetEnum.LOCALIZED:
                         isLocalized();
                         break;
 
-                    case 13:
+                    case SchemaFacetEnum.MIN_OCCURRENCE:
                         m_cachedMinOccur = -2;
                         getMinOccurrence();
                         break;
 
-                    case 9:
+                    case SchemaFacetEnum.MAX_OCCURRENCE:
                         m_cachedMaxOccur = -2;
                         getMaxOccurrence();
                         break;
 
-                    case 6:
+                    case SchemaFacetEnum.MAXLENGTH:
                         m_cachedMaxLength = -2;
                         getMaxLength();
                         break;
 
-                    case 10:
+                    case SchemaFacetEnum.MINLENGTH:
                         m_cachedMinLength = -2;
                         // Min length is set here, but getMaxLength is the getter called, so the
                         // min-length cache reloads only on its next read.
                         getMaxLength();
                         break;
 
-                    case 22:
+                    case SchemaFacetEnum.VALIDATION_RULE:
                         m_cachedValidationRule = UNSET_VALIDATION_RULE;
                         getValidationRule();
                         break;
 
-                    case 23:
+                    case SchemaFacetEnum.VALUE_RULE:
                         m_cachedValueRule = UNSET_VALUE_RULE;
                         getValueRule();
                         break;
 
-                    case 24:
+                    case SchemaFacetEnum.NON_PERSISTED_ATTRIBUTE_RULE:
                         m_cachedNonPersistedAttributeRule = UNSET_NON_PERSISTED_ATTRIBUTE_RULE;
                         getNonPersistedAttributeRule();
                         break;
 
-                    case 52:
+                    case SchemaFacetEnum.OCCURRENCES_TO_DISPLAY:
                         m_cached_occurrences_to_display = -2;
                         getOccurrencesToDisplay();
                         break;
 
-                    case 17:
+                    case SchemaFacetEnum.PRECISION:
                         m_cachedPrecision = -2;
                         getPrecision();
                         break;
 
-                    case 16:
+                    case SchemaFacetEnum.PATTERN:
                         m_cachedPattern = UNSET_PATTERN;
                         getPattern();
                         break;    
                         
-                    case 20:
+                    case SchemaFacetEnum.TYPE:
                         m_cachedAttributeType = UNSET_ATTR_TYPE;
                         // A type change clears enumeration or lookup facets that have no values,
                         // and fills in type-specific defaults. The add* helpers only set a facet
@@ -637,7 +638,7 @@ public class MutableNode extends Node implements IMutableNode {
                         	
                             if (this.getAttributeValues (SchemaFacetEnum.CURRENCY_ENUM.db).size() == 0 ) {
                             	// no currency set yet
-                            	if((m_spec.getSpecType().num != 3) && (m_spec.getSpecType().num != 0)) {
+                            	if((m_spec.getSpecType().num != SpecTypeEnum.MKT_SPEC) && (m_spec.getSpecType().num != SpecTypeEnum.FILE_SPEC)) {
                             		this.resetAttribute (SchemaFacetEnum.CURRENCY_ENUM.db);
                             	}
                             	// Setting the default precision
@@ -683,17 +684,17 @@ public class MutableNode extends Node implements IMutableNode {
                         getBasicType();
                         break;
 
-                    case 55:
+                    case SchemaFacetEnum.CURRENCY:
                         m_cachedCurrencySymbol = UNSET_CURRENCYSYMBOL;
                         getCurrencySymbol();
                         break;
 
-                    case 56:
+                    case SchemaFacetEnum.DATEONLY:
                         m_cachedDateOnly = UNSET_DATEONLY;
                         isDateOnly();
                         break;
 
-                    case 58:
+                    case SchemaFacetEnum.SINGLE_LINE_STRING:
                         m_cachedSingleLineString = UNSET_SINGLE_LINE_STRING;
                         isSingleLineString();
                         break;
@@ -731,10 +732,10 @@ public class MutableNode extends Node implements IMutableNode {
             }
         } else {
             
-            // For facet number 15 the value is read in the context locale at the node's precision
-            // and stored in its normalized form. Values that fail to parse or fall outside the DB
-            // number range are rejected with false.
-            if(facet.num == 15) {
+            // For facet NUMBER_ENUMERATION the value is read in the context locale at the node's
+            // precision and stored in its normalized form. Values that fail to parse or fall
+            // outside the DB number range are rejected with false.
+            if(facet.num == SchemaFacetEnum.NUMBER_ENUMERATION) {
 				try {
 					String l_value = NumberGlobalizationHelper
 							.parseLocalizedNumberString(attr_value,
@@ -755,9 +756,9 @@ public class MutableNode extends Node implements IMutableNode {
 
             if (!al.contains(attr_value)) {
 
-                // For facet 19, values are rejected outside the node's length bounds. A bound of 0
-                // or less means that side is not limited.
-                if (facet.num == 19)
+                // For facet STRING_ENUMERATION, values are rejected outside the node's length
+                // bounds. A bound of 0 or less means that side is not limited.
+                if (facet.num == SchemaFacetEnum.STRING_ENUMERATION)
                 {
                     int max_len = getMaxLength();
                     int min_len = getMinLength();
@@ -776,7 +777,7 @@ public class MutableNode extends Node implements IMutableNode {
 
                 switch (facet.num)
                 {
-                    case 46:
+                    case SchemaFacetEnum.LOCALE_IDENTIFIER:
                         // update the locales set also
                         this.getLocales(m_ctx).add(LocaleUtils.getLocaleFromLocaleString(attr_value));
                         break;
@@ -795,9 +796,9 @@ public class MutableNode extends Node implements IMutableNode {
      * Set this categories delimiter
      */
     private void addCategoryDelimiter() {
-        // A "/" delimiter is filled in only for spec type 0, and only when none is set.
+        // A "/" delimiter is filled in only for spec type FILE_SPEC, and only when none is set.
         if (this.getAttributeValue(SchemaFacetEnum.CATEGORY_DELIMITER_ENUM.db)==null) {
-            if (m_spec.getSpecType().num == 0) {
+            if (m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC) {
                 this.setAttributeValue(SchemaFacetEnum.CATEGORY_DELIMITER_ENUM.db, "/");
             }
         }
@@ -805,7 +806,7 @@ public class MutableNode extends Node implements IMutableNode {
     
     private void addNumberPrecision() {
         if (getAttributeValue(SchemaFacetEnum.PRECISION_ENUM.db) == null) {
-            if(m_spec.getSpecType().num != 3) {
+            if(m_spec.getSpecType().num != SpecTypeEnum.MKT_SPEC) {
             	setAttributeValue(SchemaFacetEnum.PRECISION_ENUM.db, Integer.toString(2));
             	
             }
@@ -835,8 +836,8 @@ public class MutableNode extends Node implements IMutableNode {
 
     private void addDateFormat() {
         if (getAttributeValue(SchemaFacetEnum.DATE_FORMAT_ENUM.db) == null) {
-            if ((m_spec.getSpecType().num == 0) 
-                    || (m_spec.getSpecType().num == 3)) {
+            if ((m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC) 
+                    || (m_spec.getSpecType().num == SpecTypeEnum.MKT_SPEC)) {
             	
                 // Uses the user's output date format, falling back to "dd-MM-yyyy HH:mm:ss" when
                 // the setting is empty.
@@ -850,8 +851,8 @@ public class MutableNode extends Node implements IMutableNode {
 
     private void addNumberFormat() {
         if (getAttributeValue(SchemaFacetEnum.NUMBER_FORMAT_ENUM.db) == null) {
-            if ((m_spec.getSpecType().num == 0) 
-                    || (m_spec.getSpecType().num == 3)) {
+            if ((m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC) 
+                    || (m_spec.getSpecType().num == SpecTypeEnum.MKT_SPEC)) {
             	
                 String localeValue = getAttributeValue(SchemaFacetEnum.LOCALE_ENUM.db);
                 
@@ -883,8 +884,8 @@ public class MutableNode extends Node implements IMutableNode {
     
     private void addLocale() {
         if (getAttributeValue(SchemaFacetEnum.LOCALE_ENUM.db) == null) {
-            if ((m_spec.getSpecType().num == 0)
-                    || (m_spec.getSpecType().num == 3)) {
+            if ((m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC)
+                    || (m_spec.getSpecType().num == SpecTypeEnum.MKT_SPEC)) {
                 this.setAttributeValue(SchemaFacetEnum.LOCALE_ENUM.db, m_ctx
                         .getLocaleContext().getLocale().toString());
             }
@@ -1221,10 +1222,10 @@ public class MutableNode extends Node implements IMutableNode {
             processSubNode(current_version);
         }
 
-        // 999999999 is the open-ended next-version value for a row that is still current.
+        // MAX_VERSION is the open-ended next-version value for a row that is still current.
         GenCtgNodNode m_db_node = new GenCtgNodNode(m_spec.getCompanyId(),
                 m_spec.getId(), node_id, getNodeType().db, getRelativePath(),
-                current_version, 999999999);
+                current_version, Const.MAX_VERSION);
 
         GenCtgNodNodeTable.insertAll(m_ctx, m_db_node);
         processAttributes(current_version, nodeScriptPaths, node_id);
@@ -1291,7 +1292,7 @@ public class MutableNode extends Node implements IMutableNode {
                     this.m_spec.getCompanyId(), this.m_spec
                             .getId(), node_id, sAttribName, value,
                     0, current_version,
-                    999999999);
+                    Const.MAX_VERSION);
             GenCtgNoaNodeAttributesTable.insert(m_ctx, noa);
         } // while
     }
@@ -1331,7 +1332,7 @@ public class MutableNode extends Node implements IMutableNode {
                     this.getCompanyId(), this.getOwningSpecId(), subNode
                             .getId(), this.getSpec().getId(),
                     this.getId(), current_version,
-                    999999999);
+                    Const.MAX_VERSION);
             GenCtgNomNodeMappingTable.insert(m_ctx, db_nom);
         }
 
@@ -1354,7 +1355,7 @@ public class MutableNode extends Node implements IMutableNode {
 
             // remove the node from the master specs mapped to this sub spec
             GenCtgNomNodeMapping[] nomRows = GenCtgNomNodeMappingTable.getMasterSpecsForNode(
-                    m_ctx, owningSpec.getId(), getId(), 999999999);
+                    m_ctx, owningSpec.getId(), getId(), Const.MAX_VERSION);
 
             // The loop starts at 1, so the first master spec row is not changed here.
             for (int i = 1; i < nomRows.length; i++) {
@@ -1372,19 +1373,19 @@ public class MutableNode extends Node implements IMutableNode {
             // and set NEXT version of all children ....
             resUpd += QueryExec.updateNodNextVersion(m_ctx, -1,
                     getCompanyId(), getId(),
-                    999999999);
+                    Const.MAX_VERSION);
             resUpd += QueryExec.updateNoaNextVersion(m_ctx, -1,
                     getCompanyId(), getId(),
-                    999999999);
+                    Const.MAX_VERSION);
             resUpd += QueryExec.updateNohParentNextVersion(m_ctx,
                     -1, getCompanyId(), getId(),
-                    999999999);
+                    Const.MAX_VERSION);
             resUpd += QueryExec.updateNohChildNextVersion(m_ctx,
                     -1, getCompanyId(), getId(),
-                    999999999);
+                    Const.MAX_VERSION);
             resUpd += QueryExec.updateNomNextVersion(m_ctx, -1,
                     getCompanyId(), owningSpec.getId(),
-                    999999999);
+                    Const.MAX_VERSION);
 
             return resUpd;
         } else {
@@ -1393,19 +1394,19 @@ public class MutableNode extends Node implements IMutableNode {
                 // delete is delete - so just move current version on all
                 resUpd += QueryExec.updateNodNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNoaNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNohParentNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNohChildNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNomNextVersion(m_ctx,
                         old_version, getCompanyId(),
-                        owningSpec.getId(), 999999999);
+                        owningSpec.getId(), Const.MAX_VERSION);
 
                 // then re-insert node ....
                 resUpd += insert(current_version, nodeScriptPaths);
@@ -1430,16 +1431,16 @@ public class MutableNode extends Node implements IMutableNode {
 
             int resUpd = GenCtgNodNodeTable.delByIdVersion(m_ctx,
                     m_spec.getCompanyId(), getId(), current_version,
-                    999999999);
+                    Const.MAX_VERSION);
             resUpd += GenCtgNoaNodeAttributesTable.delByNodeVersion(m_ctx,
                     m_spec.getCompanyId(), getId(), current_version,
-                    999999999);
+                    Const.MAX_VERSION);
             resUpd += GenCtgNohNodeHierarchyTable.delByParentNodeVersion(
                     m_ctx, m_spec.getCompanyId(), getId(),
-                    current_version, 999999999);
+                    current_version, Const.MAX_VERSION);
             resUpd += GenCtgNohNodeHierarchyTable.delByChildNodeVersion(m_ctx,
                     m_spec.getCompanyId(), getId(), current_version,
-                    999999999);
+                    Const.MAX_VERSION);
             if (isSubNode()) {
                 ISpec subSpec = m_ctx.getCatalogMgr().getSpecById(getOwningSpecId());
                 INode subNode = subSpec.getINode(this.getRelativePath());
@@ -1461,16 +1462,16 @@ public class MutableNode extends Node implements IMutableNode {
                 // earlier time period needs to end at current version
                 int resUpd = QueryExec.updateNodNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNoaNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNohParentNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 resUpd += QueryExec.updateNohChildNextVersion(m_ctx,
                         old_version, getCompanyId(), getId(),
-                        999999999);
+                        Const.MAX_VERSION);
                 // then add new rows ....
                 resUpd += insert(current_version, nodeScriptPaths);
 
@@ -1568,7 +1569,7 @@ public class MutableNode extends Node implements IMutableNode {
             } else {
                 switch (anEnum.num) {
 
-                    case 10:
+                    case BasicTypeEnum.LOOKUP_TABLE:
                         String attrValue = this.getAttributeValue(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db);
                         if (attrValue == null) {
                             return m_ctx.getLocaleContext().getMessage(
@@ -1612,7 +1613,7 @@ public class MutableNode extends Node implements IMutableNode {
             } // else
 
             // check type - date cannot be linked to catalog
-            if (anEnum.num == 3) {
+            if (anEnum.num == BasicTypeEnum.DATE) {
                 if (this.isLink()) {
                     return m_ctx
                             .getLocaleContext()

@@ -52,9 +52,9 @@ public class Spec implements ISpec {
 	protected HashMap m_hmNodeObjectByNodeFullPath = null;
 	protected FastIntObjectHashMap m_hmNodeObjectByNodeId = null;
 	protected INode m_rootNode = null;
-	public int m_browsingVersion = 999999999;
+	public int m_browsingVersion = Const.MAX_VERSION;
 	private int m_instantiationTimeVerId = -1;
-	protected int m_lastModificationVersionId = 999999999;
+	protected int m_lastModificationVersionId = Const.MAX_VERSION;
 
 	protected Boolean m_cachedLocalized = ISpec.UNSET_VALUE;
 	
@@ -312,7 +312,7 @@ public class Spec implements ISpec {
 		}
 		else
 		{
-			ArrayList al = (ArrayList)
+			ArrayList al =
         	this.getAttributeValues(CommonAttributesEnum.PRIMARY_KEY_ENUM.db);
 			if(al != null && al.size()>0)
 				return (String) al.get(0);
@@ -442,7 +442,7 @@ public class Spec implements ISpec {
 	public String[] getAttributeNames()
 	{
 		if (this.getHmAttributeValuesByAttributeNames() == null) {
-			return (String[]) Const.JAVA_LANG_STRING_EMPTY_ARRAY;	
+			return Const.JAVA_LANG_STRING_EMPTY_ARRAY;	
 		}
 		return (String[]) this.getHmAttributeValuesByAttributeNames()
 		.keySet().toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY);
@@ -719,10 +719,10 @@ public class Spec implements ISpec {
 		try {
 			if (m_cachedLocalizeable == null) {
 				switch (this.getSpecType().num) {
-				case 1:
-				case 2:
-				case 4:
-				case 6:
+				case SpecTypeEnum.PRIMARY_SPEC:
+				case SpecTypeEnum.SECONDARY_SPEC:
+				case SpecTypeEnum.LKP_SPEC:
+				case SpecTypeEnum.SUB_SPEC:
 					m_cachedLocalizeable = new Boolean(true);
 					break;
 				default:
@@ -743,7 +743,7 @@ public class Spec implements ISpec {
 	public boolean isLinkable() {
 		try {
 			switch (this.getSpecType().num) {
-			case 1:
+			case SpecTypeEnum.PRIMARY_SPEC:
 				return true;
 			default:
 				return false;
@@ -757,10 +757,10 @@ public class Spec implements ISpec {
 	public boolean allowsEditability() {
 		try {
 			switch (this.getSpecType().num) {
-			case 1 :
-			case 2 :
-			case 4 :
-			case 6 :
+			case SpecTypeEnum.PRIMARY_SPEC :
+			case SpecTypeEnum.SECONDARY_SPEC :
+			case SpecTypeEnum.LKP_SPEC :
+			case SpecTypeEnum.SUB_SPEC :
 				return true;
 			default:
 				return false;
@@ -774,9 +774,9 @@ public class Spec implements ISpec {
 	public boolean allowsNonPersisted() {
 		try {
 			switch (this.getSpecType().num) {
-			case 1 :
-			case 2 :
-			case 6 :
+			case SpecTypeEnum.PRIMARY_SPEC :
+			case SpecTypeEnum.SECONDARY_SPEC :
+			case SpecTypeEnum.SUB_SPEC :
 				return true;
 			default:
 				return false;
@@ -790,9 +790,9 @@ public class Spec implements ISpec {
 	public boolean allowsHidden() {
 		try {
 			switch (this.getSpecType().num) {
-			case 1 :
-			case 2 :
-			case 6 :
+			case SpecTypeEnum.PRIMARY_SPEC :
+			case SpecTypeEnum.SECONDARY_SPEC :
+			case SpecTypeEnum.SUB_SPEC :
 				return true;
 			default:
 				return false;
@@ -806,10 +806,10 @@ public class Spec implements ISpec {
 	public boolean allowsIndexed() {
 		try {
 			switch (this.getSpecType().num) {
-			case 1 :
-			case 2 :
-			case 4 :
-			case 6 :
+			case SpecTypeEnum.PRIMARY_SPEC :
+			case SpecTypeEnum.SECONDARY_SPEC :
+			case SpecTypeEnum.LKP_SPEC :
+			case SpecTypeEnum.SUB_SPEC :
 				return true;
 			default:
 				return false;
@@ -823,7 +823,7 @@ public class Spec implements ISpec {
 	public boolean allowsUniqueness() {
 		try {
 			switch (this.getSpecType().num) {
-			case 1 :
+			case SpecTypeEnum.PRIMARY_SPEC :
 				return true;
 			default:
 				return false;
@@ -896,7 +896,7 @@ public class Spec implements ISpec {
 	throws AustinException
 	{
 		AustinContext ctx = new AustinContext();
-		ISpec spc = (ISpec) ctx.getCatalogMgr().getSpecById(15);
+		ISpec spc = ctx.getCatalogMgr().getSpecById(15);
 		System.out.println(spc.toString());
 		System.out.println(new StringBuffer().append(
 				"getOrderedAttributeNodeList(false) is [").append(
@@ -1064,7 +1064,7 @@ public class Spec implements ISpec {
 	 * was never set counts as latest.
 	 */
 	public boolean isLatest(){
-		return this.getVersionId() == 999999999;
+		return this.getVersionId() == Const.MAX_VERSION;
 	}
 
 	public void setSpecDBObject(GenCtgSpcSpecification spec_db) {

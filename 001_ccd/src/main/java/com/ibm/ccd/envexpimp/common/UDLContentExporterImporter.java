@@ -16,6 +16,7 @@ import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.AustinReader;
 import com.ibm.ccd.common.util.AustinWriter;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.content.common.UserDefinedLog;
@@ -187,7 +188,7 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
 			dataWriter = new AustinWriter(csvFilePath, "UTF-8") ;
 
 			// get the category tree
-			if (ctgType == 0) {
+			if (ctgType == ContainerTypeEnum.CATALOG) {
 				ctg = ctx.getCatalogMgr().getCatalogById(iContainerID) ;
 			} else {
 				catTree = ctx.getCatalogMgr().getCategoryTreeById(iContainerID) ;
@@ -204,7 +205,7 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
 						 + "," + logEntries[i].getLog()
 						 + "] " + ctg) ;
 						
-				if (ctgType == 0) {
+				if (ctgType == ContainerTypeEnum.CATALOG) {
 					IItem item = ctg.getItemById(logEntries[i].getEntryId()) ;
 					// If the item can no longer be found the key stays empty, which the import
 					// maps to DELETED_ITEM_ID.
@@ -368,9 +369,7 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
 			if (containerType.equals(ContainerTypeEnum.CATALOG_ENUM.db)) {
 				container = ctx.getCatalogMgr().getCatalogByName(containerName) ;
 			} else {
-				// The large version number is passed as the version argument when looking up the
-				// hierarchy by name.
-				container = ctx.getCatalogMgr().getCategoryTreeByNameVersion(containerName, 999999999) ;
+				container = ctx.getCatalogMgr().getCategoryTreeByNameVersion(containerName, Const.MAX_VERSION) ;
 			}
 			
 			// it is possible that container name does not exist
@@ -433,7 +432,7 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
 		
 		try {
 			// get catalog or hierarchy from the udl object			
-			if (udl.getContainerType() == 0) {
+			if (udl.getContainerType() == ContainerTypeEnum.CATALOG) {
 				ctg = ctx.getCatalogMgr().getCatalogById(udl.getContainerId()) ;
 			} else {
 				catTree = ctx.getCatalogMgr().getCategoryTreeById(udl.getContainerId()) ;
@@ -464,7 +463,7 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
 				
 				// get the item id for the log entry using the primary key
 				// if UDL for catalog
-				if (udl.getContainerType() == 0) {
+				if (udl.getContainerType() == ContainerTypeEnum.CATALOG) {
 					// An empty primary key is what the export writes for an item that no longer
 					// exists; it is imported against DELETED_ITEM_ID rather than rejected.
 					if (logEntryID.equals("")) {

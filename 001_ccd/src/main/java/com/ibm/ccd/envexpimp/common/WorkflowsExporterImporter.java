@@ -25,6 +25,7 @@ import com.ibm.ccd.common.util.ArraySet;
 import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.AustinReader;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.content.common.CtgSubView;
@@ -882,8 +883,8 @@ public class WorkflowsExporterImporter
             Set sStepsInCmp = new HashSet();
             Iterator it = cln.iterator();
             while (it.hasNext())
-                sStepsInCmp.add((String)(((IWorkflowStep)it
-                    .next()).getName()));
+                sStepsInCmp.add(((IWorkflowStep)it
+                    .next()).getName());
 
             sStepsInCmp.removeAll(sStepsInXml);
             Iterator itt = sStepsInCmp.iterator();
@@ -1545,12 +1546,12 @@ public class WorkflowsExporterImporter
             }
         }
 
-        // The sub-view id stays 0 except for view type 8. For type 8 the id is the category tree
-        // named by LocationName, which must exist, and the step's availability flag for that tree
-        // is set as well.
+        // The sub-view id stays 0 except for view type ITEM_LOCATION. For type ITEM_LOCATION the id
+        // is the category tree named by LocationName, which must exist, and the step's availability
+        // flag for that tree is set as well.
         int iSubViewId=0;
-        // view type 8 is bound to a location hierarchy
-        if (iViewType == 8) {
+        // view type ITEM_LOCATION is bound to a location hierarchy
+        if (iViewType == CatalogViewEnum.ITEM_LOCATION) {
             String sLocationName = an.getValue("LocationName", true);
             iSubViewId = ctx.getCatalogMgr().getCategoryTreeIdByName(sLocationName);
             if (iSubViewId == GenCtgCtrCategoryTreeTable.ID_DEFAULT_VALUE) {
@@ -1567,9 +1568,10 @@ public class WorkflowsExporterImporter
         ctgView = new CtgView(ctx, iViewId, sViewName, new CtgSubView(CatalogViewEnum.getEnumFromIntValue(iViewType),iSubViewId), null, hmAttrGroupHolder,
                 wflStep , false);
 
-        // Tabs are built only for view types 0, 4 and 8. Tab groups on other types are ignored.
-        if (iViewType == 0 ||  iViewType == 4 ||
-                iViewType == 8){
+        // Tabs are built only for view types ITEM_EDIT, CATEGORY_EDIT and ITEM_LOCATION. Tab groups
+        // on other types are ignored.
+        if (iViewType == CatalogViewEnum.ITEM_EDIT ||  iViewType == CatalogViewEnum.CATEGORY_EDIT ||
+                iViewType == CatalogViewEnum.ITEM_LOCATION){
             AustinNode anCtgTabGroup = an.getNode(XML_TABGROUP, false);
             if (anCtgTabGroup != null) {            
                 AustinNode[] anCtgTabs = anCtgTabGroup.getNodes(XML_TAB);
@@ -1704,7 +1706,7 @@ public class WorkflowsExporterImporter
                 // A group whose name contains "[*]" also pulls in the spec of the first spec node
                 // it holds.
                 if(attrGrpName.indexOf("[*]") != -1){
-                    Set specIds = new AttrGroupDataGatherer(ctx).getSpecNodeIdSet(attrGrp.getId(), 999999999);
+                    Set specIds = new AttrGroupDataGatherer(ctx).getSpecNodeIdSet(attrGrp.getId(), Const.MAX_VERSION);
                     SpecNodeId specId = (SpecNodeId) specIds.iterator().next();
                     String specName = ctx.getCatalogMgr().getSpecNameById(specId.getSpecId());
                     if (!specSet.contains(specName))

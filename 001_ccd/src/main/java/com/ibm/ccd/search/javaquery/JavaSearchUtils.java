@@ -3,6 +3,7 @@ package com.ibm.ccd.search.javaquery;
 import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enums.gen.SearchPredicateEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.search.parser.sym;
 
 import java.util.Arrays;
 
@@ -11,20 +12,19 @@ public class JavaSearchUtils
    public static final String copyright = "Licensed Material - Property of Examplesoft , 5724-I68. Copyright Examplesoft 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Examplesoft.";
 
     // returns the operators allowed for the given sym type
-    // (25 and 32 numeric, 33 string, 34 boolean)
    public static int[] getSymOperatorsValidForSymType(final int iExprType)
    {
       switch (iExprType)
       {         
-         case 25:
-         case 32:        
-            return new int[] { 21, 22, 18, 17, 20, 19, 9, 13, 24 };
+         case sym.DATE:
+         case sym.LITERAL_NUMBER:        
+            return new int[] { sym.OP_EQ, sym.OP_NE, sym.OP_GT, sym.OP_GE, sym.OP_LT, sym.OP_LE, sym.OP_ISNULL, sym.OP_IN, sym.OP_BETWEEN };
 
-         case 33:
-            return new int[] { 21, 22, 23, 9, 13 };
+         case sym.LITERAL_STRING:
+            return new int[] { sym.OP_EQ, sym.OP_NE, sym.OP_LIKE, sym.OP_ISNULL, sym.OP_IN };
 
-         case 34:
-            return new int[] { 21, 22, 9 };
+         case sym.LITERAL_BOOLEAN:
+            return new int[] { sym.OP_EQ, sym.OP_NE, sym.OP_ISNULL };
 
          default:
             throw new AustinException("Invalid type.");
@@ -50,21 +50,21 @@ public class JavaSearchUtils
    {
       switch(iOperator)
       {
-         case 21:
+         case sym.OP_EQ:
             return SearchPredicateEnum.EQ_ENUM;
-         case 18:
+         case sym.OP_GT:
             return SearchPredicateEnum.GT_ENUM;
-         case 9:
+         case sym.OP_ISNULL:
             return SearchPredicateEnum.EMPTY_ENUM;
-         case 24:
+         case sym.OP_BETWEEN:
             return SearchPredicateEnum.BETWEEN_ENUM;
-         case 23:
+         case sym.OP_LIKE:
             return SearchPredicateEnum.CONTAINS_ENUM;
-         case 19:
+         case sym.OP_LE:
             return SearchPredicateEnum.LE_ENUM;
-         case 20:
+         case sym.OP_LT:
             return SearchPredicateEnum.LT_ENUM;
-         case 17:
+         case sym.OP_GE:
             return SearchPredicateEnum.GE_ENUM;
          default:
             throw new AustinException("Invalid operator.");
@@ -81,34 +81,34 @@ public class JavaSearchUtils
 
       switch (basicType.num)
       {
-         case 5:
-            return 34;
+         case BasicTypeEnum.FLAG:
+            return sym.LITERAL_BOOLEAN;
             
-         case 3:
-            return 25;
+         case BasicTypeEnum.DATE:
+            return sym.DATE;
             
-         case 2:
-         case 9:
-         case 10:
-         case 11:
-         case 12:
-         case 15:
-            return 32;
+         case BasicTypeEnum.CURRENCY:
+         case BasicTypeEnum.INTEGER:
+         case BasicTypeEnum.LOOKUP_TABLE:
+         case BasicTypeEnum.NUMBER:
+         case BasicTypeEnum.NUMBER_ENUMERATION:
+         case BasicTypeEnum.SEQUENCE:
+            return sym.LITERAL_NUMBER;
             
-         case 0:
-         case 1:
-         case 4:
-         case 6:
-         case 7:
-         case 8:
-         case 13:
-         case 14:
-         case 16:
-         case 17:
-         case 18:
-         case 19:
-         case 20:
-            return 33;
+         case BasicTypeEnum.BINARY:
+         case BasicTypeEnum.CATEGORY:
+         case BasicTypeEnum.TIMEZONE:
+         case BasicTypeEnum.GROUPING:
+         case BasicTypeEnum.IMAGE:
+         case BasicTypeEnum.IMAGE_URL:
+         case BasicTypeEnum.PASSWORD:
+         case BasicTypeEnum.RELATIONSHIP:
+         case BasicTypeEnum.STRING:
+         case BasicTypeEnum.STRING_ENUMERATION:
+         case BasicTypeEnum.THUMBNAIL_IMAGE:
+         case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+         case BasicTypeEnum.URL:
+            return sym.LITERAL_STRING;
          
          default:
             throw new AustinException("Invalid type.");
@@ -121,34 +121,34 @@ public class JavaSearchUtils
       String sOp = null;
       switch (iOp)
       {
-         case 9:
+         case sym.OP_ISNULL:
             sOp = "IS NULL";
             break;
-         case 13:
+         case sym.OP_IN:
             sOp = "IN";
             break;
-         case 17:
+         case sym.OP_GE:
             sOp = ">=";
             break;
-         case 18:
+         case sym.OP_GT:
             sOp = ">";
             break;
-         case 19:
+         case sym.OP_LE:
             sOp = "<=";
             break;
-         case 20:
+         case sym.OP_LT:
             sOp = "<";
             break;
-         case 22:
+         case sym.OP_NE:
             sOp = "!=";
             break;
-         case 21:
+         case sym.OP_EQ:
             sOp = "=";
             break;
-         case 23:
+         case sym.OP_LIKE:
             sOp = "LIKE";
             break;
-         case 24:
+         case sym.OP_BETWEEN:
             sOp = "BETWEEN";
             break;
          default:
@@ -159,19 +159,19 @@ public class JavaSearchUtils
       // that has a symbol above.
       if (bNegated)
       {
-         if (iOp == 23)
+         if (iOp == sym.OP_LIKE)
          {
             return "NOT LIKE";
          }
-         else if (iOp == 9)
+         else if (iOp == sym.OP_ISNULL)
          {
             return "IS NOT NULL";
          }
-         else if (iOp == 13)
+         else if (iOp == sym.OP_IN)
          {
             return "NOT IN";
          }
-         else if (iOp == 24)
+         else if (iOp == sym.OP_BETWEEN)
          {
             return "NOT BETWEEN";
          }

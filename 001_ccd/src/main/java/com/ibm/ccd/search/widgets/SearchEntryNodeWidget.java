@@ -8,6 +8,7 @@ import com.ibm.ccd.common.gendb.GenCtgItmItemTable;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.view.HTMLWidget;
 import com.ibm.ccd.common.web.webobjects.Form;
@@ -146,7 +147,7 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
 				EntryNode entryNode = (EntryNode) m_hmCtrlPropEntryNodes.get(pn.getName());
 				if (null != entryNode && null != m_wWorkEntryHolder) {
 					// date attributes keep their value as "start|end"
-					if (entryNode.getNode().getBasicType().num == 3) {
+					if (entryNode.getNode().getBasicType().num == BasicTypeEnum.DATE) {
 						String fullpath = pn.getName();
 						// Property names for the date inputs are the control path plus one of the
 						// two suffixes. The shared prefix becomes the htDateInfo key, so both
@@ -222,7 +223,7 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
 			// For dates, index 0 holds the lower bound and index 1 the upper bound of the
 			// criteria's search data. Each half is stored separately rather than as the joined
 			// "start|end" string.
-			if (entryNode.getNode().getBasicType().num == 3) {
+			if (entryNode.getNode().getBasicType().num == BasicTypeEnum.DATE) {
 				if (pn.getName().endsWith(startDateSuffix)) {
 					criteria.setSearchData(value, 0, true);
 				} else {
@@ -349,7 +350,7 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
 					// catalog. If no row is found, the key stays "" and the fallback catalog is
 					// kept.
 					DbEntry genItm = GenCtgItmItemTable.getByIdVersion(m_ctx,
-							m_ctx.getCompanyId(), id, 999999999, 999999999);
+							m_ctx.getCompanyId(), id, Const.MAX_VERSION, Const.MAX_VERSION);
 					if (null != genItm) {
 						sKey = genItm.getPrimaryKey();
 						iCtgId = genItm.getContainerId();
@@ -806,7 +807,7 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
 			predCtrl.setProperty("selectedValue", sSelectedValue);
 
 			// date attributes default to the "between" predicate
-			if (node.getBasicType().num == 3
+			if (node.getBasicType().num == BasicTypeEnum.DATE
 					&& predCtrl instanceof SelectInputCtrl) {
 				String betweenValue = SearchPredicateEnum.BETWEEN_ENUM.toString(m_ctx);
 				predCtrl.setProperty("selectedValue", betweenValue);

@@ -351,7 +351,7 @@ public class CopyAttributesHelper {
 
                 int nChildrenSrc = m_srcMbst.readDirCount(srcIndex);
 
-                int destIndex = m_destMbst.getIndexForPosPath(posPathDest, 4, false);
+                int destIndex = m_destMbst.getIndexForPosPath(posPathDest, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, false);
                 int nChildrenDest = m_destMbst.readDirCount(destIndex);
                 // Destination occurrences that no source occurrence matches stay false and get
                 // deleted below. New occurrences are appended past nChildrenDest, so they are not
@@ -379,16 +379,16 @@ public class CopyAttributesHelper {
                 for (int i = positionsToKeep.length-1 ; i >= 0 ; i--) {
                     if (!positionsToKeep[i]) {
                         PosPath posPathForDeletion = posPathDest.append(i,-69);
-                        m_destMbst.delete(posPathForDeletion,4);
+                        m_destMbst.delete(posPathForDeletion,SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);
                     }
                 }
 
             } else if (m_srcMbst.isValue(srcIndex)) {
                 Object value = m_srcMbst.get(posPathSrc);
                 // check for filter
-                if (srcIndex <= -2147482648) {
+                if (srcIndex <= SerializedTree.MAGIC_INDEX_UPPER_BOUND) {
                     // it's a filter; just copy it as this, and avoid set call on destination
-                    IndexPath destIndexPath = m_destMbst.getIndexPathForPosPath(posPathDest, 4, true);
+                    IndexPath destIndexPath = m_destMbst.getIndexPathForPosPath(posPathDest, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, true);
                     m_destMbst.writeIntAt(destIndexPath.getPointerToFinalIndex(), srcIndex);
                 } else {
                     m_destMbst.set(posPathDest,value);
@@ -431,7 +431,7 @@ public class CopyAttributesHelper {
         int srcId = m_srcMbst.getRawIdForPosPath(posPathSrc);
 
         // get the final index pointer for the directory corresponding to the parent node of the node to add
-        IndexPath destParentIndexPath = m_destMbst.getIndexPathForPosPath(posPathParentDest, 4, false);
+        IndexPath destParentIndexPath = m_destMbst.getIndexPathForPosPath(posPathParentDest, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, false);
         int destParentFinalIndex = destParentIndexPath.getLastIndex();
         int pointerToDestParentFinalIndex = destParentIndexPath.getPointerToFinalIndex();
         int dirCount = m_destMbst.readDirCount(destParentFinalIndex);
@@ -444,7 +444,7 @@ public class CopyAttributesHelper {
         int destinationMultiDirIndex = m_destMbst.readIntAt(pointerToFinalChildIndex);
 
         // check for filter
-        if (sourceLastIndex <= -2147482648) {
+        if (sourceLastIndex <= SerializedTree.MAGIC_INDEX_UPPER_BOUND) {
             // it's a filter; just copy it as this, and avoid set call on destination
             m_destMbst.writeIntAt(pointerToFinalChildIndex, sourceLastIndex);
         } else {
@@ -460,7 +460,7 @@ public class CopyAttributesHelper {
      * are copied as they are and never followed.
      */
     private void copySubtreeFromSrcToDestKeepingSameRawIdsWorker(int sourceIndex, int destinationIndex) {
-        if (sourceIndex <= -2147482648) {
+        if (sourceIndex <= SerializedTree.MAGIC_INDEX_UPPER_BOUND) {
             throw new AustinException("Illegal call to copySubtreeFromSrcToDestKeepingSameRawIdsWorker: sourceIndex = " + sourceIndex + ", destinationIndex = " + destinationIndex);
         }
 
@@ -478,7 +478,7 @@ public class CopyAttributesHelper {
 
             for (int childPos = 0; childPos < numChildren; childPos++) {
                 int childSrcIndex = m_srcMbst.readDirIndexForChild(sourceIndex,childPos);
-                if (childSrcIndex <= -2147482648) {
+                if (childSrcIndex <= SerializedTree.MAGIC_INDEX_UPPER_BOUND) {
                     m_destMbst.writeDirIndexForChild(destinationIndex,childPos,childSrcIndex);
                 } else {
                     int childfinalDestIndex = m_destMbst.getTrailingCursor();
@@ -524,7 +524,7 @@ public class CopyAttributesHelper {
                     // id.
                     if (srcRawId != destRawId) {
                         // try to find the ID in the destination
-                        int destParentIndex = m_destMbst.getIndexForPosPath(correspondingDestParentPosPath,4,false);
+                        int destParentIndex = m_destMbst.getIndexForPosPath(correspondingDestParentPosPath,SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX,false);
                         lastPosInDest = m_destMbst.scanDirForIdPosition(destParentIndex, srcRawId);
                         if (lastPosInDest == -1) {
                             // no such node on the target

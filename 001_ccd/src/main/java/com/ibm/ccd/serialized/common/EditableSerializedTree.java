@@ -66,13 +66,13 @@ public class EditableSerializedTree extends SerializedTree
                     "setValue called with illegal baseIndex = " + baseIndex
                             + ", posPath = " + posPath + ", value = " + value);
         }
-        addValueOrDirectoryOrMulti(posPath, value, (byte) 86, false, baseIndex);
+        addValueOrDirectoryOrMulti(posPath, value, PREFIX_VALUE, false, baseIndex);
     }
 	
 
 	void set(PosPath posPath, Object value)
     {
-        set(posPath, value, 4);
+        set(posPath, value, SERIALIZED_TREE_ROOT_BASE_INDEX);
     }    
 	
     public final void setValueAtIndex(int index, Object value, int pointerToFinalIndex)
@@ -103,7 +103,7 @@ public class EditableSerializedTree extends SerializedTree
             boolean boolVal = ((Boolean) value).booleanValue();
             // Booleans have no bytes in the buffer; each is stored as its own negative magic
             // index.
-            writeIntAt(pointerToFinalIndex, boolVal ? -2147482654 : -2147482655);
+            writeIntAt(pointerToFinalIndex, boolVal ? MAGIC_INDEX_BOOLEAN_TRUE : MAGIC_INDEX_BOOLEAN_FALSE);
             return;
         }
         
@@ -202,8 +202,9 @@ public class EditableSerializedTree extends SerializedTree
 
 	private void createRootDirectory()
     {
-        // The root directory always starts at index 4, after a 4-byte header, with no children.
-        writePrefixAt(4, (byte) 68);
+        // The root directory always starts at index SERIALIZED_TREE_ROOT_BASE_INDEX, after a 4-byte
+        // header, with no children.
+        writePrefixAt(SERIALIZED_TREE_ROOT_BASE_INDEX, PREFIX_DIR);
         int numChildrenDirAndValueForRoot = 0;
         writeIntAt(4 + 1, numChildrenDirAndValueForRoot);
     }
@@ -211,17 +212,17 @@ public class EditableSerializedTree extends SerializedTree
     //adds a single directory
     public final int addDirectory(PosPath posPath)
     {
-        return addValueOrDirectoryOrMulti(posPath, null, (byte) 68, true, 4);
+        return addValueOrDirectoryOrMulti(posPath, null, PREFIX_DIR, true, SERIALIZED_TREE_ROOT_BASE_INDEX);
     }
     
     public int addMultiDirectory(PosPath posPath, int baseIndex)
     {
-        return addValueOrDirectoryOrMulti(posPath, null, (byte) 77, true, baseIndex);
+        return addValueOrDirectoryOrMulti(posPath, null, PREFIX_MULTI, true, baseIndex);
     }
 
     public final int addDirectory(PosPath posPath, int baseIndex)
     {
-        return addValueOrDirectoryOrMulti(posPath, null, (byte) 68, true, baseIndex);
+        return addValueOrDirectoryOrMulti(posPath, null, PREFIX_DIR, true, baseIndex);
     }
 
 	/*
@@ -229,12 +230,12 @@ public class EditableSerializedTree extends SerializedTree
 	 */
 	public final int addValue(PosPath posPath, Object value, int baseIndex)
     {
-        return addValueOrDirectoryOrMulti(posPath, value, (byte) 86, true, baseIndex);
+        return addValueOrDirectoryOrMulti(posPath, value, PREFIX_VALUE, true, baseIndex);
     }
 	
     public final int addValue(PosPath posPath, Object value)
     {
-        return addValue(posPath, value, 4);
+        return addValue(posPath, value, SERIALIZED_TREE_ROOT_BASE_INDEX);
     }
     
 	private int addValueOrDirectoryOrMulti(PosPath posPath, Object value, byte prefix,
@@ -268,7 +269,7 @@ public class EditableSerializedTree extends SerializedTree
                 }
 
                 byte prefixForParentBeingAdded = isMultiOccurrenceAncestor ?
-                        (byte) 77 : (byte) 68;
+                        PREFIX_MULTI : PREFIX_DIR;
                 addValueOrDirectoryWorker(ancestorPosPath, null, prefixForParentBeingAdded, baseIndex);
             }
         }
@@ -293,7 +294,7 @@ public class EditableSerializedTree extends SerializedTree
                 }
                 else
                 {
-                    if (prefix == 86)
+                    if (prefix == PREFIX_VALUE)
                         setValueAtIndex(finalIndex, value, pointerToFinalIndex);
                     else
                         throw new AustinException(
@@ -306,7 +307,7 @@ public class EditableSerializedTree extends SerializedTree
             {
                 // Adding a directory where an entry already exists appends a new child rather than
                 // replacing it.
-                if (prefix == 68)
+                if (prefix == PREFIX_DIR)
                     pointerToFinalIndex = addValueOrDirectoryWorker(posPath, value, prefix, baseIndex);
                 else
                     setValueAtIndex(finalIndex, value, pointerToFinalIndex);
@@ -316,7 +317,7 @@ public class EditableSerializedTree extends SerializedTree
         {
         	// An existing magic unset index is overwritten in place; any other negative index
         	// means the entry is missing and must be added.
-        	if(finalIndex <= -2147482648)
+        	if(finalIndex <= MAGIC_INDEX_UPPER_BOUND)
         	{
         		setValueAtIndex(finalIndex, value, pointerToFinalIndex);
         	}
@@ -343,7 +344,7 @@ public class EditableSerializedTree extends SerializedTree
             getIndexPathForPosPath(parentPosPath, baseIndex, false);
         
         int originalParentIndex = originalParentIndexPath.getLastIndex();
-        if (originalParentIndex < 0 && originalParentIndex > -2147482648)
+        if (originalParentIndex < 0 && originalParentIndex > MAGIC_INDEX_UPPER_BOUND)
         {
             throw new RuntimeException("Called addValueOrDirectoryWorker with invalid pos path: " + parentPosPath + 
             		", " + "originalParentIndexpath = " + originalParentIndexPath + 
@@ -369,14 +370,14 @@ public class EditableSerializedTree extends SerializedTree
          * Now write the value, or a prefix and zero child count for a directory, at the new position.
          */
         boolean magicValueSet = false;
-        if(prefix == 86)
+        if(prefix == PREFIX_VALUE)
         {
         	magicValueSet = tryToSetMagicValue(value, pointerToPositionOfNewValue);
         }
         if(!magicValueSet)
         {
             int positionOfNewValue = m_trailingCursor;
-            if(prefix == 86)
+            if(prefix == PREFIX_VALUE)
             { 
             	writeValueAt(positionOfNewValue, value);
             }
@@ -403,9 +404,9 @@ public class EditableSerializedTree extends SerializedTree
          */
         int newIndexForDirectory = getTrailingCursor();
         
-        // Indices at or below -2147482648 are magic unset values; such a parent has no directory
-        // bytes, so it counts as having no children and no allocation.
-        boolean oldWasMagic = originalParentIndex <= -2147482648;
+        // Indices at or below MAGIC_INDEX_UPPER_BOUND are magic unset values; such a parent has no
+        // directory bytes, so it counts as having no children and no allocation.
+        boolean oldWasMagic = originalParentIndex <= MAGIC_INDEX_UPPER_BOUND;
         int oldNumChildren;
         if(!oldWasMagic)
         {
@@ -560,7 +561,7 @@ public class EditableSerializedTree extends SerializedTree
 
     final void writeJump(int oldIndex, int newIndex, int pointerToFinalIndex)
     {
-        writePrefixAt(oldIndex, (byte) 74);
+        writePrefixAt(oldIndex, PREFIX_JUMP);
         writeIntAt(oldIndex + 1, newIndex);
         // Pointers below 4 would fall in the header, so they are not written.
         if(pointerToFinalIndex >= 4)
@@ -664,7 +665,7 @@ public class EditableSerializedTree extends SerializedTree
     {
         EditableSerializedTree st = new EditableSerializedTree(false, 
                 SimpleSequenceGenerator.getInstance());
-        int baseIndex = 4;
+        int baseIndex = SERIALIZED_TREE_ROOT_BASE_INDEX;
         boolean prePopulateWithMultiOccurrenceInstances = false;
         st.populateChildNodesWithUnsetValueBasedOnGroupModelNode(baseIndex, groupModelNode, 
                 prePopulateWithMultiOccurrenceInstances);
@@ -703,7 +704,7 @@ public class EditableSerializedTree extends SerializedTree
     		// The cursor is moved past the whole directory first, so nested children written at
     		// the trailing cursor land after it.
     		moveTrailingCursor(baseIndex + dirLengthForDirAt);
-    		writePrefixAt(baseIndex, (byte) 68);
+    		writePrefixAt(baseIndex, PREFIX_DIR);
     		writeDirCount(baseIndex, childrenCount);
     		/*
     		 * write out the children ids and their indexes
@@ -741,7 +742,7 @@ public class EditableSerializedTree extends SerializedTree
 		// With no minimum occurrences, the count written is Integer.MIN_VALUE and the loop below
 		// writes no occurrences.
 		int initialSizeOfMultiDir = minOccurrence == 0 ? Integer.MIN_VALUE : minOccurrence;
-		writePrefixAt(baseIndex, (byte) 77);
+		writePrefixAt(baseIndex, PREFIX_MULTI);
 		writeDirCount(baseIndex, initialSizeOfMultiDir);
 		// Occurrence data is written after the multi directory, starting at the new trailing
 		// cursor.
@@ -821,7 +822,7 @@ public class EditableSerializedTree extends SerializedTree
 
 		//1. copy the root directory to the base index
 		
-		int sourceRootIndex = resolveRootIndex(4); 
+		int sourceRootIndex = resolveRootIndex(SERIALIZED_TREE_ROOT_BASE_INDEX); 
 		int sizeOfRootDirInBytes = calculateSizeOfDirectoryInBytes(readDirCount(sourceRootIndex)); 
 		destGCTree.moveTrailingCursor(sizeOfRootDirInBytes + 4);
 		System.arraycopy(m_byteArray, sourceRootIndex, destGCTree.m_byteArray, 4, sizeOfRootDirInBytes);
@@ -833,7 +834,7 @@ public class EditableSerializedTree extends SerializedTree
 		{
 			byte prefix = destGCTree.readPrefixAt(sourceTrailingCursor);
 			int dataSizeInBytes;
-			if (prefix == 68 || prefix == 77)
+			if (prefix == PREFIX_DIR || prefix == PREFIX_MULTI)
 			{
 				int destNumChildren = destGCTree.readDirCount(sourceTrailingCursor);
 				dataSizeInBytes = calculateSizeOfDirectoryInBytes(destNumChildren);
@@ -855,7 +856,7 @@ public class EditableSerializedTree extends SerializedTree
 					else
 					{
 						byte childPrefix = readPrefixAt(sourceChildIndex);
-						int sizeOfChildDataInBytes = childPrefix == 68 || childPrefix == 77 ? 
+						int sizeOfChildDataInBytes = childPrefix == PREFIX_DIR || childPrefix == PREFIX_MULTI ? 
 								calculateSizeOfDirectoryInBytes(readDirCount(sourceChildIndex)) : 
 									getSizeOfDataAtIndexIncludingTypeAndPrefix(sourceChildIndex);
 						destChildIndexRef = destGCTree.m_trailingCursor;
@@ -879,7 +880,7 @@ public class EditableSerializedTree extends SerializedTree
 	
 	final void setRawIdForPosPath(PosPath parentPosPathDest, int position, int multiOccurrenceSequenceId)
 	{
-		int directoryBaseIndex = getIndexForPosPath(parentPosPathDest, 4, false);
+		int directoryBaseIndex = getIndexForPosPath(parentPosPathDest, SERIALIZED_TREE_ROOT_BASE_INDEX, false);
 		int dirCount = readDirCount(directoryBaseIndex);
 		// Only an existing child position can get a new id.
 		if(dirCount <= position)
@@ -919,7 +920,7 @@ public class EditableSerializedTree extends SerializedTree
 	 */
 	void deleteAllChildren(PosPath posPath)
 	{
-		int index = getIndexForPosPath(posPath, 4, false);
+		int index = getIndexForPosPath(posPath, SERIALIZED_TREE_ROOT_BASE_INDEX, false);
 		// Only the count is cleared; the bytes of the children stay in the buffer.
 		writeDirCount(index, 0);
 	}

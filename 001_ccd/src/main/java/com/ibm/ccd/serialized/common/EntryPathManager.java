@@ -285,14 +285,14 @@ public class EntryPathManager  {
                 
                 byte parentPrefix = mbst.readPrefixAt(resolvedParentIndex);
 
-                // below an occurrence directory (prefix 77) the id -69 is used instead of the node id
-                idsReverseOrder[positionsReverseOrderIndex] = (parentPrefix == 77) ?
+                // below an occurrence directory the id -69 is used instead of the node id
+                idsReverseOrder[positionsReverseOrderIndex] = (parentPrefix == SerializedTree.PREFIX_MULTI) ?
                                                               -69 : currentNode.getId();
 
                 int currentPositionOrOccurrenceNumber; 
                 
                 switch (parentPrefix) { 
-                    case 77 :
+                    case SerializedTree.PREFIX_MULTI :
                         currentPositionOrOccurrenceNumber = usePointerToFinalIndex
                                     ? SerializedTree.computePositionForPointerToFinalIndex(resolvedParentIndex, dirIndexPath.getPointerToFinalIndex()) 
                                     : mbst.scanDirForIndexPosition(resolvedParentIndex, currentIndex);
@@ -311,7 +311,7 @@ public class EntryPathManager  {
                         occurrenceNumber = currentPositionOrOccurrenceNumber;
                         break;
                         
-                    case 68:
+                    case SerializedTree.PREFIX_DIR:
                         String nameOccurrence = currentNode.getName();
                          // Show occurrences for duplicates
                         if (occurrenceNumber >= 0 && 
@@ -349,12 +349,13 @@ public class EntryPathManager  {
             }
 
              
-            // The global root takes spec position 0 with id -1000 and fills the last slot; a
-            // location root fills three slots, category, category tree, then position 2 with id
-            // -1002, in reverse order.
+            // The global root takes spec position 0 with id GLOBAL_ATTRIBUTES_SECTION_ID and fills
+            // the last slot; a location root fills three slots, category, category tree, then
+            // position LOCATION_ATTRIBUTES_SECTION_POS with id LOCATION_ATTRIBUTES_SECTION_ID, in
+            // reverse order.
             if (isGlobal) {
                 positionsReverseOrder[positionsReverseOrderIndex] = 0; // globalSpecPosition.
-                idsReverseOrder[positionsReverseOrderIndex] = -1000; 
+                idsReverseOrder[positionsReverseOrderIndex] = ModelBasedSerializedTree.GLOBAL_ATTRIBUTES_SECTION_ID; 
             } else {
                 positionsReverseOrder[positionsReverseOrderIndex] = mbst.getPositionForCategoryId(locationCategoryId);
                 idsReverseOrder[positionsReverseOrderIndex] = locationCategoryId;
@@ -366,8 +367,8 @@ public class EntryPathManager  {
                 idsReverseOrder[positionsReverseOrderIndex] = locationCategoryTreeId;
                 positionsReverseOrderIndex++;
                 
-                positionsReverseOrder[positionsReverseOrderIndex] = 2;
-                idsReverseOrder[positionsReverseOrderIndex] = -1002;
+                positionsReverseOrder[positionsReverseOrderIndex] = ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_POS;
+                idsReverseOrder[positionsReverseOrderIndex] = ModelBasedSerializedTree.LOCATION_ATTRIBUTES_SECTION_ID;
             }
             
             int[] positions = new int[positionsLength];

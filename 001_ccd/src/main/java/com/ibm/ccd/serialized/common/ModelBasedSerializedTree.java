@@ -1,6 +1,7 @@
 package com.ibm.ccd.serialized.common;
 
 import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
+import com.ibm.ccd.common.enums.gen.DbTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.fastcollections.FastIntArrayList;
 import com.ibm.ccd.common.fastcollections.FastIntIntHashMap;
@@ -239,9 +240,9 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 					int countCategories = readDirCount(ctrBaseIndex);
 					for (int i = 0; i < countCategories; i++) {
 						int categoryBaseIndex = readDirIndexForChild(ctrBaseIndex, i);						
-						// -7 marks a collapsed location with no spec root directory. Such
-						// locations are skipped here and in initLocationsCaches.
-						if (categoryBaseIndex != -7) {							
+						// INDEX_COLLAPSED marks a collapsed location with no spec root directory.
+						// Such locations are skipped here and in initLocationsCaches.
+						if (categoryBaseIndex != INDEX_COLLAPSED) {							
 							int pointerToFinalBaseIndex = getPointerToIndexForChild(categoryBaseIndex,0);							
 							int specBaseIndex = readIntAt(pointerToFinalBaseIndex);
 							syncToModel(spec.getRootNode(), specBaseIndex, false, pointerToFinalBaseIndex);
@@ -274,18 +275,18 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 	 */
 	private void syncToModel(INode node, int baseIndex, boolean fromMulti, int pointerToFinalBaseIndex) {
 				
-		// Indices at or below -2147482648 are magic values with no bytes behind them, so no prefix
-		// can be read there. They are handled as values, the same path as the prefix that
-		// syncValueToModel receives.
-		byte prefix = baseIndex > -2147482648 ? readPrefixAt(baseIndex) : (byte) 86;		
+		// Indices at or below MAGIC_INDEX_UPPER_BOUND are magic values with no bytes behind them,
+		// so no prefix can be read there. They are handled as values, the same path as the prefix
+		// that syncValueToModel receives.
+		byte prefix = baseIndex > MAGIC_INDEX_UPPER_BOUND ? readPrefixAt(baseIndex) : PREFIX_VALUE;		
 		switch(prefix){
-		case 68 :
+		case PREFIX_DIR :
 			syncDirToModel(node, baseIndex, false, pointerToFinalBaseIndex);
 			break;
-		case 77 :
+		case PREFIX_MULTI :
 			syncMultiToModel(node, baseIndex, pointerToFinalBaseIndex);
 			break;
-		case 86 :
+		case PREFIX_VALUE :
 			syncValueToModel(node, baseIndex, fromMulti, pointerToFinalBaseIndex);
 			break;
 		default :
@@ -310,7 +311,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 			addMultiOccurrenceLayer(node,newMultiBaseIndex,numberChildren);
 			
 			//For B
-			if (node.getChildrenCount() == 0 && resolvedBaseIndex > -2147482648) {
+			if (node.getChildrenCount() == 0 && resolvedBaseIndex > MAGIC_INDEX_UPPER_BOUND) {
 				int firstOccurrenceIndex = readDirIndexForChild(newMultiBaseIndex, 0);
 				int pointerToFirstOccurrence = getPointerToIndexForChild(newMultiBaseIndex, 0); 
 				Object valueAtIndexToPreserve = getValueAtIndex(resolvedBaseIndex);
@@ -335,40 +336,40 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 				byte modelType = node.getModelNodeType();
 				// Magic indices carry no type bytes, so their type is looked up from the magic
 				// value itself.
-				byte actualTypePossiblyNullOrUnset = resolvedBaseIndex > -2147482648 ? readDataTypeAt(resolvedBaseIndex): getTypeForMagicValueAtIndex(resolvedBaseIndex);
+				byte actualTypePossiblyNullOrUnset = resolvedBaseIndex > MAGIC_INDEX_UPPER_BOUND ? readDataTypeAt(resolvedBaseIndex): getTypeForMagicValueAtIndex(resolvedBaseIndex);
 				// The three stored variants of each base type (set, null and unset) collapse to
 				// one code. This lets the comparison with the model type ignore null and unset
 				// state. Any other type code is treated as corrupt.
 				switch(actualTypePossiblyNullOrUnset){
-					case 66 : 
-					case 98 : 
-					case 101 : 
-						actualTypePossiblyNullOrUnset = 98;
+					case TYPE_UNSET_BOOLEAN : 
+					case TYPE_BOOLEAN : 
+					case TYPE_NULL_OVERRIDE_BOOLEAN : 
+						actualTypePossiblyNullOrUnset = TYPE_BOOLEAN;
 						break;
-					case 67 :
-					case 99 :
-					case 100 :
-						actualTypePossiblyNullOrUnset = 99;
+					case TYPE_UNSET_DATE :
+					case TYPE_DATE :
+					case TYPE_NULL_OVERRIDE_DATE :
+						actualTypePossiblyNullOrUnset = TYPE_DATE;
 						break;
-					case 70 : 
-					case 102 :
-					case 103 :
-						actualTypePossiblyNullOrUnset = 102;
+					case TYPE_UNSET_DOUBLE : 
+					case TYPE_DOUBLE :
+					case TYPE_NULL_OVERRIDE_DOUBLE :
+						actualTypePossiblyNullOrUnset = TYPE_DOUBLE;
 						break;
-					case 73 :
-					case 105 :
-					case 106 :
-						actualTypePossiblyNullOrUnset = 105;
+					case TYPE_UNSET_INTEGER :
+					case TYPE_INTEGER :
+					case TYPE_NULL_OVERRIDE_INTEGER :
+						actualTypePossiblyNullOrUnset = TYPE_INTEGER;
 						break;
-					case 76 :
-					case 108 :
-					case 109 :
-						actualTypePossiblyNullOrUnset = 108;
+					case TYPE_UNSET_LONG :
+					case TYPE_LONG :
+					case TYPE_NULL_OVERRIDE_LONG :
+						actualTypePossiblyNullOrUnset = TYPE_LONG;
 						break;
-					case 83 : 
-					case 115 :
-					case 116 :
-						actualTypePossiblyNullOrUnset = 115;
+					case TYPE_UNSET_STRING : 
+					case TYPE_STRING :
+					case TYPE_NULL_OVERRIDE_STRING :
+						actualTypePossiblyNullOrUnset = TYPE_STRING;
 						break;
 					default :
 						throw new AustinException("Unexpected value for actualTypePossiblyNullOrUnset " + actualTypePossiblyNullOrUnset); //$NON-NLS-1$
@@ -493,7 +494,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 		boolean dirMoved = currentDirCount < specChildrenCount; 		
 		int newBaseIndex = dirMoved ? getTrailingCursor() : baseIndex;
 		if(dirMoved){
-			writePrefixAt(newBaseIndex, (byte) 68);
+			writePrefixAt(newBaseIndex, PREFIX_DIR);
 		}
 		// When the model has fewer children, the count shrinks in place. Serialized children whose
 		// ids are no longer in the model are dropped from the directory.
@@ -536,7 +537,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 				// The check skips indices 0 to 3 and every negative index above the magic
 				// threshold. These hold no serialized data that could be synced, so only real data
 				// indices and magic values recurse.
-				if (!onlyTopLevel && (childCurrentDirIndex >= 4 || childCurrentDirIndex <= -2147482648)) { 														
+				if (!onlyTopLevel && (childCurrentDirIndex >= 4 || childCurrentDirIndex <= MAGIC_INDEX_UPPER_BOUND)) { 														
 						syncToModel(childModelNode, childCurrentDirIndex, false, childPointerToDirIndex);						
 				}
 			}
@@ -613,7 +614,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 					for (int catPos = 0; catPos < numCategories; catPos++) {
 						int catId = readDirChildIdForChildPosition(ctrBaseIndex, catPos);
 						int catIndex = readDirIndexForChild(ctrBaseIndex, catPos);
-						if (catIndex != -7){
+						if (catIndex != INDEX_COLLAPSED){
 							int catSpecRootNodeIndex = readDirIndexForChild(catIndex, 0);
 							m_categoryIdToCategorySpecRootNodeBaseIndex.put(catId, catSpecRootNodeIndex);
 						}
@@ -696,12 +697,13 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 	private void initializeEmptySerializedTree() {
 		// this must be kept in synch with the constants at the top
 		
-		byte byteDIRECTORY_PREFIX_MARKER = (byte) 68;
+		byte byteDIRECTORY_PREFIX_MARKER = PREFIX_DIR;
 
-		// The top-level directory always starts at index 4. The pointer offsets in
-		// getPointerToBaseIndexForTopLevelDirectory and GLOBAL_POS_PATH_POINTER_TO_INDEX depend on
-		// this, as do the section positions at the top of the class.
-		int baseOfTopLevelDirectory = 4;		
+		// The top-level directory always starts at index SERIALIZED_TREE_ROOT_BASE_INDEX. The
+		// pointer offsets in getPointerToBaseIndexForTopLevelDirectory and
+		// GLOBAL_POS_PATH_POINTER_TO_INDEX depend on this, as do the section positions at the top
+		// of the class.
+		int baseOfTopLevelDirectory = SERIALIZED_TREE_ROOT_BASE_INDEX;		
 		// Initialize the top level directory
 		writePrefixAt(baseOfTopLevelDirectory , byteDIRECTORY_PREFIX_MARKER);
 		writeDirCount(baseOfTopLevelDirectory , NUMBER_GLOBAL_SECTIONS);
@@ -802,7 +804,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 		Object convertedValue = DBTypeUtility.convertValueForBasicType(value, node.getBasicType(), nullsOverride, null);
 		String stringValue = convertedValue.toString();
 		// if it's a number type, we need to make sure we won't violate the precision restraint
-		if(DBTypeUtility.getDbTypeForBasicType(node.getBasicType()).num == 1) {
+		if(DBTypeUtility.getDbTypeForBasicType(node.getBasicType()).num == DbTypeEnum.NUMBER) {
 			int indexOfDot= stringValue.indexOf('.');
 			int indexOfE= stringValue.indexOf('E');
 			long decimalNumber=-1;
@@ -1133,7 +1135,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 	
 	private boolean isLocationCollapsed(int ctrId, int catId) {
 		IndexPath ip = getIndexPathForLocation(ctrId, catId);
-		return ip.getLastIndex() == -7;
+		return ip.getLastIndex() == INDEX_COLLAPSED;
 	}
 	
 	/**
@@ -1185,7 +1187,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 		int newBaseIndexForEntryNodes = getTrailingCursor();
 		int numEntryNodes = entryNodesToValidateMinusNonPersistedOnes.size();
 		moveTrailingCursor(newBaseIndexForEntryNodes + computeDirectoryLength(numEntryNodes));
-		writePrefixAt(newBaseIndexForEntryNodes, (byte) 77);
+		writePrefixAt(newBaseIndexForEntryNodes, PREFIX_MULTI);
 		writeDirCount(newBaseIndexForEntryNodes, numEntryNodes);
 		int entryNodePosition = 0;
 		for (Iterator iter = entryNodesToValidateMinusNonPersistedOnes.iterator(); iter.hasNext();) {
@@ -1195,7 +1197,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 			writeDirIndexForChild(newBaseIndexForEntryNodes, entryNodePosition, indexOfNewValue);
 			EntryNode entryNode = (EntryNode) iter.next();
 			String serializedEntryNode = entryNode.getSerializedForm();
-			writePrefixAt(indexOfNewValue, (byte) 86);
+			writePrefixAt(indexOfNewValue, PREFIX_VALUE);
 			writeTypedStringAt(indexOfNewValue + 1, serializedEntryNode);
 			entryNodePosition++;
 		}
@@ -1237,7 +1239,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 				// worth copying, so a fresh one is written.
 				System.arraycopy(m_byteArray, oldBaseIndexForCategoryTree, m_byteArray, newBaseIndexForCategoryTree, computeDirectoryLength(numExistingLocations));
 			} else {
-				writePrefixAt(newBaseIndexForCategoryTree, (byte) 68);
+				writePrefixAt(newBaseIndexForCategoryTree, PREFIX_DIR);
 			}
 			// The old base becomes a jump. The cache is then pointed at the new base, because
 			// later lookups use the cache rather than following the jump.
@@ -1261,7 +1263,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 	void addOneLocationHelper(int newBaseIndexForCategoryTree, int categoryId, int posCategory, IModelNode specRootNode) {
 		int indexOfCategoryId = getTrailingCursor();
 		writeDirIndexForChild(newBaseIndexForCategoryTree, posCategory, indexOfCategoryId);
-		writePrefixAt(indexOfCategoryId, (byte) 68);
+		writePrefixAt(indexOfCategoryId, PREFIX_DIR);
 		writeDirCount(indexOfCategoryId, 1);
 		moveTrailingCursor(indexOfCategoryId + computeDirectoryLength(1));
 		writeDirIdForChild(indexOfCategoryId, 0, specRootNode.getId());
@@ -1385,8 +1387,9 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 			return null;
 		}
 		IndexPath indexPath = entryPath.getDirIndexPath(this);
-		// -3 at the entry's own location means no inheritance is looked up.
-		if (indexPath.getLastIndex() == -3) {
+		// INDEX_NOT_FOUND_MULTIPLE_OCCURRENCE at the entry's own location means no inheritance is
+		// looked up.
+		if (indexPath.getLastIndex() == INDEX_NOT_FOUND_MULTIPLE_OCCURRENCE) {
 			return null;
 		}
 		int categoryTreeId = entryPath.getLocationCategoryTreeId();
@@ -1399,14 +1402,15 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 			}
 			entryPathAtSourceLocation = entryPath.getEntryPathForLocation(locationId, this);
 			IndexPath indexPathAtSourceLocation = entryPathAtSourceLocation.getDirIndexPath(this);
-			// The chain stops at the first ancestor whose path ends in -3 or -1.
-			if (indexPathAtSourceLocation.getLastIndex() == -3 || indexPathAtSourceLocation.getLastIndex() == -1) {
+			// The chain stops at the first ancestor whose path ends in
+			// INDEX_NOT_FOUND_MULTIPLE_OCCURRENCE or -1.
+			if (indexPathAtSourceLocation.getLastIndex() == INDEX_NOT_FOUND_MULTIPLE_OCCURRENCE || indexPathAtSourceLocation.getLastIndex() == -1) {
 				return null;
 			}
-			// An unset at a parent directory (-5) lets the walk continue upward, but only if that
+			// An unset at a parent directory lets the walk continue upward, but only if that
 			// directory's node supports inheritance.
-			if (indexPathAtSourceLocation.getLastIndex() == -5) {
-				int indexOfFirstUnset = indexPathAtSourceLocation.indexOf(-5);
+			if (indexPathAtSourceLocation.getLastIndex() == INDEX_NOT_FOUND_UNSET_MULTIPLE_OCCURRENCE) {
+				int indexOfFirstUnset = indexPathAtSourceLocation.indexOf(INDEX_NOT_FOUND_UNSET_MULTIPLE_OCCURRENCE);
 				int nodeId = entryPath.getPosPath().idAt(indexOfFirstUnset);
 				if (!supportsInheritance(locationId, nodeId, false)) {
 					return null;
@@ -1416,7 +1420,7 @@ public class ModelBasedSerializedTree extends EditableSerializedTree {
 			int nodeId = entryPath.getNodeId();
 			boolean bNodeSupportInheritance = supportsInheritance(locationId, nodeId, false);
 			int resolvedLastIndex = indexPathAtSourceLocation.getLastIndex();
-			byte dataType = resolvedLastIndex > -2147482648 ? readDataTypeAt(resolvedLastIndex) : getTypeForMagicValueAtIndex(resolvedLastIndex);
+			byte dataType = resolvedLastIndex > MAGIC_INDEX_UPPER_BOUND ? readDataTypeAt(resolvedLastIndex) : getTypeForMagicValueAtIndex(resolvedLastIndex);
 			boolean unsetDataType = isUnsetDataType(dataType);
 			boolean bSetValue = isValue(resolvedLastIndex) && !unsetDataType;
 			boolean bSetMultiDir = isMulti(resolvedLastIndex) && readRawDirCount(resolvedLastIndex) >= 0;

@@ -12,17 +12,17 @@ public class NullOverrideObject
 	////////////////////////////   NULL OVERRIDE OBJECT
 	////////////////////////////
 	
-	public static final NullOverrideObject NULL_OVERRIDE_BOOLEAN = new NullOverrideObject((byte)101, 1);
+	public static final NullOverrideObject NULL_OVERRIDE_BOOLEAN = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_BOOLEAN, 1);
 
-	public static final NullOverrideObject NULL_OVERRIDE_INTEGER = new NullOverrideObject((byte)106, 4);
+	public static final NullOverrideObject NULL_OVERRIDE_INTEGER = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_INTEGER, SerializedTree.LENGTH_OF_INTEGER);
 	
-	public static final NullOverrideObject NULL_OVERRIDE_LONG = new NullOverrideObject((byte)109, 8);
+	public static final NullOverrideObject NULL_OVERRIDE_LONG = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_LONG, SerializedTree.LENGTH_OF_LONG);
 	
-	public static final NullOverrideObject NULL_OVERRIDE_DOUBLE = new NullOverrideObject((byte)103, 8);
+	public static final NullOverrideObject NULL_OVERRIDE_DOUBLE = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_DOUBLE, SerializedTree.LENGTH_OF_DOUBLE);
 	
-	public static final NullOverrideObject NULL_OVERRIDE_STRING = new NullOverrideObject((byte)116, 4);
+	public static final NullOverrideObject NULL_OVERRIDE_STRING = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_STRING, SerializedTree.LENGTH_OF_EMPTY_STRING);
 	
-	public static final NullOverrideObject NULL_OVERRIDE_DATE = new NullOverrideObject((byte)100, 8);
+	public static final NullOverrideObject NULL_OVERRIDE_DATE = new NullOverrideObject(SerializedTree.TYPE_NULL_OVERRIDE_DATE, SerializedTree.LENGTH_OF_DATE);
 	
 	private byte m_dataType;
 	
@@ -40,8 +40,8 @@ public class NullOverrideObject
 	}
 
 	/**
-	 * Flags map to boolean before the database type is checked; database type numbers outside 1 to
-	 * 4 throw.
+	 * Flags map to boolean before the database type is checked; database types other than NUMBER,
+	 * INTEGER, VARCHAR2 and DATE throw.
 	 */
 	public static NullOverrideObject getNullObjectForBasicType(BasicTypeEnum type) 
 	{
@@ -51,13 +51,13 @@ public class NullOverrideObject
 		}
 		DbTypeEnum dbType = DBTypeUtility.getDbTypeForBasicType(type);
 		switch (dbType.num) {
-			case 1:
+			case DbTypeEnum.NUMBER:
 				return NULL_OVERRIDE_DOUBLE;
-			case 2:
+			case DbTypeEnum.INTEGER:
 				return NULL_OVERRIDE_INTEGER;
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 				return NULL_OVERRIDE_STRING;
-			case 4:
+			case DbTypeEnum.DATE:
 				return NULL_OVERRIDE_DATE;
 			default:
 				throw new InvalidSerializationDataTypeException("Invalid type: "+dbType);	
@@ -68,23 +68,23 @@ public class NullOverrideObject
 		// Each type is accepted in two codes, the second being one less, and both map to the same
 		// null object.
 		switch (dataType) {
-			case 101:
-			case 98:
+			case SerializedTree.TYPE_NULL_OVERRIDE_BOOLEAN:
+			case SerializedTree.TYPE_BOOLEAN:
 				return NULL_OVERRIDE_BOOLEAN;
-			case 100:
-			case 99:
+			case SerializedTree.TYPE_NULL_OVERRIDE_DATE:
+			case SerializedTree.TYPE_DATE:
 				return NULL_OVERRIDE_DATE;
-			case 103:
-			case 102:
+			case SerializedTree.TYPE_NULL_OVERRIDE_DOUBLE:
+			case SerializedTree.TYPE_DOUBLE:
 				return NULL_OVERRIDE_DOUBLE;
-			case 106:
-			case 105:
+			case SerializedTree.TYPE_NULL_OVERRIDE_INTEGER:
+			case SerializedTree.TYPE_INTEGER:
 				return NULL_OVERRIDE_INTEGER;
-			case 109:
-			case 108:
+			case SerializedTree.TYPE_NULL_OVERRIDE_LONG:
+			case SerializedTree.TYPE_LONG:
 				return NULL_OVERRIDE_LONG;
-			case 116:
-			case 115:
+			case SerializedTree.TYPE_NULL_OVERRIDE_STRING:
+			case SerializedTree.TYPE_STRING:
 				return NULL_OVERRIDE_STRING;
 		}
 		throw new InvalidSerializationDataTypeException("Invalid data type '"+dataType);

@@ -126,7 +126,7 @@ public class PosPathChangeCalculator {
         // The new path must resolve, since it was built from the new tree's own positions. If it
         // does not, the trees are out of step and the walk stops with an exception.
         int indexForNewSerializedTree = stNew.getIndexForPosPath(posPathNew,
-                                                                 4,
+                                                                 SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX,
                                                                  false);
         if (stNew.isInvalidIndex(indexForNewSerializedTree)) {
             // Invalid assertion. This posPathNew should be valid in stNew.
@@ -136,7 +136,7 @@ public class PosPathChangeCalculator {
         // The old path may fail to resolve. That pair is then skipped, and nothing is added to any
         // list.
         int indexForOldSerializedTree = stOld.getIndexForPosPath(posPathOld,
-                                                                 4,
+                                                                 SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX,
                                                                  false);
         if (stOld.isInvalidIndex(indexForOldSerializedTree)) {
             // posPathOld is not valid in stOld; nothing to compare.
@@ -144,8 +144,8 @@ public class PosPathChangeCalculator {
         }
         
         // Read the prefix for real indexes; magic indexes are treated as values.
-        byte prefixOld = (indexForOldSerializedTree > -2147482648) ? stOld.readPrefixAt(indexForOldSerializedTree) : (byte) 'V';
-        byte prefixNew = (indexForNewSerializedTree > -2147482648) ? stNew.readPrefixAt(indexForNewSerializedTree) : (byte) 'V';
+        byte prefixOld = (indexForOldSerializedTree > SerializedTree.MAGIC_INDEX_UPPER_BOUND) ? stOld.readPrefixAt(indexForOldSerializedTree) : (byte) 'V';
+        byte prefixNew = (indexForNewSerializedTree > SerializedTree.MAGIC_INDEX_UPPER_BOUND) ? stNew.readPrefixAt(indexForNewSerializedTree) : (byte) 'V';
         // A node cannot change kind between the two trees, for example from directory to value.
         // That case is an error, not a modification.
         if (prefixOld != prefixNew) {
@@ -155,14 +155,14 @@ public class PosPathChangeCalculator {
                                       "\nprefixOld=" + prefixOld + "\nprefixNew=" + prefixNew);
         }
 
-        // Prefix 68 marks a plain directory and 77 a multi-occurrence directory. Both are compared
-        // child by child.
-        if (prefixOld == 68 ||
-            prefixOld == 77) {
+        // Prefix PREFIX_DIR marks a plain directory and PREFIX_MULTI a multi-occurrence directory.
+        // Both are compared child by child.
+        if (prefixOld == SerializedTree.PREFIX_DIR ||
+            prefixOld == SerializedTree.PREFIX_MULTI) {
             // The value was a directory so just compare the child indexes recursively for each child Id.
 
             //Iterate over each position remembering the child identifiers and positions.
-            boolean isMultiOccurrence = (prefixOld == 77);
+            boolean isMultiOccurrence = (prefixOld == SerializedTree.PREFIX_MULTI);
             FastIntIntHashMap oldIdentifierPositionMap =
                 buildMapOfChildIdentifiersToPositionsAmongNonDeletedChildren(stOld, indexForOldSerializedTree);
             FastIntIntHashMap newIdentifierPositionMap =

@@ -194,7 +194,7 @@ public class SerializedTreeMigratorVersionOneToVersionTwo {
 		// copy over the serialization number
 		System.arraycopy(srcTree.m_byteArray,0, destTree.m_byteArray, 0, 4);
 		
-		int sourceRootIndex = srcTree.resolveRootIndex(4);
+		int sourceRootIndex = srcTree.resolveRootIndex(SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX);
 		// copy over the root dir
 		int dirNumChildren = srcTree.readDirCount(sourceRootIndex);
 		int sizeOfRootDirInBytes = EditableSerializedTree.calculateSizeOfDirectoryInBytes(dirNumChildren);
@@ -204,9 +204,9 @@ public class SerializedTreeMigratorVersionOneToVersionTwo {
 		int sizeOfDataInBytes;
 		for (destCursor = 4; destCursor < destTree.m_trailingCursor; destCursor += sizeOfDataInBytes ) {
 			prefix = destTree.readPrefixAt(destCursor);
-			// Prefixes 68 and 77 mark directories; anything else is a value, whose bytes are
-			// copied as is and skipped.
-			if ( prefix != 68  && prefix != 77 ) {
+			// Prefixes PREFIX_DIR and PREFIX_MULTI mark directories; anything else is a value,
+			// whose bytes are copied as is and skipped.
+			if ( prefix != SerializedTree.PREFIX_DIR  && prefix != SerializedTree.PREFIX_MULTI ) {
 				// skip the value
 				sizeOfDataInBytes = destTree.getSizeOfDataAtIndexIncludingTypeAndPrefix(destCursor);				
 			} else {
@@ -228,7 +228,7 @@ public class SerializedTreeMigratorVersionOneToVersionTwo {
 					} else {
 						byte childPrefix = srcTree.readPrefixAt(sourceChildIndex);
 						int sizeOfChildDataInBytes;
-						if ( childPrefix != 68  && childPrefix != 77 ) {
+						if ( childPrefix != SerializedTree.PREFIX_DIR  && childPrefix != SerializedTree.PREFIX_MULTI ) {
 							sizeOfChildDataInBytes = srcTree.getSizeOfDataAtIndexIncludingTypeAndPrefix(sourceChildIndex);
 						} else {
 							sizeOfChildDataInBytes = EditableSerializedTree.calculateSizeOfDirectoryInBytes(srcTree.readDirCount(sourceChildIndex));
@@ -253,7 +253,7 @@ public class SerializedTreeMigratorVersionOneToVersionTwo {
 	 * absent too.
 	 */
 	static int getPersistedValidationErrorEntryNodeCount(SerializedTree serializedTree) {
-		int indexForEntryNodes = serializedTree.getIndexForPosPath(META_DATA_ENTRY_NODES_TO_VALIDATE_POS_PATH, 4, false);
+		int indexForEntryNodes = serializedTree.getIndexForPosPath(META_DATA_ENTRY_NODES_TO_VALIDATE_POS_PATH, SerializedTree.SERIALIZED_TREE_ROOT_BASE_INDEX, false);
 		if (indexForEntryNodes > 0) {
 			int numberOfValidationErrors = serializedTree.readDirCount(indexForEntryNodes);
 			return numberOfValidationErrors;

@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.context.interfaces.IDBContext;
 import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.enums.gen.WorkflowEventStatusEnum;
+import com.ibm.ccd.common.enums.gen.WorkflowPerformerTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenSecRolRole;
 import com.ibm.ccd.common.gendb.GenSecScuUser;
@@ -195,16 +196,16 @@ public class WorkflowMgr implements IWorkflowMgr
         WorkflowPerformer  performer = (WorkflowPerformer ) usersAndOrRoles.get(i);
         if(null == performer)
           continue;
-        // Type number 0 is matched against the user id and 1 against the user's role names. Any
+        // Type USER is matched against the user id and ROLE against the user's role names. Any
         // other type never grants access.
         switch(performer.getType().num)
         {
-          case 0: // user
+          case WorkflowPerformerTypeEnum.USER: // user
             if( performer.getId()  == iUserId )
               return true;
             break;
             
-          case 1: // role
+          case WorkflowPerformerTypeEnum.ROLE: // role
             if( al_userRoles.contains(performer.getRoleName()))
               return true;
             break;
@@ -481,8 +482,7 @@ public class WorkflowMgr implements IWorkflowMgr
           "\n WHERE wfd_cmp_id = " + company_id;
       
       String GET_WFL_ACCESSIBLE_BY_COMPANY = ( isAdmin==true )?GET_WFL_ACCESSIBLE_BY_COMPANY_ADMIN:GET_WFL_ACCESSIBLE_BY_COMPANY_NON_ADMIN;
-      String[][] res = ctx.getDBContext().executeQuery(GET_WFL_ACCESSIBLE_BY_COMPANY);
-      return res;
+      return ctx.getDBContext().executeQuery(GET_WFL_ACCESSIBLE_BY_COMPANY);
     }
     
     /**
@@ -508,8 +508,7 @@ public class WorkflowMgr implements IWorkflowMgr
           "\n WHERE coa_cmp_id = " + company_id;
       
       String GET_COA_ACCESSIBLE_BY_COMPANY = ( isAdmin==true )?GET_COA_ACCESSIBLE_BY_COMPANY_ADMIN:GET_COA_ACCESSIBLE_BY_COMPANY_NON_ADMIN;
-      String[][] res = ctx.getDBContext().executeQuery(GET_COA_ACCESSIBLE_BY_COMPANY);
-      return res;
+      return ctx.getDBContext().executeQuery(GET_COA_ACCESSIBLE_BY_COMPANY);
     }
     
     

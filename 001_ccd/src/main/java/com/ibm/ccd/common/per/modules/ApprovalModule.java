@@ -294,21 +294,22 @@ public class ApprovalModule implements UserModule
     */
     public static MessageBundle.Image getStatusImage(AustinContext ctx, RequestStatusEnum reqStatus)
     {
-        // The switch is on the numeric enum value: 0, 4 and 5 map to the pending image, 1 to
-        // reject, 2 to accept, 3 to cancelled. Any other value falls through to the reject image.
+        // The switch is on the numeric enum value: PENDING, RUNNING and NEW map to the pending
+        // image, REJECTED to reject, APPROVED to accept, CANCELED to cancelled. Any other value
+        // falls through to the reject image.
         // A null reqStatus throws NullPointerException.
         switch  (reqStatus.num)
         {
-            case 0:
+            case RequestStatusEnum.PENDING:
                 return ctx.getImage(ResourceList.CATALOG_IMAGE_WORKFLOW_PENDING);
-            case 1:
+            case RequestStatusEnum.REJECTED:
                 return ctx.getImage(ResourceList.CATALOG_IMAGE_WORKFLOW_REJECT);
-            case 2:
+            case RequestStatusEnum.APPROVED:
                 return ctx.getImage(ResourceList.CATALOG_IMAGE_WORKFLOW_ACCEPT);
-            case 3:
+            case RequestStatusEnum.CANCELED:
                 return ctx.getImage(ResourceList.CATALOG_IMAGE_WORKFLOW_CANCELLED);
-            case 4:
-            case 5:
+            case RequestStatusEnum.RUNNING:
+            case RequestStatusEnum.NEW:
                 return ctx.getImage(ResourceList.CATALOG_IMAGE_WORKFLOW_PENDING);
             default:
                 return ctx.getImage(ResourceList.CATALOG_IMAGE_WORKFLOW_REJECT);
