@@ -42,11 +42,11 @@ public interface IDateContext extends IManager {
     
     public String formatJava4DBDateTime(Date date);
     
-    public String formatJava4DBTimestamp(Date parseDate, boolean v2);
+    public String formatJava4DBTimestamp(Date parseDate, boolean roundUp);
     
     public String formatJava4DBDate(Date date);
     
-    public String formatJava4DBDate(Date date, boolean includeTime);
+    public String formatJava4DBDate(Date date, boolean incrementDay);
     
     public String formatDateTimeWithSeconds(Date date);
     
@@ -73,9 +73,9 @@ public interface IDateContext extends IManager {
     
     public Date parseDate(String sDate) throws ParseException ;
     
-    public Date parseCurrentDateTime(String result) throws ParseException;
+    public Date parseCurrentDateTime(String value) throws ParseException;
     
-    public Date parseCurrentDate(String result) throws ParseException;
+    public Date parseCurrentDate(String value) throws ParseException;
     
     public Date getDatefromDateTimeWithSeconds(String dateTime);
     
@@ -84,11 +84,11 @@ public interface IDateContext extends IManager {
     public Date parseJava2DBDateTime(String sDate) throws ParseException;
     
     /**
-     * Parses the given result string. The epoch argument is passed alongside it.
+     * Parses the given date string. The defaultDate argument is returned if it cannot be parsed.
      */
-    public Date checkDate(String result, Date epoch);
+    public Date checkDate(String date, Date defaultDate);
     
-    public Date checkDateTime(String result, Date epoch);
+    public Date checkDateTime(String datetime, Date defaultDate);
     
     /**
      * Returns an ICU NumberFormat for doubles that avoids scientific notation.
