@@ -15,10 +15,9 @@ public interface IEventContext extends IManager {
                     + "restricted by GSA ADP Schedule Contract with Example Corp.";
 
     /**
-     * props holds the event's property values as strings. The transaction id groups the event with
-     * others.
+     * props holds the event's property values as strings. The message is stored with the event.
      */
-    public void insertEvent(String eventTxId,
+    public void insertEvent(String message,
             String eventTypeName, String[] props) throws AustinException;
 
     /**
