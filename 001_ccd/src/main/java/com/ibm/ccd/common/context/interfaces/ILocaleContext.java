@@ -79,9 +79,9 @@ public interface ILocaleContext extends IManager {
     /**
      * Returns the full image String
      * @param id the id of the image message
-     * @param extra extra parameter in the markup
+     * @param alt alt text override
      */
-    public String getImageString(int id, String extra);
+    public String getImageString(int id, String alt);
 
     /**
      * Returns the full image String
@@ -93,33 +93,33 @@ public interface ILocaleContext extends IManager {
         int id,
         int width,
         int height,
-        String extra);
+        String align);
 
     /**
      * Returns the full image String
      * @param id the id of the image message
-     * @param src image src override
-     * @param width width override
+     * @param align alignment override
+     * @param border border override
      */
-    public String getImageString(int id, String src, int width);
+    public String getImageString(int id, String align, int border);
 
     /**
      * Returns the full image String
      * @param id the id of the image message
-     * @param src image src override
+     * @param align alignment override
      * @param alt alt text override
      * @param border border override
      */
-    public String getImageString(int id, String src, String alt, int border);
+    public String getImageString(int id, String align, String alt, int border);
 
     /**
      * Returns the full image String
      * @param id the id of the image message
-     * @param src image src override
+     * @param alt alt text override
      * @param width width override
      * @param height height override
      */
-    public String getImageString(int id, String src, int width, int height, String alt, int border);
+    public String getImageString(int id, String alt, int width, int height, String align, int border);
 
     /**
      * Returns the Image
@@ -148,9 +148,9 @@ public interface ILocaleContext extends IManager {
     /**
      * Returns the full image String
      * @param name the name of the image message
-     * @param extra extra parameter in the markup
+     * @param alt alt text override
      */
-    public String getImageString(String name, String extra);
+    public String getImageString(String name, String alt);
 
     /**
      * Returns the full image String
@@ -174,28 +174,28 @@ public interface ILocaleContext extends IManager {
         String name,
         int width,
         int height,
-        String extra);
+        String align);
 
     /**
      * Returns the full image String
      * @param id the id of the image message
      * @param width width override
      * @param height height override
-     * @param alt alt text override
-     * @param extra extra markup text
+     * @param align alignment override
+     * @param name name attribute of the image tag
      */
-    public String getImageString(int id, int width, int height, String alt, String extra);
+    public String getImageString(int id, int width, int height, String align, String name);
 
     /**
      * Returns the full image String
      * @param id the id of the image message
-     * @param src image src override
+     * @param alt alt text override
      * @param width width override
      * @param height height override
-     * @param alt alt text override
-     * @param border border override
+     * @param align alignment override
+     * @param name name attribute of the image tag
      */
-    public String getImageString(int id, String src, int width, int height, String alt, String border);
+    public String getImageString(int id, String alt, int width, int height, String align, String name);
 
     /**
      * Returns the Map
