@@ -24,7 +24,7 @@ public interface ISessionContext extends IManager {
      * The short-term cache can be emptied wholesale, by type or by key, independently of the
      * session contents.
      */
-    public Object getFromShortTermCache(Object cacheObject);
+    public Object getFromShortTermCache(Object cacheKey);
 
     public void putInShortTermCache(Object cacheKey, Object cacheObject);
 
