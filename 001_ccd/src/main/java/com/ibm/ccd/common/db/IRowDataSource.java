@@ -12,8 +12,8 @@ public interface IRowDataSource {
     
     public void orderBy(int column, boolean ascending);
     
-    public void searchFor(String str, boolean exactMatch, 
-                          int colName, String tableName);
+    public void searchFor(String searchColumn, boolean negateSearchFunction, 
+                          int searchFunction, String searchString);
     
     public void setFetchSize(int size);
     
