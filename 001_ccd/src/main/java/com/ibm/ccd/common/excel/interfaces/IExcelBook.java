@@ -30,10 +30,10 @@ public interface IExcelBook {
 	 * save workbook on CCD repository
 	 *
 	 * @param context AustinContext
-	 * @param uniqueID uniqueID to identify request
-	 * @param fileName filename of the workbook
+	 * @param hmContext context map of the running script
+	 * @param sRequestedDocStorePath docstore path of the workbook
 	 */
-	public void saveToDocStore(AustinContext context, HashMap uniqueID, String fileName, boolean bDeleteOnExit);
+	public void saveToDocStore(AustinContext context, HashMap hmContext, String sRequestedDocStorePath, boolean bOverwriteFlag);
 	
 	/**
 	 * create custom cell style
