@@ -27,14 +27,14 @@ public interface ISecurityAuthenticationHandler
         + "restricted by GSA ADP Schedule Contract with Examplesoft Inc.";
 
   /**
-   * The encrypt flag tells whether the password still needs encrypting before it is compared; the
+   * The bPasswordEncoded flag tells whether the password is already in encoded form; the
    * three-argument form leaves that choice to the implementation.
    */
   public boolean validate(
     String userName,
     String password,
     String companyCode,
-    boolean encrypt);
+    boolean bPasswordEncoded);
 
   public boolean validate(
     String userName,
@@ -127,25 +127,25 @@ public interface ISecurityAuthenticationHandler
     throws AustinException;
 
   /**
-   * Password comes before username here, unlike validate; keep that order at call sites.
+   * Takes the user name, first and last name, organization id and organization tree id.
    */
   public int addUser(
-    String password,
-    String username,
-    String comment,
-    int uid,
-    int cid)
+    String userName,
+    String firstName,
+    String lastName,
+    int organizationId,
+    int organizationTreeId)
       throws AustinException;
 
   public int addLdapUser(
-    String password,
-    String username,
-    String comment,
-    int uid,
-    int cid)
+    String userName,
+    String entryDn,
+    String ldapServerUrl,
+    int organizationId,
+    int organizationTreeId)
       throws AustinException;
 
-  public boolean hasARole(int companyId);
+  public boolean hasARole(int userId);
 
   public String deleteUser(int userId)
     throws AustinException;
@@ -154,14 +154,14 @@ public interface ISecurityAuthenticationHandler
     throws AustinException;
 
   /**
-   * The LDAP form also takes a list, an open LDAP context and a top category, which go into the
-   * context it builds.
+   * The LDAP form also takes a list of role names, an open LDAP context and an organization category,
+   * which go into the context it builds.
    */
   public AustinContext populateSecurityContext(
     GenSecScuUser user,
-    List list,
+    List roleNames,
     InitialLdapContext ctx,
-    ICategory topcat)
+    ICategory organization)
     throws AustinException;
 
   public GenSecScuUser getUser()
