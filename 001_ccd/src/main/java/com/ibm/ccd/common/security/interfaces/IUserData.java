@@ -11,12 +11,12 @@ public interface IUserData
 
 	/**
 	 * Check if the notification is on or off for
-	 * the specified notification event type.
+	 * the given log flag.
 	 * 
-	 * @param event notification event type constant
+	 * @param flag the user's log flag
 	 * @return <code>true</code>/<code>false</code>
 	 */
-	public boolean isNotificationOn(int event);
+	public boolean isNotificationOn(int flag);
 
 	public int getLogFlag();
     public int getUserId();
@@ -93,11 +93,11 @@ public interface IUserData
 	
 	/**
 	 * @param ctx AustinContext
-	 * @param companyId company ID
+	 * @param versionId version ID
 	 * @return List: element 0 will be business ID (Long) where user is associated with company,
 	 *         element 1 will be the list of supervised IDs (List of Long)
 	 */
-	public List getOrganizationIdsAndTrees(AustinContext ctx, int companyId);
+	public List getOrganizationIdsAndTrees(AustinContext ctx, int versionId);
 	
     /**
 	 * @param userId The userId to set.
@@ -121,62 +121,62 @@ public interface IUserData
 	public void setPassword(String password);
 	/**
 	 * Set the first name
-	 * @param s1 The first name to set.
+	 * @param first_name The first name to set.
 	 */
-	public void setFirstName(String s1);
+	public void setFirstName(String first_name);
 	/**
 	 * Set the last name
-	 * @param s1 The last name to set.
+	 * @param last_name The last name to set.
 	 */
-	public void setLastName(String s1);
+	public void setLastName(String last_name);
 	/**
 	 * Set the company id
-	 * @param i1 The company id to set.
+	 * @param company_id The company id to set.
 	 */
-	public void setCompanyId(int i1);
+	public void setCompanyId(int company_id);
 	/**
 	 * Set the company name
-	 * @param s1 The company name to set.
+	 * @param company_name The company name to set.
 	 */
-	public void setCompanyName(String s1);
+	public void setCompanyName(String company_name);
 	/**
 	 * Set the company code
-	 * @param s1 The company code to set.
+	 * @param company_code The company code to set.
 	 */
-	public void setCompanyCode(String s1);
+	public void setCompanyCode(String company_code);
 	/**
 	 * Set the company directory
-	 * @param s1 The company directory to set.
+	 * @param company_dir The company directory to set.
 	 */
-    public void setCompanyDir(String s1);
+    public void setCompanyDir(String company_dir);
 	
-	public void setLogFlag(int s1);
-    public void setUserEmail(String s1);  
-    public void setUserTitle(String s1);
-	public void setUserPhone(String s1);
-	public void setUserFax(String s1);
-	public void setUserAddress(String s1);
+	public void setLogFlag(int log_flag);
+    public void setUserEmail(String user_email);  
+    public void setUserTitle(String user_title);
+	public void setUserPhone(String user_phone);
+	public void setUserFax(String user_fax);
+	public void setUserAddress(String user_address);
 	/**
 	 * Set the notification email
-	 * @param s1 The notification email to set.
+	 * @param notify_email The notification email to set.
 	 */
-	public void setNotifyEmail(String s1);
+	public void setNotifyEmail(String notify_email);
 	
 	/**
 	 * Set the ldap entry DN
-	 * @param s1 The ldap entry DN to set.
+	 * @param ldapEntryDn The ldap entry DN to set.
 	 */
-	public void setLdapEntryDn(String s1);
+	public void setLdapEntryDn(String ldapEntryDn);
 	/**
 	 * Set the ldap server URL
-	 * @param s1 The ldap server URL to set.
+	 * @param ldapSvrUrl The ldap server URL to set.
 	 */
-	public void setLdapServerUrl(String s1);
+	public void setLdapServerUrl(String ldapSvrUrl);
     
-	public void setEffCmpId(int s1);
-    public void setEffCmpName(String s1);
-    public void setEffCmpCode(String s1);
-    public void setEffCmpDir(String s1);
+	public void setEffCmpId(int effCmpId);
+    public void setEffCmpName(String eff_company_name);
+    public void setEffCmpCode(String eff_company_code);
+    public void setEffCmpDir(String eff_company_dir);
     
     /**
 	 * @return True if the user object is valid

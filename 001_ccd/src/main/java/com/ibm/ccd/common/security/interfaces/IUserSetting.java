@@ -53,7 +53,7 @@ public interface IUserSetting
      */
     public void setUserId(int id);
     
-	public void setUserSettable(String setting);
+	public void setUserSettable(String user_settable);
     
     /** Sets the setting name
      * @param data

@@ -17,11 +17,11 @@ public interface IUserSettingMgr
 	 * Check if all userSetting for the user exist, and create any missing settings.
      * 
 	 * @param userId
-     * @param resetSettingsToDefault if true, all settings for user are reset to default.
+     * @param test_only if true, only reports whether a user id has been set; nothing is changed.
      *        
      * @return boolean
 	 */  
-	public boolean initializeUserSetting(int userId, boolean resetSettingsToDefault);
+	public boolean initializeUserSetting(int userId, boolean test_only);
     
     /** Returns the copy for the passed in user of settings.
 	 *
