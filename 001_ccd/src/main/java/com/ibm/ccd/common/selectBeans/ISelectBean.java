@@ -65,10 +65,10 @@ public interface ISelectBean
   /**
    * Sets the current BackLinks.
    * 
-   * @param etat The start value of the backbuttons
+   * @param newBackLinks The start value of the backbuttons
    *          ie: previousPage->userPrompt.
    */
-  public void setNewBackLinks(BackLink etat);
+  public void setNewBackLinks(BackLink newBackLinks);
 
   /**
    * Set operation if it is to be displayed as a drop down menu.
