@@ -1,7 +1,7 @@
 package com.ibm.ccd.common.util.interfaces;
 
 /**
- * Implementations count work per thread id; each increment is expected to be matched by one
+ * Implementations count work per type name; each increment is expected to be matched by one
  * decrement.
  */
 public interface IAustinCounter
@@ -11,15 +11,15 @@ public interface IAustinCounter
 
     /**
      * Keeps track of what will be executed concurrently.
-     * @param threadId
+     * @param sType
      */
-    public void increment(String threadId);
+    public void increment(String sType);
 
     /**
      * Keeps track of what has been executed concurrently.
-     * @param threadId
+     * @param sType
      */
-    public void decrement(String threadId);
+    public void decrement(String sType);
 
     /**
      * @return the current counters.
