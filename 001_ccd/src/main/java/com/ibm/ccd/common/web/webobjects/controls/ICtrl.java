@@ -10,7 +10,7 @@ public interface ICtrl {
 	public static final String copyright = "Licensed Material - Property of Acme Corp , 5724-I68. Copyright Acme Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Corp.";
 
 	/** Stores an arbitrary named property on the control. */
-	void 			setProperty(String name, Object prop);
+	void 			setProperty(String name, Object value);
 	
 	/** Returns the named property of the control. */
 	Object			getProperty(String name);
