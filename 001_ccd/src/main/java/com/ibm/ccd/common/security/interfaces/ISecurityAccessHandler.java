@@ -36,10 +36,10 @@ public interface ISecurityAccessHandler
   public boolean hasAccess(Object object);
 
   /**
-   * Checks one role against an action id; the one-argument form takes the role from the current
-   * context.
+   * Checks an action id in an object group for the current user; the one-argument form checks the
+   * action id alone.
    */
-  public boolean hasAccess(int roleId, int oacId);
+  public boolean hasAccess(int objectActionId, int objectGroupId);
 
   public boolean hasAccess(int oacId);
 
@@ -64,7 +64,7 @@ public interface ISecurityAccessHandler
   public boolean deleteRole(int roleId)
     throws AustinException;
 
-  public boolean deleteRole(int roleId, int usrId)
+  public boolean deleteRole(int cmpId, int roleId)
     throws AustinException;
 
   public boolean deleteUserRole(int usrId, int roleId)
@@ -75,7 +75,7 @@ public interface ISecurityAccessHandler
 
   public void insertRoleForAllAdmins(int roleId, int cmpId);
 
-  public int insertRoleForUser(int uid, int roleId, int cmpId)
+  public int insertRoleForUser(int roleId, int cmpId, int userId)
     throws AustinException;
 
   public int getNumberOfUsersForRole(int roleId)
@@ -103,8 +103,8 @@ public interface ISecurityAccessHandler
   public boolean hasRole(int roleId);
 
   public boolean hasRole(
-    int roleId,
-    int cmpId);
+    int userId,
+    int roleId);
 
   public boolean isAdmin();
 
@@ -138,15 +138,15 @@ public interface ISecurityAccessHandler
     throws AustinException;
 
   public int insertObjectGroupMap(
-    int obgId,
-    int objectTypeId,
-    int companyId)
+    int companyId,
+    int objectGroupId,
+    int objectTypeId)
       throws AustinException;
 
   public int insertObjectType(
     String name,
     String desc,
-    String type)
+    String defaultObjectGroup)
       throws AustinException;
 
   public int insertObjectAction(
@@ -154,17 +154,17 @@ public interface ISecurityAccessHandler
     String desc,
     int objectTypeId,
     String type,
-    String label)
+    String defaultObjectGroup)
       throws AustinException;
 
   public void insertAllObjectActionsForRole(
-    int roleId,
-    int companyId)
-      throws AustinException;
-
-  public void insertAllObjectActionsForRole(
-    int roleId,
     int companyId,
+    int roleId)
+      throws AustinException;
+
+  public void insertAllObjectActionsForRole(
+    int companyId,
+    int roleId,
     int objectGroupId)
       throws AustinException;
 
@@ -173,8 +173,8 @@ public interface ISecurityAccessHandler
    * group chosen by the implementation, the others take it explicitly.
    */
   public void updateObjectActionsForRole(
-    int roleId,
     int companyId,
+    int roleId,
     GenSecOacObjectAction usePrivs[])
       throws AustinException;
 
@@ -183,35 +183,35 @@ public interface ISecurityAccessHandler
    * swapped without checking each implementation.
    */
   public void replaceObjectActionsForRole(
-    int roleId,
     int companyId,
+    int roleId,
     GenSecOacObjectAction usePrivs[])
       throws AustinException;
 
   public void updateObjectActionsForRole(
-    int roleId,
     int companyId,
+    int roleId,
     GenSecOacObjectAction usePrivs[],
     int objectGroupId)
       throws AustinException;
 
   public void replaceObjectActionsForRole(
-    int roleId,
     int companyId,
+    int roleId,
     GenSecOacObjectAction usePrivs[],
     int objectGroupId)
       throws AustinException;
 
   public void updateObjectTypesForObjectGroup(
-    int objectGroupId,
+    int companyId,
     GenSecOacObjectAction[] objectActions,
-    int companyId)
+    int objectGroupId)
       throws AustinException;
 
   public void updateObjectTypeForObjectGroup(
-    int objectGroupId,
+    int companyId,
     int objectTypeId,
-    int companyId)
+    int objectGroupId)
       throws AustinException;
 
   /**
@@ -220,41 +220,40 @@ public interface ISecurityAccessHandler
    */
   public void setAllScreenActions(
     byte[] navigationActions,
-    boolean anythingChanged);
+    boolean checked);
 
   public void insertObjectActionsForRole(
-    int roleId,
     int companyId,
+    int roleId,
     GenSecOacObjectAction[] objectActions)
       throws AustinException;
 
   public void insertObjectActionsForRole(
-    int roleId,
     int companyId,
+    int roleId,
     GenSecOacObjectAction[] objectActions,
     int objectGroupId)
       throws AustinException;
 
   /**
-   * rodId is used as the action id here, as its position matches the objectActionId of the remove
-   * methods.
+   * objectActionId is the bit tested in the role's access.
    */
   public boolean hasObjectActionForRole(
-    int roleId,
-    int rodId,
-    int companyId)
-      throws AustinException;
-
-  public void insertObjectActionForRole(
-    int roleId,
-    int rodId,
-    int companyId)
-      throws AustinException;
-
-  public void insertObjectActionForRole(
-    int roleId,
-    int rodId,
     int companyId,
+    int roleId,
+    int objectActionId)
+      throws AustinException;
+
+  public void insertObjectActionForRole(
+    int companyId,
+    int roleId,
+    int objectActionId)
+      throws AustinException;
+
+  public void insertObjectActionForRole(
+    int companyId,
+    int roleId,
+    int objectActionId,
     int objectGroupId)
       throws AustinException;
 
@@ -262,33 +261,33 @@ public interface ISecurityAccessHandler
    * Without an action array, drops all of the role's object actions for the company.
    */
   public void removeObjectActionsForRole(
-    int roleId,
-    int companyId)
+    int companyId,
+    int roleId)
       throws AustinException;
 
   public void removeObjectActionsForRole(
-    int roleId,
     int companyId,
+    int roleId,
     GenSecOacObjectAction[] objectActions)
       throws AustinException;
 
   public void removeObjectActionsForRole(
-    int roleId,
     int companyId,
+    int roleId,
     GenSecOacObjectAction[] objectActions,
     int objectGroupId)
       throws AustinException;
 
   public void removeObjectActionForRole(
+    int companyId,
     int roleId,
-    int objectActionId,
-    int companyId)
+    int objectActionId)
       throws AustinException;
 
   public void removeObjectActionForRole(
+    int companyId,
     int roleId,
     int objectActionId,
-    int companyId,
     int objectGroupId)
       throws AustinException;
 
@@ -296,25 +295,25 @@ public interface ISecurityAccessHandler
 
   public byte[] getCurrentByteArrayForRole(
     int roleId,
-    int companyId);
+    int objectGroupId);
 
   public GenSecObgObjectGroup getDefaultObjectGroup();
 
-  public ObjectTypeSecurityEntity getObjectTypeSecurityEntity(int objectTypeId);
+  public ObjectTypeSecurityEntity getObjectTypeSecurityEntity(int objectActionId);
 
   public int getDefaultObjectGroupId();
 
   public void updateObjectAccess(
-    int roleId,
     int companyId,
+    int roleId,
     String objectAccess)
       throws AustinException;
 
   public void updateObjectAccess(
-    int objectGroupId,
-    int objectType,
+    int companyId,
+    int roleId,
     String objectAccess,
-    int companyId)
+    int objectGroupId)
       throws AustinException;
 
   public GenSecOacObjectAction[] getObjectTypeActionsForCompany(int companyId)
@@ -322,7 +321,7 @@ public interface ISecurityAccessHandler
 
   public GenSecOacObjectAction[] getObjectTypeActionsForCompany(
     int companyId,
-    int objectTypeId);
+    int objectGroupId);
 
   public String getObjectAccessForRole(int roleId);
 
@@ -336,47 +335,47 @@ public interface ISecurityAccessHandler
 
   public String getObjectAccessForRole(
     int roleId,
-    int companyId);
+    int objectGroupId);
 
   public GenSecOacObjectAction[] getObjectTypeActionsForRole(
     int roleId,
+    int objectGroupId);
+
+  public GenSecOacObjectAction[] getObjectTypeActionsForUser(
+    int userId,
     int companyId);
 
   public GenSecOacObjectAction[] getObjectTypeActionsForUser(
     int userId,
-    int objectTypeId);
-
-  public GenSecOacObjectAction[] getObjectTypeActionsForUser(
-    int userId,
-    int objectTypeId,
-    int companyId);
+    int companyId,
+    int objectGroupId);
 
   public ArrayList getObjectTypeActionIdListForObjectGroup(
-    int objectGroupId,
-    int objectTypeId)
+    int objectTypeId,
+    int objectGroupId)
       throws AustinException;
 
   public boolean hasAccess(
-    int roleId,
-    int objectTypeId,
+    int userId,
+    int companyId,
     int objectActionId);
 
   public boolean hasAccess(
-    int roleId,
-    int objectTypeId,
+    int userId,
+    int companyId,
     int objectActionId,
-    int companyId);
+    int objectGroupId);
 
   public boolean hasAccessToObjectActionForUser(
     int userId,
-    int objectTypeId,
+    int companyId,
     int objectActionId);
 
   public boolean hasAccessToObjectActionForUser(
     int userId,
-    int objectTypeId,
+    int companyId,
     int objectActionId,
-    int companyId);
+    int objectGroupId);
 
   public boolean hasAccessToObjectActionForRole(
     int roleId,
@@ -385,7 +384,7 @@ public interface ISecurityAccessHandler
   public boolean hasAccessToObjectActionForRole(
     int roleId,
     int objectActionId,
-    int companyId);
+    int objectGroupId);
 
   public boolean hasCombinedAccessToObjectActionForRole(
     int roleId,
@@ -407,14 +406,14 @@ public interface ISecurityAccessHandler
     throws AustinException;
 
   public boolean hasAccessToObjectAction(
-    String objectActionName,
-    int user_role_id);
+    String objectAccess,
+    int objectActionId);
 
   public boolean hasAccessToObjectAction(
     int userId,
-    int roleId,
-    int objectActionId,
-    int companyId);
+    int companyId,
+    int objectGroupId,
+    int objectActionId);
 
   public Object getSelectBeanSecurityObject(int objectActionId);
 
@@ -427,10 +426,10 @@ public interface ISecurityAccessHandler
     int objectGroupId,
     ArrayList privileges);
 
-  public Set getValidLocalesForUserForCatalog(int userId)
+  public Set getValidLocalesForUserForCatalog(int catalogId)
     throws AustinException;
 
-  public Set getValidLocalesForUserForCategoryTree(int userId)
+  public Set getValidLocalesForUserForCategoryTree(int categoryTreeId)
     throws AustinException;
 
   public Set getCompanyLocales()
@@ -442,8 +441,8 @@ public interface ISecurityAccessHandler
     throws AustinException;
 
   public MultiTypeList getObjectGroupsWithObjectActionForRole(
-    int roleId,
-    int objectActionId)
+    int objectActionId,
+    int roleId)
       throws AustinException;
 
 
