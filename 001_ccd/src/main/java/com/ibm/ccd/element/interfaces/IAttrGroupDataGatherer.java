@@ -120,9 +120,9 @@ public interface IAttrGroupDataGatherer {
     public ArrayList getNodeIds(ArrayList attributeGroupNames);
 
     /**
-     * With ordered set, the returned nodes follow a defined order.
+     * With idsOnly set, the node ids are returned as Strings instead of the nodes.
      */
-    public ArrayList getNodes(ArrayList attributeGroupNames, boolean ordered);
+    public ArrayList getNodes(ArrayList attributeGroupNames, boolean idsOnly);
 
     /**
      * Get a set of spec node identifiers for the given AttrGroup ID.
@@ -134,21 +134,21 @@ public interface IAttrGroupDataGatherer {
     public Set getSpecNodeIdSet(int attrGroupId, int versionId);
 
     /**
-     * Spec node ids for several groups at once within one spec; overloads differ only in how the
+     * Spec node ids for several groups at once at one version; overloads differ only in how the
      * ids are passed.
      */
-    public Set getSpecNodeIdSetForIds(ArrayList ids, int specId);
+    public Set getSpecNodeIdSetForIds(ArrayList ids, int versionId);
 
-    public Set getSpecNodeIdSetForIds(int[] ids, int specId);
+    public Set getSpecNodeIdSetForIds(int[] ids, int versionId);
 
-    public Set getSpecNodeIdSetForIds(String ids, int specId);
+    public Set getSpecNodeIdSetForIds(String ids, int versionId);
 
     /**
      * Ordered form of the String id lookup, returned as a List.
      */
-    public List getOrderedSpecNodeIdListForIds(String ids, int specId);
+    public List getOrderedSpecNodeIdListForIds(String ids, int versionId);
 
-    public Map getSpecNodeIdHashMapForIds(String ids, int specId);
+    public Map getSpecNodeIdHashMapForIds(String ids, int versionId);
 
     /**
      * Id and name pairs of every group, fit to pass to getCSVStringForIdName.
@@ -208,10 +208,10 @@ public interface IAttrGroupDataGatherer {
      *
      * @param attr_id The attribute group to add to
      * @param specNodeId Identifies the spec and node within
-     * @param testable if false, do not test if attr group may be shared to include or exclude the specNodeId
+     * @param cleanCache if true, clean the cache for this attr group afterwards
      * @throws AustinException if cannot add to this attr group
      */
-    public void add(int attr_id, SpecNodeId specNodeId, boolean testable) throws AustinException;
+    public void add(int attr_id, SpecNodeId specNodeId, boolean cleanCache) throws AustinException;
 
     /**
      * Adds multiple spec node identifiers to this attr group at one time.
@@ -235,10 +235,10 @@ public interface IAttrGroupDataGatherer {
      *
      * @param attr_id The attribute group to remove from
      * @param specNodeId Identifies the spec and node within
-     * @param testable if false, do not test if attr group may be shared to include or exclude the specNodeId
+     * @param cleanCache if true, clean the cache for this attr group afterwards
      * @throws AustinException if can't remove attr specId/specNodeId pairing
      */
-    public void remove(int attr_id, SpecNodeId specNodeId, boolean testable) throws AustinException;
+    public void remove(int attr_id, SpecNodeId specNodeId, boolean cleanCache) throws AustinException;
 
     /**
      * Bulk removes a set of entry nodes, identified by specNodeIds, from the given attribute group.
@@ -278,18 +278,18 @@ public interface IAttrGroupDataGatherer {
      * Add all of the specified dynamic generated attrSpecNodeIds into the attribute group indicated by the given id.
      *
      * @param attrGroupId The attribute group to add to
-     * @param dynamicSpecs defining the nodes to be added
+     * @param specIds the ids of the specs to be added
      */
-    public void addDynamicSpecs(int attrGroupId, List dynamicSpecs) throws AustinException;
+    public void addDynamicSpecs(int attrGroupId, List specIds) throws AustinException;
 
     /**
      * Add a dynamic spec to the attribute group.
      *
      * @param attrGroupId The ID of the attribute group
      * @param dynamicSpecId the dynamic spec Id
-     * @param testable if false, do not test if attr group may be shared to include or exclude the dynamicNodeId
+     * @param cleanCache if true, clean the cache for this attr group afterwards
      */
-    public void addDynamicSpec(int attrGroupId, int dynamicSpecId, boolean testable) throws AustinException;
+    public void addDynamicSpec(int attrGroupId, int dynamicSpecId, boolean cleanCache) throws AustinException;
 
     /**
      * Gets the root node id for the given spec.
@@ -320,13 +320,13 @@ public interface IAttrGroupDataGatherer {
     public void removeDynamicSpec(int attrGroupId, int dynamicSpecId) throws AustinException;
 
     /**
-     * Deletes a grouping node of a dynamic spec in a group; deleteDynamicSpec takes the same
-     * arguments.
+     * Deletes a grouping node of a dynamic spec in a group; deleteDynamicSpec takes the current
+     * version id in place of the node id.
      */
     public void deleteDynamicGroupingNode(int attrGroupId, int dynamicSpecId, int nodeId)
             throws AustinException;
 
-    public void deleteDynamicSpec(int attrGroupId, int dynamicSpecId, int nodeId)
+    public void deleteDynamicSpec(int attrGroupId, int dynamicSpecId, int currentVersionId)
             throws AustinException;
 
     /**
@@ -335,9 +335,9 @@ public interface IAttrGroupDataGatherer {
      * @param attrGroupId The attribute group to add to
      * @param specId The spec id
      * @param nodeId The node id
-     * @param testable if false, do not test if attr group may be shared to include or exclude the nodeId
+     * @param cleanCache if true, clean the cache for this attr group afterwards
      */
-    public void addDynamicGroupingNode(int attrGroupId, int specId, int nodeId, boolean testable)
+    public void addDynamicGroupingNode(int attrGroupId, int specId, int nodeId, boolean cleanCache)
             throws AustinException;
 
     /**
@@ -350,7 +350,7 @@ public interface IAttrGroupDataGatherer {
     /**
      * Ids of groups tied to a spec, filtered by the given group type.
      */
-    public int[] getAttributeGroupIdsForSpec(int specId, AttributeGroupTypeEnum included)
+    public int[] getAttributeGroupIdsForSpec(int specId, AttributeGroupTypeEnum type)
             throws AustinException;
 
     /**
@@ -376,8 +376,8 @@ public interface IAttrGroupDataGatherer {
             throws AustinException;
 
     /**
-     * Dynamic spec ids for a spec at a given version.
+     * Dynamic spec ids of an attribute group at a given version.
      */
-    public int[] getDynamicSpecIdsForVersion(int specId, int versionId)
+    public int[] getDynamicSpecIdsForVersion(int attrGroupId, int versionId)
             throws AustinException;
 }
