@@ -43,10 +43,10 @@ import java.util.TreeSet;
  public static final String copyright = "Licensed Material - Property of Acme Software , 5724-I68. Copyright Acme Software 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Software.";
  
  /**
-  * A deep clone is requested with true; the second form also gives the copy a container.
+  * With true, unique attributes are left unset in the copy; the second form also gives the copy a container.
   */
- public IEntry cloneEntry(boolean bDeep);
- public IEntry cloneEntry(boolean bDeep, IContainer oContainer);
+ public IEntry cloneEntry(boolean bAvoidUniqueSeqAttrs);
+ public IEntry cloneEntry(boolean bAvoidUniqueSeqAttrs, IContainer oContainer);
  
  public EntryTypeEnum getEntryType();
 	/**
@@ -103,7 +103,7 @@ import java.util.TreeSet;
 public Object getLookupTableSafeValue(EntryNode node, Object value);
 
 
-HashMap getRelatedItemInfo(Object toEntry); 
+HashMap getRelatedItemInfo(Object oItemId); 
 
 
 /**
@@ -133,20 +133,20 @@ public void setAttributeValueUsingPathAndThrowExceptionForInvalidTypeConversion(
  public void deleteAttributeValueUsingPath(String sPath);
  
  public boolean isAccessibleAfterFilteredWithSelectionACGs();
- public boolean isAccessibleAfterFilteredWithSelectionACGs(int nACG);
+ public boolean isAccessibleAfterFilteredWithSelectionACGs(int objectActionId);
  
  /**
-  * The flag marks the returned set as meant for internal use only.
+  * The flag asks for location entry nodes to be included.
   */
- public TreeSet getAllEntryNodeSet(boolean bInternalTreeSetUseOnly);
+ public TreeSet getAllEntryNodeSet(boolean includeLocationEntryNodes);
 
  /**
-  * With the flag on, repeating attributes are left out of the union.
+  * The flag is passed on to getAllEntryNodeSet of both entries.
   */
- public ArraySet getUnionOfAttributes(IEntry anotherEntry, boolean bIgnoreRepetitiveAttributes);
+ public ArraySet getUnionOfAttributes(IEntry anotherEntry, boolean includeLocations);
 
 
- public void mergeAttributes(Set siphonFromSet,Set siphonToSpecs);
+ public void mergeAttributes(Set siphonFromSet,Set mergedTreeSet);
 
 
 
@@ -169,9 +169,9 @@ public void setAttributeValueUsingPathAndThrowExceptionForInvalidTypeConversion(
  public void notifySaved(boolean saved);
  
  /**
-  * The second flag marks a save made for removal.
+  * The second flag tells the listeners whether the last event id should be reset.
   */
- public void notifySaved(boolean saved, boolean forRemoval);
+ public void notifySaved(boolean saved, boolean flushEventId);
  
  public void notifyValidated(EntryValidationErrors errors);
  
@@ -207,9 +207,9 @@ public void setAttributeValueUsingPathAndThrowExceptionForInvalidTypeConversion(
 
 	public void setExitValuesMap(Map exitValuesMap);
 	
-	public String getExitValue(String exitName);
+	public String getExitValue(String stepPath);
 	
-	public void setExitValue(String exit, String value);
+	public void setExitValue(String stepPath, String value);
 	
  /**
   * Lock conflicts for the action are only reported here; no lock is taken.
@@ -298,7 +298,7 @@ public void setAttributeValueUsingPathAndThrowExceptionForInvalidTypeConversion(
  
 	public String getPipeDelimitedCSVRepresentationPrefix();
 	
-	public String getPipeDelimitedCSVRepresentation(boolean includeAllLocations);
+	public String getPipeDelimitedCSVRepresentation(boolean emptyValue);
 
 	public String getXMLRepresentation();
 	
@@ -335,19 +335,19 @@ public void copyEntryToEntryMaps(IEntry newEntry);
  /**
   * The final flag says whether the incoming data was already handled by post-save processing.
   */
- public void copyAttributesPerLocationAvailabilities(ICollaborationArea colArea, HashMap srcLocationsAvailabilitiesMap, IEntry newEntry, ArrayList defaultLocationsToUse, List glsLocations, boolean incomingDataWasProcessedByPostSave);
+ public void copyAttributesPerLocationAvailabilities(ICollaborationArea colArea, HashMap srcLocationsAvailabilitiesMap, IEntry newEntry, ArrayList alStringNodeIds, List invalidAttrs, boolean incomingDataWasProcessedByPostSave);
  
  
  
- public void copyAttributesWithLocationsFromSource(IEntry newEntry,ArrayList defaultLocationsToUse, boolean incomingDataWasProcessedByPostSave);
+ public void copyAttributesWithLocationsFromSource(IEntry newEntry,ArrayList alStringNodeIds, boolean incomingDataWasProcessedByPostSave);
  
  
  
- public void copyAttributesWithLocationsFromTarget(IEntry newEntry,ArrayList defaultLocationsToUse, boolean incomingDataWasProcessedByPostSave);
+ public void copyAttributesWithLocationsFromTarget(IEntry newEntry,ArrayList alStringNodeIds, boolean incomingDataWasProcessedByPostSave);
  
  
  
- public void copyAttributesMergingLocations(IEntry newEntry, ArrayList defaultLocationsToUse, boolean incomingDataWasProcessedByPostSave);
+ public void copyAttributesMergingLocations(IEntry newEntry, ArrayList alStringNodeIds, boolean incomingDataWasProcessedByPostSave);
  
  public String readableToString();
  
@@ -376,10 +376,10 @@ public EntryChangedData getEntryChangedDataSinceLastSave(AustinContext context);
  
  public void syncModelForChangesInSpecsDefiningMyAttrs();
 
-public String getEntryXMLRepresentation(ISpec sp,boolean bIncludeNodeDatabaseIds, boolean bIncludeDeleted,
-String externalInstanceID,
-Collection subscriptionEventTypeIdSet,
-Collection subscriptionElementDefIds)
+public String getEntryXMLRepresentation(ISpec sp,boolean includePrimaryKeyValue, boolean addNameSpace,
+String dateFormat,
+Collection cLocales,
+Collection cAttrGroups)
 throws AustinException;
 
 	/**

@@ -12,9 +12,9 @@ public interface IEntryStateListener {
 	public void onEntrySaved(boolean successful);
 
 	/**
-	 * The second flag tells the listener whether cached data should be dropped.
+	 * The second flag tells the listener whether the last event id should be reset.
 	 */
-	public void onEntrySaved(boolean successful, boolean purgeCache);
+	public void onEntrySaved(boolean successful, boolean flushEventId);
 
 	public void onEntryQueued();
 
