@@ -13,11 +13,11 @@ public interface IEntryProcessor extends IProgress, IFuzaoRunnable {
 	/**
 	 * Select and process the entries for this processor
 	 * 
-	 * @param active only active entries are selected
-	 * @param all all entries internal and external should be selected
+	 * @param useTransaction whether the entries are processed with transactions
+	 * @param synchronous whether the processing runs synchronously
 	 * @return true, when successful
 	 */
-	boolean processEntries(EntryProcessingLogger logger, GenCtgEprEntryProcessorRun crawlInformation, boolean active, boolean all);
+	boolean processEntries(EntryProcessingLogger logger, GenCtgEprEntryProcessorRun crawlInformation, boolean useTransaction, boolean synchronous);
 
 	/**
 	 * getType names the kind of processor, while countMarked counts the entries waiting to be

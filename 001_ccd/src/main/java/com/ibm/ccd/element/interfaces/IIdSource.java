@@ -9,9 +9,9 @@ public interface IIdSource {
 	int size() throws AustinException;
 
 	/**
-	 * The offset and count pick out one page of ids; the plain form returns every id.
+	 * The start and end index pick out one page of ids; the plain form returns every id.
 	 */
-	int[] getIds(int offset, int count) throws AustinException;
+	int[] getIds(int start, int end) throws AustinException;
 
 	int[] getIds() throws AustinException;
 }
