@@ -266,7 +266,7 @@ public LockObjectEnum getLockEntityType();
 
 public RelationContainer[] getRelationContainers();
 
-public ISpec getRelationContainerSpec(String entryID);
+public ISpec getRelationContainerSpec(String relationContainerKey);
 
 public Collection getRelationContainerSpecs();
 public boolean isModifiable() throws AustinException;
