@@ -65,10 +65,10 @@ public interface IMutableNode extends INode {
 	 * Adds an attribute value to the multivalued attribute. If the attribute does not exist it creates it.
 	 * @param sName
 	 * @param sValue
-	 * @param bOverwrite boolean flag that if set, will delete the existing values and replace with new value.
+	 * @param createChildLocaleNodes boolean flag that if set, a display name on a localized node is also set on its locale child node.
 	 * @throws AustinException
 	 */
-	public boolean addToAttributeValues	(String sName, String sValue, boolean bOverwrite) throws AustinException;
+	public boolean addToAttributeValues	(String sName, String sValue, boolean createChildLocaleNodes) throws AustinException;
 	/**
 	 * Two-argument form of addToAttributeValues; whether it overwrites is not fixed here.
 	 */

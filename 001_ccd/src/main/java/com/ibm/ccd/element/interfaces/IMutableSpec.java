@@ -75,9 +75,9 @@ public interface IMutableSpec extends ISpec {
 	public void setLocales						(ArrayList arLL);
 	
 	/**
-	 * Saves the spec under the given version and returns an int result.
+	 * Saves the spec by the given action (0 insert, 2 update, 1 delete) and returns an int result.
 	 */
-	public int 			toDB				(int version) throws AustinException;
+	public int 			toDB				(int action) throws AustinException;
 
 	/**
 	 * Adds a node that already exists; newNode builds the node and then calls this method.
@@ -90,13 +90,13 @@ public interface IMutableSpec extends ISpec {
 	
 	/**
 	 * This function is used to create a new subnode of this node. It
-	 * creates a new node of this spec with attr name of sName. It then calls
+	 * creates a new node of this spec at the path sPath. It then calls
 	 * this_spec.addNode(child) which adds the node. It will return the child node. 
-	 * @param sName
+	 * @param sPath
 	 * @return
 	 * @throws AustinException
 	 */
-	public IMutableNode newNode					(String sName) throws AustinException;
+	public IMutableNode newNode					(String sPath) throws AustinException;
 	public AustinMessage validate				() throws AustinException;
 	/**
 	 * Sets the path that getPrimaryKeyAttributePath returns.

@@ -335,10 +335,10 @@ public interface INode extends IUnique, IModelNode {
 		throws AustinException;
 	
 	/**
-	 * The flag narrows which attributes show in the HTML; the one-argument form picks a default
+	 * The flag says whether the required marker is shown; the one-argument form uses isRequired()
 	 * for it.
 	 */
-	public String getHTMLForAttributes(AustinContext context, boolean bDobShowable)
+	public String getHTMLForAttributes(AustinContext context, boolean required)
 		throws AustinException;
     
 	/**
@@ -391,9 +391,9 @@ public interface INode extends IUnique, IModelNode {
 	 * return children for the CURRENT locale of user.
 	 * 
 	 */
-	public INode[] getChildrenForSpecDrivenDisplay(AustinContext context, Set currentLocaleSet, boolean showHidden);
+	public INode[] getChildrenForSpecDrivenDisplay(AustinContext context, Set currentLocaleSet, boolean bRestrictLocales);
 	/**
-	 * Overload without showHidden.
+	 * Overload without bRestrictLocales.
 	 */
 	public INode[] getChildrenForSpecDrivenDisplay	(AustinContext context, Set currentLocaleSet);
 	
@@ -402,22 +402,22 @@ public interface INode extends IUnique, IModelNode {
 	 */
 	public ArrayList getChildrenListForSpecDrivenDisplay	(AustinContext context, Set currentLocaleSet);
 	/**
-	 * List form with showHidden, same rules as the array form.
+	 * List form with bRestrictLocales, same rules as the array form.
 	 */
-	public ArrayList getChildrenListForSpecDrivenDisplay	(AustinContext context, Set currentLocaleSet, boolean showHidden);
+	public ArrayList getChildrenListForSpecDrivenDisplay	(AustinContext context, Set currentLocaleSet, boolean bRestrictLocales);
 	/**
 	 * Reads the flag set by setProcessed.
 	 */
 	public boolean getProcessed();
 	/**
-	 * The single-argument form keeps position and occurrence, unlike the locale-code overload.
+	 * The single-argument form keeps position and occurrence, unlike the delimiter overload.
 	 */
 	public String getLocalizedPath(AustinContext context) throws AustinException;
 	
     /**
      * Same as getLocalizedPath() without the position and last portion (occurrence) of path (if leaf)
      */
-    public String getLocalizedPath(AustinContext context, String sLocaleCode) throws AustinException;
+    public String getLocalizedPath(AustinContext context, String sDelim) throws AustinException;
     
     /**
      * Includes the container, unlike getLocalizedPath.
