@@ -200,15 +200,15 @@ public interface ISpec extends ISpecDriven, IVersioned, ICacheable {
 	 * @return
 	 * @throws AustinException
 	 */
-	public String getAttrValueUsingPathAttr(String sAttrName) throws AustinException;
+	public String getAttrValueUsingPathAttr(String sPathAttr) throws AustinException;
 
 	/**
 	 * retrieves all attrvalues
-	 * @param sAttrName
+	 * @param sPathAttr
 	 * @return
 	 * @throws AustinException
 	 */
-	public Set   getAttrValuesUsingPathAttr(String sAttrName) throws AustinException;
+	public Set   getAttrValuesUsingPathAttr(String sPathAttr) throws AustinException;
 	/**
 	 * returns a list of UNIQUE attr pathsin sorted order by node id 
 	 * @return
@@ -216,9 +216,10 @@ public interface ISpec extends ISpecDriven, IVersioned, ICacheable {
 	 */
 	public ArrayList getOrderedAttributePathList() throws AustinException;
 	/**
-	 * The flag chooses whether empty items are included; the no-argument form picks a default.
+	 * The flag chooses whether nodes of every type are included, not only attributes; the
+	 * no-argument form picks a default.
 	 */
-	public ArrayList getOrderedAttributePathList(boolean bIncludeIsEmpty) throws AustinException;
+	public ArrayList getOrderedAttributePathList(boolean bAll) throws AustinException;
 	/**
 	 * ie leaves, in order of node id
 	 * @return
@@ -227,7 +228,7 @@ public interface ISpec extends ISpecDriven, IVersioned, ICacheable {
 	/**
 	 * Same flag as above.
 	 */
-	public ArrayList getOrderedAttributeNodeList(boolean bIncludeIsEmpty) throws AustinException;
+	public ArrayList getOrderedAttributeNodeList(boolean bAll) throws AustinException;
 	/**
 	 * order of nodeid
 	 */
@@ -235,7 +236,7 @@ public interface ISpec extends ISpecDriven, IVersioned, ICacheable {
 	/**
 	 * Same flag, for the attribute list.
 	 */
-	public ArrayList getOrderedAttributeList(boolean bIncludeIsEmpty) throws AustinException;
+	public ArrayList getOrderedAttributeList(boolean bAll) throws AustinException;
 	
 	/**
 	 * Tells whether the spec holds the node, given by id or by path.
@@ -249,17 +250,17 @@ public interface ISpec extends ISpecDriven, IVersioned, ICacheable {
 	public ArrayList getNodesWithAttributeValue(SchemaFacetEnum attr, String sVal) 
 		throws AustinException;
 	/**
-	 * The bUsed flag filters the required nodes.
+	 * The includeGroupings flag says whether grouping nodes count among the required nodes.
 	 */
-	public ArrayList getRequiredNodes(boolean bUsed) throws AustinException;
+	public ArrayList getRequiredNodes(boolean includeGroupings) throws AustinException;
 	/**
 	 * Tells whether the spec is generated.
 	 */
 	public boolean isGenerated();
 	/**
-	 * Single-value string attributes, with flags for the name and for empty items.
+	 * Single-value string attributes, with flags for localized nodes and for indexed attributes only.
 	 */
-	public ArrayList getOrderedSingleValueStringAttributeList(boolean bIncludeName, boolean bIncludeIsEmpty) throws AustinException;
+	public ArrayList getOrderedSingleValueStringAttributeList(boolean includeLocalizedNodes, boolean restrictToIndexedAttributes) throws AustinException;
 	/**
 	 * Version id recorded when the spec was created as an object.
 	 */
