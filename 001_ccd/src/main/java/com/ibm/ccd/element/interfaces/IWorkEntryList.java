@@ -60,9 +60,9 @@ public interface IWorkEntryList
    */
   void moveMarkedToFront();
 
-  void addNewEntries(int index, IEntry newEntry) throws AustinException;
+  void addNewEntries(int countToAdd, IEntry parentEntry) throws AustinException;
 
-  void addNewEntries(int index, ArrayList alNewEntries) throws AustinException;
+  void addNewEntries(int countToAdd, ArrayList alParentEntries) throws AustinException;
 
   /**
    * The start/end pairs in the marked-entry methods bound the range of list positions they act on.
@@ -100,11 +100,11 @@ public interface IWorkEntryList
   /**
    * cutOrCopy selects between cut and copy for the marked entries.
    */
-  HashSet cutCopyCategoriesForMarked(int start, int end, ICategoryTree tree, ArrayList categoryPaths, boolean cutOrCopy) throws AustinException;
+  HashSet cutCopyCategoriesForMarked(int start, int end, ICategoryTree tree, ArrayList alSelectedCategoriesIds, boolean cutOrCopy) throws AustinException;
 
   void cutCopyStandAloneSpecsForMarked(int start, int end, ArrayList alSAS, boolean cutOrCopy) throws AustinException;
 
-  void cutCopySubEntrySpecsForMarked(int start, int end, ArrayList alSES, boolean cutOrCopy, boolean bMultiple, boolean bMultiTree, ArrayList alParents) throws AustinException;
+  void cutCopySubEntrySpecsForMarked(int start, int end, ArrayList alSES, boolean cutOrCopy, boolean bAddToChildren, boolean bAddToCousins, ArrayList alParents) throws AustinException;
 
   void moveToFront(WorkEntryStateEnum state);
 
@@ -128,9 +128,9 @@ public interface IWorkEntryList
   int getFetchWindowStart();
 
   /**
-   * timeoutSeconds bounds how long the sync may take.
+   * Syncs the entry at the given index.
    */
-  void sync(int timeoutSeconds) throws AustinException;
+  void sync(int index) throws AustinException;
 
   /**
    * Gets the work entry at index without the full fetch that get may do.
