@@ -36,12 +36,12 @@ public interface IEnvExporter
 	 *  
 	 * @param ctx          - context
 	 * @param cont         - container of the objects to export
-	 * @param sPassPhrase  - pass phrase
+	 * @param sDirPath     - directory the exported files are written to
 	 * @param exportLogger - logger for the export
 	 * 
 	 * @return List - exported objects
 	 */
-	public List exportEnv(AustinContext ctx, EnvObjectContainer cont, String sPassPhrase, ExportImportLogger exportLogger) throws AustinException;
+	public List exportEnv(AustinContext ctx, EnvObjectContainer cont, String sDirPath, ExportImportLogger exportLogger) throws AustinException;
 	
 	/**
 	 * Gets the dependents for export for the provided input parameter.

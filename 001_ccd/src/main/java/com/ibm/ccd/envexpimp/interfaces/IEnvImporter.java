@@ -19,23 +19,23 @@ public interface IEnvImporter
 	public static final String copyright = "Licensed Material - Property of Examplesoft , 5724-I68. Copyright Examplesoft Co. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Examplesoft Co.";
 
 	/**
-	 * Imports the given objects.
-	 * @param objsToImport
+	 * Imports the objects in the given files, or the pending objects when no files are given.
+	 * @param alFileNames
 	 * @param impCont
 	 * @throws AustinException 
 	 */
-	public void importEnv(AustinContext ctx, ArrayList objsToImport, EnvObjectContainer impCont, ExportImportLogger importLogger) throws AustinException ;
+	public void importEnv(AustinContext ctx, ArrayList alFileNames, EnvObjectContainer impCont, ExportImportLogger importLogger) throws AustinException ;
 
 
 	/**
 	 * This method should return the dependents for import for the provided input
 	 * parameter.
 	 * @param sObjectType : type of the object to import
-	 * @param sPkgID      : package ID
-	 * @param oXml        : object to import
+	 * @param sName       : name of the object to import
+	 * @param sPath       : path of the file with the object to import
 	 * @return list of dependents
 	 * @throws IOException 
 	 */
-	public List getDependentsForImport(AustinContext ctx,String sObjectType, String sPkgID, Object oXml) throws IOException;
+	public List getDependentsForImport(AustinContext ctx,String sObjectType, String sName, Object sPath) throws IOException;
 
 }
