@@ -24,9 +24,10 @@ public interface ICatalog extends IContainer {
     public IItem newItem() throws AustinException;
 
     /**
-     * The three flags set the new item's new, cached and locked state.
+     * The three flags say whether to run the entry build script, whether to build the item
+     * without persisting it, and whether to build an empty entry picture.
      */
-    public IItem newItem(boolean isNew, boolean isCached, boolean isLocked)
+    public IItem newItem(boolean runEntryBuildScript, boolean buildNonPersisted, boolean buildEmptyEntryPicture)
         throws AustinException;
 
     public String getName();
@@ -44,7 +45,7 @@ public interface ICatalog extends IContainer {
 
     public ArrayList getCategoryTreeList() throws AustinException;
 
-    public ArrayList getCategoryTreeList(boolean isPurchasingApp)
+    public ArrayList getCategoryTreeList(boolean excludeLocationHierarchies)
         throws AustinException;
 
     public ICategoryTree getCategoryTree(int categoryTreeId)
@@ -62,7 +63,7 @@ public interface ICatalog extends IContainer {
      */
     public String[][] getCategorySpecs() throws AustinException;
 
-    public String[][] getCategorySpecs(int baseSpecId) throws AustinException;
+    public String[][] getCategorySpecs(int categoryTreeId) throws AustinException;
 
     /**
      * Takes item ids and returns category spec ids.
@@ -120,18 +121,18 @@ public interface ICatalog extends IContainer {
     public IItem getItemById(int itemId) throws AustinException;
 
     /**
-     * isParameterized says whether the value goes in as a query parameter.
+     * readOnly says whether the returned set is read-only.
      */
     public IItemSet getItemSetByAttributeValue(
-        String name,
+        String nodePath,
         String value,
-        boolean isParameterized)
+        boolean readOnly)
         throws AustinException;
 
     /**
-     * addExpiredItems says whether expired items are part of the returned set.
+     * readOnly says whether the returned set is read-only.
      */
-    public IItemSet getItemSet(boolean addExpiredItems) throws AustinException;
+    public IItemSet getItemSet(boolean readOnly) throws AustinException;
 
     /**
      * Looks the item up by primary key value, not by numeric id.
@@ -171,7 +172,7 @@ public interface ICatalog extends IContainer {
     public void addLinkedCatalog(
         int id,
         int nodeId,
-        int catalogSpecBaseId)
+        int dstNodeId)
         throws AustinException;
 
     public void addLinkedCatalog(int id, String nodeName, String nodeProperty)
