@@ -78,11 +78,11 @@ public interface ICatalogMgr extends IManager {
      */
     public ICategoryTree newCategoryTree(
         String name,
-        String description,
+        String treeType,
         ISpec spec,
         INode parentNode,
         INode linkedNode,
-        int typeId);
+        int objectGroupId);
 
     public ICategoryTree getCategoryTreeById(int categoryTreeId)
         throws AustinException;
@@ -105,15 +105,15 @@ public interface ICatalogMgr extends IManager {
 
     public ArrayList getCategoryTreeSummary() throws AustinException;
 
-    public ArrayList getCategoryTreeSummary(boolean isPurchasingApp)
+    public ArrayList getCategoryTreeSummary(boolean getColAreas)
         throws AustinException;
 
     /**
-     * The two flags narrow the summary to purchasing trees or to catalog trees.
+     * The two flags add collaboration area trees and organization trees to the summary.
      */
     public ArrayList getCategoryTreeSummary(
-        boolean isPurchasingApp,
-        boolean isCatalog)
+        boolean getColAreas,
+        boolean getOrgHierarchies)
         throws AustinException;
 
     public int getCategoryTreeIdByName(String categoryTreeName)
@@ -124,17 +124,17 @@ public interface ICatalogMgr extends IManager {
 
     public IItemSet getItemSet(
         ICatalog catalog,
-        boolean addExpiredItems)
+        boolean readOnly)
         throws AustinException;
 
     /**
-     * includeChildren says whether items in child categories are included.
+     * ordered says whether the items follow the catalog's ordering for the tree.
      */
     public IItemSet getItemSet(
         ICatalog catalog,
         ICategory category,
-        boolean includeChildren,
-        boolean dirtyChanged)
+        boolean ordered,
+        boolean readOnly)
         throws AustinException;
 
     /**
@@ -143,31 +143,31 @@ public interface ICatalogMgr extends IManager {
     public IItemSet getItemSet(
         ICatalog catalog,
         ArrayList stagingIds,
-        boolean dirtyChanged)
+        boolean readOnly)
         throws AustinException;
 
     public IItemSet getItemSet(
         ICatalog catalog,
-        HashMap attributes,
-        boolean isParameterized)
+        HashMap itemPrimaryKeys,
+        boolean readOnly)
         throws AustinException;
 
     public IItemSet getItemSet(
         ICatalog catalog,
         int[] itemIds,
-        boolean addExpiredItems)
+        boolean readOnly)
         throws AustinException;
 
     public IItemSet getItemSet(
         ICatalog catalog,
         IItem[] items,
-        boolean dirtyChanged)
+        boolean readOnly)
         throws AustinException;
 
     /**
      * Builds the set from a saved selection instead of from a catalog.
      */
-    public IItemSet getItemSet(ISelection selection, boolean addExpiredItems)
+    public IItemSet getItemSet(ISelection selection, boolean readOnly)
         throws AustinException;
 
     /**
@@ -176,7 +176,7 @@ public interface ICatalogMgr extends IManager {
     public IItemSet getUnassignedItemSet(
         ICatalog catalog,
         ICategoryTree tree,
-        boolean dirtyChanged)
+        boolean readOnly)
         throws AustinException;
 
     /**
@@ -185,7 +185,7 @@ public interface ICatalogMgr extends IManager {
     public String[] getItemPrimaryKeys(
         ICatalog catalog,
         ICategory selectedCategory,
-        boolean includePrimaryKeys);
+        boolean ordered);
 
     public ICategorySet getCategorySet(
         ICategoryTree categoryTree,
@@ -233,25 +233,25 @@ public interface ICatalogMgr extends IManager {
     public ISpec getSpecByNodeIdVersion(int baseNodeId, int version)
         throws AustinException;
 
-    public ISpec getSpecByName(String name, int version)
+    public ISpec getSpecByName(String name, int companyId)
         throws AustinException;
 
     /**
      * Looks the spec up by the full path of one of its nodes.
      */
-    public ISpec getSpecByFullNodePath(String nodePath, int version)
+    public ISpec getSpecByFullNodePath(String nodePath, int companyId)
         throws AustinException;
 
-    public IMutableSpec getMutableSpecByName(String name, int version)
+    public IMutableSpec getMutableSpecByName(String name, int companyId)
         throws AustinException;
 
     /**
-     * Takes a subversion as well as a version.
+     * Takes a version as well as a company id.
      */
     public ISpec getSpecByNameVersion(
         String name,
-        int version,
-        int subversion)
+        int companyId,
+        int version)
         throws AustinException;
 
     public String getSpecNameById(int specId)
@@ -262,22 +262,22 @@ public interface ICatalogMgr extends IManager {
 
     public Collection getSpecIdsByType(
         Collection specTypes,
-        boolean fullOnly)
+        boolean negation)
         throws AustinException;
 
     public Collection getAllSpecIds() throws AustinException;
 
     /**
-     * fullOnly limits the view to full specs.
+     * readOnly says whether the view is read-only.
      */
-    public ISpecView getSpecView(IMutableSpec spec, boolean fullOnly)
+    public ISpecView getSpecView(IMutableSpec spec, boolean readOnly)
         throws AustinException;
 
     public INodeView getNodeView(IMutableNode node, boolean fullOnly)
         throws AustinException;
 
     public ISpecMap newSpecMap(
-        String name,
+        String mapType,
         ISpecDriven source,
         ISpecDriven target)
         throws AustinException;
@@ -340,12 +340,12 @@ public interface ICatalogMgr extends IManager {
         IItemSet[] items,
         ISpec spec,
         ISpecMap specMap,
-        String name,
-        String timeStamp,
-        String comments,
+        String scriptPath,
+        String paramsDocPath,
+        String charset,
         GenCtgVerVersion prevVersion,
         GenCtgVerVersion targetVersion,
-        HashMap options)
+        HashMap diffStatus)
         throws AustinException;
 
     /**
@@ -369,8 +369,8 @@ public interface ICatalogMgr extends IManager {
 
     public GenCtgVerVersion insertNewVersion(
         IUnique object,
-        String displayName,
-        String comment)
+        String versionType,
+        String versionName)
         throws AustinException;
 
     /**
@@ -378,8 +378,8 @@ public interface ICatalogMgr extends IManager {
      */
     public GenCtgVerVersion insertNewRollbackTag(
         IUnique object,
-        String displayName,
-        String comment)
+        String versionType,
+        String versionName)
         throws AustinException;
 
     public void confirmRollbackTag(
@@ -392,8 +392,8 @@ public interface ICatalogMgr extends IManager {
      */
     public GenCtgVerVersion insertNewVersionBeforeLastValidVersion(
         IUnique object,
-        String displayName,
-        String comment)
+        String versionType,
+        String versionName)
         throws AustinException;
 
     public ArrayList getVersionSummaryForObject(IUnique object)
@@ -427,9 +427,9 @@ public interface ICatalogMgr extends IManager {
         throws AustinException;
 
     /**
-     * Limits the containers to the named collaboration area.
+     * Limits the containers to the given container type.
      */
-    public IContainer[] getCollaborationAreaContainers(String collArea)
+    public IContainer[] getCollaborationAreaContainers(String containerType)
         throws AustinException;
 
     public ISequence getSequenceByName(String seqName)
