@@ -133,8 +133,8 @@ import java.util.Set;
     public HashMap getChildren(ICategoryCache cache) throws AustinException;
 
     /**
-     * This method will return the children (along with grand child nodes
-     * depending on the recursive flag) ArrayList,
+     * This method will return the children (only those whose subtree holds items
+     * when the restrictToSubtreeWithItems flag is set) ArrayList,
      * <br>ArrayList contains
      * <pre>
      * 0 - List of all intermediate nodes
@@ -142,17 +142,17 @@ import java.util.Set;
      * 2 - List of level for each node
      * 3 - List of objects: ICategory, IItem or in between catalog
      * </pre>
-     * optionally containing items as well (depending on the withItems flag)
-     * they belong to based on the catalog they are passed from
+     * optionally in the order (depending on the ordered flag)
+     * of the catalog they are passed from
      *
-     * @param withItems
+     * @param ordered whether the children are returned in the catalog's ordering
      * @param catalog the catalog from which to get the category items
-     * @param recursive a boolean flag to indicate whether we need all the subCategories+IItems
-     * under this node or not
+     * @param restrictToSubtreeWithItems a boolean flag to indicate whether only children whose subtree
+     * holds items are returned
      * @return ArrayList containing all of the intermediate nodes and the items
      * @throws AustinException
      */
-    public ArrayList getChildren( boolean withItems, ICatalog catalog, boolean recursive  ) throws AustinException;
+    public ArrayList getChildren( boolean ordered, ICatalog catalog, boolean restrictToSubtreeWithItems  ) throws AustinException;
 
     /**
      *  Gets all of the parents.  If parent is an ICategory, the base key is
@@ -191,12 +191,12 @@ import java.util.Set;
      * Overrides the parent's clone to address some issues with id creation
      * and collections
      *
-     * @param deep Whether the entry is a part of a deep clone
+     * @param avoidUniqueSeqAttrs Whether unique and sequence attribute values are to be avoided in the clone
      * @param newContainer The container to assign the for this entry
-     * @param ids The entry's ids
+     * @param entailedCheckouts Collects the checkouts the clone entails
      * @return newEntryClone
      */
-    public IEntry cloneEntry(boolean deep, IContainer newContainer, ArrayList ids);
+    public IEntry cloneEntry(boolean avoidUniqueSeqAttrs, IContainer newContainer, ArrayList entailedCheckouts);
 
     /**
      *  this method returns the MultiTypeList of ItemSpecIds that the Category has
@@ -254,7 +254,7 @@ import java.util.Set;
      * @return ArrayList A list of ISpecs
      * @throws AustinException
      */
-    public ArrayList getItemSpecs(ICatalog catalog, boolean includeTrueSecondaries) throws AustinException;
+    public ArrayList getItemSpecs(ICatalog catalog, boolean mutable) throws AustinException;
 
     /**
      * Returns an ArrayList of microUnit levels to be fed into a Grid or TemplateGrid.
@@ -267,30 +267,30 @@ import java.util.Set;
      *  A list of all of the full names paths for this category
      *
      * @param delimiter a value to delimit category paths
-     * @param incSelf if true, this category is included in the full paths
+     * @param withRoot if true, the root's name is kept at the start of the full paths
      * @return a list of full paths
      * @throws AustinException
      */
-    public ArrayList getFullPaths( String delimiter, boolean incSelf )
+    public ArrayList getFullPaths( String delimiter, boolean withRoot )
         throws AustinException;
 
 
     /**
      * Returns a list of categoryPath Strings for all of the search attributes
      *
-     * @param locale
-     * @param delimeter
+     * @param displayPathDelimiter
+     * @param rawPathDelimiter
      * @return A list of categoryPath Strings
      * @throws AustinException
      */
-    public List getFullDisplayPathsAndRawPathsSorted( String locale, String delimeter, String searchOn )
+    public List getFullDisplayPathsAndRawPathsSorted( String displayPathDelimiter, String rawPathDelimiter, String idPathDelimiter )
         throws AustinException;
 
     /**
      * Same contract as getFullDisplayPathsAndRawPathsSorted, but the paths start from the parents,
      * so this category's own name is not the last path segment.
      */
-    public List getFullParentDisplayPathsAndRawPathsSorted( String locale, String delimeter, String searchOn )
+    public List getFullParentDisplayPathsAndRawPathsSorted( String displayPathDelimiter, String rawPathDelimiter, String idPathDelimiter )
         throws AustinException;
 
 
@@ -310,16 +310,12 @@ import java.util.Set;
     public void addChild( ICategory child ) throws AustinException;
     
     /**
-     * Method identical to the above, but allows to not calculate paths for the category's entire network. This
-     * feature entails the supposition that the network has already the correct paths and this node should be appended.
-     * Instead of calculating these anew, they will be calculated by prepending the current node's paths to the child's
-     * paths.
+     * Method identical to the above, but can also push this category's item specs down to the child.
      * @param child
-     * @param recalculateAllPaths when false, the paths for the entire network are not recalculated. Instead, the current
-     * node's paths are prepended to the child's paths and the these are assigned directly to the category.
+     * @param pushSpecs when true, this category's item specs are also added to the child.
      * @throws AustinException
      */
-    public void addChild( ICategory child, boolean recalculateAllPaths ) throws AustinException;
+    public void addChild( ICategory child, boolean pushSpecs ) throws AustinException;
 
     /**
      * Id-based counterpart of removeItemSpec, for callers that hold only the spec id.
@@ -574,7 +570,7 @@ import java.util.Set;
      *  workspace
      *
      */
-    public void setPathAttribute(String attrName);
+    public void setPathAttribute(String value);
 
     /**
      * Returns the path value built by setPathAttribute; it reflects only a path attribute set
@@ -583,10 +579,10 @@ import java.util.Set;
     public String getPathAttributeValue();
 
     /**
-     * Maps this category to every given destination category; isOneToOne limits the mapping to a
-     * single destination.
+     * Maps this category to every given destination category; unless add is set, the existing
+     * mappings to each destination tree are removed first.
      */
-    public void mapToCategories(Collection dstCategories, boolean isOneToOne);
+    public void mapToCategories(Collection dstCategories, boolean add);
     
     /**
      * A hook method to associate locks used during secondary spec update or removal
