@@ -81,13 +81,13 @@ public interface ICategoryTree extends IContainer {
     throws AustinException;
 
     /**
-     * return a set of categories, optionally removing the root
+     * return a set of categories
      *
-     * @param includeRoot
+     * @param readOnly
      * @return the set of categories
      * @throws AustinException
      */
-    public ICategorySet getCategorySet(boolean includeRoot)
+    public ICategorySet getCategorySet(boolean readOnly)
     throws AustinException;
 
     /**
@@ -96,7 +96,7 @@ public interface ICategoryTree extends IContainer {
      * @return the set of all the category objects in the tree
      * @throws AustinException
      */
-    public ICategorySet getCategorySetWithoutRootAndDuplicates( boolean includeDeleted)
+    public ICategorySet getCategorySetWithoutRootAndDuplicates( boolean readOnly)
     throws AustinException;
 
     /**
@@ -105,18 +105,18 @@ public interface ICategoryTree extends IContainer {
      * @return the set of all the category objects in the tree for a given level
      * @throws AustinException
      */
-    public ICategorySet getCategorySetByLevel( int level, boolean includeRoot )
+    public ICategorySet getCategorySetByLevel( int level, boolean readOnly )
     throws AustinException;
 
     /**
      * Method to get a catalog set of any categories in the category tree that have the
-     * passed primary key, accounts for case-sensitivity if present
+     * passed primary key
      *
      * @return the set of all the category objects in the tree for a given key
      * @throws AustinException
      */
     public ICategorySet getCategorySetByPrimaryKey( String primaryKey,
-        boolean caseSensitive ) throws AustinException;
+        boolean readOnly ) throws AustinException;
 
 
     /**
@@ -128,7 +128,7 @@ public interface ICategoryTree extends IContainer {
      */
     public ICategorySet getCategorySetByAttributeValue( String attributeName,
         String attributeValue,
-        boolean caseSensitive ) throws AustinException;
+        boolean readOnly ) throws AustinException;
 
     /**
      * Gets a set of Entrieies with the given full path name.  This is very efficient because
@@ -185,11 +185,11 @@ public interface ICategoryTree extends IContainer {
 
     /**
      * Get's the root category.
-     * @param forRetrievalOnly indicates the implied perssitence layer operation
+     * @param light indicates whether the root category is loaded light
      * @return the root Category
      * @throws AustinException
      */
-    public ICategory getRootCategory(boolean forRetrievalOnly) throws AustinException;
+    public ICategory getRootCategory(boolean light) throws AustinException;
 
     /**
      * This method retrieves a category given the id only and no descendants or ancestors.
@@ -214,11 +214,11 @@ public interface ICategoryTree extends IContainer {
      * Get's a category with the given categoryId.
      *
      * @param categoryId id to get a category for
-     * @param loadChildren if true, then loads children, otherwise does not
+     * @param light if true, then loads the category light, otherwise does not
      * @return The category requested
      * @throws AustinException
      */
-    public ICategory getCategory(int categoryId, boolean loadChildren, boolean getDefaultAttLocaleValues)
+    public ICategory getCategory(int categoryId, boolean light, boolean readOnly)
     throws AustinException;
 
 
@@ -238,13 +238,13 @@ public interface ICategoryTree extends IContainer {
      *
      * @param path              the category path
      * @param delimiter         the delimiter of the path
-     * @param createIfMissing   indicator to create category if not found.
-     * @param canUseCache       from this is the category we want ok from a usage perspective?
+     * @param light             indicator to load the category light.
+     * @param readOnly          indicator to get the category read-only.
      * @return ICategory        the category if found else null
      * @throws AustinException
      */
     public ICategory getCategoryByPath(String path, String delimiter,
-                                       boolean createIfMissing, boolean canUseCache)
+                                       boolean light, boolean readOnly)
     throws AustinException;
 
     /**
@@ -255,13 +255,13 @@ public interface ICategoryTree extends IContainer {
      *
      * @param path              the category path
      * @param delimiter         the delimiter of the path
-     * @param createIfMissing   indicator to create category if not found.
-     * @param canUseCache       from this is the category we want ok from a usage perspective?
+     * @param light             indicator to load the category light.
+     * @param readOnly          indicator to get the category read-only.
      * @return ICategory        the category if found else null
      * @throws AustinException
      */
     ICategory getCategoryByPathNoCfp(String path, String delimiter,
-                                       boolean createIfMissing, boolean canUseCache)
+                                       boolean light, boolean readOnly)
     throws AustinException;
     
     
@@ -283,8 +283,8 @@ public interface ICategoryTree extends IContainer {
      * @return IEntry the matching entry in the category tree
      * @throws AustinException
      */
-    public IEntry getEntryByPrimaryKey( String primaryKey, boolean caseSensitive,
-                                        boolean includeDeleted )
+    public IEntry getEntryByPrimaryKey( String primaryKey, boolean light,
+                                        boolean readOnly )
     throws AustinException;
 
     /**
@@ -313,11 +313,11 @@ public interface ICategoryTree extends IContainer {
      * Creates a newCategoryWithoutParents with the provided name
      * and primary key.
      *
-     * @param name The name of the cat to create
      * @param primaryKey The primary key of the cat to create
+     * @param pathAttribute The path attribute value of the cat to create
      * @throws AustinException
      */
-    public ICategory newCategoryWithoutParents(String name, String primaryKey) throws AustinException;
+    public ICategory newCategoryWithoutParents(String primaryKey, String pathAttribute) throws AustinException;
 
     /**
      * Creates a new Catalog with this name and attaches to the parents specified.
@@ -326,32 +326,32 @@ public interface ICategoryTree extends IContainer {
      * logic to uniquify the name with regard to parents - as custom handling
      * may want to get a new NodeId based on the primary key
      *
-     * @param name The name to give to the catalog
+     * @param primaryKey The primary key to give to the category
      * @param parentIds the parents
      * @throws AustinException
      */
-    public ICategory newCategory(String name,
-                                 String primaryKey,
-                                 boolean hasSpecAttributes,
-                                 boolean hasItems,
-                                 boolean addToParentCategories,
+    public ICategory newCategory(String primaryKey,
+                                 String pathAttribute,
+                                 boolean computeIdOnSave,
+                                 boolean runEntryBuildScript,
+                                 boolean avoidUniqueSeqAttrs,
                                  Collection parentIds)
     throws AustinException;
 
     /**
      * This method builds a catalog using ContentDataCache.
-     * @param name
+     * @param fullPath
+     * @param catDelimiter
      * @param primaryKey
-     * @param catIdPathStr
-     * @param delIntTokStr
+     * @param stepPath
      *
      * @return ICategory The new catalog
      * @throws AustinException
      */
-    public ICategory scriptBuildCategory(String name,
+    public ICategory scriptBuildCategory(String fullPath,
+                                         String catDelimiter,
                                          String primaryKey,
-                                         String catIdPathStr,
-                                         String delIntTokStr)
+                                         String stepPath)
     throws AustinException;
 
     /**
@@ -579,21 +579,21 @@ public interface ICategoryTree extends IContainer {
      * be deleted was loaded completely. The category to be deleted may be
      * in a deleted state even when this method returns a null.
      *
-     * @param catId The category id of the category to be deleted
+     * @param messageType 1 to get the message as HTML
      * @return The exception message from deleting the category
      * @throws AustinException
      */
-    public String checkIfCanDelete(int catId)
+    public String checkIfCanDelete(int messageType)
     throws AustinException;
 
     /**
      * this method generically reverts the aspects of this underlying node, to allow for them
      * to be later reset/retrieved/etc.
      *
-     * @param affectedUpdateUserId  The affected update user id
+     * @param categoryId  The id of the category to revert
      * @throws AustinException
      */
-    public void revert(int affectedUpdateUserId)
+    public void revert(int categoryId)
     throws AustinException;
 
     /**
@@ -606,13 +606,13 @@ public interface ICategoryTree extends IContainer {
     /**
      * Builds a new category into the category tree.
      *
-     * @param name The name of the category
+     * @param fullPath The full path of the category
      * @param primaryKey The primary key of the category
      * @param parentIds The parentIds of the category to be built
      * @return ICategory newCategory
      * @throws AustinException
      */
-    public ICategory buildCategory(String name, String primaryKey,
+    public ICategory buildCategory(String fullPath, String primaryKey,
                                    FastIntArrayList parentIds)
     throws AustinException;
 
@@ -661,9 +661,9 @@ public interface ICategoryTree extends IContainer {
     /**
      * This method will return the pseudo paths for this category.  The differences between this
      * method and the getFullPathNames are as follows:
-     * (a) this method takes a maxDepth argument, unlike the getFullPathNames, which returns ALL possible path nodes for this category
-     * (b) this method takes a locale argument, unlike the getFullPathNames, which derives its locale value from the context.
-     * (b) this method also permits a value to be pre-padded to the beginning of every pathString, which is useful in generating
+     * (a) this method takes a versionId argument, the version at which the paths are read
+     * (b) this method takes a displayPathDelimiter argument, the delimiter between the names of the display paths.
+     * (b) this method also takes a rawPathDelimiter and an idPathDelimiter, for the raw paths and the id paths, which is useful in generating
      *     names that the GridProcessor can cross-reference back to the categories from which they were generated.
      *
      *     Additionally, the getFullPathNames is used in tandem with the getPathAttribute to get the the displayValue for the grid,
@@ -672,28 +672,28 @@ public interface ICategoryTree extends IContainer {
      *     these names will differ in that this pathName will also concatenate part of the pathHeirarchy loaded into the screen.
      *
      * @param catId int catId of the category you wish to use to generate the paths
-     * @param maxDepth  max depth you wish the paths to consist of
-     * @param locale  the locale you want to generate the pathNames for
-     * @param delimiter  the delimiter value to use between node names
-     * @param pathPrefix a prefix value to pad on to each path (set to null for no prefix)
+     * @param versionId  the version of the paths
+     * @param displayPathDelimiter  the delimiter value to use between display names
+     * @param rawPathDelimiter  the delimiter value to use between raw names
+     * @param idPathDelimiter the delimiter value to use between ids
      *
      * @return List returned paths
      */
-    public List getDisplayPathsForCategory(int catId, int maxDepth, String locale, String delimiter, String pathPrefix);
+    public List getDisplayPathsForCategory(int catId, int versionId, String displayPathDelimiter, String rawPathDelimiter, String idPathDelimiter);
 
     /**
      * This method will return the pseudo paths for this category.  Please see above method to
-     * understand what the effect of maxDepth is on the returned paths.
+     * understand what the effect of the delimiters is on the returned paths.
      *
      * @param catIdCol the catIds of the categories you wish to use to generate the paths
-     * @param maxDepth  max depth you wish the paths to consist of
-     * @param locale  the locale you want to generate the pathNames for
-     * @param delimiter  the delimiter value to use between node names
-     * @param pathPrefix a prefix value to pad on to each path (set to null for no prefix)
+     * @param versionId  the version of the paths
+     * @param displayPathDelimiter  the delimiter value to use between display names
+     * @param rawPathDelimiter  the delimiter value to use between raw names
+     * @param idPathDelimiter the delimiter value to use between ids
      *
      * @return List returned paths
      */
-    public List getDisplayPathsForCategories(Collection catIdCol, int maxDepth, String locale, String delimiter, String pathPrefix);
+    public List getDisplayPathsForCategories(Collection catIdCol, int versionId, String displayPathDelimiter, String rawPathDelimiter, String idPathDelimiter);
 
     /**
      *  this method gets the ATT specified as the pathLeafAttribute.
@@ -716,6 +716,6 @@ public interface ICategoryTree extends IContainer {
      *  these are.
      *
      */
-    public ICategory getLazyCategoryByPath(String path, String delimiter, boolean referenceAttributeInPath, boolean canUseCache);
+    public ICategory getLazyCategoryByPath(String path, String delimiter, boolean light, boolean readOnly);
 
 }
