@@ -118,10 +118,10 @@ public interface ICtgView
 
 	/**
 	 * Inserts all new and modified tabs
-	 * @param delete Whether to delete the old ones too
+	 * @param forceSave Whether to save the unchanged ones too
 	 * @throws AustinException
 	 */
-	public void tabsToDB(boolean delete)
+	public void tabsToDB(boolean forceSave)
 		throws AustinException;
 
     /**
@@ -257,14 +257,14 @@ public interface ICtgView
 
  	/**
 	 * Order Attribute absolutePaths as node holders.
-	 * @param absolutePaths absolute paths list of nodes having attributes
-	 * @param tabIndex tab index
+	 * @param nodeHolders list of node holders having attributes
+	 * @param levelType level types to keep
 	 * @return ordered list
 	 * @throws AustinException
 	 */
 	public List orderAttribsAsNodeHolder (
-    	List absolutePaths, 
-    	int tabIndex) 
+    	List nodeHolders, 
+    	int levelType) 
     	throws AustinException;
 	
     /**
@@ -272,16 +272,16 @@ public interface ICtgView
      */
     public List orderAttribsAsString (
 		IEntry entry, 
-        List absolutePaths, 
-		int tabIndex) 
+        List nodeIdsAsStrings, 
+		int levelType) 
         throws AustinException;
 
     /**
      * Order Attribute absolutePaths as INodes
      */
     public List orderAttribsAsNodes (
-        List absolutePaths, 
-		int tabIndex) 
+        List nodes, 
+		int levelType) 
         throws AustinException;
 
 	
@@ -289,8 +289,8 @@ public interface ICtgView
 	 * Order Attribute absolutePaths as IEntryNodes
 	 */
 	public List orderAttribsAsEntryNodes (
-		List absolutePaths, 
-		int tabIndex) 
+		List entryNodes, 
+		int levelType) 
 		throws AustinException;
 
 	
@@ -298,7 +298,7 @@ public interface ICtgView
      * Order Attribute absolutePaths as INodes for the given tab
      */
     public List orderAttribsAsNodesForTab (
-        List absolutePaths, 
+        List nodes, 
 		int tabIndex) 
         throws AustinException;
 	
@@ -307,7 +307,7 @@ public interface ICtgView
      * Order Attribute absolutePaths as IEntryNodes for the given tab
      */
      public List orderAttribsAsEntryNodesForTab (
-         List absolutePaths, 
+         List entryNodes, 
 		int tabIndex) 
          throws AustinException;
 

@@ -20,7 +20,7 @@ public interface ICtgViewMgr
 	/**
 	 * FILTER_WITH_CAP is fixed at true as a compile-time constant and is copied into callers.
 	 * Changing it only affects classes recompiled against it. Its doc ties it to category access
-	 * privileges, the same filtering that the bFilterWithCap argument of getWorkflowStepViewById
+	 * privileges, the same filtering that the filterWithCap argument of getWorkflowStepViewById
 	 * sets per call.
 	 */
 	public static final String copyright =
@@ -103,14 +103,14 @@ public interface ICtgViewMgr
 	 * @param container the catalog or category tree to which the view belongs
 	 * @param viewId the id of the view
 	 * @param subView the view type
-	 * @param fromCache true, if we are trying to get it from the cache
+	 * @param filterWithCap true, if the view is filtered with the category access privileges
 	 * @throws AustinException
 	 */
 	public ICtgView getById (
 		IContainer container,
 		int viewId,
 		CtgSubView subView,
-		boolean fromCache)
+		boolean filterWithCap)
 		throws AustinException;
 
 	/**
@@ -119,7 +119,7 @@ public interface ICtgViewMgr
 	 * @param viewId the id of the view
 	 * @param subView the view type
 	 * @param wstep the workflow step for which the view is needed
-	 * @param fromCache true, if we are trying to get it from the cache
+	 * @param filterWithCap true, if the view is filtered with the category access privileges
 	 * @throws AustinException
 	 */
 	public ICtgView getById (
@@ -127,7 +127,7 @@ public interface ICtgViewMgr
 		int viewId,
 		CtgSubView subView,
 		IWorkflowStep wstep,
-		boolean fromCache)
+		boolean filterWithCap)
 		throws AustinException;
 	
 	
@@ -140,38 +140,38 @@ public interface ICtgViewMgr
 	
     /**
      * Find the workflow step view by name.
-     * @param ctgId
+     * @param viewId
      * @param wsViewName a workflow step view name
      * @param subView 
      * @param step
-     * @param fromCache true, if we are trying to get it from the cache
+     * @param filterWithCap true, if the view is filtered with the category access privileges
      * @throws AustinException
      */
     public ICtgView getWorkflowStepViewById(
-        int ctgId,
+        int viewId,
         String wsViewName,
         CtgSubView subView,
         IWorkflowStep step,
-        boolean fromCache)
+        boolean filterWithCap)
 		throws AustinException;
 
     /**
      * Find the workflow step view by name.
-     * @param ctgId
+     * @param viewId
      * @param wsViewName
      * @param subView
      * @param step
-     * @param fromCache
-     * @param bFilterWithCap
+     * @param filterWithCap
+     * @param putInCache
      * @throws AustinException
      */
     public ICtgView getWorkflowStepViewById(
-        int ctgId,
+        int viewId,
         String wsViewName,
         CtgSubView subView,
         IWorkflowStep step,
-        boolean fromCache,
-        boolean bFilterWithCap)
+        boolean filterWithCap,
+        boolean putInCache)
         throws AustinException;
 
 	
@@ -267,26 +267,26 @@ public interface ICtgViewMgr
 	
 	/**
 	 * Creates a collaboration area view from a workflow step view.
-	 * @param arg_workflowStep the collaboration area
-	 * @param arg_wsView the workflow step
+	 * @param collArea the collaboration area
+	 * @param workflowStep the workflow step
 	 * @param catalogViewId the view id
 	 */
-	public void CollAreaViewFromWflStepView(ICollaborationArea arg_workflowStep, IWorkflowStep arg_wsView,int catalogViewId) throws AustinException;
+	public void CollAreaViewFromWflStepView(ICollaborationArea collArea, IWorkflowStep workflowStep,int catalogViewId) throws AustinException;
 
 	
 	/**
-	 * @param arg_workflowStep the collaboration area
-	 * @param arg_wsView the workflow step
+	 * @param collArea the collaboration area
+	 * @param workflowStep the workflow step
 	 * @return the view name
 	 * @throws AustinException */
-	public String getCollAreaWflStepViewName (ICollaborationArea arg_workflowStep, IWorkflowStep arg_wsView) throws AustinException;
+	public String getCollAreaWflStepViewName (ICollaborationArea collArea, IWorkflowStep workflowStep) throws AustinException;
    
 	/**
-	 * @param arg_workflowStep the collaboration area
+	 * @param collArea the collaboration area
 	 * @param arg_wsView the workflow step name
 	 * @return the view name
 	 */
-	public String getCollAreaWflStepViewName (ICollaborationArea arg_workflowStep, String arg_wsView) throws AustinException;
+	public String getCollAreaWflStepViewName (ICollaborationArea collArea, String arg_wsView) throws AustinException;
 
    /**
      * Delete the view information from the database.
@@ -338,11 +338,11 @@ public interface ICtgViewMgr
         int subView);
     
     /**
-     * Takes no SessionBeanEnum, unlike the context-keyed cleaners above. It takes only an int
-     * context and the view id.
+     * Takes no SessionBeanEnum, unlike the context-keyed cleaners above. It takes only the
+     * workflow id and the view id.
      */
     public void cleanCacheForWflView(
-        int ctx,
+        int workflowId,
         int viewId);
     
     /**
