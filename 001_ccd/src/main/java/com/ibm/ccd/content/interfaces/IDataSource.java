@@ -31,14 +31,14 @@ public interface IDataSource {
 
 	// Node retrieval
 	/**
-	 * given a nodePath in the context of the given catalog,
+	 * given a nodePath in the context of the given spec,
 	 * search for the corresponding node
-	 * @param catalog context
+	 * @param specName context
 	 * @param nodePath path to be searched
 	 * @return corresponding node, if found; else null
 	 */
 	public INode getNode(
-		String catalog,
+		String specName,
 		String nodePath);
 
 	// CategoryTree retrieval

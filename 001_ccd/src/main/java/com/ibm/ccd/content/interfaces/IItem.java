@@ -216,20 +216,20 @@ public interface IItem extends IEntry {
     * 
     * @param categories
     *           Array of categories to be added
-    * @param updateCCM
-    *           True if the ccm_category_attributes table should be updated at this time for the categories being added.
+    * @param buildPicture
+    *           True if the picture for the extra CCM categories should be added at this time for the categories being added.
     */
-   public void addToCategoryMapAndCCMCategories(ArrayList categories, boolean updateCCM) throws AustinException;
+   public void addToCategoryMapAndCCMCategories(ArrayList categories, boolean buildPicture) throws AustinException;
 
    /**
     * Add Item to the category passed in
     * 
     * @param category
     *           Category to be added
-    * @param updateCCM
-    *           True if the ccm_category_attributes table should be updated at this time for the category being added.
+    * @param buildPicture
+    *           True if the picture for the extra CCM categories should be added at this time for the category being added.
     */
-   public void addToCategoryMapAndCCMCategories(ICategory category, boolean updateCCM) throws AustinException;
+   public void addToCategoryMapAndCCMCategories(ICategory category, boolean buildPicture) throws AustinException;
 
    /**
     * Updates category maps. Doesn't bother updating ccm_category_attributes.
@@ -255,7 +255,7 @@ public interface IItem extends IEntry {
     * entry scripts into execution plans that are geared towards workflow interactions that come off of the page display
     * thread.
     */
-   public int toDB(DatabaseActionEnum action, EntryValidationErrors errors, boolean useAdaptiveKey, SaveEventTypeEnum saveEventType) throws AustinException;
+   public int toDB(DatabaseActionEnum action, EntryValidationErrors errors, boolean skipEntryValidation, SaveEventTypeEnum saveEventType) throws AustinException;
 
    /**
     * Alternate API for saving a content entry to the database specifically via a UI thread. This allows us to place
@@ -278,8 +278,8 @@ public interface IItem extends IEntry {
     * <br>
     * NOTE: do not attempt to save an entry to the database using the Austin API of toDB(null). Use toDB(action).
     */
-   public int toDB(DatabaseActionEnum action, EntryValidationErrors errors, boolean useAdaptiveKey, SaveEventTypeEnum saveEventType,
-         IStepAtPath stepAtPath, ICollaborationArea collaborationArea, boolean continueFlag) throws AustinException;
+   public int toDB(DatabaseActionEnum action, EntryValidationErrors errors, boolean skipEntryValidation, SaveEventTypeEnum saveEventType,
+         IStepAtPath stepAtPath, ICollaborationArea collaborationArea, boolean clearChangedEntryNodesSinceLastSave) throws AustinException;
 
    /**
     * Alternate API for saving a content entry to the database specifically via a UI thread. This allows us to place a
@@ -288,8 +288,8 @@ public interface IItem extends IEntry {
     * <br>
     * NOTE: do not attempt to save an entry to the database using the Austin API of toDB(null). Use toDB(action).
     */
-   public int toDB(DatabaseActionEnum action, EntryValidationErrors errors, boolean useAdaptiveKey, SaveEventTypeEnum saveEventType,
-         IStepAtPath stepAtPath, ICollaborationArea collaborationArea, boolean continueFlag, IWorkflowCallback workflowCallback) throws AustinException;
+   public int toDB(DatabaseActionEnum action, EntryValidationErrors errors, boolean skipEntryValidation, SaveEventTypeEnum saveEventType,
+         IStepAtPath stepAtPath, ICollaborationArea collaborationArea, boolean clearChangedEntryNodesSinceLastSave, IWorkflowCallback workflowCallback) throws AustinException;
 
    /**
     * This method enables the definition of default values for EntryValidationErrors and SaveEventTypeEnum when
@@ -368,14 +368,14 @@ public interface IItem extends IEntry {
 
    /**
     * Returns an int status, and there is no checked exception, so callers must inspect the result.
-    * clear_dependent controls whether dependent data is cleared as well.
+    * recursive controls whether the descendant categories are covered as well.
     */
-   public int makeAvailableInLocation(int location_id, int attribute_id, boolean clear_dependent);
+   public int makeAvailableInLocation(int categoryTreeId, int categoryId, boolean recursive);
 
    /**
     * This mirrors makeAvailableInLocation with the same arguments, and returns an int result.
     */
-   public int makeUnavailableInLocation(int location_id, int attribute_id, boolean clear_dependent);
+   public int makeUnavailableInLocation(int categoryTreeId, int categoryId, boolean recursive);
 
    /**
     * Only the location id is needed here. Availability is queried per location, not per attribute.
@@ -409,13 +409,13 @@ public interface IItem extends IEntry {
     * Forces a null value to be set for a location attribute, rather than have the value ignored as nulls are being
     * ignored.
     * 
-    * @param nodeName
-    *           the name of the attribute node to set
-    * @param attributeId
-    *           the attribute id
+    * @param attributePath
+    *           the path of the attribute node to set
+    * @param categoryTreeId
+    *           the category tree id
     * @param locationId
     *           the location id
     */
-   public void setLocationAttributeNullOverride(String nodeName, int attributeId, int locationId);
+   public void setLocationAttributeNullOverride(String attributePath, int categoryTreeId, int locationId);
 
 }
