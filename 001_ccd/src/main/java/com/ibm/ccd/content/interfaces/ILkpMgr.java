@@ -80,19 +80,19 @@ public interface ILkpMgr extends IManager {
    public IMutableLookupTable getMutableById(int id) throws AustinException;
 
    /**
-    * Create a new lookup table with the given name, key spec, and description.
+    * Create a new lookup table with the given name, key spec, and key type.
     *
     * @param name
     *           the name of the lookup table
     * @param keyspec
     *           the ISpec for the key type
-    * @param description
-    *           a description of the lookup table
+    * @param keyType
+    *           the lookup key type of the lookup table
     * @return the newly created IMutableLookupTable with the given name if that
     *         name is unique
     */
    public IMutableLookupTable newLookupTable(String name, ISpec keyspec,
-         String description) throws AustinException;
+         String keyType) throws AustinException;
 
    /**
     * Determine if a lookup table exists in the current company with the given

@@ -205,11 +205,11 @@ public interface ILookupTable extends ISpecDriven, IVersioned, ICacheable, IUniq
     *           the inbound array
     * @param col_pos
     *           the column to sort according to
-    * @param ascending
-    *           if true the sort will be ascending, otherwise descending
+    * @param sortDescending
+    *           if true the sort will be descending, otherwise ascending
     * @return an ordered array of ILkpValues
     */
    public ILkpValues[] sortValues(AustinContext context,
-         ILkpValues[] inbound, int col_pos, boolean ascending);
+         ILkpValues[] inbound, int col_pos, boolean sortDescending);
 
 }

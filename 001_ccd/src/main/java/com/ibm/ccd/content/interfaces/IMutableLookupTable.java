@@ -39,11 +39,11 @@ public interface IMutableLookupTable extends ILookupTable {
     *           the key value
     * @param values
     *           the String value
-    * @param order
-    *           the Integer value
+    * @param nodeId
+    *           the node id of the column
     * @return a list
     */
-   public List addRow(String key, String values, int order)
+   public List addRow(String key, String values, int nodeId)
          throws AustinException;
 
    /**
@@ -66,18 +66,18 @@ public interface IMutableLookupTable extends ILookupTable {
    public void deleteRow(String key) throws AustinException;
 
    /**
-    * The update method will change the value of the column in the row directly
-    * in the database.
+    * The update method runs the script at scriptPath over the document at docPath
+    * to update the table.
     *
-    * @param key
-    *           the key value
-    * @param column_name
-    *           the name of the column
-    * @param value
-    *           the value to be changed
+    * @param scriptPath
+    *           the docstore path of the script
+    * @param docPath
+    *           the docstore path of the input document
+    * @param paramsDocPath
+    *           the docstore path of the parameters document
     * @return a script stats object.
     */
-   public ScriptStats update(String key, String column_name, String value)
+   public ScriptStats update(String scriptPath, String docPath, String paramsDocPath)
          throws AustinException;
 
 }
