@@ -38,7 +38,7 @@ public interface ISelection {
    /**
     * @return a sorted IItemSet that represents this selection
     */
-   public IItemSet getItemSet(boolean ascending) throws AustinException;
+   public IItemSet getItemSet(boolean readOnly) throws AustinException;
 
    /**
     * @return the class name of this object.
@@ -103,10 +103,10 @@ public interface ISelection {
    /**
     * The delete method for the selection
     * 
-    * @param confirm
-    *           whether the deletion is confirmed
+    * @param checkReference
+    *           whether references to the selection are checked first
     */
-   public int delete(boolean confirm) throws AustinException;
+   public int delete(boolean checkReference) throws AustinException;
 
    /**
     * Saves the state of the selection to the database.

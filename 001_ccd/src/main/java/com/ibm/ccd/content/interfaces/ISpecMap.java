@@ -46,42 +46,42 @@ public interface ISpecMap extends IUnique, IVersioned {
     * Map's source object, and the instantiable class elements of the Spec Map's
     * destination object.
     */
-   public void addMapping(String src_node_name, String dst_node_name,
-         String src_attribute_path, String dst_attribute_path);
+   public void addMapping(String src_object_id, String src_path,
+         String dst_object_id, String dst_path);
 
    /**
-    * Add a mapping from src_node and src_attribute to dst_node and
-    * dst_attribute.
+    * Add a mapping from the src object's node to the dst object's
+    * node.
     * 
+    * @param src_object_id
+    *           The src object id.
     * @param src_node_id
     *           The src node id.
-    * @param src_attribute_id
-    *           The src attribute id.
+    * @param dst_object_id
+    *           The dst object id.
     * @param dst_node_id
     *           The dst node id.
-    * @param dst_attribute_id
-    *           The dst attribute id.
     */
-   public void addMapping(int src_node_id, int dst_node_id,
-         int src_attribute_id, int dst_attribute_id);
+   public void addMapping(int src_object_id, int src_node_id,
+         int dst_object_id, int dst_node_id);
 
    /**
-    * Add a mapping from src_node and src_attribute to dst_node and
-    * dst_attribute, using a particular script.
+    * Add a mapping from the src object's node to the dst object's
+    * node, using a particular script.
     *
+    * @param src_object_id
+    *           The src object id.
     * @param src_node_id
     *           The src node id.
-    * @param src_attribute_id
-    *           The src attribute id.
+    * @param dst_object_id
+    *           The dst object id.
     * @param dst_node_id
     *           The dst node id.
-    * @param dst_attribute_id
-    *           The dst attribute id.
     * @param script
     *           the script for this mapping
     */
-   public void addMapping(int src_node_id, int dst_node_id,
-         int src_attribute_id, int dst_attribute_id, String script);
+   public void addMapping(int src_object_id, int src_node_id,
+         int dst_object_id, int dst_node_id, String script);
 
    /**
     * Set the map of this Spec Map.

@@ -54,7 +54,7 @@ public class TrigoTreeView {
          * process the results of the query.
          */
         public void process(int catId, String catKey, String catPath, String catValue, boolean hasChildren, int itemCnt,
-            String extraData, Map privMap) throws java.io.IOException;
+            String countCats, Map privMap) throws java.io.IOException;
 
         /**
          * postProcess is called once at the end of processing after the last item and before returning to caller.
