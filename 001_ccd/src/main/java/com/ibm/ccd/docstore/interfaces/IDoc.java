@@ -48,13 +48,12 @@ public interface IDoc {
 	public java.io.Reader getContentReader() throws AustinException;
 
 	/**
-	 * createFile controls whether reading the content also makes a local file, such as the one
-	 * getTmpFile returns.
+	 * logRead controls whether the read is recorded as an audit event.
 	 */
-	public java.io.Reader getContentReader(boolean createFile)
+	public java.io.Reader getContentReader(boolean logRead)
 			throws AustinException;
 
-	public java.io.Reader getContentReader(boolean createFile, String encoded)
+	public java.io.Reader getContentReader(boolean logRead, String encoding)
 			throws AustinException;
 
 	public long getContentSize() throws AustinException;
@@ -64,10 +63,9 @@ public interface IDoc {
 	public void getContent(OutputStream out) throws AustinException;
 
 	/**
-	 * compressedFile selects between two forms of the stored content written to out; the plain
-	 * overload does not choose between them.
+	 * logRead controls whether the read is recorded as an audit event.
 	 */
-	public void getContent(OutputStream out, boolean compressedFile)
+	public void getContent(OutputStream out, boolean logRead)
 			throws AustinException;
 
 	public String getContent() throws AustinException;

@@ -77,7 +77,7 @@ public interface IDocStoreMgr extends IManager {
 	public IDoc create(String path, boolean failIfExist, int groupId,
 			boolean systemDoc);
 
-	public IDoc copy(IDoc sourcepath, String destinationPath);
+	public IDoc copy(IDoc sourceDoc, String destinationPath);
 
 	public IDoc move(IDoc oldPath, String newPath);
 
