@@ -1,7 +1,7 @@
 package com.ibm.ccd.rendering.interfaces;
 
 /**
- * Writes rendering state for debugging. bVerbose requests more detail.
+ * Writes rendering state for debugging. bDumpProperties adds the widgets' properties.
  */
 public interface IRenderingDebugger
 {
@@ -11,6 +11,6 @@ public interface IRenderingDebugger
             + "US Government Users Restricted Rights - Use,"
             + " duplication or disclosure restricted by GSA ADP "
             + "Schedule Contract with IBM Corp.";
-    public void dump(boolean bVerbose);
+    public void dump(boolean bDumpProperties);
 
 }

@@ -19,23 +19,23 @@ public interface IRenderingMgr extends IManager
     /**
     * Builds or gets from existing pool a StandAloneWidget of the given type, key.
     * @param sTopWidgetTypeName the type of the top widget.
-    * @param sKey this is the key that allows to find later on this widget to be used
+    * @param sTopWidgetName the name of the top widget; with the type it makes the key that allows to find later on this widget to be used
     * again maybe in another part of the code.
-    * @param iOptions options for the stand-alone widget.
+    * @param subMenu the sub menu for the stand-alone widget.
     */
-    public IStandAloneWidget getStandAloneWidget(String sTopWidgetTypeName, String sKey, int iOptions) throws AustinException;
+    public IStandAloneWidget getStandAloneWidget(String sTopWidgetTypeName, String sTopWidgetName, int subMenu) throws AustinException;
 
     /**
      * Builds a new stand-alone widget for the type and key, unlike getStandAloneWidget, which may
      * reuse an existing one.
      */
     public IStandAloneWidget
-        getNewStandAloneWidget(String sTopWidgetTypeName, String sKey, int iOptions) throws AustinException;
+        getNewStandAloneWidget(String sTopWidgetTypeName, String sTopWidgetName, int subMenu) throws AustinException;
 
     /**
      * Only looks up an existing stand-alone widget matching the type and key.
      */
-    public IStandAloneWidget getExistingStandAloneWidget(String sTopWidgetTypeName, String sKey, int iOptions) throws AustinException;
+    public IStandAloneWidget getExistingStandAloneWidget(String sTopWidgetTypeName, String sTopWidgetName, int subMenu) throws AustinException;
 
     /*
      * Frees the given stand-alone widget.

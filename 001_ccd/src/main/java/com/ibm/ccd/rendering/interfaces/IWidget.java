@@ -103,14 +103,14 @@ public interface IWidget {
 
     // ====
     // methods to set, remove and perform listeners
-    public void addAsyncListenerForProperty(IWidget target, IPropertyName pn);
-    public void addSyncListener(IWidget target);
-    public void addSyncListenerForProperty(IWidget target, IPropertyName pn);
+    public void addAsyncListenerForProperty(IWidget listener, IPropertyName pn);
+    public void addSyncListener(IWidget listener);
+    public void addSyncListenerForProperty(IWidget listener, IPropertyName pn);
     public void onchange(String sPath);
 
     // ====
     // APIs to facilitate path decoding and encoding
-    public String computeAbsolutePath(IWidgetName pn);
+    public String computeAbsolutePath(IWidgetName wn);
     public String computeAbsolutePath(IPropertyName pn);
     public String computeAbsolutePath(String sPath);
     public IPropertyName computeRelativePath(String sAbsolutePath);
@@ -130,7 +130,7 @@ public interface IWidget {
     // ====
     // API to set up the parent-child render-time APIs
     public void clearChildrenRenderedWidgets();
-    public void addChildRenderedWidget(IWidget target);
+    public void addChildRenderedWidget(IWidget child);
     public ArrayList getChildrenRenderedWidgets();
 
     // packaged routines giving imediate access to internal data
