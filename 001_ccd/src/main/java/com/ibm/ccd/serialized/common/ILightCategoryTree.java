@@ -29,11 +29,11 @@ public interface ILightCategoryTree {
     /**
      * 
      * @param categoryId
-     * @param forWholeCategoryTree
+     * @param includeSelf
      * @return The Category Ids corresponding to the descendants if any.
      */
     
-    int[] getDescendantIds(int categoryId, boolean forWholeCategoryTree);
+    int[] getDescendantIds(int categoryId, boolean includeSelf);
     
     /**
      * 

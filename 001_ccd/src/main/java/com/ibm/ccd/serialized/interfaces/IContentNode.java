@@ -15,7 +15,7 @@ public interface IContentNode extends ITreeNode, IValueTree {
 
 	public void setValue(Object newValue);
 
-	public IContentNode getNode(String name);
+	public IContentNode getNode(String path);
 
 	/**
 	 * Fills in the children of this node from its model node.

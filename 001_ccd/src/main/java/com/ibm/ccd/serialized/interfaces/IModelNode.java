@@ -29,7 +29,7 @@ public interface IModelNode extends ITreeNode {
 
 	public String getPathForContentPosPath(PosPath pp);
 
-	public IModelNode getNode(String name);
+	public IModelNode getNode(String path);
 
 	/**
 	 * Bounds on how many times the node may occur.

@@ -44,8 +44,8 @@ public interface IPosPathPredicate {
 
 	/**
 	 * @param ctx
-	 * @param level
+	 * @param catalogId
 	 */
-	public String getSql(AustinContext ctx, int level);
+	public String getSql(AustinContext ctx, int catalogId);
 
 }

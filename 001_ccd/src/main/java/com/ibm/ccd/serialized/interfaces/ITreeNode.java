@@ -17,9 +17,9 @@ public interface ITreeNode {
 	public ITreeNode getNode(PosPath pp);
 
 	/**
-	 * Strictness controls how closely the path must match.
+	 * Depth is the number of leading steps of the path to follow.
 	 */
-	public ITreeNode getNode(PosPath pp, int strictness);
+	public ITreeNode getNode(PosPath pp, int depth);
 
 	public int getChildrenCount();
 

@@ -9,9 +9,9 @@ public interface IValueTree {
 	public final String copyright = "Licensed Material - Property of Example Vendor. All Rights Reserved.";
 
 	/**
-	 * Children ids within the level range from startingLevel to endingLevel.
+	 * Children ids of the node that pp leads to.
 	 */
-	public int[] getChildrenIds(PosPath pp, int startingLevel, int endingLevel);
+	public int[] getChildrenIds(PosPath pp, int posPathDepth, int endingLevel);
 
 	public Object get(PosPath pp);
 }
