@@ -25,7 +25,7 @@ public interface IConsole {
     public String getReloadFormName();
     
     public String getStringParameter(String sParamName, String sDefaultValue);
-    public int getIntParameter(String sToDisplay, int iDefault);
+    public int getIntParameter(String sParamName, int iDefault);
     
     public int getTotalRows();
     public String getTitle();

@@ -16,7 +16,7 @@ public interface ISearchCriteria {
     public void setPredicate(SearchPredicateEnum enPredicateType);
     public SearchPredicateEnum getPredicate();
     public void setSearchData(Object searchData);
-    public void setSearchData(Object searchData, boolean makeValidOrThrowExeption);
+    public void setSearchData(Object searchData, boolean bCaseInsensitive);
     public String getSearchData();
     
     public void setDisplayName(String sDisplayName);
