@@ -23,13 +23,13 @@ public interface ISearchDataSource extends IDataSource
    int ENTITY_TYPE_CAT = 2;
 
    /**
-    * Looks up a named query; the count and SQL-only result set methods run queries built from the
+    * Wraps SQL as a query; the count and SQL-only result set methods run queries built from the
     * search tree.
     */
-   IQuery getQuery(String qname);
+   IQuery getQuery(String sqlQueryString);
    AustinContext getContext();
    int getCount(IQuery query);
    SearchResultSet getQueryResultSetForSqlOnly(SearchQuery searchQuery);
-   IEntryIterator getEntityIterator(String thrdAttrName, int iCat);
+   IEntryIterator getEntityIterator(String idsDynSql, int entityType);
 
 }

@@ -27,7 +27,7 @@ public interface IWorkflowRichSearchWidget extends IWidget
 
 
    public StepAtPath getWorkflowStep();
-   public void setWorkflowStep(StepAtPath so);
+   public void setWorkflowStep(StepAtPath workflowStep);
 
    public IContainer getContainer();
    public void setContainer(IContainer container);
