@@ -449,12 +449,12 @@ extends IUnique {
 	 * MI targeted checkout
 	 * @param srcEntry
 	 * @param targetEntry
-	 * @param fromSub
+	 * @param setCollabInfo
 	 * @return boolean
 	 * @throws AustinException
 	 */
 	public boolean targetedCheckout(IEntry srcEntry,
-			IEntry targetEntry, boolean fromSub)
+			IEntry targetEntry, boolean setCollabInfo)
 	throws AustinException;
 
 	/**
@@ -481,24 +481,24 @@ extends IUnique {
 	/**
 	 * Method addEntryToStepAtPath.
 	 * @param entryId
-	 * @param userId
+	 * @param srcEntryId
 	 * @throws AustinException
 	 */
-	public void addEntryToStepAtPath(int entryId, int userId)
+	public void addEntryToStepAtPath(int entryId, int srcEntryId)
 	throws AustinException;	
 
 	/**
 	 * Method insertIntoCem.
 	 * @param colAreaId
 	 * @param colAreaEntryId
-	 * @param entryId
-	 * @param stepStatusId
+	 * @param srcCtgId
+	 * @param srcEntryId
 	 * @throws AustinException
 	 */
 	public void insertIntoCem(int colAreaId, 
 			int colAreaEntryId, 
-			int entryId, 
-			int stepStatusId)
+			int srcCtgId, 
+			int srcEntryId)
 	throws AustinException;	
 
 	/**
@@ -584,31 +584,31 @@ extends IUnique {
 	/** 
 	 * Method splitNodeSetByModifyAvailability.
 	 * 
-	 * @param nodeSet
+	 * @param locationHierarchyAvailabilities
 	 * @param nodeIds
 	 * @return HashMap
 	 */
-	public HashMap splitNodeSetByModifyAvailability(HashMap nodeSet, ArrayList nodeIds);
+	public HashMap splitNodeSetByModifyAvailability(HashMap locationHierarchyAvailabilities, ArrayList nodeIds);
 
 	/**
 	 * Method getEntriesInStepByAttribute.
 	 * @param stepName
-	 * @param attrId
+	 * @param attrPath
 	 * @param attrVal
-	 * @param role
-	 * @param requestedAttributes
+	 * @param sortAttrPath
+	 * @param ascending
 	 * @param startIndex
-	 * @param maxResults
+	 * @param endIndex
 	 * @return IItemSet
 	 * @throws AustinException
 	 */
 	public IItemSet getEntriesInStepByAttribute(String stepName, 
-			String attrId, 
+			String attrPath, 
 			String attrVal, 
-			String role, 
-			boolean requestedAttributes,	
+			String sortAttrPath, 
+			boolean ascending,	
 			int startIndex,
-			int maxResults)
+			int endIndex)
 	throws AustinException;
 
 	/**
@@ -641,83 +641,83 @@ extends IUnique {
 
 	/**
 	 * Method getItemsXMLInStep.
-	 * @param roleName
-	 * @param attrs
-	 * @param role
-	 * @param caStatus
+	 * @param stepName
+	 * @param itemSet
+	 * @param attrPaths
+	 * @param dateFormat
 	 * @return String
 	 */
-	public String getItemsXMLInStep(String roleName, ArrayList attrs, ArrayList role, String caStatus);
+	public String getItemsXMLInStep(String stepName, ArrayList itemSet, ArrayList attrPaths, String dateFormat);
 
 	/** 
 	 * Method getItemsXMLInStep.
 	 * 
-	 * @param roleName
-	 * @param attrs
-	 * @param stepId
-	 * @param role
-	 * @param caStatus
+	 * @param stepName
+	 * @param itemSet
+	 * @param countOfEntries
+	 * @param attrPaths
+	 * @param dateFormat
 	 */
-	public String getItemsXMLInStep(String roleName, ArrayList attrs, int stepId, ArrayList role, String caStatus);
+	public String getItemsXMLInStep(String stepName, ArrayList itemSet, int countOfEntries, ArrayList attrPaths, String dateFormat);
 
 	/** 
 	 * GET ITEM SET MAP METHOD
 	 * 
-	 * @param attrName
+	 * @param stepName
+	 * @param attrPath
 	 * @param attrVal
-	 * @param roleName
 	 * @param startIndex
-	 * @param maxResults
+	 * @param endIndex
 	 */
-	public HashMap getItemSetByAttrValue(String attrName, String attrVal, String roleName, int startIndex, int maxResults);
+	public HashMap getItemSetByAttrValue(String stepName, String attrPath, String attrVal, int startIndex, int endIndex);
 
 	/** 
 	 * GET ITEM SET MAP METHOD
 	 * 
-	 * @param attrName
+	 * @param stepName
+	 * @param attrPath
 	 * @param attrVal
-	 * @param roleName
-	 * @param requestedAttributes
-	 * @param requestedPage
+	 * @param sortBy
+	 * @param ascending
 	 */
-	public HashMap getItemSetByAttrValue(String attrName, String attrVal, String roleName,
-			String requestedAttributes, boolean requestedPage);
+	public HashMap getItemSetByAttrValue(String stepName, String attrPath, String attrVal,
+			String sortBy, boolean ascending);
 
 	/** 
 	 * Method getItemSetByAttrValue.
 	 * 
-	 * @param attrName
+	 * @param stepName
+	 * @param attrPath
 	 * @param attrVal
-	 * @param roleName
 	 */
-	public HashMap getItemSetByAttrValue(String attrName, String attrVal, String roleName);
+	public HashMap getItemSetByAttrValue(String stepName, String attrPath, String attrVal);
 
 	/** 
 	 * GET ITEM SET MAP METHOD
 	 * 
-	 * @param attrName
+	 * @param stepName
+	 * @param attrPath
 	 * @param attrVal
-	 * @param roleName
-	 * @param requestedAttributes
-	 * @param requestedPage
-	 * @param startIndex
-	 * @param maxResults
 	 * @param sortBy
+	 * @param ascending
+	 * @param startIndex
+	 * @param endIndex
+	 * @param categoryPKList
 	 */
-	public HashMap getItemSetByAttrValue(String attrName, String attrVal, String roleName, 
-			String requestedAttributes, boolean requestedPage, int startIndex, int maxResults, String sortBy);
+	public HashMap getItemSetByAttrValue(String stepName, String attrPath, String attrVal, 
+			String sortBy, boolean ascending, int startIndex, int endIndex, String categoryPKList);
 
 	/** 
 	 * GET ITEM SET MAP METHOD
 	 * 
-	 * @param attrId
-	 * @param attrVal
-	 * @param role
-	 * @param onlyKeys
+	 * @param stepName
+	 * @param selectionName
+	 * @param sortBy
+	 * @param ascending
 	 * @param startIndex
-	 * @param maxResults
+	 * @param endIndex
 	 */
-	public HashMap getItemSet(String attrId, String attrVal, String role, boolean onlyKeys, int startIndex, int maxResults);
+	public HashMap getItemSet(String stepName, String selectionName, String sortBy, boolean ascending, int startIndex, int endIndex);
 
 	/**
 	 * Get Count of entries in each steps along with their description, using a particular attribute(name/id) and user(or role)
@@ -741,7 +741,7 @@ extends IUnique {
     /**
      * Builds an XML description of the given steps, limited to those the caller can access.
      */
-    public String getAccessibleStepsInfoInXML(ArrayList stepIds);
+    public String getAccessibleStepsInfoInXML(ArrayList stepsAndCount);
     
 	/**
 	 * Get Count of entries in each steps along with their description, using a particular attribute(name/id) and user
