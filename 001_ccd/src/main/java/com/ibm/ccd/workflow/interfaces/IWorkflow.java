@@ -150,19 +150,19 @@ public interface IWorkflow extends IUnique
 		String aStepDesc,
 		WorkflowStepTypeEnum aStepType,
 		ArrayList aRequestingPerformers,
-		Set performingRoles,
+		Set exitValues,
 		WorkflowDeadline aDeadline,
-		ArrayList attributes,
-		ArrayList groups,
-		ArrayList availabilities,
+		ArrayList requiredAttrGroups,
+		ArrayList editableAttrGroups,
+		ArrayList viewableAttrGroups,
 		String aScriptToBeExecutedOnExtract,
-		String aDefaultExitValue,
-		String aScriptToBeExecutedOnCEValidation,
-		boolean doesStepInitiateRecategorization,
-		boolean doesStepPermitAddingEntries,
-		boolean doesStepPermitMovingOrDeletion,
-		int aClassificationSchemeId,
-		int initialVersionId)
+		String entryNotificationsEmails,
+		String deadlineNotificationsEmails,
+		boolean bCanAddEntries,
+		boolean bRecategorize,
+		boolean bLockRequired,
+		int iViewId,
+		int iStepId)
 		throws AustinException;
  
 	/**
@@ -174,12 +174,12 @@ public interface IWorkflow extends IUnique
 		String aStepDesc,
 		ArrayList aRequestingPerformers,
 		WorkflowDeadline aDeadline,
-		ArrayList attributes,
-		ArrayList groups,
-		ArrayList availabilities,
+		ArrayList requiredAttrGroups,
+		ArrayList editableAttrGroups,
+		ArrayList viewableAttrGroups,
 		String aScriptToBeExecutedOnExtract,
-		String aDefaultExitValue,
-		String aScriptToBeExecutedOnCEValidation )
+		String entryNotificationsEmails,
+		String deadlineNotificationsEmails )
 		throws AustinException;
 
 	// Using these methods will result in the addition of the step; no further
@@ -191,32 +191,30 @@ public interface IWorkflow extends IUnique
 		throws AustinException;
 
 	/**
-	 * The Set variant names the roles that perform the step; the last int is a classification
-	 * scheme id.
+	 * The Set variant sets the exit values of the step; the last int is a catalog view id.
 	 */
 	public IWorkflowStep addStep(
 		String aStepName,
 		String aStepDesc,
 		WorkflowStepTypeEnum aStepType,
 		ArrayList aRequestingPerformers,
-		Set aPerformingRoles,
+		Set exitValues,
 		WorkflowDeadline aDeadline,
-		ArrayList attributes,
-		ArrayList groups,
-		ArrayList availabilities,
+		ArrayList requiredAttrGroups,
+		ArrayList editableAttrGroups,
+		ArrayList viewableAttrGroups,
 		String aScriptToBeExecutedOnExtract,
-		String aDefaultExitValue,
-		String aScriptToBeExecutedOnCEValidation,
-		boolean doesStepInitiateRecategorization,
-		boolean doesStepPermitAddingEntries,
-		boolean doesStepPermitMovingOrDeletion,
-		int aClassificationSchemeId)
+		String entryNotificationsEmails,
+		String deadlineNotificationsEmails,
+		boolean bCanAddEntries,
+		boolean bRecategorize,
+		boolean bLockRequired,
+		int iViewId)
 		throws AustinException;
 
 
 	/**
-	 * Variant without performing roles whose last int is a container object group id, not a
-	 * classification scheme id.
+	 * Variant without exit values; the last int is a catalog view id here too.
 	 */
 	public IWorkflowStep addStep(
 		String aStepName,
@@ -224,39 +222,38 @@ public interface IWorkflow extends IUnique
 		WorkflowStepTypeEnum aStepType,
 		ArrayList aRequestingPerformers,		
 		WorkflowDeadline aDeadline,
-		ArrayList attributes,
-		ArrayList groups,
-		ArrayList availabilities,
+		ArrayList requiredAttrGroups,
+		ArrayList editableAttrGroups,
+		ArrayList viewableAttrGroups,
 		String aScriptToBeExecutedOnExtract,
-		String aDefaultExitValue,
-		String aScriptToBeExecutedOnCEValidation,
-		boolean doesStepInitiateRecategorization,
-		boolean doesStepPermitAddingEntries,
-		boolean doesStepPermitMovingOrDeletion,
-		int aContainerObjectGroupId)
+		String entryNotificationsEmails,
+		String deadlineNotificationsEmails,
+		boolean bCanAddEntries,
+		boolean bRecategorize,
+		boolean bLockRequired,
+		int iViewId)
 		throws AustinException;	
 
 	/**
-	 * Variant taking lists of exit values and validator scripts in place of one default exit value
-	 * and one validation script.
+	 * Variant taking the entry and deadline notification emails as lists in place of strings.
 	 */
 	public IWorkflowStep addStep(
 		String aStepName,
 		String aStepDesc,
 		WorkflowStepTypeEnum aStepType,
 		ArrayList aRequestingPerformers,
-		Set aPerformingRoles,
+		Set exitValues,
 		WorkflowDeadline aDeadline,
-		ArrayList attributes,
-		ArrayList groups,
-		ArrayList availabilities,
+		ArrayList requiredAttrGroups,
+		ArrayList editableAttrGroups,
+		ArrayList viewableAttrGroups,
 		String aScriptToBeExecutedOnExtract,
-		ArrayList aExitValues,
-		ArrayList aValidatorScripts,
-		boolean doesStepInitiateRecategorization,
-		boolean doesStepPermitAddingEntries,
-		boolean doesStepPermitMovingOrDeletion,
-		int aClassificationSchemeId)
+		ArrayList entryNotificationsEmails,
+		ArrayList deadlineNotificationsEmails,
+		boolean bCanAddEntries,
+		boolean bRecategorize,
+		boolean bLockRequired,
+		int iViewId)
 		throws AustinException;
 
 	/**
@@ -268,12 +265,12 @@ public interface IWorkflow extends IUnique
 			String aStepDesc,
 			ArrayList aRequestingPerformers,
 			WorkflowDeadline aDeadline,
-			ArrayList attributes,
-			ArrayList groups,
-			ArrayList availabilities,
+			ArrayList requiredAttrGroups,
+			ArrayList editableAttrGroups,
+			ArrayList viewableAttrGroups,
 			String aScriptToBeExecutedOnExtract,
-			String aDefaultExitValue,
-			String aScriptToBeExecutedOnCEValidation )
+			String entryNotificationsEmails,
+			String deadlineNotificationsEmails )
 			throws AustinException;
 
 	/**
@@ -285,12 +282,12 @@ public interface IWorkflow extends IUnique
 		String aStepDesc,
 		ArrayList aRequestingPerformers,
 		WorkflowDeadline aDeadline,
-		ArrayList attributes,
-		ArrayList groups,
-		ArrayList availabilities,
+		ArrayList requiredAttrGroups,
+		ArrayList editableAttrGroups,
+		ArrayList viewableAttrGroups,
 		String aScriptToBeExecutedOnExtract,
-		String aDefaultExitValue,
-		String aScriptToBeExecutedOnCEValidation )
+		String entryNotificationsEmails,
+		String deadlineNotificationsEmails )
 		throws AustinException;
 
 	/**
@@ -356,10 +353,10 @@ public interface IWorkflow extends IUnique
 	/** 
 	 * Method getUnionOfAllNodes, M
 	 * 
-	 * Get the union of all attribute group id's (or all performer ids)
-	 * @param getAttributeGroups - true to get attribute group ids, otherwise assignee ids
+	 * Get the union of the nodes of all steps, those of nested workflows included
+	 * @param fromScratch - true to compute the nodes anew instead of using the cached ones
 	 */
-	public ArrayList getUnionOfAllNodes(boolean getAttributeGroups);
+	public ArrayList getUnionOfAllNodes(boolean fromScratch);
 
 	/** 
 	 * Method getUnionOfAllAttrGroupIds, M 
