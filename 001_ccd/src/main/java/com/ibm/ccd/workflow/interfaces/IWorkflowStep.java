@@ -43,24 +43,23 @@ public interface IWorkflowStep {
 	public abstract void addExitValue(String exitValue) throws com.ibm.ccd.common.error.AustinException;
 	public abstract java.util.Map getNextSteps();
 	/**
-	 * The allowMultipleItems flag is passed along with each next-step link, both here and in
+	 * The flag asks to check that the named next steps exist in the workflow, both here and in
 	 * setNextStepsForExitValue.
 	 */
-	public abstract void addNextStep(String p_sExitValue, String p_sPath, boolean allowMultipleItems) throws com.ibm.ccd.common.error.AustinException;
+	public abstract void addNextStep(String p_sExitValue, String sNextStepName, boolean bCheckNextStepPresent) throws com.ibm.ccd.common.error.AustinException;
 	public abstract java.util.Set getNextStepsForExitValue(String exitValue);
 	/**
 	 * This replaces the next steps for one exit value; getNextSteps returns the whole map across
 	 * all exit values.
 	 */
-	public abstract void setNextStepsForExitValue(String exitValue, java.util.Set nextSteps, boolean allowMultipleItems) throws com.ibm.ccd.common.error.AustinException;
+	public abstract void setNextStepsForExitValue(String exitValue, java.util.Set nextSteps, boolean bCheckNextStepsPresent) throws com.ibm.ccd.common.error.AustinException;
 	public abstract WorkflowDeadline getDeadline();
 	public abstract void setDeadline(WorkflowDeadline deadline) throws com.ibm.ccd.common.error.AustinException;
 	public abstract java.util.ArrayList getNodes();
 	/**
-	 * The flag selects between all nodes and only the required ones; getRequiredNodes covers the
-	 * required case directly.
+	 * The flag asks to compute the nodes anew instead of returning the cached ones.
 	 */
-	public abstract java.util.ArrayList getNodes(boolean required);
+	public abstract java.util.ArrayList getNodes(boolean fromScratch);
 	public abstract java.util.ArrayList getRequiredNodes();
 	public abstract java.util.ArrayList getEditableNodes();
 	public abstract java.util.ArrayList getViewableNodes();
@@ -97,13 +96,13 @@ public interface IWorkflowStep {
 	public abstract int[] getListofRequiredAttrGroupIds();
 	public abstract int[] getListofEditableAttrGroupIds();
 	public abstract int[] getListofViewableAttrGroupIds();
-	public abstract void setAttributeGroups(java.util.ArrayList p_arrAGIds);
-	public abstract void setRequiredAttributeGroups(java.util.ArrayList p_arrAGIds);
-	public abstract void setEditableAttributeGroups(java.util.ArrayList p_arrAGIds);
-	public abstract void setViewableAttributeGroups(java.util.ArrayList p_arrAGIds);
-	public abstract void setRequiredAttributeGroups(CtgSubView subview, java.util.ArrayList p_arrAGIds);
-	public abstract void setEditableAttributeGroups(CtgSubView subview, java.util.ArrayList p_arrAGIds);
-	public abstract void setViewableAttributeGroups(CtgSubView subview, java.util.ArrayList p_arrAGIds);
+	public abstract void setAttributeGroups(java.util.ArrayList attrGroups);
+	public abstract void setRequiredAttributeGroups(java.util.ArrayList attrGroups);
+	public abstract void setEditableAttributeGroups(java.util.ArrayList attrGroups);
+	public abstract void setViewableAttributeGroups(java.util.ArrayList attrGroups);
+	public abstract void setRequiredAttributeGroups(CtgSubView subview, java.util.ArrayList attrGroups);
+	public abstract void setEditableAttributeGroups(CtgSubView subview, java.util.ArrayList attrGroups);
+	public abstract void setViewableAttributeGroups(CtgSubView subview, java.util.ArrayList attrGroups);
 	public abstract java.util.HashMap getLocationHierarchyAvailabilities();
 	public abstract void setLocationHierachyAvailabilities(java.util.HashMap locationHierarchyAvailabilities);
 	public abstract boolean getAvailabilityForLocationHierarchy(int locationHierarchyId);
@@ -132,13 +131,12 @@ public interface IWorkflowStep {
 	public abstract boolean getReserveEntriesFlag();
 	public abstract void setReserveEntriesFlag(boolean p_reserveEntriesFlag);
 	/**
-	 * This sets the step's core fields in one call; viewable nodes have no parameter here and are
-	 * set separately.
+	 * This sets the step's core fields in one call.
 	 */
 	public abstract void setBase(AustinContext ctx, IWorkflow workflow, String name, String desc,
 			java.util.ArrayList performers, java.util.Set exitValues, WorkflowDeadline deadline,
-			java.util.ArrayList nodes, java.util.ArrayList requiredNodes, java.util.ArrayList editableNodes, String entryNotifications,
-			String deadlineNotifications, String scriptPath, boolean p_addEntriesFlag,
+			java.util.ArrayList requiredAttrGroups, java.util.ArrayList editableAttrGroups, java.util.ArrayList viewableAttrGroups, String scriptPath,
+			String entryNotifications, String deadlineNotifications, boolean p_addEntriesFlag,
 			boolean p_recategorizeFlag, boolean p_reserveEntriesFlag, int p_viewId) throws AustinException;
 	/**
 	 * The result is a String rather than a boolean, so a caller can receive a message describing
@@ -151,13 +149,13 @@ public interface IWorkflowStep {
 	 * nextStepsToDB.
 	 */
 	public abstract boolean toDB(int action) throws AustinException;
-	public abstract boolean nextStepsToDB(int workflowId) throws com.ibm.ccd.common.error.AustinException;
+	public abstract boolean nextStepsToDB(int action) throws com.ibm.ccd.common.error.AustinException;
 	/**
 	 * This chooses which of the given entry ids move out of the step for the event; the result may
 	 * differ from the input array.
 	 */
-	public abstract int[] getEntrySetForMoveOut(IWorkflowEvent event, int[] entries, IStepAtPath sourceStepAtPathId, FastIntObjectHashMap mapOfItemAttrsInforByRecId) throws AustinException;
-	public abstract void getNextStepsData(AustinContext ctx, int workflowId) throws AustinException;
+	public abstract int[] getEntrySetForMoveOut(IWorkflowEvent event, int[] entries, IStepAtPath sourceStepAtPathId, FastIntObjectHashMap hmEntryIdToExitValue) throws AustinException;
+	public abstract void getNextStepsData(AustinContext ctx, int iStepId) throws AustinException;
 	public abstract boolean isNodeIncluded(int p_nodeId);
 	public abstract boolean isFinalStep();
 	public abstract void getHashMapsOfAttrGroupsFromStepViews(HashMap p_reqAgsMap, HashMap p_editAgsMap, HashMap p_viewAgsMap);
