@@ -215,10 +215,10 @@ public interface IWorkflowEvent {
 
 	/**
 	 * @param context
-	 * @param isLocal
+	 * @param statusAsEnum
 	 * @return Map key = primaryKey using toPrimaryKeyString, value =  WorkflowEventStatusEnum.
 	 */
-	Map processSynchronouslyAndReturnStatusByPk(AustinContext context, boolean isLocal);
+	Map processSynchronouslyAndReturnStatusByPk(AustinContext context, boolean statusAsEnum);
 	
 	/**
 	 *  Key, =  entry id.

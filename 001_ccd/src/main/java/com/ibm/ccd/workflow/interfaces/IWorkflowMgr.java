@@ -14,16 +14,15 @@ import java.util.ArrayList;
 public interface IWorkflowMgr extends IManager {
 	public static final String copyright =
 		"Licensed Material - Property of IBM , 5724-I68. Copyright IBM Corp. 2000, 2007 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
-	public abstract boolean isUserPermissioned(String sPermission, ArrayList arrLoginUserGroups);
+	public abstract boolean isUserPermissioned(String userName, ArrayList usersAndOrRoles);
 	/**
-	 * This overload checks permission against a container, given as a type id and an instance id,
-	 * instead of a permission string.
+	 * This overload takes the user as a user id and a company id instead of a user name.
 	 */
 	public abstract boolean isUserPermissioned(
-		int p_iContainerTypeId,
-		int p_iContainerId,
-		ArrayList arrOrgGroups);
-	public abstract boolean isRolePermissioned(String sPermission, ArrayList arrRoles);
+		int iUserId,
+		int iCompanyId,
+		ArrayList usersAndOrRoles);
+	public abstract boolean isRolePermissioned(String roleName, ArrayList arrRoles);
 	public abstract IWorkflow newWorkflow() throws com.ibm.ccd.common.error.AustinException;
 	public abstract IWorkflow newWorkflow(String sName) throws com.ibm.ccd.common.error.AustinException;
 	public abstract IWorkflow newWorkflow(String sName, com.ibm.ccd.common.enums.gen.ContainerTypeEnum containerTypeEnum) throws com.ibm.ccd.common.error.AustinException;
