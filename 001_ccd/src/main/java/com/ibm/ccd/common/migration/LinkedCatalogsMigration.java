@@ -63,9 +63,13 @@ public class LinkedCatalogsMigration {
 	            .append(" AND CAA_NEXT_VERSION_ID = ")
 	            .append(Const.MAX_VERSION).toString();
 	            String[][] res2 = ctx.getDBContext().executeQuery(query);
+	            if (null == res2 || res2.length < 1) {
+	                System.err.println("No SPEC_ID found for catalog " + res[i][0]);
+	                continue;
+	            }
 	
-	            // Only the first row of each lookup is used. If any lookup returns no rows, the
-	            // [0][0] index throws, migrate exits, and main's catch skips every later company.
+	            // Only the first row of each lookup is used. A lookup that returns no rows skips this
+	            // linked catalog with a message, so it gets no INSERT statement.
 	            query = new StringBuffer()
 	            .append("\n SELECT SPA_VALUE \n")
 	            .append(" FROM SPA \n")
@@ -90,6 +94,10 @@ public class LinkedCatalogsMigration {
 	            .append(" AND CAA_NEXT_VERSION_ID = ")
 	            .append(Const.MAX_VERSION).toString();
 	            String[][] res4 = ctx.getDBContext().executeQuery(query);
+	            if (null == res4 || res4.length < 1) {
+	                System.err.println("No SPEC_ID found for catalog " + res[i][1]);
+	                continue;
+	            }
 	
 	            query = new StringBuffer()
 	            .append("\n SELECT SPA_VALUE \n")
@@ -102,6 +110,10 @@ public class LinkedCatalogsMigration {
 	            .append(" AND SPA_NEXT_VERSION_ID = ")
 	            .append(Const.MAX_VERSION).toString();
 	            String[][] res5 = ctx.getDBContext().executeQuery(query);
+	            if (null == res3 || res3.length < 1 || null == res5 || res5.length < 1) {
+	                System.err.println("No LINKED_ATTRIBUTE_ID or PRIMARY_KEY found for linked catalog " + res[i][0]);
+	                continue;
+	            }
 	
 	            // Column order is company, linked catalog, its LINKED_ATTRIBUTE_ID value, master
 	            // catalog, its PRIMARY_KEY value, 0, 999999999.

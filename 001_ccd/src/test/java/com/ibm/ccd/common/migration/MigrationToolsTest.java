@@ -80,6 +80,8 @@ public class MigrationToolsTest {
         db.executeUpdate("insert into tctg_caa_catalog_attributes values (1, 9701, 'SPEC_ID', '9801', 0, 999999999)");
         db.executeUpdate("insert into tctg_spa_spec_attributes values (1, 9802, 'LINKED_ATTRIBUTE_ID', '98021', 0, 0, 999999999)");
         db.executeUpdate("insert into tctg_spa_spec_attributes values (1, 9801, 'PRIMARY_KEY', '98011', 0, 0, 999999999)");
+        // a second linked catalog without its SPEC_ID is skipped, and the first still gets its row
+        db.executeUpdate("insert into tctg_caa_catalog_attributes values (1, 9703, 'MASTER_CATALOG_ID', '9701', 0, 999999999)");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream stdout = System.out;
         System.setOut(new PrintStream(out, true));
