@@ -67,9 +67,7 @@ public class AlertsModule implements UserModule
         // NumberFormatException, which the AustinException handler below does not catch.
         int subMenu      = Integer.parseInt(ModuleTools.getParamVal(params, "__subMenu__", "1"));
         int userId       = Checks.checkUserId(ModuleTools.getParamVal(params, "__user_id__","default"));
-        // The "default" fallback is passed straight to Integer.parseInt, so a missing __effCmpId__
-        // throws NumberFormatException instead of reaching the error display.
-        int cmpId        = Integer.parseInt(ModuleTools.getParamVal(params,"__effCmpId__","default"));
+        int cmpId        = Checks.checkCompanyId(ModuleTools.getParamVal(params,"__effCmpId__","default"));
         HashMap hmNew    = new HashMap(4);
         // Maps each alert level's db value to its icon file; a level not listed here yields null
         // and the img src ends in "null".

@@ -61,8 +61,6 @@ public class ApprovalModule implements UserModule
             // Get the required parameters
             //
             int iSubMenu       = Integer.parseInt(ModuleTools.getParamVal(params, "__subMenu__", "1"));
-            // Unlike AlertsModule, the company id goes through Checks.checkCompanyId rather than
-            // Integer.parseInt.
             int sUserId        = Checks.checkUserId(ModuleTools.getParamVal(params, "__user_id__","default"));
             int sCmpId         = Checks.checkCompanyId(ModuleTools.getParamVal(params,"__effCmpId__","default"));
 
