@@ -1,6 +1,11 @@
 package com.ibm.ccd.common.script;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.interpreter.operation.generated.GenAddCtgFileOperation;
+import com.ibm.ccd.common.interpreter.operation.generated.GenCloseZipArchiveOperation;
+import com.ibm.ccd.common.interpreter.operation.generated.GenGetCtgFileDiffStatusOperation;
+import com.ibm.ccd.common.interpreter.operation.generated.GenGetCtgFileExistsOperation;
+import com.ibm.ccd.common.interpreter.operation.generated.GenNewZipArchiveOperation;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.AustinZipArchive;
 
@@ -22,26 +27,26 @@ public class ScriptOperationsArchive
 
   public static Object newZipArchive(HashMap hmContext, String sFileName, AustinContext ctx)
   {
-    return newZipArchive(hmContext, sFileName, ctx);
+    return GenNewZipArchiveOperation.execute(hmContext, sFileName);
   }
 
   public static Object getCtgFileDiffStatus(HashMap hmContext, String sCtgFileName, AustinContext ctx)
   {
-    return getCtgFileDiffStatus(hmContext, sCtgFileName, ctx);
+    return GenGetCtgFileDiffStatusOperation.execute(hmContext, sCtgFileName);
   }
 
   public static Object getCtgFileExists(HashMap hmContext, String sCtgFileName, AustinContext ctx)
   {
-    return getCtgFileExists(hmContext, sCtgFileName, ctx);
+    return GenGetCtgFileExistsOperation.execute(hmContext, sCtgFileName);
   }
 
   public static Object addCtgFile(HashMap hmContext, AustinZipArchive ata, String sFileName, Boolean bUpperCaseName, AustinContext ctx)
   {
-    return addCtgFile(hmContext, ata, sFileName, bUpperCaseName, ctx);
+    return GenAddCtgFileOperation.execute(hmContext, ata, sFileName, bUpperCaseName);
   }
   
   public static Object closeZipArchive(HashMap hmContext, AustinZipArchive ata, Boolean bDeleteAfterSend, AustinContext ctx)
   {
-    return closeZipArchive(hmContext, ata, bDeleteAfterSend, ctx);
+    return GenCloseZipArchiveOperation.execute(hmContext, ata, bDeleteAfterSend);
   }
 }

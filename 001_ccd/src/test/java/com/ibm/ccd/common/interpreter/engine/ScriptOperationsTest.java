@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
+import com.ibm.ccd.common.script.ScriptOperationsArchive;
+import com.ibm.ccd.common.util.AustinZipArchive;
 import com.ibm.ccd.common.util.Configuration;
 
 import java.io.File;
@@ -50,5 +53,18 @@ public class ScriptOperationsTest {
         // the compiler writes the script's Java and classes into tmp_dir
         new File(Configuration.getValue("tmp_dir")).mkdirs();
         assertEquals(sExpected, run("compiled_only"));
+    }
+
+    @Test
+    public void zipArchiveOperationsMakeAndSendTheArchive() throws Exception {
+        TestDatabase.create();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        HashMap hmContext = new HashMap();
+        hmContext.put(ScriptContextEnum.CTX_ENUM.db, ctx);
+        hmContext.put(ScriptContextEnum.STACK_FRAMES_ENUM.db, new ArrayList());
+        AustinZipArchive zip = (AustinZipArchive) ScriptOperationsArchive.newZipArchive(hmContext, "ops.zip", ctx);
+        assertEquals("ops.zip", zip.getArchiveFileName());
+        ScriptOperationsArchive.closeZipArchive(hmContext, zip, Boolean.TRUE, ctx);
+        assertEquals(1, ((ArrayList) hmContext.get(ScriptContextEnum.SPECIAL_OUTS_ENUM.db)).size());
     }
 }
