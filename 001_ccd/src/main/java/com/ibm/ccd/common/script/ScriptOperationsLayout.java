@@ -1,6 +1,9 @@
 package com.ibm.ccd.common.script;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.interpreter.operation.generated.GenGetPageLayoutByNameOperation;
+import com.ibm.ccd.common.interpreter.operation.generated.GenNewPageLayoutOperation;
+import com.ibm.ccd.common.interpreter.operation.generated.GenSavePageLayoutOperation;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.page.interfaces.IPageLayout;
 
@@ -21,16 +24,16 @@ public class ScriptOperationsLayout
 
   public static Object newPageLayout(HashMap hmContext, String sPageLayoutName, AustinContext ctx)
   {
-    return newPageLayout(hmContext, sPageLayoutName, ctx);
+    return GenNewPageLayoutOperation.execute(hmContext, sPageLayoutName);
   }
 
   public static Object getPageLayoutByName(HashMap hmContext, String sPageLayoutName, AustinContext ctx)
   {
-    return getPageLayoutByName(hmContext, sPageLayoutName, ctx);
+    return GenGetPageLayoutByNameOperation.execute(hmContext, sPageLayoutName);
   }
 
   public static Object savePageLayout(HashMap hmContext, IPageLayout pgl, AustinContext ctx)
   {
-    return savePageLayout(hmContext, pgl, ctx);
+    return GenSavePageLayoutOperation.execute(hmContext, pgl);
   }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
+import com.ibm.ccd.common.page.interfaces.IPageLayout;
 import com.ibm.ccd.common.script.ScriptOperationsArchive;
+import com.ibm.ccd.common.script.ScriptOperationsLayout;
 import com.ibm.ccd.common.util.AustinZipArchive;
 import com.ibm.ccd.common.util.Configuration;
 
@@ -66,5 +68,20 @@ public class ScriptOperationsTest {
         assertEquals("ops.zip", zip.getArchiveFileName());
         ScriptOperationsArchive.closeZipArchive(hmContext, zip, Boolean.TRUE, ctx);
         assertEquals(1, ((ArrayList) hmContext.get(ScriptContextEnum.SPECIAL_OUTS_ENUM.db)).size());
+    }
+
+    @Test
+    public void pageLayoutOperationsMakeSaveAndFindTheLayout() throws Exception {
+        TestDatabase.create();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        HashMap hmContext = new HashMap();
+        hmContext.put(ScriptContextEnum.CTX_ENUM.db, ctx);
+        // the module that a saved layout starts with
+        ctx.getDBContext().executeUpdate("insert into tpgc_mod_module values (-1, 901, 'Sample', 'N', 'N',"
+                + " 'com.ibm.ccd.customization.samples2.SampleModuleOne')");
+        IPageLayout pgl = (IPageLayout) ScriptOperationsLayout.newPageLayout(hmContext, "ops", ctx);
+        assertEquals("ops", pgl.getName());
+        ScriptOperationsLayout.savePageLayout(hmContext, pgl, ctx);
+        assertEquals("ops", ((IPageLayout) ScriptOperationsLayout.getPageLayoutByName(hmContext, "ops", ctx)).getName());
     }
 }
