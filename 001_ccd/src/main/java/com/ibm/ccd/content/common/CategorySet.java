@@ -9,6 +9,7 @@ import com.ibm.ccd.common.db.QueryExec;
 import com.ibm.ccd.common.enums.gen.CategoryAttributeEnum;
 import com.ibm.ccd.common.enums.gen.EntryTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.fastcollections.FastIntArrayList;
 import com.ibm.ccd.common.gendb.GenCtgCadCategoryDetail;
 import com.ibm.ccd.common.gendb.GenCtgCadCategoryDetailTable;
 import com.ibm.ccd.common.gendb.GenCtgCfpCatFullPaths;
@@ -165,9 +166,16 @@ public class CategorySet extends AbstractEntrySet implements ICategorySet {
             categoryList[i] = cat;
          }
 
-         //---set the id source
+         //---drop this window's missing ids from the id source, keeping the ids outside the window
          if ((ids.length) != (res.length)) {
-            m_idSource = new ArrayIdSource(categoryIds);
+            FastIntArrayList found = new FastIntArrayList(categoryIds);
+            FastIntArrayList keptIds = new FastIntArrayList(m_idSource.getIds());
+            for (int i = 0; i < ids.length; i++) {
+               if (!found.contains(ids[i])) {
+                  keptIds.remove(keptIds.indexOf(ids[i]));
+               }
+            }
+            m_idSource = new ArrayIdSource(keptIds.toNativeArray());
          }
 
       }

@@ -1,0 +1,76 @@
+package com.ibm.ccd.content.common;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
+import com.ibm.ccd.common.interpreter.test.TestScript;
+import com.ibm.ccd.content.interfaces.ICategory;
+import com.ibm.ccd.content.interfaces.ICategoryTree;
+import com.ibm.ccd.element.common.EntryValidationErrors;
+
+import java.io.ByteArrayInputStream;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Category sets fetched in windows, the merge of a stored item, and the item list data source. */
+public class EntriesTest {
+
+    private static AustinContext s_ctx;
+
+    @BeforeClass
+    public static void createData() throws Exception {
+        TestDatabase.create();
+        s_ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        StringWriter out = new StringWriter();
+        TestScript.runScript(new HashMap(), String.join("\n",
+            "//script_execution_mode=not_compiled",
+            "var s = buildSpec(\"Es\", \"PRIMARY_SPEC\");",
+            "setAttribute(buildSpecNode(s, \"Es/id\", 1), \"TYPE\", \"STRING\");",
+            "s.setPrimaryKeyPath(\"Es/id\"); saveSpec(s);",
+            "var t = new CategoryTree(getSpecByName(\"Es\"), \"EsTree\");",
+            "new Category(t, \"C1\"); new Category(t, \"C2\"); new Category(t, \"C3\"); new Category(t, \"C4\");",
+            "t.saveCategoryTree();",
+            "var ctg = new Catalog(getSpecByName(\"Es\"), \"EsCtg\", t);",
+            "var it = new CtgItem(ctg); it.setCtgItemAttrib(\"Es/id\", \"E1\"); it.saveCtgItem();",
+            "it = new CtgItem(ctg); it.setCtgItemAttrib(\"Es/id\", \"E2\"); it.saveCtgItem();"),
+            out, out, null, new ByteArrayInputStream(new byte[0]), "entries", true, null);
+    }
+
+    private static int[] ids(String sql) throws Exception {
+        String[][] res = s_ctx.getDBContext().executeQuery(sql);
+        int[] ids = new int[res.length];
+        for (int i = 0; i < res.length; i++) {
+            ids[i] = Integer.parseInt(res[i][0]);
+        }
+        return ids;
+    }
+
+    /** A window holding a deleted category keeps the other ids, so the windows after it are read too. */
+    @Test
+    public void categorySetReadsAllWindowsAfterOneWithADeletedCategory() throws Exception {
+        ICategoryTree ctr = s_ctx.getCatalogMgr().getCategoryTreeByName("EsTree");
+        int[] catIds = ids("select cat_id from tctg_cat_category where cat_container_id = " + ctr.getId()
+            + " and cat_next_version_id = 999999999 and cat_primary_key like 'C_' order by cat_primary_key");
+        ICategory c2 = ctr.getCategory(catIds[1]);
+        s_ctx.getDBContext().useTransaction();
+        c2.delete();
+        ctr.toDB(2, new EntryValidationErrors(), SaveEventTypeEnum.DELETE_ENUM);
+        s_ctx.getDBContext().commit();
+
+        CategorySet set = new CategorySet(s_ctx, s_ctx.getCatalogMgr().getCategoryTreeByName("EsTree"), catIds, true);
+        set.setFetchSize(2);
+        ArrayList keys = new ArrayList();
+        for (Iterator it = set.getIterator(); it.hasNext();) {
+            keys.add(((ICategory) it.next()).getPrimaryKey());
+        }
+        assertEquals(Arrays.asList("C1", "C3", "C4"), keys);
+    }
+}
