@@ -287,7 +287,7 @@ public class CcmUpdateItems implements IExecutable  {
                                                         		Integer.parseInt(res[y][0]),
                                                         		Integer.parseInt(res[y][1]),
                                                         		node_id,
-                                                        		numeric_entry,
+                                                        		date_entry == null ? numeric_entry : date_entry.getTime(),
                                                         		string_entry,
                                                         		ver,
                                                         		Const.MAX_VERSION,

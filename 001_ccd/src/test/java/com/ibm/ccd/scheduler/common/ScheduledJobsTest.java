@@ -215,6 +215,8 @@ public class ScheduledJobsTest {
             + "var ctg = new Catalog(getSpecByName(\"Cm\"), \"CmCtg\", src);\n"
             + "var sec = buildSpec(\"CmSec\", \"SECONDARY_SPEC\"); var n = buildSpecNode(sec, \"CmSec/colour\", 1);\n"
             + "setAttribute(n, \"TYPE\", \"STRING\"); setAttribute(n, \"MIN_OCCURRENCE\", \"1\"); setAttribute(n, \"DEFAULT_VALUE\", \"red\");\n"
+            + "var d = buildSpecNode(sec, \"CmSec/since\", 2);\n"
+            + "setAttribute(d, \"TYPE\", \"DATE\"); setAttribute(d, \"MIN_OCCURRENCE\", \"1\"); setAttribute(d, \"DEFAULT_VALUE\", \"01-02-2007 03:04:05\");\n"
             + "saveSpec(sec);\n"
             + "var it = new CtgItem(ctg); it.setCtgItemAttrib(\"Cm/id\", \"M1\"); it.mapCtgItemToCategory(s1); it.saveCtgItem();\n"
             + "function dst(name) {\n"
@@ -236,6 +238,11 @@ public class ScheduledJobsTest {
         assertEquals("red", s_ctx.getDBContext().executeQuery("select ita_value_string from tctg_ita_item_attributes, tctg_itm_item"
             + " where ita_item_id = itm_id and itm_primary_key = 'M1' and ita_next_version_id = 999999999"
             + " and ita_value_string = 'red'")[0][0]);
+        // the date default goes in the numeric column, as an item's save puts its dates
+        long since = new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm:ss").parse("01-02-2007 03:04:05").getTime();
+        assertEquals("1", value("select count(distinct ita_item_id) from tctg_ita_item_attributes, tctg_itm_item"
+            + " where ita_item_id = itm_id and itm_primary_key = 'M1' and ita_next_version_id = 999999999"
+            + " and ita_value_numeric = ?", since));
     }
 
     @Test
