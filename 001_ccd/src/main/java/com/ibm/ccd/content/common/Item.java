@@ -3394,7 +3394,9 @@ implements IItem {
 				// take over the id of the existing item
 				setId(oldItem.getId());			
 			}
-			setSaveResult(IEntry.MODIFIED);        	
+			if (bAttributesChanged || bICMsChanged) {
+				setSaveResult(IEntry.MODIFIED);
+			}
 		} else {
 			setSaveResult(-1);        		
 		}

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.interpreter.test.TestScript;
+import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.element.common.EntryValidationErrors;
+import com.ibm.ccd.element.interfaces.IEntry;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
@@ -72,5 +75,21 @@ public class EntriesTest {
             keys.add(((ICategory) it.next()).getPrimaryKey());
         }
         assertEquals(Arrays.asList("C1", "C3", "C4"), keys);
+    }
+
+    @Test
+    public void storedItemMergedUnchangedIsNoChangeAndMappedIsModified() throws Exception {
+        ICatalog ctg = s_ctx.getCatalogMgr().getCatalogByName("EsCtg");
+        int itemId = ids("select itm_id from tctg_itm_item where itm_primary_key = 'E1'"
+            + " and itm_next_version_id = 999999999 and itm_container_id = " + ctg.getId())[0];
+        Item item = (Item) ctg.getItemById(itemId);
+        item.mergeWithExistingItem(DatabaseActionEnum.UPDATE_ENUM);
+        assertEquals(IEntry.NOCHANGE, item.getSaveResult());
+        item = (Item) ctg.getItemById(itemId);
+        ICategoryTree ctr = s_ctx.getCatalogMgr().getCategoryTreeByName("EsTree");
+        item.addToCategoryMap(ctr.getCategory(ids("select cat_id from tctg_cat_category where cat_primary_key = 'C1'"
+            + " and cat_next_version_id = 999999999 and cat_container_id = " + ctr.getId())[0]));
+        item.mergeWithExistingItem(DatabaseActionEnum.UPDATE_ENUM);
+        assertEquals(IEntry.MODIFIED, item.getSaveResult());
     }
 }
