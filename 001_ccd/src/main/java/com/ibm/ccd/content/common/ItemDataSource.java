@@ -11,6 +11,7 @@ import com.ibm.ccd.common.util.Checks;
 import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.common.web.webobjects.ILinearDataSource;
 import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.content.interfaces.ISelection;
 import com.ibm.ccd.element.common.DBTypeUtility;
 import com.ibm.ccd.element.interfaces.IEntryIdSource;
@@ -56,6 +57,10 @@ public class ItemDataSource implements ILinearDataSource {
         MultiTypeList mtl= new MultiTypeList(1);
         StringBuffer sb = new StringBuffer();
         sb.append("-1");
+        for (int i = 0; i < items.size(); i++)
+        {
+            mtl.addInt(((IItem) items.get(i)).getId());
+        }
         sel.addItemIds(mtl);
         
         m_idSource = sel.getIdSource();

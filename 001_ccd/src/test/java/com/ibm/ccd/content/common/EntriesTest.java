@@ -92,4 +92,18 @@ public class EntriesTest {
         item.mergeWithExistingItem(DatabaseActionEnum.UPDATE_ENUM);
         assertEquals(IEntry.MODIFIED, item.getSaveResult());
     }
+
+    /** The list's items are the ids of the data source, as for the other constructors. */
+    @Test
+    public void itemListDataSourceHoldsTheIdsOfItsItems() throws Exception {
+        ICatalog ctg = s_ctx.getCatalogMgr().getCatalogByName("EsCtg");
+        int[] itemIds = ids("select itm_id from tctg_itm_item where itm_next_version_id = 999999999"
+            + " and itm_container_id = " + ctg.getId() + " order by itm_primary_key");
+        ArrayList items = new ArrayList();
+        for (int i = 0; i < itemIds.length; i++) {
+            items.add(ctg.getItemById(itemIds[i]));
+        }
+        int[] sourceIds = new ItemListDataSource(s_ctx, ctg, items).getIdSource().getIds();
+        assertEquals(Arrays.toString(itemIds), Arrays.toString(sourceIds));
+    }
 }
