@@ -89,6 +89,7 @@ public class MappedEntryExplorerServer
 					
 					EntryValidationErrors errors = new EntryValidationErrors();
 					
+					item.makeAvailableInLocation(ctr.getId(), dstCat.getId(), false);
 					ctx.getDBContext().useTransaction();
 					
 					boolean success = false;
