@@ -236,17 +236,17 @@ public class CcmUpdateItems implements IExecutable  {
                                                 INode spc_node = spc.getINode(node_id);
                                                 BasicTypeEnum type = spc_node.getBasicType();
                             					if (null != type) {
-                            						// Types CURRENCY, INTEGER and NUMBER are parsed as integers
+                            						// Types CURRENCY, INTEGER and NUMBER are parsed as numbers
                             						// into the numeric column, DATE as a date with seconds,
                             						// and every other type goes into the string column;
-                            						// an unparsable integer default ends the job with a
+                            						// an unparsable number default ends the job with a
                             						// rollback.
                             						switch (type.num) {
                             							case BasicTypeEnum.CURRENCY :
                             							case BasicTypeEnum.INTEGER :
                             							case BasicTypeEnum.NUMBER :
                             							{
-                            								numeric_entry = Integer.parseInt(value);
+                            								numeric_entry = Double.parseDouble(value);
                             							}
                             							break;
                             							case BasicTypeEnum.DATE :

@@ -217,6 +217,8 @@ public class ScheduledJobsTest {
             + "setAttribute(n, \"TYPE\", \"STRING\"); setAttribute(n, \"MIN_OCCURRENCE\", \"1\"); setAttribute(n, \"DEFAULT_VALUE\", \"red\");\n"
             + "var d = buildSpecNode(sec, \"CmSec/since\", 2);\n"
             + "setAttribute(d, \"TYPE\", \"DATE\"); setAttribute(d, \"MIN_OCCURRENCE\", \"1\"); setAttribute(d, \"DEFAULT_VALUE\", \"01-02-2007 03:04:05\");\n"
+            + "var w = buildSpecNode(sec, \"CmSec/weight\", 3);\n"
+            + "setAttribute(w, \"TYPE\", \"NUMBER\"); setAttribute(w, \"MIN_OCCURRENCE\", \"1\"); setAttribute(w, \"DEFAULT_VALUE\", \"2.5\");\n"
             + "saveSpec(sec);\n"
             + "var it = new CtgItem(ctg); it.setCtgItemAttrib(\"Cm/id\", \"M1\"); it.mapCtgItemToCategory(s1); it.saveCtgItem();\n"
             + "function dst(name) {\n"
@@ -243,6 +245,10 @@ public class ScheduledJobsTest {
         assertEquals("1", value("select count(distinct ita_item_id) from tctg_ita_item_attributes, tctg_itm_item"
             + " where ita_item_id = itm_id and itm_primary_key = 'M1' and ita_next_version_id = 999999999"
             + " and ita_value_numeric = ?", since));
+        // and the decimal default of its required number attribute
+        assertEquals("1", value("select count(distinct ita_item_id) from tctg_ita_item_attributes, tctg_itm_item"
+            + " where ita_item_id = itm_id and itm_primary_key = 'M1' and ita_next_version_id = 999999999"
+            + " and ita_value_numeric = 2.5"));
     }
 
     @Test
