@@ -2697,7 +2697,7 @@ public class CollaborationArea implements ICollaborationArea
 				}
 			else
 				{
-				catFilterString  =  " and " + "item.category.pk in (" + categoryPKList+")  "; 
+				catFilterString  =  " and " + "item.category.pk in ('" + sqlLiteral(categoryPKList).replace(",", "','")+"')  "; 
 				}
 			}	
 		String strSQL = "select item from collaboration_area('"

@@ -180,6 +180,33 @@ public class WorkflowEngineTest {
         assertTrue(ca.getSrcContainer().getValidateOptions().hasOptions(ProcessingOptions.COL_AREA_LOCKS_VALIDATION));
     }
 
+    /** Items of a step found by an attribute value, only in the categories of a list of their keys. */
+    @Test
+    public void itemsInStepByAttributeKeepToTheCategoriesListed() throws Exception {
+        runScript("var s = buildSpec(\"Cq\", \"PRIMARY_SPEC\");\n"
+            + "setAttribute(buildSpecNode(s, \"Cq/id\", 1), \"TYPE\", \"STRING\");\n"
+            + "setAttribute(buildSpecNode(s, \"Cq/name\", 2), \"TYPE\", \"STRING\");\n"
+            + "s.setPrimaryKeyPath(\"Cq/id\");\nsaveSpec(s);\ns = getSpecByName(\"Cq\");\n"
+            + "var tree = new CategoryTree(s, \"CqTree\");\nvar cats = [];\n"
+            + "cats[0] = new Category(tree, \"K1\");\ncats[1] = new Category(tree, \"K2\");\ncats[2] = new Category(tree, \"K3\");\n"
+            + "tree.saveCategoryTree();\nvar ctg = new Catalog(s, \"CqCtg\", tree);\n"
+            + "var roles = [];\nroles[0] = \"Admin\";\nvar wfl = new Workflow(\"wfl_cq\", \"CATALOG\");\n"
+            + "var edit = wfl.createWflStep(\"GENERAL\", \"Edit\");\nedit.setWflStepPerformerRoles(roles);\n"
+            + "wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", edit);\n"
+            + "edit.mapWflStepExitValueToNextStep(\"DONE\", wfl.getWflSuccessStep());\nwfl.saveWfl();\n"
+            + "var ca = new CollaborationArea(\"ca_cq\", getWflByName(\"wfl_cq\"), ctg);\n"
+            + "ca.setColAreaAdminRoles(roles);\nca.saveColArea();\nca = getColAreaByName(\"ca_cq\");\n"
+            + "forEachHmElement(cats, i, cat) {\n"
+            + "    var item = new CtgItem(ctg);\n    item.setCtgItemAttrib(\"Cq/id\", \"Q\" + i);\n"
+            + "    item.setCtgItemAttrib(\"Cq/name\", \"n\");\n    item.mapCtgItemToCategory(cat);\n    item.saveCtgItem();\n"
+            + "    ca.checkOutEntry(ctg.getCtgItemByPrimaryKey(\"Q\" + i));\n}\n", "trigo");
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ICollaborationArea ca = ctx.getWorkflowMgr().getCollaborationAreaByName("ca_cq");
+        await(() -> "3".equals(ca.getItemSetByAttrValue("Edit", "Cq/name", "n", "Cq/id", true, -1, -1, null).get("ITEMCOUNT")));
+        assertEquals("1", ca.getItemSetByAttrValue("Edit", "Cq/name", "n", "Cq/id", true, -1, -1, "K2").get("ITEMCOUNT"));
+        assertEquals("2", ca.getItemSetByAttrValue("Edit", "Cq/name", "n", "Cq/id", true, -1, -1, "K1,K3").get("ITEMCOUNT"));
+    }
+
     private static TreeSet<String> history(AustinContext ctx, String sPk) {
         TreeSet<String> events = new TreeSet<String>();
         for (GenWflCehCollEntryHistory row : GenWflCehCollEntryHistoryTable.getByCaEntry(ctx, ctx.getCompanyId(), "ca_ev", "wfl_ev", sPk)) {
