@@ -39,7 +39,7 @@ public class AdminAPIWrapper{
   /**
    * Users should call <code>getOutputString</code> to get the output of the run
    *
-   * @return an <code>int</code> value of 1 for success and other values for error
+   * @return the exit code of the script: 0 for success and other values for error
    * @exception AustinException if an error occurs
    */
   public int runSQL() throws AustinException {
@@ -113,7 +113,6 @@ public class AdminAPIWrapper{
 
       // waitFor runs only after both streams have been read to end-of-stream.
       this.executionCode = proc.waitFor();
-      this.executionCode = 1;
 
     }
     catch(Exception e){
