@@ -2,6 +2,7 @@ package com.ibm.ccd.ldap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.common.context.AustinContext;
@@ -9,11 +10,15 @@ import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.gendb.GenSecScuUser;
 import com.ibm.ccd.common.gendb.GenSecScuUserTable;
 import com.ibm.ccd.common.interpreter.test.TestScript;
+import com.ibm.ccd.ldap.common.FetchLDAPInfo;
 import com.ibm.ccd.ldap.common.LDAPConfig;
 import com.ibm.ccd.ldap.parser.LDIFParser;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSimpleBindRequest;
+import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
+import com.unboundid.ldap.sdk.SimpleBindRequest;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -41,6 +46,15 @@ public class LdapTest {
         TestDatabase.create();
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
         config.addAdditionalBindCredentials("cn=Directory Manager", "secret");
+        // as many directories do, a bind with a name and an empty password is taken as an unauthenticated one
+        config.addInMemoryOperationInterceptor(new InMemoryOperationInterceptor() {
+            @Override
+            public void processSimpleBindRequest(InMemoryInterceptedSimpleBindRequest request) {
+                if (request.getRequest().getPassword().getValueLength() == 0) {
+                    request.setRequest(new SimpleBindRequest());
+                }
+            }
+        });
         directory = new InMemoryDirectoryServer(config);
         directory.importFromLDIF(true, resource("directory.ldif"));
         directory.startListening();
@@ -76,6 +90,7 @@ public class LdapTest {
                 read("Login.wpcs").replace("ldap://localhost:10389", url));
         try {
             assertFalse(new AustinContext().getSecurityContext().validate("jdoe", "wrong", "trigo"));
+            assertFalse(new AustinContext().getSecurityContext().validate("jdoe", "", "trigo"));
             AustinContext ctx = new AustinContext();
             assertTrue(ctx.getSecurityContext().validate("jdoe", "jdoe-pw", "trigo"));
             assertEquals("jdoe", ctx.getSecurityContext().getUsername());
@@ -95,6 +110,14 @@ public class LdapTest {
         user.setUsername("asmith");
         admin.getLDAPMgr().populateLDAPUserData(user);
         assertEquals("Ann Smith asmith@example.com", user.getFirstName() + " " + user.getLastName() + " " + user.getUserEmail());
+    }
+
+    /** A bind without a password is refused. */
+    @Test
+    public void bindChecksThePasswordAndKeepsToTheUser() throws Exception {
+        FetchLDAPInfo ldap = new FetchLDAPInfo(AustinContext.getInitializedContext("trigo", "Admin"));
+        assertNull(ldap.bind("jdoe", ""));
+        assertNull(ldap.bind("jdoe", null));
     }
 
     @Test

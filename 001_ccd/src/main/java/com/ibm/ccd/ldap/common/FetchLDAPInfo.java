@@ -107,6 +107,10 @@ public class FetchLDAPInfo {
         try {
             if (m_hashTable == null)
                 m_hashTable = htLDAP;
+            // A name without a password would make an unauthenticated bind, which a directory may accept.
+            if (m_hashTable != null && m_hashTable.get("java.naming.security.principal") != null
+                    && "".equals(m_hashTable.getOrDefault("java.naming.security.credentials", "")))
+                throw new NamingException("No password given for " + m_hashTable.get("java.naming.security.principal"));
             m_LdapCtx = new InitialLdapContext(m_hashTable, null);
         }
 
@@ -186,6 +190,10 @@ public class FetchLDAPInfo {
         // Never throws. Any failure, including wrong credentials, is logged and returned as null.
         // On success the context is also stored on the shared AustinContext.
         try {
+
+            // A bind without a password proves nothing of the user.
+            if (sPassword == null || sPassword.equals(""))
+                throw new AustinException("No password given");
 
             InitialLdapContext ldpCtx = getLdapContext(sUser, sPassword);
 
