@@ -2,6 +2,7 @@ package com.ibm.ccd.ldap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -112,12 +113,16 @@ public class LdapTest {
         assertEquals("Ann Smith asmith@example.com", user.getFirstName() + " " + user.getLastName() + " " + user.getUserEmail());
     }
 
-    /** A bind without a password is refused. */
+    /** A bind without a password is refused, and a user's bind leaves later calls on ldap_config.xml's connection. */
     @Test
     public void bindChecksThePasswordAndKeepsToTheUser() throws Exception {
         FetchLDAPInfo ldap = new FetchLDAPInfo(AustinContext.getInitializedContext("trigo", "Admin"));
         assertNull(ldap.bind("jdoe", ""));
         assertNull(ldap.bind("jdoe", null));
+        assertNull(ldap.bind("jdoe", "wrong"));
+        assertEquals(3, ldap.queryAllLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", "inetOrgPerson").size());
+        assertNotNull(ldap.bind("jdoe", "jdoe-pw"));
+        assertEquals("cn=Directory Manager", ldap.getLdapContext().getEnvironment().get("java.naming.security.principal"));
     }
 
     @Test

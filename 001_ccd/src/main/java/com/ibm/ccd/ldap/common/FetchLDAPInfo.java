@@ -53,7 +53,7 @@ public class FetchLDAPInfo {
     private String m_sConfigFilePath = null;
     
     /**
-     * Environment for building the directory context. It is filled once, on first use, from
+     * Environment for building the directory context. It is filled on first use from
      * LDAPConfig or a caller's table, and reused by every later call on this instance.
      */
     private Hashtable m_hashTable = null;
@@ -136,8 +136,7 @@ public class FetchLDAPInfo {
      */
     public InitialLdapContext getLdapContext() throws Exception {
 
-        // With null credentials the cached environment is used unchanged, so a bind identity left
-        // by an earlier user bind on this instance stays in effect.
+        // With null credentials the cached environment is used unchanged.
         return getLdapContext(null, null);
     }
 
@@ -155,6 +154,7 @@ public class FetchLDAPInfo {
 
         // Failures other than NamingException are replaced by a generic AustinException, which
         // drops the original cause.
+        Hashtable htShared = m_hashTable;
         try {
 
             boolean bParseXML = parseXML(sUser, sPassword);
@@ -172,6 +172,10 @@ public class FetchLDAPInfo {
             throw new AustinException(
                     "Service Not available / Credentials not correct / ldap_config.xml not well formed");
 
+        } finally {
+            // A user's credentials serve only the context built for that user.
+            if (sUser != null && sPassword != null)
+                m_hashTable = htShared;
         }
     }
 
@@ -296,12 +300,13 @@ public class FetchLDAPInfo {
             return false;
         }
    
-        // Credentials are written into the shared cached table, so they persist for later calls on
-        // this instance that pass no credentials.
+        // Credentials are written into a copy of the cached table, which getLdapContext(String, String)
+        // drops again once the user's context is built.
         if (bBindForNormalUser) {            
             String sWellFormedUserName = formatUserForLDAP(sUser);
             if (sWellFormedUserName == null)
                 return false;
+            m_hashTable = (Hashtable) m_hashTable.clone();
             m_hashTable.put("java.naming.security.principal",
                     formatUserForLDAP(sUser));
             m_hashTable.put("java.naming.security.credentials", sPassword);
