@@ -107,7 +107,14 @@ public class HTTPUtils
 		boolean bUserOutput = "true".equals(StringUtils.checkString(request.getParameter("bUserOutput"), "false"));
 		int subMenu = ResourceList.PAGE_OBJ_INVOKE_QUEUE;
 		HashMap hmContext = new HashMap();
-		AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+		/* The script runs for the user logged in on the session, in a context of its own. */
+		AustinContext ctx = (AustinContext)request.getSession().getAttribute("ctx");
+		if (ctx == null || !ctx.getSecurityContext().isValid())
+		{
+			out.println("ERROR");
+			return;
+		}
+		ctx = AustinContext.getInitializedContext(ctx.getSecurityContext().getCompanyCode(), ctx.getSecurityContext().getUsername());
 	    try {
 
 	    	boolean bRunSyncProcessingScript = true;
@@ -131,7 +138,6 @@ public class HTTPUtils
 	            bMultipart = true;
 				}
 		        
-	        ctx.getSecurityContext().setCompanyId(1);
 	    	String sUserName = ctx.getSecurityContext().getUsername();
 	    	String sUserCompany = ctx.getSecurityContext().getCompanyCode();
 	    	
@@ -149,6 +155,10 @@ public class HTTPUtils
 
 			if ((null != sInvokingUser) && (!sInvokingUser.equals("")))
 			{
+				if (!sInvokingUser.equals(sUserName + "/" + sUserCompany))
+				{
+					throw new AustinException("Invalid Invoking User Given: " + sInvokingUser);
+				}
 				AustinTokenizer at = new AustinTokenizer(sInvokingUser, "/");
 				if (at.countTokens() == 2)
 			  {
