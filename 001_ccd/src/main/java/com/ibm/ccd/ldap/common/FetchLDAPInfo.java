@@ -53,7 +53,7 @@ public class FetchLDAPInfo {
     private String m_sConfigFilePath = null;
     
     /**
-     * Environment for building the directory context. It is filled once, on first use, from
+     * Environment for building the directory context. It is filled on first use from
      * LDAPConfig or a caller's table, and reused by every later call on this instance.
      */
     private Hashtable m_hashTable = null;
@@ -107,6 +107,10 @@ public class FetchLDAPInfo {
         try {
             if (m_hashTable == null)
                 m_hashTable = htLDAP;
+            // A name without a password would make an unauthenticated bind, which a directory may accept.
+            if (m_hashTable != null && m_hashTable.get("java.naming.security.principal") != null
+                    && "".equals(m_hashTable.getOrDefault("java.naming.security.credentials", "")))
+                throw new NamingException("No password given for " + m_hashTable.get("java.naming.security.principal"));
             m_LdapCtx = new InitialLdapContext(m_hashTable, null);
         }
 
@@ -132,8 +136,7 @@ public class FetchLDAPInfo {
      */
     public InitialLdapContext getLdapContext() throws Exception {
 
-        // With null credentials the cached environment is used unchanged, so a bind identity left
-        // by an earlier user bind on this instance stays in effect.
+        // With null credentials the cached environment is used unchanged.
         return getLdapContext(null, null);
     }
 
@@ -151,6 +154,7 @@ public class FetchLDAPInfo {
 
         // Failures other than NamingException are replaced by a generic AustinException, which
         // drops the original cause.
+        Hashtable htShared = m_hashTable;
         try {
 
             boolean bParseXML = parseXML(sUser, sPassword);
@@ -168,6 +172,10 @@ public class FetchLDAPInfo {
             throw new AustinException(
                     "Service Not available / Credentials not correct / ldap_config.xml not well formed");
 
+        } finally {
+            // A user's credentials serve only the context built for that user.
+            if (sUser != null && sPassword != null)
+                m_hashTable = htShared;
         }
     }
 
@@ -186,6 +194,10 @@ public class FetchLDAPInfo {
         // Never throws. Any failure, including wrong credentials, is logged and returned as null.
         // On success the context is also stored on the shared AustinContext.
         try {
+
+            // A bind without a password proves nothing of the user.
+            if (sPassword == null || sPassword.equals(""))
+                throw new AustinException("No password given");
 
             InitialLdapContext ldpCtx = getLdapContext(sUser, sPassword);
 
@@ -288,12 +300,13 @@ public class FetchLDAPInfo {
             return false;
         }
    
-        // Credentials are written into the shared cached table, so they persist for later calls on
-        // this instance that pass no credentials.
+        // Credentials are written into a copy of the cached table, which getLdapContext(String, String)
+        // drops again once the user's context is built.
         if (bBindForNormalUser) {            
             String sWellFormedUserName = formatUserForLDAP(sUser);
             if (sWellFormedUserName == null)
                 return false;
+            m_hashTable = (Hashtable) m_hashTable.clone();
             m_hashTable.put("java.naming.security.principal",
                     formatUserForLDAP(sUser));
             m_hashTable.put("java.naming.security.credentials", sPassword);
