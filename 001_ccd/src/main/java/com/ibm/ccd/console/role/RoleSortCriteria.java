@@ -24,9 +24,11 @@ public class RoleSortCriteria extends AbstractSortCriteria
 		ConsoleSortingCriteriaEnum enSortType,
 		SortingOrderEnum enSortOrder)
 	{
-		// Every sort is declared as text, including the count sort.
+		// Name and description sort as text, the user count as a number.
 		super(enSortType, enSortOrder, DbTypeEnum.VARCHAR2_ENUM);
 		this.m_ctx = ctx;
+		if (enSortType.num == ConsoleSortingCriteriaEnum.ROLE_ASSIGNEDTO)
+			this.setSortExpressionType(DbTypeEnum.NUMBER_ENUM);
 	}
 	public String getSortQuery()
 	{
