@@ -8,12 +8,17 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestCompany;
 import com.ibm.ccd.common.gendb.GenSecScuUser;
 import com.ibm.ccd.common.gendb.GenSecScuUserTable;
+import com.ibm.ccd.common.locale.ResourceList;
+import com.ibm.ccd.common.security.gui.UserProfileTable;
 import com.ibm.ccd.common.util.Companies;
 import com.ibm.ccd.common.util.LocaleUtils;
 
 import org.junit.Test;
 
-/** Users and roles: what CreateUser, UpdatePassword and LocaleUtils do on a company of their own. */
+/**
+ * Users and roles: what CreateUser, UpdatePassword and LocaleUtils do on a company of their own, and
+ * the user profile page that confirms deleting a user.
+ */
 public class UserToolsTest {
 
     @Test
@@ -33,5 +38,15 @@ public class UserToolsTest {
 
         LocaleUtils.handleLocalizationTable(ctx, "en_US,fr_FR");
         assertEquals("en_US,fr_FR", Companies.getCompanyAttribute(ctx, "COMPANY_LOCALES"));
+    }
+
+    @Test
+    public void deletePageShowsTheStoredProfile() throws Exception {
+        TestCompany.create("acme", 2);
+        AustinContext ctx = AustinContext.getInitializedContext("acme", "Admin");
+        GenSecScuUser admin = GenSecScuUserTable.getByUserCompany(ctx, "Admin", 2);
+        String page = new UserProfileTable().getHTML(null, ctx, ResourceList.PAGE_OBJ_ADM_USR_PROFILE,
+            "delete_user", admin.getUserId(), "", "", "").toString();
+        assertTrue(page, page.contains(">Admin<"));
     }
 }

@@ -188,6 +188,7 @@ String lastNameField)
 		  		user_ldapsvrurl,	//8
 		  		user_entryDN,		 //9
 		  		};
+			del_field_value = valueRow;
 				}
 
 			      else{
@@ -212,9 +213,8 @@ String lastNameField)
 	String[] outRow = new String[2];
 	for(int i = 0; i < row_0.length; i++){
 		if(doit.equals("ok_delete_user") || doit.equals("delete_user")){
-		  // Both delete modes read from del_field_value, which is filled only when doit is not
-		  // "new_user" and the profile lookup either was skipped for "ok_delete_user" or returned
-		  // null.
+		  // Both delete modes read from del_field_value: the stored profile for "delete_user", the
+		  // caller's names for "ok_delete_user" or when no profile was loaded.
 		  String cur_field = del_field_value[i];
 
 		  outRow[1] = StringUtils.checkString(cur_field, "");
