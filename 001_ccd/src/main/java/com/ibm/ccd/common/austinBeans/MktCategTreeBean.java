@@ -4,7 +4,7 @@ import com.ibm.ccd.common.locale.AvailableBeanTypes;
 import com.ibm.ccd.element.interfaces.INamed;
 
 /**
- * Market category tree bean. The constructor and init both reset it to empty strings.
+ * Market category tree bean. The constructor and init both reset it to an empty name and the id "-1".
  */
 public class MktCategTreeBean implements INamed {
 	////////////////////////////////////////////////////////////////////////
@@ -27,7 +27,7 @@ public class MktCategTreeBean implements INamed {
 	public String mktcategtree_id;
 	
     public MktCategTreeBean(){
-    	// Sets both fields to "" so getName and isValid never see null on a new bean.
+    	// Sets both fields so getName and isValid never see null on a new bean.
     	invalidate();
     }
 	////////////////////////////////////////////////////////////////////////
@@ -59,8 +59,8 @@ public class MktCategTreeBean implements INamed {
 	public void invalidate()
     {
 		mktcategtree_name  = "";
-		// Empty, not "-1".
-		mktcategtree_id    = "";
+		// "-1", which isValid reads as invalid.
+		mktcategtree_id    = "-1";
     } 
 
 	////////////////////////////////////////////////////////////////////////
