@@ -64,8 +64,7 @@ public class SelectAttributeForInheritance extends DropDownSelectBean
 
 
     /**
-     * Spec-based variant. Only this constructor sets m_specBean, which getCurrent needs in order
-     * to list any attributes.
+     * Spec-based variant: getCurrent lists the attributes of this spec rather than of a catalog's.
      */
     public SelectAttributeForInheritance(AustinContext ctx,
 	    SpecAttributeBean specAttribBean, SpecBean specBean, ArrayList excludedIds,
@@ -110,11 +109,12 @@ public class SelectAttributeForInheritance extends DropDownSelectBean
 	//
 	LinkedMap hmAttrs = new LinkedMap();
 
-	// Built through the catalog constructor, m_specBean is null, so the list holds at most the
-	// "none" option.
+	// Built through the catalog constructor, the attributes come from the catalog's spec.
 	if ( null != m_specBean ) {
 		hmAttrs =  InheritanceAttributes.getSharedNodesToShowForInheritanceForSpec( m_specBean.getBean(),
 																						   m_alExcludedIds );
+	} else if ( null != m_ctg ) {
+		hmAttrs =  InheritanceAttributes.getSharedNodesToShowForInheritanceForSpec( m_ctg.getSpec(), m_alExcludedIds );
 	}
 
 	//
