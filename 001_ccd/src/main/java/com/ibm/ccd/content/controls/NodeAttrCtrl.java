@@ -142,8 +142,8 @@ public class NodeAttrCtrl extends InputCtrl
         this._inputCtrl.setValue(fieldValue);
         if (this._nodeView.isReadOnly()) {
           ((TextInputCtrl)this._inputCtrl).setDisabled(true);
-          this._inputCtrl.addValidator(new TypeValidator(this._inputCtrl, BasicTypeEnum.NUMBER_ENUM, this._ctx.getMessage(ResourceList.CONTENT_INFO_ONLY_NUMBER_ALLOWED)));
         }
+        this._inputCtrl.addValidator(new TypeValidator(this._inputCtrl, BasicTypeEnum.NUMBER_ENUM, this._ctx.getMessage(ResourceList.CONTENT_INFO_ONLY_NUMBER_ALLOWED)));
         break;
       case SchemaFacetEnum.NUMBER_ENUMERATION:
       case SchemaFacetEnum.STRING_ENUMERATION:
