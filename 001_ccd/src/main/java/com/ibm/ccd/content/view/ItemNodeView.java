@@ -57,7 +57,7 @@ public class ItemNodeView extends EntryNodeView {
                         Form form ) throws AustinException
    {
       // -3 for both the category tree id and the category id is the same value the other overloads
-      // and the static fields default to.
+      // and the fields default to.
       this( ctx, request, entry, sPrefix, view, form, -3, -3 );
    }
    // default
@@ -86,12 +86,11 @@ public class ItemNodeView extends EntryNodeView {
       _categoryId = category_id;
    }
    /**
-    * These are static, so every constructor call and setCategoryTreeId overwrite the values for
-    * all instances and for the static displayLinkTable. -3 is the default used when no tree or
-    * category is given.
+    * The category tree and category of this view. -3 is the default used when no tree or category
+    * is given.
     */
-   static int _ctrId = -3;
-   static int _categoryId = -3;
+   int _ctrId = -3;
+   int _categoryId = -3;
    public void setCategoryTreeId( int ctr_id ) {
       _ctrId = ctr_id;
    }
@@ -161,7 +160,8 @@ public class ItemNodeView extends EntryNodeView {
    public static void displayLinkTable( AustinContext m_ctx,
                                         IItem m_item,
                                         TableBean table,
-                                        String doit ) throws AustinException
+                                        String doit,
+                                        int ctr_id ) throws AustinException
    {
       ICatalog ctg = m_item.getCatalog();
       // The same version id is passed for both version arguments. Each result row is [catalog id,
@@ -189,12 +189,12 @@ public class ItemNodeView extends EntryNodeView {
          String[] row_2c = new String[2];
          row_2c[0]= ctg_name;
          // The version passed is this item's version, not the linking item's. The category tree
-         // comes from the shared static _ctrId.
+         // is the caller's ctr_id.
          row_2c[1] = new ModifyItemWA( m_ctx,
                                        genItem.getContainerId(),
                                        genItem.getId(),
                                        m_item.getVersionId(),
-                                       _ctrId,
+                                       ctr_id,
                                        0 ).getSubmit( genItem.getPrimaryKey() );
          table.addRow( row_2c );
       }
