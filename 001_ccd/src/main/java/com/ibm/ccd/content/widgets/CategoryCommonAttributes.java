@@ -200,8 +200,7 @@ public class CategoryCommonAttributes extends EntryCommonAttributes
   
     protected void readCommonAttributes() 
 	throws AustinException {
-      // The container name is the fallback parent path when the category has no parent paths. With
-      // an empty list the loop never runs, so the label is left as it was.
+      // The container name is the fallback parent path when the category has no parent paths.
       String parentPath = m_entry.getContainer().getName();
       ArrayList otherParentDisplayPaths = new ArrayList<String>();
 
@@ -233,8 +232,9 @@ public class CategoryCommonAttributes extends EntryCommonAttributes
         } else {
             parentPath = "<map title='" + encodeAttributeValue(aRawPath) + "'>" + aDisplayPath +"</map>";   ///non-NLS-1$ ///non-NLS-1$
         }
-        // The label and other-parent widgets are rebuilt on every iteration. Only the state after
-        // the last pair is what remains.
+      }
+        // The label, other-parent and level widgets are set once from what the loop found, so a
+        // category without parent paths shows the container name and no other parents.
         m_wCategoryParentPath.setProperty(LabelWidget.PROPERTY_LABEL,parentPath);
 
         // Release previously created widgets
@@ -252,7 +252,6 @@ public class CategoryCommonAttributes extends EntryCommonAttributes
             
             String sLevel = "" + WorkEntryHolder.getEntryValue(m_entry, CategoryCommonAttrsEnum.LEVEL_ENUM.db, m_ctx);///non-NLS-1
             m_wCategoryLevel.setProperty(LabelWidget.PROPERTY_LABEL, sLevel);
-        }
 
     }
     
