@@ -123,8 +123,8 @@ public abstract class DataEntryWidget extends AbstractWidget {
 
 	
 
-		// The pane is built only once; later work list holder changes reuse it, so tab count and
-		// titles are fixed by the search access known at that first call.
+		// The pane is built once, and again when a work list holder changes the search access, so
+		// tab count and titles follow the search access in force.
 		if (wTabbedPane == null) {
 
 			wTabbedPane = (TabbedPaneWidget) buildWidget(
@@ -268,9 +268,18 @@ public abstract class DataEntryWidget extends AbstractWidget {
 			this.invalidate();
 		} else if (pn.equals(PROPERTY_WORKLIST_HOLDER)) {
 			m_wWorkListHolder = (WorkListHolder) oValue;
+			boolean bHadAccessToSearch = isbHasAccessToSearch();
 			// Search access must be computed before the tabbed pane is built, since it decides how
-			// many tabs there are.
+			// many tabs there are; a pane built for the other access is built again, on the tab of
+			// the active pane.
 			computeSearchAccess();
+			if ((null != wTabbedPane) && (bHadAccessToSearch != isbHasAccessToSearch())) {
+				wTabbedPane = null;
+				initTabbedPane();
+				wTabbedPane.setProperty(
+						TabbedPaneWidget.PROPERTY_SELECTED_PANE_INDEX,
+						getIndexFromPane(getPropertyAsInt(PROPERTY_ACTIVE_PANE)), CANCEL);
+			}
 			initTabbedPane();
 
 		} else if (pn.equals(PROPERTY_ACTIVE_PANE) && (null != wTabbedPane)) {
