@@ -65,8 +65,8 @@ public class EntryNodeTabsWidget extends TabsWidget {
     }
 
     protected void _init() throws Exception {
-        // Setting the holder to null triggers _setProperty, which calls wViewSearch before that
-        // widget is built below.
+        // The holder is null already, so this changes nothing and _setProperty does not run;
+        // wViewSearch is built below, before any holder can be set.
         setProperty(PROPERTY_WORKENTRY_HOLDER, null);
         pullView();
         MessageBundle.Image icon;
