@@ -216,12 +216,8 @@ public class SerializedTreeMigratorVersionOneToVersionTwo {
 				for (int i =0; i < numChildren; i++) {
 					// Follow the jump
 					int sourceChildIndex = srcTree.resolveJumps(destTree.readDirIndexForChild(destCursor,i));
-					// A resolved index is relative to the data after the 4 byte header, so 4 is
-					// added before reading the source buffer. Negative results carry no data and
-					// are written back unchanged.
-					if (sourceChildIndex >= 0) {
-						sourceChildIndex += 4;
-					}
+					// A resolved index is an absolute offset into the source buffer. Negative results
+					// carry no data and are written back unchanged.
 					int destChildIndex;
 					if (sourceChildIndex < 0) {
 						destChildIndex = sourceChildIndex;

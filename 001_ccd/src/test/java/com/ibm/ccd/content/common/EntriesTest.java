@@ -1,6 +1,7 @@
 package com.ibm.ccd.content.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestDatabase;
@@ -12,6 +13,9 @@ import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.element.common.EntryValidationErrors;
 import com.ibm.ccd.element.interfaces.IEntry;
+import com.ibm.ccd.serialized.common.EditableSerializedTree;
+import com.ibm.ccd.serialized.common.MigrationResult;
+import com.ibm.ccd.serialized.common.SerializedTreeMigratorVersionOneToVersionTwo;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
@@ -105,5 +109,19 @@ public class EntriesTest {
         }
         int[] sourceIds = new ItemListDataSource(s_ctx, ctg, items).getIdSource().getIds();
         assertEquals(Arrays.toString(itemIds), Arrays.toString(sourceIds));
+    }
+
+    /** A version one item tree migrates to the same tree: its child indexes are read as they are. */
+    @Test
+    public void versionOneItemTreeMigratesUnchanged() throws Exception {
+        ICatalog ctg = s_ctx.getCatalogMgr().getCatalogByName("EsCtg");
+        int itemId = ids("select itm_id from tctg_itm_item where itm_primary_key = 'E2'"
+            + " and itm_next_version_id = 999999999 and itm_container_id = " + ctg.getId())[0];
+        byte[] bytes = ((IEntry) ctg.getItemById(itemId)).getModelBasedSerializedTree().getSerializedFormToPersist();
+        byte[] versionOne = bytes.clone();
+        versionOne[0] = 0; versionOne[1] = 0; versionOne[2] = 0; versionOne[3] = 1;
+        MigrationResult mr = SerializedTreeMigratorVersionOneToVersionTwo.migrateVersionOneToVersionTwo(versionOne, versionOne.length);
+        assertTrue(new EditableSerializedTree(mr.m_byteArray, mr.m_trailingCursor)
+            .isIsomorphic(new EditableSerializedTree(bytes, bytes.length)));
     }
 }
