@@ -42,7 +42,7 @@ public class Sequence implements ISequence {
 
    private AustinContext m_ctx = null;
 
-   // key is name of sequence, value is Sequence object
+   // key is company id + "_" + name of sequence, value is Sequence object
    private static HashMap m_sequenceNameToSequence = new HashMap();
 
    String m_name;
@@ -104,7 +104,7 @@ public class Sequence implements ISequence {
     */
    public static synchronized Sequence getSequence(AustinContext ctx,
          INode node, IUnique obj) throws AustinException {
-      String sequenceHash = getSequenceNameFromNodeObj(ctx, node, obj);
+      String sequenceHash = ctx.getCompanyId() + "_" + getSequenceNameFromNodeObj(ctx, node, obj);
 
       Sequence sequence = (Sequence) m_sequenceNameToSequence
             .get(sequenceHash);
@@ -496,13 +496,13 @@ public class Sequence implements ISequence {
    }
 
    /**
-    * The cache key and DB name are company id, object name, object type and node path joined by
-    * "_", for example "3_Items_CTG_/spec/node" with illustrative values.
+    * The DB name is object name, object type and node path joined by "_", for example
+    * "Items_CTG_/spec/node" with illustrative values; the cache key puts the company id and "_"
+    * in front of it.
     */
    private static String getSequenceNameFromNodeObj(AustinContext ctx,
          INode node, IUnique obj) {
-      return ctx.getCompanyId() + "_" + obj.getName() + "_" + obj.getType()
-            + "_" + node.getPath();
+      return obj.getName() + "_" + obj.getType() + "_" + node.getPath();
    }
 
    // doubles single quotes so the value can be embedded in a SQL string literal
@@ -680,7 +680,7 @@ public class Sequence implements ISequence {
    public static int removeSequenceRowForNodeObject(AustinContext ctx,
          INode node, IUnique obj) {
       String seqName = getSequenceNameFromNodeObj(ctx, node, obj);
-      m_sequenceNameToSequence.remove(seqName);
+      m_sequenceNameToSequence.remove(ctx.getCompanyId() + "_" + seqName);
       ctx.getDBContext().useTransaction();
       int numUpdated = GenCtgSeqSequenceTable.delByObjectIdTypeName(ctx,
             ctx.getCompanyId(), obj.getId(), obj.getType(), seqName);

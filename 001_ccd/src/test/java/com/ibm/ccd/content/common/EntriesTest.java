@@ -1,6 +1,7 @@
 package com.ibm.ccd.content.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.common.context.AustinContext;
@@ -12,7 +13,9 @@ import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.element.common.EntryValidationErrors;
+import com.ibm.ccd.element.common.Sequence;
 import com.ibm.ccd.element.interfaces.IEntry;
+import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.serialized.common.EditableSerializedTree;
 import com.ibm.ccd.serialized.common.MigrationResult;
 import com.ibm.ccd.serialized.common.SerializedTreeMigratorVersionOneToVersionTwo;
@@ -123,5 +126,14 @@ public class EntriesTest {
         MigrationResult mr = SerializedTreeMigratorVersionOneToVersionTwo.migrateVersionOneToVersionTwo(versionOne, versionOne.length);
         assertTrue(new EditableSerializedTree(mr.m_byteArray, mr.m_trailingCursor)
             .isIsomorphic(new EditableSerializedTree(bytes, bytes.length)));
+    }
+
+    /** The name a sequence gives finds that sequence again. */
+    @Test
+    public void sequenceIsFoundByItsOwnName() throws Exception {
+        ICatalog ctg = s_ctx.getCatalogMgr().getCatalogByName("EsCtg");
+        INode node = ctg.getCachedNodeByPath("Es/id");
+        Sequence seq = Sequence.getSequence(s_ctx, node, ctg);
+        assertSame(seq, Sequence.getSequenceByName(s_ctx, seq.getName()));
     }
 }
