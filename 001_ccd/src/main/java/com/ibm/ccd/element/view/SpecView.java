@@ -652,6 +652,7 @@ public class SpecView implements ISpecView
                     + "<p>"
                     + UtilBean.showResult(m_ctx,
                             m_ctx.getMessage(ResourceList.SPEC_INFO_SPEC_SAVED_SUCCESSFULLY).toString());
+                }
                     // Flush the spec cache unless inhibited by configuration
                 	if (cacheFlushRequired())
 					{
@@ -659,7 +660,6 @@ public class SpecView implements ISpecView
 					}
                     // flush the AttrGroupCache to ensure we don't have stale spec or node attr info
                     AttrGroupCache.getInstance().flushCache();
-                }
 
             } else {
 
