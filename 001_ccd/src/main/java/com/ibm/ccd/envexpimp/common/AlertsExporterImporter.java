@@ -553,6 +553,7 @@ public class AlertsExporterImporter extends AbstractExporterImporter {
 		String sEnabled	= an.getValue(XML_ALERT_ENABLED,false);
 		
 		
+		ctx.getDBContext().useTransaction();
 		try{
 
 			// Create new Alert Description.
@@ -649,6 +650,7 @@ public class AlertsExporterImporter extends AbstractExporterImporter {
 			ctx.getDBContext().commit();
 		
 		}catch(Exception e){
+			ctx.getDBContext().rollback();
 			expimpLogger.logError(ctx, ctx
 					.getMessage(ResourceList.ENVEXPIMP_ERROR_IMPORTING_ALERTS));
 			logger.error("Error Importing Alerts :", e);

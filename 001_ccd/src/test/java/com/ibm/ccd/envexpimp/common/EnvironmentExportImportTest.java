@@ -130,6 +130,25 @@ public class EnvironmentExportImportTest {
                 "select dst_localpath from tdis_dst_mkt_distribution where dst_company_id = ? and dst_distribution_name = ?", 5, "Nightly"));
     }
 
+    @Test
+    public void failedAlertImportLeavesNoDescription() throws Exception {
+        TestCompany.create("exp", 5);
+        AustinContext ctx = AustinContext.getInitializedContext("exp", "Admin");
+        File xml = File.createTempFile("alert", ".xml");
+        // Without a DistributionGroups node the import fails after the description is inserted.
+        Files.writeString(xml.toPath(), "<Alerts version='5.3.2'><ALERT><Action>CREATE</Action><EventName>JOB_COMPLETED</EventName>"
+                + "<EventCondition/><Description>Orphan</Description><Enabled>Enabled</Enabled></ALERT>"
+                + "<ALERT><Action>CREATE</Action><EventName>JOB_COMPLETED</EventName><EventCondition/><Description>Kept</Description>"
+                + "<Enabled>Enabled</Enabled><DistributionGroups/><Distributions/><Users/></ALERT></Alerts>");
+        ArrayList files = new ArrayList();
+        files.add(xml.getPath());
+        EnvObjectContainer pending = new EnvObjectContainer();
+        pending.setType(ExportTypeEnum.ALERT_ENUM.db);
+        new AlertsExporterImporter().importEnv(ctx, files, pending, new ExportImportLogger());
+        assertEquals("Kept", TestDatabase.value(ctx.getDBContext(),
+                "select listagg(ald_alert_description, ',') from tevt_ald_alert_description where ald_cmp_id = ?", 5));
+    }
+
     private static void importDistribution(AustinContext ctx, String sAction, String sLocalPath) throws Exception {
         File xml = File.createTempFile("dist", ".xml");
         Files.writeString(xml.toPath(), "<Distributions version='5.3.2'><DISTRIBUTION><Name>Nightly</Name><Action>" + sAction
