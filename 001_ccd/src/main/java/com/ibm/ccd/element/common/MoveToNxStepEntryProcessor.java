@@ -76,8 +76,6 @@ public class MoveToNxStepEntryProcessor extends AbstractEntryProcessor
             evt.processSynchronously(_ctx);
          else
          {
-            // The same event object is posted twice in a row.
-            _ctx.getWorkflowMgr().postEvent(evt);
             _ctx.getWorkflowMgr().postEvent(evt);
          }
          // The processed count is the whole entry set size, set before commit, and is not reset if

@@ -13,12 +13,15 @@ import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.content.common.ItemWorkEntryList;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.element.common.CheckOutEntryProcessor;
+import com.ibm.ccd.element.common.MoveToNxStepEntryProcessor;
 import com.ibm.ccd.element.common.ProcessingOptions;
 import com.ibm.ccd.element.common.WorkEntry;
 import com.ibm.ccd.element.interfaces.IEntrySet;
 import com.ibm.ccd.element.interfaces.IWorkEntryList;
 import com.ibm.ccd.workflow.common.events.CheckinEvent;
+import com.ibm.ccd.workflow.common.steps.StepAtPath;
 import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+import com.ibm.ccd.workflow.interfaces.IStepAtPath;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -205,6 +208,37 @@ public class WorkflowEngineTest {
         await(() -> "3".equals(ca.getItemSetByAttrValue("Edit", "Cq/name", "n", "Cq/id", true, -1, -1, null).get("ITEMCOUNT")));
         assertEquals("1", ca.getItemSetByAttrValue("Edit", "Cq/name", "n", "Cq/id", true, -1, -1, "K2").get("ITEMCOUNT"));
         assertEquals("2", ca.getItemSetByAttrValue("Edit", "Cq/name", "n", "Cq/id", true, -1, -1, "K1,K3").get("ITEMCOUNT"));
+    }
+
+    /** A move of the work list to the next step, run in the background, posts one step-end event. */
+    @Test
+    public void backgroundMoveToNextStepPostsOneEvent() throws Exception {
+        assertTrue(runScript("var s = buildSpec(\"Mn\", \"PRIMARY_SPEC\");\n"
+            + "setAttribute(buildSpecNode(s, \"Mn/id\", 1), \"TYPE\", \"STRING\");\n"
+            + "s.setPrimaryKeyPath(\"Mn/id\");\nsaveSpec(s);\ns = getSpecByName(\"Mn\");\n"
+            + "var ctg = new Catalog(s, \"MnCtg\", new CategoryTree(s, \"MnTree\"));\n"
+            + "var roles = [];\nroles[0] = \"Admin\";\nvar ev = [];\nev[0] = \"DONE\";\nvar wfl = new Workflow(\"wfl_mn\", \"CATALOG\");\n"
+            + "var edit = wfl.createWflStep(\"GENERAL\", \"Edit\");\nedit.setWflStepPerformerRoles(roles);\nedit.setWflStepExitValues(ev);\n"
+            + "var check = wfl.createWflStep(\"GENERAL\", \"Check\");\ncheck.setWflStepPerformerRoles(roles);\ncheck.setWflStepExitValues(ev);\n"
+            + "wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", edit);\n"
+            + "edit.mapWflStepExitValueToNextStep(\"DONE\", check);\ncheck.mapWflStepExitValueToNextStep(\"DONE\", wfl.getWflSuccessStep());\n"
+            + "wfl.saveWfl();\nvar ca = new CollaborationArea(\"ca_mn\", getWflByName(\"wfl_mn\"), ctg);\n"
+            + "ca.setColAreaAdminRoles(roles);\nca.saveColArea();\n"
+            + "var item = new CtgItem(ctg);\nitem.setCtgItemAttrib(\"Mn/id\", \"M\");\nitem.saveCtgItem();\n"
+            + "getColAreaByName(\"ca_mn\").checkOutEntry(ctg.getCtgItemByPrimaryKey(\"M\"));\nout.writeln(\"checked out M\");\n",
+            "trigo").contains("checked out M"));
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ICollaborationArea ca = ctx.getWorkflowMgr().getCollaborationAreaByName("ca_mn");
+        ICatalog ctg = ctx.getCatalogMgr().getCatalogByName("MnCtg");
+        await(() -> Arrays.stream(GenWflCehCollEntryHistoryTable.getByCaEntry(ctx, ctx.getCompanyId(), "ca_mn", "wfl_mn", "M"))
+            .anyMatch(row -> "BEGINSTEP".equals(row.getEvent()) && "Edit".equals(row.getStepPath())));
+        IWorkEntryList list = new ItemWorkEntryList(ctx, ctg);
+        list.add(0, new WorkEntry(ctg.getEntryByPrimaryKey("M"), true));
+        IStepAtPath edit = StepAtPath.getByTextPath(ctx, ca.getWorkflow().getId(), "Edit");
+        assertTrue(new MoveToNxStepEntryProcessor(ctx, ca, edit, list.getMarkedEntriesForProcessing(0, 1), list, 0, 1, "DONE", "")
+            .processEntries(null, null, true, false));
+        assertEquals("1", TestDatabase.value(ctx.getDBContext(), "select count(*) from twfl_wfe_workflow_event"
+            + " where wfe_event_type = 'ENDSTEP' and wfe_source_step_at_path_id = ?", edit.getId()));
     }
 
     private static TreeSet<String> history(AustinContext ctx, String sPk) {
