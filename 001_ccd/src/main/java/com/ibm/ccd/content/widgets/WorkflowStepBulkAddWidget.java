@@ -112,10 +112,9 @@ public class WorkflowStepBulkAddWidget extends BulkAddWidget {
 	        			m_workflowStep = (IStepAtPath)value;
 	        		}
 	        	}
-				// This reads the step unguarded, so it needs a step stored now or earlier with a
-				// non-null getStep(); FORCE reapplies the enabled state even when the value is
-				// unchanged.
-				setProperty(PROPERTY_ENABLED, m_workflowStep.getStep().getAddEntriesFlag() , IWidget.FORCE);
+				// Guarded as in the enabled branch: no step stored, or a step whose getStep() is null,
+				// gives false; FORCE reapplies the enabled state even when the value is unchanged.
+				setProperty(PROPERTY_ENABLED, ( (null != m_workflowStep) && (null != m_workflowStep.getStep()) && m_workflowStep.getStep().getAddEntriesFlag() ) , IWidget.FORCE);
 	            invalidate();
 	        }
         }
