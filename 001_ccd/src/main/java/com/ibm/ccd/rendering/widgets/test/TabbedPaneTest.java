@@ -132,13 +132,15 @@ public class TabbedPaneTest extends BasicTest {
 		// key i, so three panes give keys 0, 1 and 2.
 		wTabbedPane.setProperty(TabbedPaneWidget.PROPERTY_PANES_TITLES, ScriptUtils.buildHashMapFromArray(aPanesTitles));
 		wTabbedPane.setProperty(TabbedPaneWidget.PROPERTY_PANES_ACCESSKEYS, ScriptUtils.buildHashMapFromArray(aPanesAccessKeys));
+		// Choosing another tab draws the page again, so the content below follows the tab.
+		wTabbedPane.addSyncListenerForProperty(this, TabbedPaneWidget.PROPERTY_SELECTED_PANE_INDEX);
 
 		/**
 		 * Construction du WidgetIntrospector du TabbedPane
 		 */
 		wTabbedPaneIntrospector = (WidgetIntrospector) buildWidget(WIDGET_WTABBEDPANEINTROSPECTOR);
-		// Only this introspector is rendered; the tabbed pane, and everything placed in it, are
-		// reached through it.
+		// The tabbed pane is rendered through this introspector; the selected tab's content is
+		// rendered below it in _render.
 		wTabbedPaneIntrospector.setProperty(WidgetIntrospector.PROPERTY_INTROSPECTED_WIDGET, wTabbedPane);
 
 		// Called last because it needs wTabbedPaneIntrospector, which is only built just above.
@@ -147,6 +149,11 @@ public class TabbedPaneTest extends BasicTest {
 
 
 
+
+	protected void _onchange(String sModifiedPath) throws Exception {
+		if (wTabbedPane.computeRelativePath(sModifiedPath).equals(TabbedPaneWidget.PROPERTY_SELECTED_PANE_INDEX))
+			invalidate();
+	}
 
 	/**
 	 * @param out sortie du rendu
@@ -160,6 +167,12 @@ public class TabbedPaneTest extends BasicTest {
 		out.write("<hr>");
 		wTabbedPaneIntrospector.render(out,this);
 
+		// The content of the selected tab, in the order of the titles built in _init.
+		switch (wTabbedPane.getSelectedIndex()) {
+			case 0: wClkImg.render(out,this); break;
+			case 1: wClkImgIntrospector.render(out,this); break;
+			case 2: wScriptEval.render(out,this); break;
+		}
 
 			// Written last so the page title is set once the rendered content precedes it.
 			out.write("<script>top.document.title='"+this.getClass().getName()+"';</script>\n");		
