@@ -2,6 +2,7 @@ package com.ibm.ccd.search.widgets;
 
 import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.content.widgets.CategoryPickerButton;
 import com.ibm.ccd.content.widgets.CategoryPickerWidget;
 import com.ibm.ccd.element.interfaces.IContainer;
@@ -28,8 +29,9 @@ public class SearchRestrictionPickerButton extends CategoryPickerButton {
 	}
 
 	protected void _onchange(String sModifiedPath) throws AustinException {
-		// check whether the change came from the category picker
-		if (wCategoryPicker.computeRelativePath(sModifiedPath).equals(
+		// check whether the change came from the category picker, which exists once the button
+		// has been clicked
+		if (null != wCategoryPicker && wCategoryPicker.computeRelativePath(sModifiedPath).equals(
 		    IClosableWidget.PROPERTY_DONE)) {
 			// well, the picker telegraphed a 'done'
 			boolean bCut = wButton.getPropertyAsBoolean(IActionWidget.PROPERTY_SELECTED_VALUE);
@@ -47,8 +49,6 @@ public class SearchRestrictionPickerButton extends CategoryPickerButton {
 		}
 		else if (wButton.computeRelativePath(sModifiedPath).equals(IActionWidget.PROPERTY_CLICKED)) {
 			// the button got pressed
-			boolean bCut = wButton.getPropertyAsBoolean(IActionWidget.PROPERTY_SELECTED_VALUE);
-			ArrayList alSelectedCategoriesIds = wCategoryPicker.getSelectedCategoriesIds();
 			// pull the datasource from this widget
 			SearchEntryHolder seh = (SearchEntryHolder) getProperty(PROPERTY_SEARCHENTRY_HOLDER);
 			if (null == seh) {
@@ -56,9 +56,13 @@ public class SearchRestrictionPickerButton extends CategoryPickerButton {
 			}
 			else {
 				IContainer sehCont = seh.getContainer();
-				// The click first applies the current picker selection, then reconfigures the
-				// picker for the next pick.
-				seh.cutCopyCategories(m_ctrSelected, alSelectedCategoriesIds, bCut);
+				// The click only opens and configures the picker; the picked categories are
+				// applied when the picker reports done. The base class builds no picker.
+				if (null == wCategoryPicker) {
+					wCategoryPicker = (CategoryPickerWidget)buildWidget(WIDGET_WCATEGORYPICKER);
+					wCategoryPicker.addAsyncListenerForProperty(this, IClosableWidget.PROPERTY_DONE);
+					wPopup.setContent(new StringBuffer(" ").append(m_ctx.getMessage(ResourceList.GENERAL_INFO_CATEGORIES)).toString(), wCategoryPicker, wButton);
+				}
 				// configure the picker from the selected container and the search entry's container
 				wCategoryPicker.setProperty(
 				    CategoryPickerWidget.PROPERTY_ALLOW_EMPTY_SELECTION,
