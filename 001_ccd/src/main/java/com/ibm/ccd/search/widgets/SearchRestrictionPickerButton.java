@@ -33,8 +33,8 @@ public class SearchRestrictionPickerButton extends CategoryPickerButton {
 		// has been clicked
 		if (null != wCategoryPicker && wCategoryPicker.computeRelativePath(sModifiedPath).equals(
 		    IClosableWidget.PROPERTY_DONE)) {
-			// well, the picker telegraphed a 'done'
-			boolean bCut = wButton.getPropertyAsBoolean(IActionWidget.PROPERTY_SELECTED_VALUE);
+			// well, the picker telegraphed a 'done'; the replace option of the button cuts
+			boolean bCut = wButton.getPropertyAsString(IActionWidget.PROPERTY_SELECTED_VALUE).equals("replace hierarchy mappings");
 			ArrayList alSelectedCategoriesIds = wCategoryPicker.getSelectedCategoriesIds();
 			// pull the datasource from this widget
 			SearchEntryHolder seh = (SearchEntryHolder) getProperty(PROPERTY_SEARCHENTRY_HOLDER);

@@ -34,7 +34,7 @@ public class SearchRestrictionPickerButtonTest {
     }
 
     @Test
-    public void clickOpensThePickerAndOnlyItsDoneAppliesThePick() throws Exception {
+    public void clickOpensThePickerAndItsDoneAppliesTheChosenOption() throws Exception {
         ShoeShop.catalog("Restricted shoes");
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
         SearchRestrictionPickerButton button = (SearchRestrictionPickerButton) new SmartRenderer(ctx, "search/SearchRestrictionPickerButton", "srp", 0).getTopWidget();
@@ -46,11 +46,12 @@ public class SearchRestrictionPickerButtonTest {
         holder.setProperty(SearchEntryHolder.PROPERTY_WORKLIST_HOLDER, shoes);
         button.setProperty(SearchRestrictionPickerButton.PROPERTY_SEARCHENTRY_HOLDER, holder); // its catalog's trees
         IWidget open = widgets.getExistingWidget(button.computeAbsolutePath(CategoryPickerButton.WIDGET_WBUTTON));
+        open.setProperty(IActionWidget.PROPERTY_SELECTED_VALUE, "replace hierarchy mappings");
         button.onchange(open.computeAbsolutePath(IActionWidget.PROPERTY_CLICKED));
         assertFalse(button.hasFailed());
         assertEquals(0, holder.applied.size()); // nothing picked yet
         IWidget picker = widgets.getExistingWidget(button.computeAbsolutePath(CategoryPickerButton.WIDGET_WCATEGORYPICKER));
         button.onchange(picker.computeAbsolutePath(IClosableWidget.PROPERTY_DONE));
-        assertEquals(1, holder.applied.size());
+        assertEquals("[true]", holder.applied.toString()); // replaced
     }
 }
