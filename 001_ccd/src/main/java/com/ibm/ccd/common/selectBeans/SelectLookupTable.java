@@ -86,8 +86,7 @@ public class SelectLookupTable extends DropDownSelectBean
     {
         setRequest(request);
         String lkpId = StringUtils.checkString(request.getParameter("sel_lookup_table"), "");
-        // An absent parameter becomes "", which Integer.parseInt rejects with
-        // NumberFormatException.
-        getLookupTableBean().setId(Integer.parseInt(lkpId));
+        // An absent parameter becomes "", which leaves the id unset (-1), as getId reads it.
+        getLookupTableBean().setId(StringUtils.checkInt(lkpId, -1));
     }
 }
