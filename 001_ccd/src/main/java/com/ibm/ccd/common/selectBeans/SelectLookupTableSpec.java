@@ -122,8 +122,7 @@ public class SelectLookupTableSpec extends DropDownSelectBean
 	{
 		setRequest(request);
 		String specId = StringUtils.checkString(request.getParameter("sel_lookup_table_spec"), "");
-		// An absent parameter becomes "", which Integer.parseInt rejects with
-		// NumberFormatException.
-		getLookupTableBean().setLkpSpec(Integer.parseInt(specId));
+		// An absent parameter becomes "", which leaves the spec unset (-1), as getLkpSpec reads it.
+		getLookupTableBean().setLkpSpec(StringUtils.checkInt(specId, -1));
 	}
 }
