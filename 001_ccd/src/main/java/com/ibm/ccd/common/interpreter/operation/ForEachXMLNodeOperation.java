@@ -141,9 +141,8 @@ public class ForEachXMLNodeOperation extends COperation
 					}
 					catch (ReturnBreakContinueException re)
 					{
-						// Return must travel on to the enclosing function; it is rethrown here,
-						// wrapped by the outer catch, and no longer reaches the function as a
-						// ReturnBreakContinueException.
+						// Return must travel on to the enclosing function; it is rethrown here and
+						// passed on unchanged by the outer catch.
 						if (re.isReturn()){
 							throw re ;
 						}
@@ -159,11 +158,14 @@ public class ForEachXMLNodeOperation extends COperation
 				}
 			}
 		}
+		catch (ReturnBreakContinueException re)
+		{
+			throw re;
+		}
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-			// Any failure, including a propagated return, reaches the caller as an
-			// AustinException.
+			// Any other failure reaches the caller as an AustinException.
 			throw new AustinException(e);
 		}
 

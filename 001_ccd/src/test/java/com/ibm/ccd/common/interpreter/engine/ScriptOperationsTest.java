@@ -84,4 +84,24 @@ public class ScriptOperationsTest {
         ScriptOperationsLayout.savePageLayout(hmContext, pgl, ctx);
         assertEquals("ops", ((IPageLayout) ScriptOperationsLayout.getPageLayoutByName(hmContext, "ops", ctx)).getName());
     }
+
+    private static String runScript(String sScript) {
+        AustinContext ctx = new AustinContext();
+        ArrayList alErrors = new ArrayList();
+        Script sc = ScriptBuilder.getScript(ctx, sScript, false, alErrors, "ScriptOperationsTest");
+        assertTrue(alErrors.toString(), alErrors.isEmpty());
+        StringWriter out = new StringWriter();
+        HashMap hmContext = new HashMap();
+        hmContext.put(ScriptContextEnum.OUT_ENUM.db, out);
+        sc.run(ctx, hmContext);
+        return out.toString();
+    }
+
+    @Test
+    public void returnInsideForEachXMLNodeReturnsFromTheFunction() {
+        assertEquals("b1\n", runScript("//script_execution_mode=not_compiled\n"
+                + "function first() { forEachXMLNode(\"b\", n) { return \"b\" + parseXMLNode(\"@id\"); } return \"none\"; }\n"
+                + "new XmlDocument(\"<a><b id='1'/><b id='2'/></a>\");\n"
+                + "out.writeln(first());\n"));
+    }
 }
