@@ -391,6 +391,13 @@ public class BinaryOperation extends COperation {
    		m_bBoxedComputed = true;
    		String sType = getReturnType();
    		
+   		// AND and OR follow _invoke(): a deciding first operand gives the result and the second is
+   		// not evaluated; otherwise execute() gives it, null for a null or non-Boolean second operand.
+   		if ( (m_op == AND) || (m_op == OR) ) {
+   			String sRest = "BinaryOperation.execute("+s_hmOps.get(new Integer(m_op))+", "+((m_op == AND) ? "Boolean.TRUE" : "Boolean.FALSE")+", "+m_iop2.getJava()+")";
+   			return m_sBoxed = "((Boolean)(((Boolean)"+m_iop1.getJava()+").booleanValue() ? "+((m_op == AND) ? sRest : "Boolean.TRUE")+" : "+((m_op == AND) ? "Boolean.FALSE" : sRest)+"))";
+   		}
+   		
    		String sUnBoxed = getJavaUnboxed();
    		if ( sUnBoxed != null) {
    			if ("java.lang.Boolean".equals(sType) ) {

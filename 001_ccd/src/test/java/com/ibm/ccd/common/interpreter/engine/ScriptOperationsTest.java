@@ -104,4 +104,18 @@ public class ScriptOperationsTest {
                 + "new XmlDocument(\"<a><b id='1'/><b id='2'/></a>\");\n"
                 + "out.writeln(first());\n"));
     }
+
+    @Test
+    public void andOrWithANullOrNonBooleanSecondOperandGiveNullInterpretedAndCompiled() {
+        String sScript = "var hm = [];\n"
+                + "hm[\"s\"] = \"x\";\n"
+                + "var b = true && hm[\"x\"];\n"
+                + "out.writeln(b == null);\n"
+                + "b = false || hm[\"s\"];\n"
+                + "out.writeln(b == null);\n"
+                + "out.writeln((false && hm[\"x\"]) + \",\" + (true || hm[\"x\"]));\n";
+        assertEquals("true\ntrue\nfalse,true\n", runScript("//script_execution_mode=not_compiled\n" + sScript));
+        new File(Configuration.getValue("tmp_dir")).mkdirs();
+        assertEquals("true\ntrue\nfalse,true\n", runScript("//script_execution_mode=compiled_only\n" + sScript));
+    }
 }
