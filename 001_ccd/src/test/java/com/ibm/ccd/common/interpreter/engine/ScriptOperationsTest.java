@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.operation.generated.GenInvokeSoapServerForDocLitOperation;
 import com.ibm.ccd.common.page.interfaces.IPageLayout;
 import com.ibm.ccd.common.script.ScriptOperationsArchive;
 import com.ibm.ccd.common.script.ScriptOperationsLayout;
@@ -117,5 +119,10 @@ public class ScriptOperationsTest {
         assertEquals("true\ntrue\nfalse,true\n", runScript("//script_execution_mode=not_compiled\n" + sScript));
         new File(Configuration.getValue("tmp_dir")).mkdirs();
         assertEquals("true\ntrue\nfalse,true\n", runScript("//script_execution_mode=compiled_only\n" + sScript));
+    }
+
+    @Test(expected = AustinException.class)
+    public void invokeSoapServerForDocLitReportsAFailedCallAsAnError() {
+        GenInvokeSoapServerForDocLitOperation.execute(new HashMap(), "no url", "<a/>");
     }
 }

@@ -58,8 +58,7 @@ execute ( java.util.HashMap  hmContext , String sURL , String xmlRequestMsg )
     /* Create a SOAPEnvelope */
     SOAPEnvelope env = new SOAPEnvelope(call.getMessageContext().getSOAPConstants(),call.getMessageContext().getSchemaVersion());
 
-    // A null message throws here, inside the try, so the caller gets the exception text back
-    // instead of an exception.
+    // A null message throws here, inside the try, and the caller gets it as an AustinException.
     String strMsg = new String(xmlRequestMsg);
     // The body is parsed from UTF-8 bytes, so the encoding must match this charset.
     byte[] strMsgBytes = strMsg.getBytes("UTF-8");
@@ -102,7 +101,7 @@ execute ( java.util.HashMap  hmContext , String sURL , String xmlRequestMsg )
 
     } catch (Exception e) {
 	e.printStackTrace();
-	return (e.getMessage());
+	throw new AustinException(e);
     }
 }
 public java.lang.String getReturnType()
