@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.operation.generated.GenInvokeSoapServerForDocLitOperation;
 import com.ibm.ccd.common.page.interfaces.IPageLayout;
 import com.ibm.ccd.common.script.ScriptOperationsArchive;
 import com.ibm.ccd.common.script.ScriptOperationsLayout;
@@ -83,5 +85,44 @@ public class ScriptOperationsTest {
         assertEquals("ops", pgl.getName());
         ScriptOperationsLayout.savePageLayout(hmContext, pgl, ctx);
         assertEquals("ops", ((IPageLayout) ScriptOperationsLayout.getPageLayoutByName(hmContext, "ops", ctx)).getName());
+    }
+
+    private static String runScript(String sScript) {
+        AustinContext ctx = new AustinContext();
+        ArrayList alErrors = new ArrayList();
+        Script sc = ScriptBuilder.getScript(ctx, sScript, false, alErrors, "ScriptOperationsTest");
+        assertTrue(alErrors.toString(), alErrors.isEmpty());
+        StringWriter out = new StringWriter();
+        HashMap hmContext = new HashMap();
+        hmContext.put(ScriptContextEnum.OUT_ENUM.db, out);
+        sc.run(ctx, hmContext);
+        return out.toString();
+    }
+
+    @Test
+    public void returnInsideForEachXMLNodeReturnsFromTheFunction() {
+        assertEquals("b1\n", runScript("//script_execution_mode=not_compiled\n"
+                + "function first() { forEachXMLNode(\"b\", n) { return \"b\" + parseXMLNode(\"@id\"); } return \"none\"; }\n"
+                + "new XmlDocument(\"<a><b id='1'/><b id='2'/></a>\");\n"
+                + "out.writeln(first());\n"));
+    }
+
+    @Test
+    public void andOrWithANullOrNonBooleanSecondOperandGiveNullInterpretedAndCompiled() {
+        String sScript = "var hm = [];\n"
+                + "hm[\"s\"] = \"x\";\n"
+                + "var b = true && hm[\"x\"];\n"
+                + "out.writeln(b == null);\n"
+                + "b = false || hm[\"s\"];\n"
+                + "out.writeln(b == null);\n"
+                + "out.writeln((false && hm[\"x\"]) + \",\" + (true || hm[\"x\"]));\n";
+        assertEquals("true\ntrue\nfalse,true\n", runScript("//script_execution_mode=not_compiled\n" + sScript));
+        new File(Configuration.getValue("tmp_dir")).mkdirs();
+        assertEquals("true\ntrue\nfalse,true\n", runScript("//script_execution_mode=compiled_only\n" + sScript));
+    }
+
+    @Test(expected = AustinException.class)
+    public void invokeSoapServerForDocLitReportsAFailedCallAsAnError() {
+        GenInvokeSoapServerForDocLitOperation.execute(new HashMap(), "no url", "<a/>");
     }
 }
