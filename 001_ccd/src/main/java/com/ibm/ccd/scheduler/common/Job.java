@@ -388,12 +388,8 @@ public class Job extends GenSchScjJob implements ITrigoObject {
             // getParams() would reload from an empty table and the stored parameters would be
             // lost.
             getParams();
-            resUpd = GenSchScpParamsTable.delByJobId(m_ctx, getJobId());
-            // A saved job with no parameter rows fails here, because deleting zero rows counts as
-            // a failure.
-            if (resUpd == 0) {
-                throw new AustinException("Failed to delete job parameters from scheduler.");
-            }
+            // A job may have no parameter rows, so deleting none is not a failure.
+            GenSchScpParamsTable.delByJobId(m_ctx, getJobId());
         }
         resUpd = GenSchScjJobTable.insertAll(m_ctx, this);
         if (resUpd == 0) {

@@ -271,6 +271,14 @@ public class ScheduledJobsTest {
         assertEquals(sch.getCompanyId() + " " + sch.getUserId(), done.getCompanyId() + " " + done.getUserId());
     }
 
+    /** A stored job without parameters is saved again, as the consoles save an edited job. */
+    @Test
+    public void storedJobWithoutParametersIsSavedAgain() throws Exception {
+        Job job = Job.getById(s_ctx, insertJob(ExecutableEnum.DOCSTORECOPY_ENUM, new Attributes()).getId());
+        job.insertToDb();
+        assertEquals(1, Job.getById(s_ctx, job.getId()).getSchedules().length);
+    }
+
     @Test
     public void documentIsCopied() throws Exception {
         script("var w = createOtherOut(\"a\"); w.writeln(\"first\"); w.close(\"/archives/dsc/a.txt\");");
