@@ -267,9 +267,15 @@ class ConnectionPool
     {
         ThinPoolDBManager dbManager = (ThinPoolDBManager) DBManagerInstance.getInstance();
         List allConnectionInfos = dbManager.getAllConnectionInfosForThread(Thread.currentThread().getName());
-        // Counts the connections of every pool held by this thread, compared with this pool's
-        // limit, and only on exact equality.
-        if (allConnectionInfos.size() == getMaxConnections())
+        // Counts only the connections of this pool held by this thread, as those alone count
+        // against this pool's limit.
+        int iHeldFromThisPool = 0;
+        for (Iterator iterator = allConnectionInfos.iterator(); iterator.hasNext();)
+        {
+            if (((ThinPoolDBManager.ConnectionInfo) iterator.next()).m_threadInfo.getConnectionPool() == this)
+                iHeldFromThisPool++;
+        }
+        if (iHeldFromThisPool >= getMaxConnections())
         {
             throw new IllegalConnectionAcquisitionAttempt(
                     "Too many connection attempts from the same thread. " +
