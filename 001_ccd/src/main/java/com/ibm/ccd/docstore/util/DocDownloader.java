@@ -247,7 +247,7 @@ public class DocDownloader {
 						value = getDataSourceNameById(Integer.parseInt(value));
 						break;
 						
-					case 4:
+					case DocAttrsEnum.ATTR_LOOKUP_ID:
 						key = DocAttrsEnum.ATTR_LOOKUP_NAME_ENUM.db;
 						value = getLookupNameById(Integer.parseInt(value));
 						break;

@@ -129,9 +129,9 @@ public class DocLoader {
                       key2 = DocAttrsEnum.ATTR_SPEC_ID_ENUM.db;
                       value2 = getSpecIdByName((String)hmAttributes.get(DocAttrsEnum.ATTR_SPEC_NAME_ENUM.db));
                       break;
-                   // Replaces the lookup entry with an id entry. Note that the id comes from the
-                   // catalog manager's catalog-by-name lookup.
-                   case 5:
+                   // Replaces the lookup name entry with an id entry. Lookup tables are catalogs
+                   // sharing one name space, so the id comes from the catalog-by-name lookup.
+                   case DocAttrsEnum.ATTR_LOOKUP_NAME:
                         key = DocAttrsEnum.ATTR_LOOKUP_ID_ENUM.db;
                         value = getLookupIdByName(value);
                       break;

@@ -5,6 +5,10 @@ import static org.junit.Assert.fail;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestCompany;
+import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.enums.gen.DocAttrsEnum;
+import com.ibm.ccd.common.gendb.GenCtgCtgCatalogTable;
+import com.ibm.ccd.docstore.interfaces.IDoc;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,5 +39,35 @@ public class DocLoaderTest {
             fail("a missing manifest loads nothing");
         } catch (FileNotFoundException expected) {
         }
+    }
+
+    /** A lookup table's document names its table in the manifest and gets the table of that name where it is loaded. */
+    @Test
+    public void lookupDocumentKeepsItsTableAndInputType() throws Exception {
+        TestCompany.create("acme", 2);
+        AustinContext acme = AustinContext.getInitializedContext("acme", "Admin");
+        AustinContext trigo = AustinContext.getInitializedContext("trigo", "Admin");
+        int acmeLkp = lookupTable(acme, "DlLkp");
+        int trigoLkp = lookupTable(trigo, "DlLkp");
+        IDoc doc = acme.getDocStoreMgr().create("/lkp/dl.csv");
+        doc.setContent("a,b");
+        doc.setAttribute(DocAttrsEnum.ATTR_LOOKUP_ID_ENUM.db, "" + acmeLkp);
+        doc.setAttribute(DocAttrsEnum.ATTR_INPUT_TYPE_ENUM.db, "scripted");
+
+        File dir = Files.createTempDirectory("lkpdocs").toFile();
+        String manifest = new File(dir, "manifest.xml").getPath();
+        DocDownloader dd = new DocDownloader(acme);
+        dd.writeXML(dir.getPath(), manifest, dd.getFileListUnderSubTree("/lkp"));
+        new DocLoader(trigo).readXML(dir.getPath(), manifest, "UTF-8");
+        IDoc loaded = trigo.getDocStoreMgr().get("/lkp/dl.csv");
+        assertEquals(trigoLkp + " scripted", loaded.getAttribute(DocAttrsEnum.ATTR_LOOKUP_ID_ENUM.db) + " "
+                + loaded.getAttribute(DocAttrsEnum.ATTR_INPUT_TYPE_ENUM.db));
+    }
+
+    private static int lookupTable(AustinContext ctx, String name) throws Exception {
+        int id = GenCtgCtgCatalogTable.getSequence(ctx);
+        TestDatabase.update(ctx.getDBContext(), "insert into tctg_ctg_catalog values (?, ?, ?, 'LOOKUP_TABLE', null)",
+                ctx.getCompanyId(), id, name);
+        return id;
     }
 }
