@@ -242,7 +242,7 @@ public class DocDownloader {
 					// Each handled case replaces both the key and the value. Integer.parseInt
 					// throws on a non-numeric value, and that is caught below.
 					switch (attrEnum.num) {
-					case 27:
+					case DocAttrsEnum.DATA_SOURCE_ID:
 						key = DocAttrsEnum.DATA_SOURCE_NAME_ENUM.db;
 						value = getDataSourceNameById(Integer.parseInt(value));
 						break;
@@ -252,39 +252,39 @@ public class DocDownloader {
 						value = getLookupNameById(Integer.parseInt(value));
 						break;
 						
-					case 33:
+					case DocAttrsEnum.FEED_ID:
 						key = DocAttrsEnum.FEED_NAME_ENUM.db;
 						value = getFeedNameById(Integer.parseInt(value));
 						break;
 						
-					case 52:
+					case DocAttrsEnum.MSG_ID:
 						key = DocAttrsEnum.MSG_NAME_ENUM.db;	
 						value = getMsgNameById(Integer.parseInt(value));
 						break;
 						
-					case 45:
+					case DocAttrsEnum.SPEC_ID:
 						key = DocAttrsEnum.SPEC_NAME_ENUM.db;
 						value = getSpecNameById(Integer.parseInt(value));
 						break;
 						
-					case 54:
+					case DocAttrsEnum.CONTAINER_ID:
 						key = DocAttrsEnum.CONTAINER_NAME_ENUM.db;
 						// Which manager resolves the name depends on the container type attribute
 						// that sits in the same map.
 						value = getContainerNameById(Integer.parseInt(value), (String) hmAttributes.get(DocAttrsEnum.CONTAINER_TYPE_ENUM.db));
 						break;
 						
-					case 20:
+					case DocAttrsEnum.CATALOG_ID:
 						key = DocAttrsEnum.CATALOG_NAME_ENUM.db;
 						value = getCatalogNameById(Integer.parseInt(value));
 						break;
 						
-					case 22:
+					case DocAttrsEnum.CATEGORY_TREE_ID:
 						key = DocAttrsEnum.CATEGORY_TREE_NAME_ENUM.db;
 						value = getCategoryTreeNameById(Integer.parseInt(value));
 						break;
 						
-					case 11:
+					case DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_ID:
 						key = DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_NAME_ENUM.db;
 						value = getSpecNameById(Integer.parseInt(value));
 
@@ -295,20 +295,20 @@ public class DocDownloader {
 						}
 						break;
 						
-					case 47:
+					case DocAttrsEnum.CATALOG_CATALOG_EXPORT_SOURCE_CATALOG_ID:
 						key = DocAttrsEnum.CATALOG_CATALOG_EXPORT_SOURCE_CATALOG_NAME_ENUM.db;
 						value = getCatalogNameById(Integer.parseInt(value));
 						break;
 						
-					case 49:
+					case DocAttrsEnum.CATALOG_CATALOG_EXPORT_DEST_CATALOG_ID:
 						key = DocAttrsEnum.CATALOG_CATALOG_EXPORT_DEST_CATALOG_NAME_ENUM.db;
 						value = getCatalogNameById(Integer.parseInt(value));
 						break;
 
 					// these attributes are not written out
-					case 6:
-					case 13:
-					case 17:
+					case DocAttrsEnum.ATTR_MARKETPLACE_ID:
+					case DocAttrsEnum.ATTR_SEARCHPARAMETERS_INPUT_SPEC_ID:
+					case DocAttrsEnum.ATTR_SPEC_ID:
 						key = null;
 						break;
 					default:

@@ -120,12 +120,12 @@ public class DocLoader {
          String value2 = null;
          try {
             if (null != attrEnum) {
-               // The case numbers are DocAttrsEnum ordinals matched against attrEnum.num; they
-               // must stay in step with that enum.
+               // The cases are the DocAttrsEnum numbers of the attributes, matched against
+               // attrEnum.num.
                switch (attrEnum.num) {
                    // The spec id is looked up from the spec-name entry in the input map, not from
                    // this entry's value, so it relies on that name being present there.
-                   case 18:
+                   case DocAttrsEnum.ATTR_SPEC_NAME:
                       key2 = DocAttrsEnum.ATTR_SPEC_ID_ENUM.db;
                       value2 = getSpecIdByName((String)hmAttributes.get(DocAttrsEnum.ATTR_SPEC_NAME_ENUM.db));
                       break;
@@ -135,48 +135,48 @@ public class DocLoader {
                         key = DocAttrsEnum.ATTR_LOOKUP_ID_ENUM.db;
                         value = getLookupIdByName(value);
                       break;
-                   case 7:
+                   case DocAttrsEnum.ATTR_MARKETPLACE_NAME:
                         key2 = DocAttrsEnum.ATTR_MARKETPLACE_ID_ENUM.db;
                         value2 = getMarketplaceIdByName((String)hmAttributes.get(DocAttrsEnum.ATTR_MARKETPLACE_NAME_ENUM.db));
                       break;
-                   case 34:
+                   case DocAttrsEnum.FEED_NAME:
                         key = DocAttrsEnum.FEED_ID_ENUM.db;
                         value = getFeedIdByName(value);
                       break;
-                   case 28:
+                   case DocAttrsEnum.DATA_SOURCE_NAME:
                         key = DocAttrsEnum.DATA_SOURCE_ID_ENUM.db;
                         value = getDataSourceIdByName(value);
                       break;
-                   case 21:
+                   case DocAttrsEnum.CATALOG_NAME:
                         key = DocAttrsEnum.CATALOG_ID_ENUM.db;
                         value = getCatalogIdByName(value);
                       break;
-                   case 23:
+                   case DocAttrsEnum.CATEGORY_TREE_NAME:
                         key = DocAttrsEnum.CATEGORY_TREE_ID_ENUM.db;
                         value = getCategoryTreeIdByName(value);
                       break;
-                   case 55:
+                   case DocAttrsEnum.CONTAINER_NAME:
                         key = DocAttrsEnum.CONTAINER_ID_ENUM.db;
                         value = getContainerIdByName(value,
                                  (String)hmAttributes.get(DocAttrsEnum.CONTAINER_TYPE_ENUM.db));
                       break;
-                   case 46:
+                   case DocAttrsEnum.SPEC_NAME:
                         key = DocAttrsEnum.SPEC_ID_ENUM.db;
                         value = getSpecIdByName(value);
                       break;
-                   case 48:
+                   case DocAttrsEnum.CATALOG_CATALOG_EXPORT_SOURCE_CATALOG_NAME:
                         key = DocAttrsEnum.CATALOG_CATALOG_EXPORT_SOURCE_CATALOG_ID_ENUM.db;
                         value = getCatalogIdByName(value);
                       break;
-                   case 50:
+                   case DocAttrsEnum.CATALOG_CATALOG_EXPORT_DEST_CATALOG_NAME:
                         key = DocAttrsEnum.CATALOG_CATALOG_EXPORT_DEST_CATALOG_ID_ENUM.db;
                         value = getCatalogIdByName(value);
                       break;
-                   case 51:
+                   case DocAttrsEnum.MSG_NAME:
                         key = DocAttrsEnum.MSG_ID_ENUM.db;
                         value = getMsgIdByName(value);
                       break;
-                   case 12:
+                   case DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_NAME:
                       key2 = DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_ID_ENUM.db;
                       String val = (String)hmAttributes.get(DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_NAME_ENUM.db);
                       // "None" means no input spec, so no id entry is added; the name entry itself
@@ -188,7 +188,7 @@ public class DocLoader {
                          value2 = getSpecIdByName(val);
                       }
                       break;
-                   case 14:
+                   case DocAttrsEnum.ATTR_SEARCHPARAMETERS_INPUT_SPEC_NAME:
                       key2 = DocAttrsEnum.ATTR_SEARCHPARAMETERS_INPUT_SPEC_ID_ENUM.db;
                       value2 = getSpecIdByName((String)hmAttributes.get(DocAttrsEnum.ATTR_SEARCHPARAMETERS_INPUT_SPEC_NAME_ENUM.db));
                       break;

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestCompany;
 import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.enums.gen.DocAttrsEnum;
 import com.ibm.ccd.common.gendb.GenCtgCtgCatalogTable;
 import com.ibm.ccd.docstore.interfaces.IDoc;
@@ -41,18 +42,28 @@ public class DocLoaderTest {
         }
     }
 
-    /** A lookup table's document names its table in the manifest and gets the table of that name where it is loaded. */
+    /**
+     * A lookup table's document and a catalog's script name their table and catalog in the manifest
+     * and get the table and catalog of those names where they are loaded.
+     */
     @Test
-    public void lookupDocumentKeepsItsTableAndInputType() throws Exception {
+    public void documentsKeepTheirLookupTableAndContainerByName() throws Exception {
         TestCompany.create("acme", 2);
         AustinContext acme = AustinContext.getInitializedContext("acme", "Admin");
         AustinContext trigo = AustinContext.getInitializedContext("trigo", "Admin");
-        int acmeLkp = lookupTable(acme, "DlLkp");
-        int trigoLkp = lookupTable(trigo, "DlLkp");
+        int acmeLkp = container(acme, "DlLkp", "LOOKUP_TABLE");
+        int trigoLkp = container(trigo, "DlLkp", "LOOKUP_TABLE");
+        int acmeCtg = container(acme, "DlCtg", "CATALOG");
+        int trigoCtg = container(trigo, "DlCtg", "CATALOG");
         IDoc doc = acme.getDocStoreMgr().create("/lkp/dl.csv");
         doc.setContent("a,b");
         doc.setAttribute(DocAttrsEnum.ATTR_LOOKUP_ID_ENUM.db, "" + acmeLkp);
         doc.setAttribute(DocAttrsEnum.ATTR_INPUT_TYPE_ENUM.db, "scripted");
+        IDoc script = acme.getDocStoreMgr().create("/lkp/ctg.wpcs");
+        script.setContent("out.writeln(1);");
+        script.setAttribute(DocAttrsEnum.CONTAINER_ID_ENUM.db, "" + acmeCtg);
+        script.setAttribute(DocAttrsEnum.CONTAINER_TYPE_ENUM.db, ContainerTypeEnum.CATALOG_ENUM.db);
+        script.setAttribute(DocAttrsEnum.CATALOG_ID_ENUM.db, "" + acmeCtg);
 
         File dir = Files.createTempDirectory("lkpdocs").toFile();
         String manifest = new File(dir, "manifest.xml").getPath();
@@ -62,12 +73,15 @@ public class DocLoaderTest {
         IDoc loaded = trigo.getDocStoreMgr().get("/lkp/dl.csv");
         assertEquals(trigoLkp + " scripted", loaded.getAttribute(DocAttrsEnum.ATTR_LOOKUP_ID_ENUM.db) + " "
                 + loaded.getAttribute(DocAttrsEnum.ATTR_INPUT_TYPE_ENUM.db));
+        loaded = trigo.getDocStoreMgr().get("/lkp/ctg.wpcs");
+        assertEquals(trigoCtg + " CATALOG " + trigoCtg, loaded.getAttribute(DocAttrsEnum.CONTAINER_ID_ENUM.db) + " "
+                + loaded.getAttribute(DocAttrsEnum.CONTAINER_TYPE_ENUM.db) + " " + loaded.getAttribute(DocAttrsEnum.CATALOG_ID_ENUM.db));
     }
 
-    private static int lookupTable(AustinContext ctx, String name) throws Exception {
+    private static int container(AustinContext ctx, String name, String type) throws Exception {
         int id = GenCtgCtgCatalogTable.getSequence(ctx);
-        TestDatabase.update(ctx.getDBContext(), "insert into tctg_ctg_catalog values (?, ?, ?, 'LOOKUP_TABLE', null)",
-                ctx.getCompanyId(), id, name);
+        TestDatabase.update(ctx.getDBContext(), "insert into tctg_ctg_catalog values (?, ?, ?, ?, null)",
+                ctx.getCompanyId(), id, name, type);
         return id;
     }
 }
