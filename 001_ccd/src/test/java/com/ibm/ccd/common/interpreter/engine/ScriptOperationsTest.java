@@ -39,15 +39,7 @@ public class ScriptOperationsTest {
                 + "out.writeln(formatDate(new Date(\"yyyy-MM-dd\", \"2021-03-04\"), \"dd/MM/yyyy\"));\n"
                 // a postfix increment yields the value before the increment
                 + "for (var i = 1; i < 2; i++) { out.writeln(i++ + \",\" + i); }\n";
-        AustinContext ctx = new AustinContext();
-        ArrayList alErrors = new ArrayList();
-        Script sc = ScriptBuilder.getScript(ctx, sScript, false, alErrors, "ScriptOperationsTest");
-        assertTrue(alErrors.toString(), alErrors.isEmpty());
-        StringWriter out = new StringWriter();
-        HashMap hmContext = new HashMap();
-        hmContext.put(ScriptContextEnum.OUT_ENUM.db, out);
-        sc.run(ctx, hmContext);
-        return out.toString();
+        return runScript(sScript);
     }
 
     @Test
