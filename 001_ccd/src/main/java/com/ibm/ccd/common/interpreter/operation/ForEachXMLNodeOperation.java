@@ -242,9 +242,11 @@ public class ForEachXMLNodeOperation extends COperation
 		sb.append( "            {\n" ); //{{{
 		
 		// The push and the pop around the body make the current node the root for nested lookups;
-		// the pop is skipped if the body throws.
+		// the pop sits in a finally so that break, continue, return or a throw in the body still
+		// runs it.
 		sb.append( 
 			new StringBuffer().append("                ").append(sPrefix).append("rootStack.push(").append(sPrefix).append("aNodes[").append(sPrefix).append("i]);\n").toString());
+		sb.append( "                try\n                {\n" );
 		
 		// declares the optional as object
 		if(null != sXMLNodeObjName)
@@ -266,8 +268,10 @@ public class ForEachXMLNodeOperation extends COperation
 		// invoke the for body
 		sb.append(m_iop.getJava());		
 		
+		sb.append( "                }\n                finally\n                {\n" );
 		sb.append(
 			new StringBuffer().append("                ").append(sPrefix).append("rootStack.pop();\n").toString());
+		sb.append( "                }\n" );
 
 		// close the foreach cycle
 		sb.append( "            }\n" ); //{{{

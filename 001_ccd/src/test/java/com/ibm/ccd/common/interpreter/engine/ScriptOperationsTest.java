@@ -100,6 +100,15 @@ public class ScriptOperationsTest {
     }
 
     @Test
+    public void breakInsideForEachXMLNodeGivesBackTheRootCompiled() {
+        new File(Configuration.getValue("tmp_dir")).mkdirs();
+        assertEquals("1\n", runScript("//script_execution_mode=compiled_only\n"
+                + "new XmlDocument(\"<a><b id='1'/><b id='2'/></a>\");\n"
+                + "forEachXMLNode(\"b\") { if (true) { break; } }\n"
+                + "out.writeln(parseXMLNode(\"b/@id\"));\n"));
+    }
+
+    @Test
     public void andOrWithANullOrNonBooleanSecondOperandGiveNullInterpretedAndCompiled() {
         String sScript = "var hm = [];\n"
                 + "hm[\"s\"] = \"x\";\n"
