@@ -1,12 +1,16 @@
 package com.ibm.ccd.common.interpreter.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestDatabase;
 import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.gendb.GenSecScuUserTable;
+import com.ibm.ccd.common.interpreter.operation.generated.GenCloneUserOperation;
 import com.ibm.ccd.common.interpreter.operation.generated.GenInvokeSoapServerForDocLitOperation;
 import com.ibm.ccd.common.page.interfaces.IPageLayout;
 import com.ibm.ccd.common.script.ScriptOperationsArchive;
@@ -125,5 +129,23 @@ public class ScriptOperationsTest {
     @Test(expected = AustinException.class)
     public void invokeSoapServerForDocLitReportsAFailedCallAsAnError() {
         GenInvokeSoapServerForDocLitOperation.execute(new HashMap(), "no url", "<a/>");
+    }
+
+    @Test
+    public void cloneUserWithAnUnknownRoleFailsSoTheCallerRollsTheUserBack() throws Exception {
+        TestDatabase.create();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        HashMap hmContext = new HashMap();
+        hmContext.put(ScriptContextEnum.CTX_ENUM.db, ctx);
+        HashMap hmRoles = new HashMap();
+        hmRoles.put("0", "NoSuchRole");
+        ctx.getDBContext().useTransaction();
+        try {
+            GenCloneUserOperation.execute(hmContext, "Admin", "carol", "Carol", "Jones", "c@x.org", Boolean.TRUE, "pw", null, hmRoles);
+            fail("no error");
+        } catch (AustinException e) {
+            ctx.getDBContext().rollback();
+        }
+        assertNull(GenSecScuUserTable.getByUserCompany(ctx, "carol", ctx.getCompanyId()));
     }
 }

@@ -100,7 +100,7 @@ public class GenCloneUserOperation extends COperation {
 	HashMap hmRoles
 	) throws AustinException {
 	// Role names come from the map through ScriptUtils before the try block, so a failure there
-	// propagates instead of returning null.
+	// propagates as it is, not wrapped in an AustinException.
 	AustinContext ctx = (AustinContext)hmContext.get(ScriptContextEnum.CTX_ENUM.db);ArrayList alRolesArg = hmRoles != null ? ScriptUtils.buildArrayListFromHashMap(hmRoles) : null;	try {
 		GenSecScuUser originalUser = 
 		GenSecScuUserTable.getByUserCompany(ctx , originalUserArg, ctx.getCompanyId());
@@ -109,7 +109,7 @@ public class GenCloneUserOperation extends COperation {
 			return null;
 		}
 		// getLdapFlag() must be non-null here or the NullPointerException is caught below and the
-		// clone silently returns null.
+		// caller gets it as an AustinException.
 		if (originalUser.getLdapFlag().equalsIgnoreCase("Y")) {
 			System.out.println("--- The User to be cloned is a ldap user and cannot be cloned ---");
 			return null;
@@ -122,8 +122,8 @@ public class GenCloneUserOperation extends COperation {
 			return null;
 		}
 		// The authorization check runs after the existence checks, so an unauthorized caller still
-		// learns whether either username exists; the thrown exception is caught below and turned
-		// into a null result.
+		// learns whether either username exists; the thrown exception is caught below and passed
+		// on as an AustinException.
 		if (!ctx.getSecurityContext().hasAccess(ObjectActionInfo.Security__modify_users)) {
 			throw new AustinException("Logged-in User (i.e. User running this script operation) is not authorized to modify Users.");
 		}
@@ -135,7 +135,8 @@ public class GenCloneUserOperation extends COperation {
 		newUser.setFirstName(firstName);
 		newUser.setLastName(lastName);
 		newUser.setUserEmail(email);
-		// enabled must not be null; unboxing it would throw and the method would return null.
+		// enabled must not be null; unboxing it would throw and the caller would get an
+		// AustinException.
 		newUser.setActive(enabled.booleanValue() ? "Y" : "N");
 		GenSecScuUserTable.insert(ctx, newUser);
 		// The user is re-read by name to obtain the id that insert assigned.
@@ -214,7 +215,7 @@ public class GenCloneUserOperation extends COperation {
 		return user;
 	} catch (Exception e) {
 		e.printStackTrace();
-		return null;
+		throw new AustinException(e);
 	}
 	
 	}
