@@ -604,17 +604,16 @@ public class Sequence implements ISequence {
       int sequenceIncrement = StringUtils.checkInt(params[1], 1);
       int currentValue = StringUtils.checkInt(params[2], 1);
 
-      // The in-memory state is set before the insert, so it is already updated when the insert
-      // fails.
-      m_currentValue = currentValue;
-      m_lastAllocatedValue = computeLastAllocatedValue(currentValue,
+      // The in-memory state is set only once the insert has succeeded, so a failed insert leaves
+      // it as it was.
+      int lastAllocatedValue = computeLastAllocatedValue(currentValue,
             sequenceIncrement);
 
       Connection con = ctx.getDBContext().getNewConnection();
 
       try {
          String[] asParams = new String[] { obj.getType(), seq_name,
-               sequenceIncrement + "", m_lastAllocatedValue + "" };
+               sequenceIncrement + "", lastAllocatedValue + "" };
          int[] aiParams = new int[] { ctx.getCompanyId(), obj.getId() };
 
          PreparedStatement prep = Query.getStatement(
@@ -626,6 +625,8 @@ public class Sequence implements ISequence {
             throw new AustinException(
                   "Error in creating sequence object: " + seq_name + ". No rows saved.");
          }
+         m_currentValue = currentValue;
+         m_lastAllocatedValue = lastAllocatedValue;
 
          if (prep != null) {
             prep.close();

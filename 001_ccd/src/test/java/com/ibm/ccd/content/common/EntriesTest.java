@@ -136,4 +136,20 @@ public class EntriesTest {
         Sequence seq = Sequence.getSequence(s_ctx, node, ctg);
         assertSame(seq, Sequence.getSequenceByName(s_ctx, seq.getName()));
     }
+
+    /** Starting a sequence whose row exists fails and leaves the values already handed out behind it. */
+    @Test
+    public void failedSequenceStartKeepsTheReservedBatch() throws Exception {
+        ICatalog ctg = s_ctx.getCatalogMgr().getCatalogByName("EsCtg");
+        INode node = ctg.getCachedNodeByPath("Es/id");
+        Sequence seq = Sequence.getSequence(s_ctx, node, ctg);
+        seq.getNextValue();
+        int last = seq.getNextValue();
+        try {
+            seq.startSequence(s_ctx, node, ctg);
+            org.junit.Assert.fail();
+        } catch (com.ibm.ccd.common.error.AustinException expected) {
+        }
+        assertEquals(last + 1, seq.getNextValue());
+    }
 }
