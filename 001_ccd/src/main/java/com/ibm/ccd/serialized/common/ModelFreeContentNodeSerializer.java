@@ -105,6 +105,11 @@ public class ModelFreeContentNodeSerializer
 				 * children are numbered from 0 onwards
 				 */
 				st.writeDirIdForChild(base, i, childContent.getId());
+				// A collapsed child has no data of its own, so only its marker index is written.
+				if (childContent.m_type == ModelFreeContentNode.COLLAPSED) {
+					st.writeDirIndexForChild(base, i, SerializedTree.INDEX_COLLAPSED);
+					continue;
+				}
 				// Records the child's offset before recursing, since the recursion moves the
 				// trailing cursor on.
 				st.writeDirIndexForChild(base, i, st.getTrailingCursor());

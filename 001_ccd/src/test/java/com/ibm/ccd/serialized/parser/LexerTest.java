@@ -3,13 +3,17 @@ package com.ibm.ccd.serialized.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.ibm.ccd.serialized.common.ModelFreeContentNode;
+import com.ibm.ccd.serialized.common.ModelFreeContentNodeSerializer;
+import com.ibm.ccd.serialized.common.SerializedTree;
+
 import java.io.StringReader;
 
 import org.junit.Test;
 
 /**
  * Parses serialized search queries with the Lexer through the CUP Parser and checks the
- * predicates they build.
+ * predicates they build; writes and reads back the serialized trees they search.
  */
 public class LexerTest {
 
@@ -36,5 +40,23 @@ public class LexerTest {
     @Test
     public void empty() throws Exception {
         assertNull(parse(""));
+    }
+
+    private static ModelFreeContentNode node(int id, int index, byte type) {
+        ModelFreeContentNode node = new ModelFreeContentNode(id, index);
+        node.setType(type);
+        return node;
+    }
+
+    private static String reserialized(ModelFreeContentNode root) {
+        return ModelFreeContentNodeSerializer.deserialize(ModelFreeContentNodeSerializer.serialize(root)).toString();
+    }
+
+    /** A collapsed child read from a tree is written back collapsed. */
+    @Test
+    public void collapsedChildIsSerializedCollapsed() {
+        ModelFreeContentNode root = node(0, 4, SerializedTree.PREFIX_DIR);
+        root.addChild(node(1, SerializedTree.INDEX_COLLAPSED, (byte) 'X'));
+        assertEquals(root.toString(), reserialized(root));
     }
 }
