@@ -473,15 +473,19 @@ public class EditableSerializedTree extends SerializedTree
         	// The trailing cursor moves past the whole new allocation before the copy, so the new
         	// child's value is written after the directory, not inside its free slots.
         	moveTrailingCursor(newTrailingCursor);
-        	if (originalParentIndex < 0)
+        	if (originalParentIndex < 0 && !oldWasMagic)
         	{
         	    throw new RuntimeException("originalParentIndex = " + originalParentIndex + 
         	            "\bthis = " + this);
         	}
         	// The old directory, header and all filled entries, is copied before the old spot
         	// becomes a jump; only its oldNumChildren entries are copied, and the rest of the new
-        	// allocation stays unwritten until children are added.
-        	System.arraycopy(m_byteArray, originalParentIndex, m_byteArray, newIndexForDirectory, sizeOfOldDirectory);
+        	// allocation stays unwritten until children are added. A magic parent has no bytes to
+        	// copy, so only the prefix of its new directory is written.
+        	if (oldWasMagic)
+        	    writePrefixAt(newIndexForDirectory, addedChildIsMulti ? PREFIX_MULTI : PREFIX_DIR);
+        	else
+        	    System.arraycopy(m_byteArray, originalParentIndex, m_byteArray, newIndexForDirectory, sizeOfOldDirectory);
 	        
         	pointerToPositionOfNewValue = getPointerToIndexForChild(newIndexForDirectory, oldNumChildren);
         	pointerToPositionOfDirSize = newIndexForDirectory + 1;
