@@ -83,12 +83,12 @@ public class ModelFreeContentNodeSerializer
     {
     	int childrenCount=parentContent.getChildrenCount();
     	
-		// A node with children is always written as a directory, so a multi type read in is written
-		// back as PREFIX_DIR.
-		if (childrenCount > 0) {
+		// A node with children, or one read in as a directory or multi, is written back as what it
+		// was read in as; a node of no type with children is written as a directory.
+		if (childrenCount > 0 || parentContent.m_type == SerializedTree.PREFIX_DIR || parentContent.m_type == SerializedTree.PREFIX_MULTI) {
 			// Directory
 			st.writePrefixAt(base
-					, SerializedTree.PREFIX_DIR
+					, parentContent.m_type == SerializedTree.PREFIX_MULTI ? SerializedTree.PREFIX_MULTI : SerializedTree.PREFIX_DIR
 					);
 			/*
 			 * Write the number of children

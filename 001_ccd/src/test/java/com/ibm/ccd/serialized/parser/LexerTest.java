@@ -59,4 +59,12 @@ public class LexerTest {
         root.addChild(node(1, SerializedTree.INDEX_COLLAPSED, (byte) 'X'));
         assertEquals(root.toString(), reserialized(root));
     }
+
+    /** An empty multi-occurrence layer, as of an attribute with no minimum occurrence, is written back as one. */
+    @Test
+    public void emptyMultiIsSerializedAsMulti() {
+        ModelFreeContentNode root = node(0, 4, SerializedTree.PREFIX_DIR);
+        root.addChild(node(1, 17, SerializedTree.PREFIX_MULTI));
+        assertEquals(root.toString(), reserialized(root));
+    }
 }
