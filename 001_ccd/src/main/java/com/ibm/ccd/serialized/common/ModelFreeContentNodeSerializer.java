@@ -83,12 +83,12 @@ public class ModelFreeContentNodeSerializer
     {
     	int childrenCount=parentContent.getChildrenCount();
     	
-		// A node with children is always written as a directory, so a multi type read in is written
-		// back as PREFIX_DIR.
-		if (childrenCount > 0) {
+		// A node with children, or one read in as a directory or multi, is written back as what it
+		// was read in as; a node of no type with children is written as a directory.
+		if (childrenCount > 0 || parentContent.m_type == SerializedTree.PREFIX_DIR || parentContent.m_type == SerializedTree.PREFIX_MULTI) {
 			// Directory
 			st.writePrefixAt(base
-					, SerializedTree.PREFIX_DIR
+					, parentContent.m_type == SerializedTree.PREFIX_MULTI ? SerializedTree.PREFIX_MULTI : SerializedTree.PREFIX_DIR
 					);
 			/*
 			 * Write the number of children
@@ -105,6 +105,11 @@ public class ModelFreeContentNodeSerializer
 				 * children are numbered from 0 onwards
 				 */
 				st.writeDirIdForChild(base, i, childContent.getId());
+				// A collapsed child has no data of its own, so only its marker index is written.
+				if (childContent.m_type == ModelFreeContentNode.COLLAPSED) {
+					st.writeDirIndexForChild(base, i, SerializedTree.INDEX_COLLAPSED);
+					continue;
+				}
 				// Records the child's offset before recursing, since the recursion moves the
 				// trailing cursor on.
 				st.writeDirIndexForChild(base, i, st.getTrailingCursor());
