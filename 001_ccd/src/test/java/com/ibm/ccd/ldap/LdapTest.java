@@ -72,6 +72,11 @@ public class LdapTest {
         return LdapTest.class.getResource("/ldap/" + name).getPath();
     }
 
+    /** Connections the directory holds open, each read by a thread of its own. */
+    private static long connections() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("LDAPListener client connection reader")).count();
+    }
+
     private static String read(String name) throws Exception {
         return new String(Files.readAllBytes(Paths.get(resource(name))), "UTF-8");
     }
@@ -123,6 +128,18 @@ public class LdapTest {
         assertEquals(3, ldap.queryAllLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", "inetOrgPerson").size());
         assertNotNull(ldap.bind("jdoe", "jdoe-pw"));
         assertEquals("cn=Directory Manager", ldap.getLdapContext().getEnvironment().get("java.naming.security.principal"));
+    }
+
+    /** Each query closes the connection it opened. */
+    @Test
+    public void queriesCloseTheirConnections() throws Exception {
+        long open = connections();
+        FetchLDAPInfo ldap = new FetchLDAPInfo();
+        assertEquals(3, ldap.queryAllLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", "inetOrgPerson").size());
+        assertNotNull(ldap.queryLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", "jdoe", null, null, "inetOrgPerson", null));
+        for (int i = 0; i < 50 && connections() > open; i++)
+            Thread.sleep(100);
+        assertEquals(open, connections());
     }
 
     @Test

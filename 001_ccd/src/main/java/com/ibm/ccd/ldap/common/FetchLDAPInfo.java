@@ -345,9 +345,10 @@ public class FetchLDAPInfo {
             String RDN, String sUser, String sPassword, Hashtable htLdapConf,
             String ldapClass, LdapUser ldapUser) throws Exception {
         // The whole environment is chosen by htLdapConf when given, otherwise by the user's
-        // credentials. The resulting context is also handed to ldapUser.
+        // credentials. The resulting context is also handed to ldapUser, and closed once the query
+        // has read its results.
+        InitialLdapContext ldapCtx = null;
         try {
-            InitialLdapContext ldapCtx = null;
             
             if (htLdapConf != null) {
                 ldapCtx = getLdapContext(htLdapConf);
@@ -369,6 +370,9 @@ public class FetchLDAPInfo {
             throw ne;
         } catch (Exception e) {
             throw e;
+        } finally {
+            if (ldapCtx != null)
+                ldapCtx.close();
         }
     }
 
@@ -399,6 +403,7 @@ public class FetchLDAPInfo {
             String sParentDN, String[] attributes, String RDN, String sUser,
             String sLdapClass) throws Exception {
         
+        NamingEnumeration results = null;
     	try {
     		
            /* Local Variables */
@@ -428,7 +433,7 @@ public class FetchLDAPInfo {
                     .append(" ]").toString());
 
             // the user name is passed as a filter argument so that it gets escaped
-            NamingEnumeration results = iniLdapCtx.search(sParentDN,
+            results = iniLdapCtx.search(sParentDN,
                     new StringBuffer().append("(&(objectclass=").append(sLdapClass).append(")(").append(LDAPConfig.getNamingAttribute()).append("={0}))").toString(),
                     new Object[] {sUser}, sc);
 
@@ -513,6 +518,9 @@ public class FetchLDAPInfo {
      catch (Exception e) {
     
         throw e;
+    } finally {
+        if (results != null)
+            results.close();
     }
         
     }
@@ -572,6 +580,13 @@ public class FetchLDAPInfo {
             return queryLdap(ldapCtx, sParentDN, sAttribute, RDN, "", ldapObjectClass);
         } catch (Exception e) {
             return null;
+        } finally {
+            try {
+                if (ldapCtx != null)
+                    ldapCtx.close();
+            } catch (NamingException ne) {
+                // the result is read already; a failed close changes nothing in it
+            }
         }
     }
     
@@ -602,6 +617,7 @@ public class FetchLDAPInfo {
             String sParentDN, String[] attributes, String RDN, String sUser,
             String sLdapClass) throws Exception {
         
+        NamingEnumeration results = null;
         try {
                        
             /* Local Variables */
@@ -620,7 +636,7 @@ public class FetchLDAPInfo {
             iniLdapCtx.getEnvironment();
 
             // The object class goes into the filter unescaped.
-            NamingEnumeration results = iniLdapCtx.search(sParentDN,
+            results = iniLdapCtx.search(sParentDN,
                     new StringBuffer().append("(objectclass=").append(sLdapClass).append(")").toString(),
                     sc);
 
@@ -695,6 +711,9 @@ public class FetchLDAPInfo {
      catch (Exception e) {
     
         throw e;
+    } finally {
+        if (results != null)
+            results.close();
     }
         
     }
