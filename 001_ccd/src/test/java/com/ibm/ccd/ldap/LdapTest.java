@@ -27,6 +27,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Hashtable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -140,6 +141,17 @@ public class LdapTest {
         for (int i = 0; i < 50 && connections() > open; i++)
             Thread.sleep(100);
         assertEquals(open, connections());
+    }
+
+    /** A query given its own environment uses it, though the instance has ldap_config.xml's already. */
+    @Test
+    public void queryUsesTheEnvironmentGiven() throws Exception {
+        FetchLDAPInfo ldap = new FetchLDAPInfo();
+        assertEquals(3, ldap.queryAllLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", "inetOrgPerson").size());
+        Hashtable env = new Hashtable(LDAPConfig.getLDAPConfig());
+        env.put("java.naming.security.principal", "uid=jdoe,ou=people,dc=example,dc=com");
+        env.put("java.naming.security.credentials", "wrong");
+        assertNull(ldap.queryAllLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", env, "inetOrgPerson"));
     }
 
     @Test

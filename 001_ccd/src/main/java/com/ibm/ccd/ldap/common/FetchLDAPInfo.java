@@ -54,7 +54,8 @@ public class FetchLDAPInfo {
     
     /**
      * Environment for building the directory context. It is filled on first use from
-     * LDAPConfig or a caller's table, and reused by every later call on this instance.
+     * LDAPConfig, or replaced by a caller's table, and reused by every later call on this instance
+     * that gives none.
      */
     private Hashtable m_hashTable = null;
 
@@ -102,10 +103,9 @@ public class FetchLDAPInfo {
      */
     public InitialLdapContext getLdapContext(Hashtable htLDAP)
             throws Exception {
-        // A caller's table is adopted only when none is held yet. After that, htLDAP is ignored
-        // and the cached environment wins.
+        // A caller's table replaces the cached environment; without one the cached environment is used.
         try {
-            if (m_hashTable == null)
+            if (htLDAP != null)
                 m_hashTable = htLDAP;
             // A name without a password would make an unauthenticated bind, which a directory may accept.
             if (m_hashTable != null && m_hashTable.get("java.naming.security.principal") != null
