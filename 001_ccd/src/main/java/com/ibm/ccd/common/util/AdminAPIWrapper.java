@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs one SQL statement through an external shell script and collects the script's stderr and
@@ -86,7 +87,8 @@ public class AdminAPIWrapper{
 
   /**
    * Records the command line, then all of stderr, then all of stdout in outputString, each under
-   * its own banner.
+   * its own banner. stdout is read by a thread of its own while stderr is read, so a script that
+   * fills one pipe does not wait on the other.
    */
   private int execOSCommand(String osCommand) throws AustinException {
     BufferedReader stderr;
@@ -96,17 +98,24 @@ public class AdminAPIWrapper{
       Process proc = Runtime.getRuntime().exec(osCommand);
       this.outputString.append("execution of \n==========================\n" + osCommand + "\n\n");
 
+      stdout = new BufferedReader(new InputStreamReader(proc.getInputStream()));
+      FutureTask<String> stdoutText = new FutureTask<>(() -> {
+        StringBuffer text = new StringBuffer();
+        for(String line=null; null != (line = stdout.readLine());){
+          text.append(line + "\n");
+        }
+        return text.toString();
+      });
+      new Thread(stdoutText).start();
+
       stderr = new BufferedReader(new InputStreamReader(proc.getErrorStream())); 
       this.outputString.append("stderr\n==========================\n");
       for(String line=null; null != (line = stderr.readLine());){
         this.outputString.append(line + "\n");
       }
 
-      stdout = new BufferedReader(new InputStreamReader(proc.getInputStream()));
       this.outputString.append("stdout\n==========================\n");
-      for(String line=null; null != (line = stdout.readLine());){
-        this.outputString.append(line + "\n");
-      }
+      this.outputString.append(stdoutText.get());
       
       stdout.close();
       stderr.close();
