@@ -156,12 +156,17 @@ public class LdapTest {
 
     @Test
     public void getAllLdapUserListsTheDirectory() throws Exception {
+        long open = connections();
         String expected = "jdoe|John|Doe|jdoe@example.com|Admin\nasmith|Ann|Smith|asmith@example.com|Admin\n"
                 + "bwong|Bo|Wong|bwong@example.com|\n";
         assertEquals(expected, runScript("//script_execution_mode=not_compiled\nvar r = getAllLdapUser();\nvar line = r.nextLine();\n"
                 + "while (line != null) { out.writeln(line); line = r.nextLine(); }\n"));
         AustinContext admin = AustinContext.getInitializedContext("trigo", "Admin");
         assertEquals(expected, admin.getDocStoreMgr().get("/ldap/ldapUser", false).getContent());
+        // the connections of the users' roles are closed too
+        for (int i = 0; i < 50 && connections() > open; i++)
+            Thread.sleep(100);
+        assertEquals(open, connections());
     }
 
     @Test

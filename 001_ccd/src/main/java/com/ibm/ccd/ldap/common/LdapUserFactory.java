@@ -140,10 +140,12 @@ public class LdapUserFactory
 
     private ArrayList getRolesForUser(String sUser)
 	{
+        InitialLdapContext roleCtx = null;
+        NamingEnumeration results = null;
         try
 		{
 	        FetchLDAPInfo ldapInfo = new FetchLDAPInfo();
-			InitialLdapContext roleCtx = ldapInfo.getLdapContext();
+			roleCtx = ldapInfo.getLdapContext();
 
             SearchControls sc=new SearchControls();
 			sc.setSearchScope(SearchControls.SUBTREE_SCOPE);
@@ -153,7 +155,7 @@ public class LdapUserFactory
 	        logger.info(" Searching Roles under DN [" + sRoleDN + "]");
 	        // Searches the whole subtree under the group base DN, so groups nested in
 	        // sub-containers are included.
-	        NamingEnumeration results=roleCtx.search(sRoleDN,"(objectclass="+ ldapInfo.getGroupOfClassName() + ")",sc);
+	        results=roleCtx.search(sRoleDN,"(objectclass="+ ldapInfo.getGroupOfClassName() + ")",sc);
 
 	        if (results == null) {
 				logger.info("No Results Found");
@@ -197,6 +199,16 @@ public class LdapUserFactory
         catch (Exception e) {
             logger.error("Error occured when fetching roles for " + sUser, e);
             return null;
+        }
+        finally {
+            try {
+                if (results != null)
+                    results.close();
+                if (roleCtx != null)
+                    roleCtx.close();
+            } catch (NamingException ne) {
+                // the roles are read already; a failed close changes nothing in them
+            }
         }
 	}
 
