@@ -27,6 +27,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Hashtable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -70,6 +71,11 @@ public class LdapTest {
 
     private static String resource(String name) {
         return LdapTest.class.getResource("/ldap/" + name).getPath();
+    }
+
+    /** Connections the directory holds open, each read by a thread of its own. */
+    private static long connections() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("LDAPListener client connection reader")).count();
     }
 
     private static String read(String name) throws Exception {
@@ -125,14 +131,42 @@ public class LdapTest {
         assertEquals("cn=Directory Manager", ldap.getLdapContext().getEnvironment().get("java.naming.security.principal"));
     }
 
+    /** Each query closes the connection it opened. */
+    @Test
+    public void queriesCloseTheirConnections() throws Exception {
+        long open = connections();
+        FetchLDAPInfo ldap = new FetchLDAPInfo();
+        assertEquals(3, ldap.queryAllLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", "inetOrgPerson").size());
+        assertNotNull(ldap.queryLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", "jdoe", null, null, "inetOrgPerson", null));
+        for (int i = 0; i < 50 && connections() > open; i++)
+            Thread.sleep(100);
+        assertEquals(open, connections());
+    }
+
+    /** A query given its own environment uses it, though the instance has ldap_config.xml's already. */
+    @Test
+    public void queryUsesTheEnvironmentGiven() throws Exception {
+        FetchLDAPInfo ldap = new FetchLDAPInfo();
+        assertEquals(3, ldap.queryAllLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", "inetOrgPerson").size());
+        Hashtable env = new Hashtable(LDAPConfig.getLDAPConfig());
+        env.put("java.naming.security.principal", "uid=jdoe,ou=people,dc=example,dc=com");
+        env.put("java.naming.security.credentials", "wrong");
+        assertNull(ldap.queryAllLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", env, "inetOrgPerson"));
+    }
+
     @Test
     public void getAllLdapUserListsTheDirectory() throws Exception {
+        long open = connections();
         String expected = "jdoe|John|Doe|jdoe@example.com|Admin\nasmith|Ann|Smith|asmith@example.com|Admin\n"
                 + "bwong|Bo|Wong|bwong@example.com|\n";
         assertEquals(expected, runScript("//script_execution_mode=not_compiled\nvar r = getAllLdapUser();\nvar line = r.nextLine();\n"
                 + "while (line != null) { out.writeln(line); line = r.nextLine(); }\n"));
         AustinContext admin = AustinContext.getInitializedContext("trigo", "Admin");
         assertEquals(expected, admin.getDocStoreMgr().get("/ldap/ldapUser", false).getContent());
+        // the connections of the users' roles are closed too
+        for (int i = 0; i < 50 && connections() > open; i++)
+            Thread.sleep(100);
+        assertEquals(open, connections());
     }
 
     @Test
