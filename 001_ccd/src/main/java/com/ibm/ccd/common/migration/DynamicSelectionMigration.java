@@ -45,8 +45,6 @@ public class DynamicSelectionMigration {
 		// its old name.
 		String[][] res = ctx.getDBContext().executeQuery(query);
 		
-		query= "RENAME TCTG_DSE_DYNAMIC_SELECTION TO DSE_MIGRATED";
-		numRowsUpd = ctx.getDBContext().executeUpdate(query);		
 		if (res.length == 0) {
 			System.err.println("There are no selections to migrate");
 		}	
@@ -68,6 +66,8 @@ public class DynamicSelectionMigration {
   			System.out.println("Migrated " + selectionName);
 			}
 		}
+		query= "RENAME TCTG_DSE_DYNAMIC_SELECTION TO DSE_MIGRATED";
+		numRowsUpd = ctx.getDBContext().executeUpdate(query);		
 		
 		System.err.println("\n");
 		

@@ -36,11 +36,14 @@ public class MigrationToolsTest {
         IDBContext db = ctx.getDBContext();
         db.executeUpdate("create table tctg_dse_dynamic_selection (dse_selection_id number(9, 0), dse_selection_value varchar2(4000))");
         db.executeUpdate("insert into tctg_sel_selection (sel_company_id, sel_selection_name, sel_selection_id, sel_selection_type)"
-                + " values (1, 'Cheap', 901, 'D')");
-        db.executeUpdate("insert into tctg_dse_dynamic_selection values (901, 'Spec/price < ''5''')");
-        TestMain.run(DynamicSelectionMigration.class); // the table is renamed once read
+                + " values (1, 'Cheap', 901, 'D'), (1, 'Empty', 902, 'D')");
+        db.executeUpdate("insert into tctg_dse_dynamic_selection values (901, 'Spec/price < ''5'''), (902, null)");
+        TestMain.run(DynamicSelectionMigration.class); // fails at Empty, which has no value
+        db.executeUpdate("update tctg_dse_dynamic_selection set dse_selection_value = 'Spec/price > 9' where dse_selection_id = 902");
+        TestMain.run(DynamicSelectionMigration.class); // the table is renamed once all are moved
         assertEquals("Spec/price < \"5\"", ctx.getDocStoreMgr().get("selections/advanced/Cheap").getContent());
-        assertEquals("1", db.executeQuery("select count(*) from dse_migrated")[0][0]);
+        assertEquals("Spec/price > 9", ctx.getDocStoreMgr().get("selections/advanced/Empty").getContent());
+        assertEquals("2", db.executeQuery("select count(*) from dse_migrated")[0][0]);
     }
 
     @Test
