@@ -32,7 +32,7 @@ public class SearchJob implements IExecutable {
     public static final String PARAM_SQL_INITIALIZER = "sql_initializer";
     public static final String PARAM_NEW_SELECTION_NAME = "new_selection_name";
     /**
-     * Not in the required list, but execute calls equalsIgnoreCase on it, so it must be present.
+     * Not in the required list; without it execute saves a dynamic selection.
      */
     public static final String PARAM_NEW_SELECTION_TYPE = "new_selection_type";
     
@@ -115,7 +115,7 @@ public class SearchJob implements IExecutable {
             ISelection selection;
             // Any type other than "static selection", ignoring case, creates a dynamic selection
             // that stores the query text instead of the result ids.
-            if (sNewSelectionType.equalsIgnoreCase("static selection")) {
+            if ("static selection".equalsIgnoreCase(sNewSelectionType)) {
                 // The container is cast to ICatalog; this holds because only item queries reach
                 // here and they resolve through getCatalog.
                 selection = new StaticSelection(ctx, (ICatalog) container, sNewSelectionName);

@@ -120,6 +120,12 @@ public class ScheduledJobsTest {
                 "select item from catalog('SjCtg') where item['Sj/id'] like 'A%'", null, "sj_static", "static selection");
         run(lastJob(ExecutableEnum.SEARCH_ENUM), true);
         assertEquals(2, s_ctx.getCatalogMgr().getSelectionByName("sj_static").size());
+        // a job stored without the optional selection type saves a dynamic selection
+        Attributes params = new Attributes();
+        params.addToValues("query_str", "select item from catalog('SjCtg') where item['Sj/id'] like 'A%'");
+        params.addToValues("new_selection_name", "sj_untyped");
+        run(insertJob(ExecutableEnum.SEARCH_ENUM, params), true);
+        assertEquals(2, s_ctx.getCatalogMgr().getSelectionByName("sj_untyped").size());
     }
 
     private static int version(Object unique) throws Exception {
