@@ -62,6 +62,7 @@ public class InsertDefaultObjectGroup
 			{
 				// A failure stops the loop; companies after the failing one are not processed.
 				e.printStackTrace();
+				System.exit(1);
 			}
 		}
 		else

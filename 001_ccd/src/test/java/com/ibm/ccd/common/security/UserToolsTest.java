@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.context.interfaces.IDBContext;
 import com.ibm.ccd.common.db.TestCompany;
 import com.ibm.ccd.common.gendb.GenSecScuUser;
 import com.ibm.ccd.common.gendb.GenSecScuUserTable;
@@ -38,6 +39,22 @@ public class UserToolsTest {
 
         LocaleUtils.handleLocalizationTable(ctx, "en_US,fr_FR");
         assertEquals("en_US,fr_FR", Companies.getCompanyAttribute(ctx, "COMPANY_LOCALES"));
+    }
+
+    /** With -all=yes, a company whose default group cannot be written ends the run with 1. */
+    @Test
+    public void defaultGroupsOfAllCompaniesExitWithOneOnAFailure() throws Exception {
+        TestCompany.create("twogroups", 31);
+        IDBContext db = new AustinContext().getDBContext();
+        db.executeUpdate("insert into tsec_obg_object_group values (31, qsec_obg_id.nextval, 'Default', 'Second')");
+        try {
+            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                "-DTOP=" + System.getProperty("TOP"), "-DCCD_ETC_DIR=" + System.getProperty("CCD_ETC_DIR"), "-Dnologger=1",
+                InsertDefaultObjectGroup.class.getName(), "-all=yes").inheritIO().start();
+            assertEquals(1, p.waitFor());
+        } finally {
+            db.executeUpdate("delete from tsec_obg_object_group where obg_description = 'Second'");
+        }
     }
 
     @Test
