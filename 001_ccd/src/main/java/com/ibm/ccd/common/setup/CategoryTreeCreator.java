@@ -53,6 +53,7 @@ public class CategoryTreeCreator {
       boolean bSucc = ctx.getSecurityContext().setEffCmpUsingCode(sCompanyCode);
       if (!bSucc) {
         System.err.println("--- Unknown company code <"+sCompanyCode+">");
+        System.exit(1);
       } else {
         
         createCategoryTree(ctx, sCtrName, sCtrType, sObgName, sSpecName, 
@@ -66,6 +67,7 @@ public class CategoryTreeCreator {
       // An error occurred
       ctx.getDBContext().rollback();
       e.printStackTrace();
+      System.exit(1);
     } finally {
       ctx.getDBContext().cleanUp();
     }

@@ -87,6 +87,18 @@ public class CompanySetupTest {
         assertEquals("1..2", size.getMinOccurrence() + ".." + size.getMaxOccurrence());
     }
 
+    /** CategoryTreeCreator exits with 1 when it creates no hierarchy: without a spec, or for an unknown company. */
+    @Test
+    public void hierarchyToolExitsWithOneWhenNothingIsCreated() throws Exception {
+        TestCompany.create("acme", 2);
+        for (String company : new String[] {"acme", "nosuch"}) {
+            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                "-DTOP=" + System.getProperty("TOP"), "-DCCD_ETC_DIR=" + System.getProperty("CCD_ETC_DIR"), "-Dnologger=1",
+                CategoryTreeCreator.class.getName(), "-company_code=" + company, "-category_tree_name=Plain").inheritIO().start();
+            assertEquals(company, 1, p.waitFor());
+        }
+    }
+
     @Test
     public void hierarchyCatalogAndDataSource() throws Exception {
         TestCompany.create("acme", 2);
