@@ -653,20 +653,21 @@ public class LocaleUtils {
      */
     public static Locale getLocaleFromLocaleString(String locale_string)
     {
-        // The expected format is language_COUNTRY[_variant]. "en_US" gives Locale("en","US"), and
-        // "ja_JP_JP" gives the variant "JP". The characters at positions 2 and 5 are not checked.
+        // The expected format is language_COUNTRY[_variant]. "en_US" gives Locale("en","US"),
+        // "haw_US" gives Locale("haw","US"), and "ja_JP_JP" gives the variant "JP".
         // Anything shorter than five characters, such as "en", gives null.
         if ((null != locale_string) && (locale_string.length() >= 5))
         {
-            if (locale_string.length() == 5)
+            int c = locale_string.indexOf('_') + 1, v = locale_string.indexOf('_', c);
+            if (v < 0)
             return new Locale(
-                locale_string.substring(0, 2),
-                locale_string.substring(3, 5));
+                locale_string.substring(0, c - 1),
+                locale_string.substring(c));
             else
             return new Locale(
-                locale_string.substring(0, 2),
-                locale_string.substring(3, 5),
-                locale_string.substring(6));
+                locale_string.substring(0, c - 1),
+                locale_string.substring(c, v),
+                locale_string.substring(v + 1));
         }
         else
         {
