@@ -36,6 +36,7 @@ import javax.xml.transform.sax.SAXSource;
 
 import org.apache.xml.serialize.OutputFormat;
 import org.apache.xml.serialize.XMLSerializer;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -283,11 +284,11 @@ public class Migrator
 	 */
 	private static void setToCurrentVersion(Node node)
 	{
-		// node is the document. The first child is the actual root element we want.
-		Node rootElement = node.getFirstChild();
+		// node is the document. Its document element is the actual root element we want.
+		Node rootElement = ((Document) node).getDocumentElement();
 
-		// The document's first child is taken as the root element. If it is missing or has no
-		// version attribute, the document is left unchanged.
+		// If the root element is missing or has no version attribute, the document is left
+		// unchanged.
 		if (rootElement != null) {
 			NamedNodeMap attrs = rootElement.getAttributes();
 			Node versionAttr = attrs.getNamedItem(VERSION_ATTR_NAME);
@@ -453,7 +454,7 @@ public class Migrator
                     new Object[] {entryName}).toString());
 			
 			// Apply the transform to the root node of the document
-			autoTranformer.tranform(m_autoTransformerFactory.getTransformerContext(), node.getFirstChild());
+			autoTranformer.tranform(m_autoTransformerFactory.getTransformerContext(), ((Document) node).getDocumentElement());
 		}
 		else
 		{
@@ -462,9 +463,8 @@ public class Migrator
                     new Object[] {entryName}).toString());
 		}
 
-		// This cast assumes the first child of the result document is an element. If there is no
-		// first child, nothing at all is written for this entry.
-		Element ele = (Element) node.getFirstChild();
+		// If the result document has no root element, nothing at all is written for this entry.
+		Element ele = ((Document) node).getDocumentElement();
 		if (ele != null)
 		{
 			// Write the transformed entry to the zip file...
@@ -480,7 +480,7 @@ public class Migrator
 	
 			// TrigoXML has special requirements for outputting
 			// Tags that have "Value" must be made cdata
-			// so we use the first child to determine the root tag.
+			// so we use the root element to determine the root tag.
 			// If it is "TrigoXML" then mark "Value" as having cdata
 			if (ele.getNodeName().equals("TrigoXML"))
 				format.setCDataElements(new String[] {"Value"});

@@ -39,7 +39,7 @@ public class OldArchivesTest {
         assertEquals("##DefaultHierarchyPrimarySpec##/##PATH##|##DefaultOrganizationHierarchy##/Sales\n",
                 entry(out, "new42.zip", "/HIERARCHY_CONTENT/h.csv"));
 
-        // 5.0.4, through an XSL of the test's own (it moves the spec to company beta) and a list of indexed attributes
+        // 5.0.4, through an XSL of the test's own (it moves the spec to company beta) and a list of indexed attributes; the spec starts with a comment
         File xsl = new File(folder.getRoot(), "xsl/5.0.4/PRIMARY_SPEC");
         xsl.mkdirs();
         Files.writeString(new File(xsl, "company.xsl").toPath(), "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
@@ -47,7 +47,7 @@ public class OldArchivesTest {
                 + "<xsl:template match='Header/CompanyName'><CompanyName>beta</CompanyName></xsl:template></xsl:stylesheet>");
         File index = folder.newFile("index.xml");
         Files.writeString(index.toPath(), "<Specs><Spec name='ProdSpec'><Attribute>sku</Attribute></Spec></Specs>");
-        zip(new File(in, "old504.zip"), "ImportEnvControl.xml", "<ImportList version='5.0.4'/>", "SPECS/PRIMARY_SPEC/PRIMARY_SPEC_1_SPEC.xml", "<TrigoXML version='5.0.4'><Header>"
+        zip(new File(in, "old504.zip"), "ImportEnvControl.xml", "<ImportList version='5.0.4'/>", "SPECS/PRIMARY_SPEC/PRIMARY_SPEC_1_SPEC.xml", "<!-- a comment before the root --><TrigoXML version='5.0.4'><Header>"
                 + "<CompanyName>acme</CompanyName><SpecName>ProdSpec</SpecName></Header><Nodes><Node><Name>sku</Name></Node></Nodes></TrigoXML>",
                 "DOC_STORE/FILES/a.wpcs", "x.y");
         Migrator.main(new String[] {"--from=5.0.4", "--out=" + out, "--xsl=" + folder.getRoot() + "/xsl", "--param=" + index, in + "/old504.zip"});
