@@ -297,8 +297,8 @@ public class CatalogUploadRequest {
 
             ps.println("--"+boundary);
             // The attachment is read only here, after the document part has already been written.
-            // An IOException at this point leaves the body unfinished; it is caught below and only
-            // printed.
+            // An IOException at this point leaves the body unfinished; it is caught below and thrown
+            // on to the caller.
             setAttachment(
                     "application/octet-stream", new File(fileName));
             set = attachmentHeaders.keySet();
@@ -335,7 +335,7 @@ public class CatalogUploadRequest {
             logger.info("Response xml:\n" + m_sResponse);
             m_xmlResponse = XMLUtils.read(new StringReader(m_sResponse), false);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new AustinException(e);
         }
         return m_nResponseCode;
     }

@@ -7,10 +7,12 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgSynSyndication;
 import com.ibm.ccd.common.gendb.GenCtgSynSyndicationTable;
 import com.ibm.ccd.common.interpreter.test.TestScript;
 import com.ibm.ccd.common.util.FTPBeanTest;
+import com.ibm.ccd.connectivity.ariba.CatalogUploadRequest;
 import com.ibm.ccd.workflow.common.WorkflowEngineTest;
 import com.sun.net.httpserver.HttpServer;
 
@@ -154,6 +156,13 @@ public class SyndicationJobTest {
         ctx.getDBContext().commit();
         String sSummary = runJob("" + syn.getSyndicationId(), true);
         assertTrue(sSummary, sSummary.startsWith("Error running export") && !sSummary.contains("catalog.out"));
+    }
+
+    /** A catalog upload whose file is missing fails to its caller rather than passing for sent. */
+    @Test(expected = AustinException.class)
+    public void aribaUploadOfMissingFileFails() throws Exception {
+        CatalogUploadRequest req = new CatalogUploadRequest();
+        req.send(req.buildRequest("syn_ctg", "", "NetworkID", "id", "secret", "new", "false"), "missing/catalog.xml", "http://localhost:8089/ariba");
     }
 
     /** The job of a syndication id that matches no syndication ends with the error outcome. */
