@@ -228,8 +228,8 @@ public class SearchResultRow implements Comparable {
 	 *             if the specified object is not a SearchResultRow or has a
 	 *             different number of columns.
 	 */
-	// Only BigDecimal, String and location int[] values are compared, since a
-	// result row does not store metadata describing the type of each column.
+	// BigDecimal, String, Date, Boolean and location int[] values are compared by
+	// their type, since a result row does not store metadata describing the type of each column.
 	public int compareTo(Object o) {
 		if (!(o instanceof SearchResultRow)) {
 			throw new IllegalArgumentException("Can only compare SearchResultRow to another, but found: " + o);
@@ -241,9 +241,8 @@ public class SearchResultRow implements Comparable {
 				for (int i = 0; i < m_res.length; i++) {
 					Object own = m_res[i];
 					Object theirs = srr.m_res[i];
-					// Nulls sort before non-null values. Columns whose types differ, or are Date
-					// or Boolean, are treated as equal and the comparison moves on to the next
-					// column.
+					// Nulls sort before non-null values. Columns whose types differ are treated as
+					// equal and the comparison moves on to the next column.
 					if (own == null && theirs != null) {
 						return -1;
 					}
@@ -266,6 +265,18 @@ public class SearchResultRow implements Comparable {
 					}
 					if (own instanceof String && theirs instanceof String) {
 						int compare = ((String) own).compareTo((String) theirs);
+						if (compare != 0) {
+							return compare;
+						}
+					}
+					if (own instanceof Date && theirs instanceof Date) {
+						int compare = ((Date) own).compareTo((Date) theirs);
+						if (compare != 0) {
+							return compare;
+						}
+					}
+					if (own instanceof Boolean && theirs instanceof Boolean) {
+						int compare = ((Boolean) own).compareTo((Boolean) theirs);
 						if (compare != 0) {
 							return compare;
 						}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Date;
 import java.util.TreeSet;
 
 import org.junit.BeforeClass;
@@ -15,6 +16,7 @@ import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.IItem;
+import com.ibm.ccd.search.ast.SearchDataSource;
 
 /**
  * Queries in the search language over a catalog of three shoes: a predicate on an indexed
@@ -57,6 +59,16 @@ public class SearchQueryTest {
     @Test
     public void caretInALikePatternMatchesOnlyACaret() {
         assertEquals("[]", keys("item['Shoe/color'] like 'bl^ck'"));
+    }
+
+    /** Rows that differ only in a date or a boolean column all stay in a sorted set. */
+    @Test
+    public void rowsDifferingInADateOrBooleanAreKept() {
+        TreeSet rows = new TreeSet();
+        for (Object[] res : new Object[][] {{new Date(1), true}, {new Date(2), true}, {new Date(2), false}}) {
+            rows.add(new SearchResultRow(res, new SearchDataSource(ctx)));
+        }
+        assertEquals(3, rows.size());
     }
 
     @Test
