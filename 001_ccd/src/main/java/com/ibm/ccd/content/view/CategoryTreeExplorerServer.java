@@ -181,9 +181,9 @@ public class CategoryTreeExplorerServer extends CatalogExplorerServer {
                 else {
                     args = new String[]{ctx.getDateContext().formatDateAsUserSpecified(genObj.getDate(), true)};
                     try {
-                        // The name is escaped before formatting so that quotes or braces in it are
-                        // not read as pattern syntax; if formatting still fails, the plain name is
-                        // used.
+                        // The name's single quotes are doubled before formatting so that they stay
+                        // text; its braces stay pattern syntax, so {0} takes the date. If formatting
+                        // fails, the plain name is used.
                         selectTxts[i] = MessageFormat.format(StringUtils.escapeForMessage(genObj.getName()), (Object[]) args);
                     } catch (Throwable t) {
                         selectTxts[i] = genObj.getName();
