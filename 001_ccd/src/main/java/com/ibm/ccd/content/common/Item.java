@@ -3889,7 +3889,7 @@ implements IItem {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
 									String value = "";
 									if (currEntryNode.getValue() != null) {
-										value = (String) currEntryNode.getValue();
+										value = currEntryNode.getValue().toString();
 									}
 									result.append(new StringBuffer().append("<wpc:value occurrence=\"").append(j).append("\">").append(value.toLowerCase()).append("</wpc:value>").toString());
 								}								
@@ -3900,10 +3900,10 @@ implements IItem {
 					for (int j = 0; j < entryNodesForPath.size(); j++) {
 							EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
 							String relationID = "";
-							if (currEntryNode.getValue() != null) {	relationID = (String) currEntryNode.getValue();}
+							if (currEntryNode.getValue() != null) {	relationID = currEntryNode.getValue().toString();}
 							result.append(new StringBuffer().append("<wpc:relation occurrence=\"").append(j).append("\"").toString());
 							if(relationID!=null && relationID.trim().length()>0){
-								HashMap relationInfo = getRelatedItemInfo(relationID);
+								HashMap relationInfo = getRelatedItemInfo(new Long(relationID));
 								if (relationInfo == null || relationInfo.size() == 0 ) result.append("/>");
 								else result.append(new StringBuffer().append("").append(relationInfo.get("0")).append("\">").append(relationInfo.get("1")).append("</wpc:relation>").toString());
 								}

@@ -100,6 +100,44 @@ public class EntriesTest {
         assertEquals(IEntry.MODIFIED, item.getSaveResult());
     }
 
+    private static Item s_xmlItem;
+
+    /** Item B of XsCtg: a relationship to A, two group occurrences, a date and a flag. */
+    private static Item xmlItem() throws Exception {
+        if (s_xmlItem == null) {
+            StringWriter out = new StringWriter();
+            TestScript.runScript(new HashMap(), String.join("\n",
+                "//script_execution_mode=not_compiled",
+                "var s = buildSpec(\"Xs\", \"PRIMARY_SPEC\");",
+                "setAttribute(buildSpecNode(s, \"Xs/id\", 1), \"TYPE\", \"STRING\");",
+                "setAttribute(buildSpecNode(s, \"Xs/rel\", 2), \"TYPE\", \"RELATIONSHIP\");",
+                "var g = buildSpecNode(s, \"Xs/grp\", 3); setAttribute(g, \"TYPE\", \"GROUPING\"); setAttribute(g, \"MAX_OCCURRENCE\", \"2\");",
+                "setAttribute(buildSpecNode(s, \"Xs/grp/v\", 4), \"TYPE\", \"STRING\");",
+                "setAttribute(buildSpecNode(s, \"Xs/d\", 5), \"TYPE\", \"DATE\");",
+                "setAttribute(buildSpecNode(s, \"Xs/f\", 6), \"TYPE\", \"FLAG\");",
+                "s.setPrimaryKeyPath(\"Xs/id\"); saveSpec(s);",
+                "var ctg = new Catalog(getSpecByName(\"Xs\"), \"XsCtg\", new CategoryTree(getSpecByName(\"Xs\"), \"XsTree\"));",
+                "var a = new CtgItem(ctg); a.setCtgItemAttrib(\"Xs/id\", \"A\"); a.saveCtgItem();",
+                "var b = new CtgItem(ctg); b.setCtgItemAttrib(\"Xs/id\", \"B\"); b.setCtgItemRelationshipAttrib(\"Xs/rel\", ctg, \"A\");",
+                "b.setCtgItemAttrib(\"Xs/grp#0/v\", \"g0\"); b.setCtgItemAttrib(\"Xs/grp#1/v\", \"g1\");",
+                "b.setCtgItemAttrib(\"Xs/d\", \"02-03-2001 04:05:06\"); b.setCtgItemAttrib(\"Xs/f\", \"true\"); b.saveCtgItem();"),
+                out, out, null, new ByteArrayInputStream(new byte[0]), "xml", true, null);
+            s_xmlItem = (Item) ((Catalog) s_ctx.getCatalogMgr().getCatalogByName("XsCtg")).getEntryByPrimaryKey("B");
+        }
+        return s_xmlItem;
+    }
+
+    private static String xml(String dateFormat) throws Exception {
+        return xmlItem().getXMLRepresentation(xmlItem().getCatalog().getSpec(), true, false, dateFormat);
+    }
+
+    /** The relationship (an item id) and the flag (a Boolean) are written, and so are the attributes after them. */
+    @Test
+    public void itemXmlHoldsRelationshipAndFlag() throws Exception {
+        String xml = xml("yyyy-MM-dd");
+        assertTrue(xml, xml.contains(">A</wpc:relation>") && xml.contains("<wpc:value occurrence=\"0\">true</wpc:value>"));
+    }
+
     /** The list's items are the ids of the data source, as for the other constructors. */
     @Test
     public void itemListDataSourceHoldsTheIdsOfItsItems() throws Exception {
