@@ -3861,7 +3861,7 @@ implements IItem {
 		  INode node = specChildNodes[i];
 		  String nodePath = node.getPath();
 		  BasicTypeEnum type = node.getBasicType();
-		  ArrayList entryNodesForPath = entryNode.getEntryNodes(nodePath);
+		  ArrayList entryNodesForPath = entryNode.getEntryNodes(entryNode.isRoot() ? nodePath : node.getName());
 	
 		  if (type.num != BasicTypeEnum.GROUPING) {
 			if (includePrimaryKeyValue || !isCtgSpec || !pkAttributeNodePath.equals(nodePath)){
@@ -3931,7 +3931,7 @@ implements IItem {
 					for (int j = 0; j < entryNodesForPath.size(); j++) {
 								result.append(new StringBuffer().append("<wpc:attribute name=\"").append(nodePath).append("\" type=\"").append(type.db).append("\"><wpc:values>").toString());
 								result.append("<wpc:groupvalue>");
-								getXMLRepresentationRecursive(node, entryNode, includePrimaryKeyValue, isCtgSpec, pkAttributeNodePath, result, dateFormat);
+								getXMLRepresentationRecursive(node, (EntryNode) entryNodesForPath.get(j), includePrimaryKeyValue, isCtgSpec, pkAttributeNodePath, result, dateFormat);
 								result.append("</wpc:groupvalue>");
 								result.append("</wpc:values></wpc:attribute>");
 							}

@@ -138,6 +138,13 @@ public class EntriesTest {
         assertTrue(xml, xml.contains(">A</wpc:relation>") && xml.contains("<wpc:value occurrence=\"0\">true</wpc:value>"));
     }
 
+    /** Each occurrence of a group holds only its own values. */
+    @Test
+    public void itemXmlGroupOccurrenceHoldsItsOwnValues() throws Exception {
+        String xml = xml("yyyy-MM-dd");
+        assertTrue(xml, xml.contains("<wpc:value occurrence=\"0\">g1</wpc:value>"));
+    }
+
     /** The list's items are the ids of the data source, as for the other constructors. */
     @Test
     public void itemListDataSourceHoldsTheIdsOfItsItems() throws Exception {
