@@ -3938,7 +3938,7 @@ implements IItem {
 		  }
 		}
 	  }catch(Exception e){
-		  e.printStackTrace();
+		  throw new AustinException("Unable to build the XML representation of the entry: " + e);
 	  }
 	}
 	

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.interpreter.test.TestScript;
@@ -143,6 +144,12 @@ public class EntriesTest {
     public void itemXmlGroupOccurrenceHoldsItsOwnValues() throws Exception {
         String xml = xml("yyyy-MM-dd");
         assertTrue(xml, xml.contains("<wpc:value occurrence=\"0\">g1</wpc:value>"));
+    }
+
+    /** A date format with an unquoted letter fails the call rather than giving the XML cut short. */
+    @Test(expected = AustinException.class)
+    public void itemXmlWithBadDateFormatFails() throws Exception {
+        xml("yyyy-MM-ddTHH:mm");
     }
 
     /** The list's items are the ids of the data source, as for the other constructors. */
