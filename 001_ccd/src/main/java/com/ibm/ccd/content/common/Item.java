@@ -4014,8 +4014,7 @@ implements IItem {
 							dte = dateFormater.parse(date_string);
 						}
 					} catch (ParseException e) {
-						logger.error("Error parsing period "+date_string, e);
-						return;
+						throw new AustinException("Error parsing period "+date_string, e);
 					}
 					if (null != dte) {
 						
@@ -4061,8 +4060,7 @@ implements IItem {
 							dte = dateFormater.parse(date_string);							
 						}
 					} catch (ParseException e) {
-						logger.error("Error parsing date "+date_string, e);
-						return;
+						throw new AustinException("Error parsing date "+date_string, e);
 					}
 					if (null != dte) {
 						if (valueNodes.length > 1){
