@@ -3905,7 +3905,7 @@ implements IItem {
 							if(relationID!=null && relationID.trim().length()>0){
 								HashMap relationInfo = getRelatedItemInfo(new Long(relationID));
 								if (relationInfo == null || relationInfo.size() == 0 ) result.append("/>");
-								else result.append(new StringBuffer().append("").append(relationInfo.get("0")).append("\">").append(relationInfo.get("1")).append("</wpc:relation>").toString());
+								else result.append(new StringBuffer().append(" to=\"").append(relationInfo.get("0")).append("\">").append(relationInfo.get("1")).append("</wpc:relation>").toString());
 								}
 							else
 							{

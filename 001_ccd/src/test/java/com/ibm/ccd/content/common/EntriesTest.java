@@ -132,11 +132,11 @@ public class EntriesTest {
         return xmlItem().getXMLRepresentation(xmlItem().getCatalog().getSpec(), true, false, dateFormat);
     }
 
-    /** The relationship (an item id) and the flag (a Boolean) are written, and so are the attributes after them. */
+    /** The relationship (an item id, written as catalog and key) and the flag (a Boolean) are written, and so are the attributes after them. */
     @Test
     public void itemXmlHoldsRelationshipAndFlag() throws Exception {
         String xml = xml("yyyy-MM-dd");
-        assertTrue(xml, xml.contains(">A</wpc:relation>") && xml.contains("<wpc:value occurrence=\"0\">true</wpc:value>"));
+        assertTrue(xml, xml.contains(" to=\"XsCtg\">A</wpc:relation>") && xml.contains("<wpc:value occurrence=\"0\">true</wpc:value>"));
     }
 
     /** Each occurrence of a group holds only its own values. */
