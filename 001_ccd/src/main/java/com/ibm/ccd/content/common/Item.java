@@ -4033,7 +4033,7 @@ implements IItem {
 				for (int j =0; j < valueNodes.length; j++)
 				{
 					String sItemAttribValue = null;
-					String relatedCatalog = StringUtils.checkString(valueNodes[j].getValue(""), "");
+					String relatedCatalog = StringUtils.checkString(valueNodes[j].getValue("@to", false), "");
 					int catId = Catalog.getIdByName(getContext(),relatedCatalog);
 					String id = StringUtils.checkString(valueNodes[j].getValue(""), "");
 					int iItmId = RelationshipCtrl.getItmId(getContext(),catId, id);
