@@ -3954,7 +3954,7 @@ implements IItem {
 		}
 		getXMLRepresentationRecursive(specRootNode, rootEntryNode, includePrimaryKeyValue, isCtgSpec, pkAttributeNodePath, result, dateFormat);
 		if (addNameSpace){
-			return new StringBuffer().append("").append(result.toString()).append("").toString();
+			return new StringBuffer().append("<wpc:node xmlns:wpc=\"http://wpc.example/\">").append(result.toString()).append("</wpc:node>").toString();
 		}else{
 			return result.toString();										
 		}				

@@ -10,6 +10,7 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.interpreter.test.TestScript;
+import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
@@ -22,6 +23,7 @@ import com.ibm.ccd.serialized.common.MigrationResult;
 import com.ibm.ccd.serialized.common.SerializedTreeMigratorVersionOneToVersionTwo;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,6 +132,13 @@ public class EntriesTest {
 
     private static String xml(String dateFormat) throws Exception {
         return xmlItem().getXMLRepresentation(xmlItem().getCatalog().getSpec(), true, false, dateFormat);
+    }
+
+    /** Asked for the name space, the attributes come inside one wpc:node element that declares it. */
+    @Test
+    public void itemXmlWithNameSpaceIsOneElement() throws Exception {
+        String xml = xmlItem().getXMLRepresentation(xmlItem().getCatalog().getSpec(), true, true, "yyyy-MM-dd");
+        assertEquals("wpc:node", XMLUtils.read(new StringReader(xml), false).getDocumentElement().getNodeName());
     }
 
     /** The relationship (an item id, written as catalog and key) and the flag (a Boolean) are written, and so are the attributes after them. */
