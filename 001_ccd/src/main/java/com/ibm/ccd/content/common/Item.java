@@ -3920,7 +3920,7 @@ implements IItem {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
 									String value = "";
 									if (currEntryNode.getValue() != null) {value = currEntryNode.getValue().toString();}									
-									result.append(new StringBuffer().append("<wpc:value occurrence=\"").append(j).append("\">").append(value).append("</wpc:value>").toString());
+									result.append(new StringBuffer().append("<wpc:value occurrence=\"").append(j).append("\"><![CDATA[").append(value).append("]]></wpc:value>").toString());
 								}
 							result.append("</wpc:values>");
 							break;

@@ -105,7 +105,7 @@ public class EntriesTest {
 
     private static Item s_xmlItem;
 
-    /** Item B of XsCtg: a relationship to A, two group occurrences, a date and a flag. */
+    /** Item B of XsCtg: a relationship to A, two group occurrences (the first with an ampersand), a date and a flag. */
     private static Item xmlItem() throws Exception {
         if (s_xmlItem == null) {
             StringWriter out = new StringWriter();
@@ -122,7 +122,7 @@ public class EntriesTest {
                 "var ctg = new Catalog(getSpecByName(\"Xs\"), \"XsCtg\", new CategoryTree(getSpecByName(\"Xs\"), \"XsTree\"));",
                 "var a = new CtgItem(ctg); a.setCtgItemAttrib(\"Xs/id\", \"A\"); a.saveCtgItem();",
                 "var b = new CtgItem(ctg); b.setCtgItemAttrib(\"Xs/id\", \"B\"); b.setCtgItemRelationshipAttrib(\"Xs/rel\", ctg, \"A\");",
-                "b.setCtgItemAttrib(\"Xs/grp#0/v\", \"g0\"); b.setCtgItemAttrib(\"Xs/grp#1/v\", \"g1\");",
+                "b.setCtgItemAttrib(\"Xs/grp#0/v\", \"g0 & g\"); b.setCtgItemAttrib(\"Xs/grp#1/v\", \"g1\");",
                 "b.setCtgItemAttrib(\"Xs/d\", \"02-03-2001 04:05:06\"); b.setCtgItemAttrib(\"Xs/f\", \"true\"); b.saveCtgItem();"),
                 out, out, null, new ByteArrayInputStream(new byte[0]), "xml", true, null);
             s_xmlItem = (Item) ((Catalog) s_ctx.getCatalogMgr().getCatalogByName("XsCtg")).getEntryByPrimaryKey("B");
@@ -152,7 +152,13 @@ public class EntriesTest {
     @Test
     public void itemXmlGroupOccurrenceHoldsItsOwnValues() throws Exception {
         String xml = xml("yyyy-MM-dd");
-        assertTrue(xml, xml.contains("<wpc:value occurrence=\"0\">g1</wpc:value>"));
+        assertTrue(xml, xml.contains("<wpc:value occurrence=\"0\"><![CDATA[g1]]></wpc:value>"));
+    }
+
+    /** Text holding a markup character is kept as it is and leaves the XML well formed. */
+    @Test
+    public void itemXmlKeepsTextWithAnAmpersand() throws Exception {
+        assertTrue(xml("yyyy-MM-dd").contains("<![CDATA[g0 & g]]>"));
     }
 
     /** A date format with an unquoted letter fails the call rather than giving the XML cut short. */
