@@ -3861,7 +3861,7 @@ implements IItem {
 		  INode node = specChildNodes[i];
 		  String nodePath = node.getPath();
 		  BasicTypeEnum type = node.getBasicType();
-		  ArrayList entryNodesForPath = entryNode.getEntryNodes(nodePath);
+		  ArrayList entryNodesForPath = entryNode.getEntryNodes(entryNode.isRoot() ? nodePath : node.getName());
 	
 		  if (type.num != BasicTypeEnum.GROUPING) {
 			if (includePrimaryKeyValue || !isCtgSpec || !pkAttributeNodePath.equals(nodePath)){
@@ -3889,7 +3889,7 @@ implements IItem {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
 									String value = "";
 									if (currEntryNode.getValue() != null) {
-										value = (String) currEntryNode.getValue();
+										value = currEntryNode.getValue().toString();
 									}
 									result.append(new StringBuffer().append("<wpc:value occurrence=\"").append(j).append("\">").append(value.toLowerCase()).append("</wpc:value>").toString());
 								}								
@@ -3900,12 +3900,12 @@ implements IItem {
 					for (int j = 0; j < entryNodesForPath.size(); j++) {
 							EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
 							String relationID = "";
-							if (currEntryNode.getValue() != null) {	relationID = (String) currEntryNode.getValue();}
+							if (currEntryNode.getValue() != null) {	relationID = currEntryNode.getValue().toString();}
 							result.append(new StringBuffer().append("<wpc:relation occurrence=\"").append(j).append("\"").toString());
 							if(relationID!=null && relationID.trim().length()>0){
-								HashMap relationInfo = getRelatedItemInfo(relationID);
+								HashMap relationInfo = getRelatedItemInfo(new Long(relationID));
 								if (relationInfo == null || relationInfo.size() == 0 ) result.append("/>");
-								else result.append(new StringBuffer().append("").append(relationInfo.get("0")).append("\">").append(relationInfo.get("1")).append("</wpc:relation>").toString());
+								else result.append(new StringBuffer().append(" to=\"").append(relationInfo.get("0")).append("\">").append(relationInfo.get("1")).append("</wpc:relation>").toString());
 								}
 							else
 							{
@@ -3920,7 +3920,7 @@ implements IItem {
 									EntryNode currEntryNode = (EntryNode) entryNodesForPath.get(j);
 									String value = "";
 									if (currEntryNode.getValue() != null) {value = currEntryNode.getValue().toString();}									
-									result.append(new StringBuffer().append("<wpc:value occurrence=\"").append(j).append("\">").append(value).append("</wpc:value>").toString());
+									result.append(new StringBuffer().append("<wpc:value occurrence=\"").append(j).append("\"><![CDATA[").append(value).append("]]></wpc:value>").toString());
 								}
 							result.append("</wpc:values>");
 							break;
@@ -3931,14 +3931,14 @@ implements IItem {
 					for (int j = 0; j < entryNodesForPath.size(); j++) {
 								result.append(new StringBuffer().append("<wpc:attribute name=\"").append(nodePath).append("\" type=\"").append(type.db).append("\"><wpc:values>").toString());
 								result.append("<wpc:groupvalue>");
-								getXMLRepresentationRecursive(node, entryNode, includePrimaryKeyValue, isCtgSpec, pkAttributeNodePath, result, dateFormat);
+								getXMLRepresentationRecursive(node, (EntryNode) entryNodesForPath.get(j), includePrimaryKeyValue, isCtgSpec, pkAttributeNodePath, result, dateFormat);
 								result.append("</wpc:groupvalue>");
 								result.append("</wpc:values></wpc:attribute>");
 							}
 		  }
 		}
 	  }catch(Exception e){
-		  e.printStackTrace();
+		  throw new AustinException("Unable to build the XML representation of the entry: " + e);
 	  }
 	}
 	
@@ -3954,7 +3954,7 @@ implements IItem {
 		}
 		getXMLRepresentationRecursive(specRootNode, rootEntryNode, includePrimaryKeyValue, isCtgSpec, pkAttributeNodePath, result, dateFormat);
 		if (addNameSpace){
-			return new StringBuffer().append("").append(result.toString()).append("").toString();
+			return new StringBuffer().append("<wpc:node xmlns:wpc=\"http://wpc.example/\">").append(result.toString()).append("</wpc:node>").toString();
 		}else{
 			return result.toString();										
 		}				
@@ -4014,8 +4014,7 @@ implements IItem {
 							dte = dateFormater.parse(date_string);
 						}
 					} catch (ParseException e) {
-						logger.error("Error parsing period "+date_string, e);
-						return;
+						throw new AustinException("Error parsing period "+date_string, e);
 					}
 					if (null != dte) {
 						
@@ -4034,7 +4033,7 @@ implements IItem {
 				for (int j =0; j < valueNodes.length; j++)
 				{
 					String sItemAttribValue = null;
-					String relatedCatalog = StringUtils.checkString(valueNodes[j].getValue(""), "");
+					String relatedCatalog = StringUtils.checkString(valueNodes[j].getValue("@to", false), "");
 					int catId = Catalog.getIdByName(getContext(),relatedCatalog);
 					String id = StringUtils.checkString(valueNodes[j].getValue(""), "");
 					int iItmId = RelationshipCtrl.getItmId(getContext(),catId, id);
@@ -4061,8 +4060,7 @@ implements IItem {
 							dte = dateFormater.parse(date_string);							
 						}
 					} catch (ParseException e) {
-						logger.error("Error parsing date "+date_string, e);
-						return;
+						throw new AustinException("Error parsing date "+date_string, e);
 					}
 					if (null != dte) {
 						if (valueNodes.length > 1){

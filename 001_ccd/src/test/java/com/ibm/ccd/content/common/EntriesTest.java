@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestDatabase;
+import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.interpreter.test.TestScript;
+import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
@@ -21,6 +23,7 @@ import com.ibm.ccd.serialized.common.MigrationResult;
 import com.ibm.ccd.serialized.common.SerializedTreeMigratorVersionOneToVersionTwo;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,6 +101,70 @@ public class EntriesTest {
             + " and cat_next_version_id = 999999999 and cat_container_id = " + ctr.getId())[0]));
         item.mergeWithExistingItem(DatabaseActionEnum.UPDATE_ENUM);
         assertEquals(IEntry.MODIFIED, item.getSaveResult());
+    }
+
+    private static Item s_xmlItem;
+
+    /** Item B of XsCtg: a relationship to A, two group occurrences (the first with an ampersand), a date and a flag. */
+    private static Item xmlItem() throws Exception {
+        if (s_xmlItem == null) {
+            StringWriter out = new StringWriter();
+            TestScript.runScript(new HashMap(), String.join("\n",
+                "//script_execution_mode=not_compiled",
+                "var s = buildSpec(\"Xs\", \"PRIMARY_SPEC\");",
+                "setAttribute(buildSpecNode(s, \"Xs/id\", 1), \"TYPE\", \"STRING\");",
+                "setAttribute(buildSpecNode(s, \"Xs/rel\", 2), \"TYPE\", \"RELATIONSHIP\");",
+                "var g = buildSpecNode(s, \"Xs/grp\", 3); setAttribute(g, \"TYPE\", \"GROUPING\"); setAttribute(g, \"MAX_OCCURRENCE\", \"2\");",
+                "setAttribute(buildSpecNode(s, \"Xs/grp/v\", 4), \"TYPE\", \"STRING\");",
+                "setAttribute(buildSpecNode(s, \"Xs/d\", 5), \"TYPE\", \"DATE\");",
+                "setAttribute(buildSpecNode(s, \"Xs/f\", 6), \"TYPE\", \"FLAG\");",
+                "s.setPrimaryKeyPath(\"Xs/id\"); saveSpec(s);",
+                "var ctg = new Catalog(getSpecByName(\"Xs\"), \"XsCtg\", new CategoryTree(getSpecByName(\"Xs\"), \"XsTree\"));",
+                "var a = new CtgItem(ctg); a.setCtgItemAttrib(\"Xs/id\", \"A\"); a.saveCtgItem();",
+                "var b = new CtgItem(ctg); b.setCtgItemAttrib(\"Xs/id\", \"B\"); b.setCtgItemRelationshipAttrib(\"Xs/rel\", ctg, \"A\");",
+                "b.setCtgItemAttrib(\"Xs/grp#0/v\", \"g0 & g\"); b.setCtgItemAttrib(\"Xs/grp#1/v\", \"g1\");",
+                "b.setCtgItemAttrib(\"Xs/d\", \"02-03-2001 04:05:06\"); b.setCtgItemAttrib(\"Xs/f\", \"true\"); b.saveCtgItem();"),
+                out, out, null, new ByteArrayInputStream(new byte[0]), "xml", true, null);
+            s_xmlItem = (Item) ((Catalog) s_ctx.getCatalogMgr().getCatalogByName("XsCtg")).getEntryByPrimaryKey("B");
+        }
+        return s_xmlItem;
+    }
+
+    private static String xml(String dateFormat) throws Exception {
+        return xmlItem().getXMLRepresentation(xmlItem().getCatalog().getSpec(), true, false, dateFormat);
+    }
+
+    /** Asked for the name space, the attributes come inside one wpc:node element that declares it. */
+    @Test
+    public void itemXmlWithNameSpaceIsOneElement() throws Exception {
+        String xml = xmlItem().getXMLRepresentation(xmlItem().getCatalog().getSpec(), true, true, "yyyy-MM-dd");
+        assertEquals("wpc:node", XMLUtils.read(new StringReader(xml), false).getDocumentElement().getNodeName());
+    }
+
+    /** The relationship (an item id, written as catalog and key) and the flag (a Boolean) are written, and so are the attributes after them. */
+    @Test
+    public void itemXmlHoldsRelationshipAndFlag() throws Exception {
+        String xml = xml("yyyy-MM-dd");
+        assertTrue(xml, xml.contains(" to=\"XsCtg\">A</wpc:relation>") && xml.contains("<wpc:value occurrence=\"0\">true</wpc:value>"));
+    }
+
+    /** Each occurrence of a group holds only its own values. */
+    @Test
+    public void itemXmlGroupOccurrenceHoldsItsOwnValues() throws Exception {
+        String xml = xml("yyyy-MM-dd");
+        assertTrue(xml, xml.contains("<wpc:value occurrence=\"0\"><![CDATA[g1]]></wpc:value>"));
+    }
+
+    /** Text holding a markup character is kept as it is and leaves the XML well formed. */
+    @Test
+    public void itemXmlKeepsTextWithAnAmpersand() throws Exception {
+        assertTrue(xml("yyyy-MM-dd").contains("<![CDATA[g0 & g]]>"));
+    }
+
+    /** A date format with an unquoted letter fails the call rather than giving the XML cut short. */
+    @Test(expected = AustinException.class)
+    public void itemXmlWithBadDateFormatFails() throws Exception {
+        xml("yyyy-MM-ddTHH:mm");
     }
 
     /** The list's items are the ids of the data source, as for the other constructors. */
