@@ -3,6 +3,7 @@ package com.ibm.ccd.content.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.TestDatabase;
@@ -214,8 +215,8 @@ public class EntriesTest {
         int last = seq.getNextValue();
         try {
             seq.startSequence(s_ctx, node, ctg);
-            org.junit.Assert.fail();
-        } catch (com.ibm.ccd.common.error.AustinException expected) {
+            fail();
+        } catch (AustinException expected) {
         }
         assertEquals(last + 1, seq.getNextValue());
     }
