@@ -27,6 +27,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.Hashtable;
 
 import org.junit.AfterClass;
@@ -152,6 +153,20 @@ public class LdapTest {
         env.put("java.naming.security.principal", "uid=jdoe,ou=people,dc=example,dc=com");
         env.put("java.naming.security.credentials", "wrong");
         assertNull(ldap.queryAllLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", env, "inetOrgPerson"));
+    }
+
+    /** A user without a uid is kept under the null key, and the user listed before it keeps its own data. */
+    @Test
+    public void allUsersKeepsAUserWithoutTheKeyApart() throws Exception {
+        directory.add("dn: cn=Carl Chan,ou=people,dc=example,dc=com", "objectclass: inetOrgPerson", "cn: Carl Chan", "sn: Chan", "uid: cchan");
+        directory.add("dn: cn=Zoe Zhu,ou=people,dc=example,dc=com", "objectclass: inetOrgPerson", "cn: Zoe Zhu", "sn: Zhu");
+        try {
+            HashMap all = new FetchLDAPInfo().queryAllLdapUser("ou=people,dc=example,dc=com", new String[] {"uid", "sn"}, "uid", "inetOrgPerson");
+            assertEquals("[Chan] {sn=[Zhu]}", ((HashMap) all.get("cchan")).get("sn") + " " + all.get(null));
+        } finally {
+            directory.delete("cn=Carl Chan,ou=people,dc=example,dc=com");
+            directory.delete("cn=Zoe Zhu,ou=people,dc=example,dc=com");
+        }
     }
 
     @Test

@@ -658,6 +658,7 @@ public class FetchLDAPInfo {
                 
 
                 HashMap hmAttributes = new HashMap();
+                pk = null;
 
                 // Object for each entry
                 SearchResult sr = (SearchResult) results.next();
@@ -692,8 +693,7 @@ public class FetchLDAPInfo {
 
                     hmAttributes.put(attrID, temp1);
                 }
-                // As in the single-user search, pk carries over from the previous entry when an
-                // entry lacks the RDN attribute.
+                // An entry without the RDN attribute is stored under the null key.
                 hmLdapResult.put(pk, hmAttributes);
             }
 
