@@ -456,6 +456,7 @@ public class FetchLDAPInfo {
                  logger.debug("Search Results Iterator run");
 
                 HashMap hmAttributes = new HashMap();
+                pk = null;
 
                 // Object for each entry
                 SearchResult sr = (SearchResult) results.next();
@@ -494,9 +495,8 @@ public class FetchLDAPInfo {
 
                     hmAttributes.put(attrID, temp1);
                 }
-                // An entry without the RDN attribute is stored under the previous entry's key, or
-                // under null, because pk is not reset between entries. A duplicate key overwrites
-                // the earlier entry.
+                // An entry without the RDN attribute is stored under the null key. A duplicate key
+                // overwrites the earlier entry.
                 hmLdapResult.put(pk, hmAttributes);
             }
 
