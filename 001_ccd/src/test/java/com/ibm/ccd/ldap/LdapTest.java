@@ -144,6 +144,12 @@ public class LdapTest {
         assertEquals(open, connections());
     }
 
+    /** A user is found by a name in another case, as the directory matches uid. */
+    @Test
+    public void singleUserIsFoundInAnotherCase() throws Exception {
+        assertEquals("{uid=[jdoe]}", String.valueOf(new FetchLDAPInfo().queryLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", "JDOE", null, null, "inetOrgPerson", null)));
+    }
+
     /** A query given its own environment uses it, though the instance has ldap_config.xml's already. */
     @Test
     public void queryUsesTheEnvironmentGiven() throws Exception {

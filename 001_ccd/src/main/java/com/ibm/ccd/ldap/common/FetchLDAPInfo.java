@@ -500,14 +500,14 @@ public class FetchLDAPInfo {
                 hmLdapResult.put(pk, hmAttributes);
             }
 
-           // The lookup is by exact key, so it finds the user only when the RDN attribute is the
-           // same as the naming attribute searched on. Otherwise the result is null.
+           // The search found only entries with this user name (matched as the directory matches
+           // it), so the user is the entry found, whatever its RDN value; null if none was found.
            if (sUser.equals("")) {
                 return hmLdapResult;
             } else { 
             	logger.debug(new StringBuffer().append("Returning Results for : ").append(sUser).toString());
             	
-            	return (HashMap) hmLdapResult.get(sUser);
+            	return hmLdapResult.isEmpty() ? null : (HashMap) hmLdapResult.values().iterator().next();
         }
     } catch (NamingException ne) {
 
