@@ -456,6 +456,7 @@ public class FetchLDAPInfo {
                  logger.debug("Search Results Iterator run");
 
                 HashMap hmAttributes = new HashMap();
+                pk = null;
 
                 // Object for each entry
                 SearchResult sr = (SearchResult) results.next();
@@ -494,20 +495,19 @@ public class FetchLDAPInfo {
 
                     hmAttributes.put(attrID, temp1);
                 }
-                // An entry without the RDN attribute is stored under the previous entry's key, or
-                // under null, because pk is not reset between entries. A duplicate key overwrites
-                // the earlier entry.
+                // An entry without the RDN attribute is stored under the null key. A duplicate key
+                // overwrites the earlier entry.
                 hmLdapResult.put(pk, hmAttributes);
             }
 
-           // The lookup is by exact key, so it finds the user only when the RDN attribute is the
-           // same as the naming attribute searched on. Otherwise the result is null.
+           // The search found only entries with this user name (matched as the directory matches
+           // it), so the user is the entry found, whatever its RDN value; null if none was found.
            if (sUser.equals("")) {
                 return hmLdapResult;
             } else { 
             	logger.debug(new StringBuffer().append("Returning Results for : ").append(sUser).toString());
             	
-            	return (HashMap) hmLdapResult.get(sUser);
+            	return hmLdapResult.isEmpty() ? null : (HashMap) hmLdapResult.values().iterator().next();
         }
     } catch (NamingException ne) {
 
@@ -658,6 +658,7 @@ public class FetchLDAPInfo {
                 
 
                 HashMap hmAttributes = new HashMap();
+                pk = null;
 
                 // Object for each entry
                 SearchResult sr = (SearchResult) results.next();
@@ -692,8 +693,7 @@ public class FetchLDAPInfo {
 
                     hmAttributes.put(attrID, temp1);
                 }
-                // As in the single-user search, pk carries over from the previous entry when an
-                // entry lacks the RDN attribute.
+                // An entry without the RDN attribute is stored under the null key.
                 hmLdapResult.put(pk, hmAttributes);
             }
 
