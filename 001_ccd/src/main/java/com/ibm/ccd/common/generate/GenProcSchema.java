@@ -165,7 +165,11 @@ public class GenProcSchema
     for (int i = 0; i < queries.length; i++)
     {
       AustinNode query = queries[i];
-      queryMap.put(query.getValue("@name"), query.getValue());
+      String dbName = query.getValue("@dbname", false);
+      if (dbName == null || dbName.equalsIgnoreCase("oracle"))
+      {
+        queryMap.put(query.getValue("@name"), query.getValue());
+      }
     }
   }
 
