@@ -117,7 +117,8 @@ public class GenProcSchema
     AustinNode queryRef = new AustinNode(item);
 
     // substitute parameters into query
-    AustinNode[] params = queryRef.getNodes("queryparam");
+    AustinNode[] params = queryRef.getNodes("queryparam", false);
+    params = params == null ? new AustinNode[0] : params;
     String queryName = queryRef.getValue("@ref");
     String queryString = (String)queryMap.get(queryName);
     if (queryString == null)

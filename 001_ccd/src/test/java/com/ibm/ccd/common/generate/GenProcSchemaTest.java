@@ -34,4 +34,10 @@ public class GenProcSchemaTest {
                 + "<query name=\"Q\" dbname=\"db2\">values ?</query>", "<query ref=\"Q\"><queryparam>a</queryparam></query>");
         assertTrue(sql, sql.contains("select 1 from dual where a = a;"));
     }
+
+    /** A query without parameters is inlined as it stands. */
+    @Test
+    public void inlinesAQueryWithoutParameters() throws Exception {
+        assertTrue(gen("<query name=\"Q\">delete from t</query>", "<query ref=\"Q\"/>").contains("delete from t;"));
+    }
 }
