@@ -17,6 +17,7 @@ import org.w3c.dom.CharacterData;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Text;
 
 public class GenProcSchema
 {
@@ -84,7 +85,7 @@ public class GenProcSchema
       else
       {
         // no query involved. just use the body as-is
-        if (item instanceof CharacterData)
+        if (item instanceof Text)
         {
           content.append(((CharacterData)item).getData());
         }

@@ -1,6 +1,7 @@
 package com.ibm.ccd.common.generate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -39,5 +40,11 @@ public class GenProcSchemaTest {
     @Test
     public void inlinesAQueryWithoutParameters() throws Exception {
         assertTrue(gen("<query name=\"Q\">delete from t</query>", "<query ref=\"Q\"/>").contains("delete from t;"));
+    }
+
+    /** An XML comment in a procedure's body is no part of its SQL. */
+    @Test
+    public void leavesCommentsOutOfTheBody() throws Exception {
+        assertFalse(gen("<query name=\"Q\">x</query>", "begin <!-- delete from t; --> null; end").contains("delete from t"));
     }
 }
