@@ -17,6 +17,7 @@ import org.w3c.dom.CharacterData;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Text;
 
 public class GenProcSchema
 {
@@ -84,7 +85,7 @@ public class GenProcSchema
       else
       {
         // no query involved. just use the body as-is
-        if (item instanceof CharacterData)
+        if (item instanceof Text)
         {
           content.append(((CharacterData)item).getData());
         }
@@ -117,7 +118,8 @@ public class GenProcSchema
     AustinNode queryRef = new AustinNode(item);
 
     // substitute parameters into query
-    AustinNode[] params = queryRef.getNodes("queryparam");
+    AustinNode[] params = queryRef.getNodes("queryparam", false);
+    params = params == null ? new AustinNode[0] : params;
     String queryName = queryRef.getValue("@ref");
     String queryString = (String)queryMap.get(queryName);
     if (queryString == null)
@@ -165,7 +167,11 @@ public class GenProcSchema
     for (int i = 0; i < queries.length; i++)
     {
       AustinNode query = queries[i];
-      queryMap.put(query.getValue("@name"), query.getValue());
+      String dbName = query.getValue("@dbname", false);
+      if (dbName == null || dbName.equalsIgnoreCase("oracle"))
+      {
+        queryMap.put(query.getValue("@name"), query.getValue());
+      }
     }
   }
 
