@@ -202,6 +202,10 @@ public class JobsExporterImporter extends AbstractExporterImporter
 		}
 		else{
 			job = Job.getById(ctx, scj.getJobId());
+			// the exported schedules replace those of the existing job
+			Schedule[] oldSchs = job.getSchedules();
+			for(int i=0; i<oldSchs.length; ++i)
+				oldSchs[i].delete();
 		}	
 		
 		AustinNode[] an = aan.getNodes(XML_SCHEDULESLIST, false);

@@ -149,6 +149,25 @@ public class EnvironmentExportImportTest {
                 "select listagg(ald_alert_description, ',') from tevt_ald_alert_description where ald_cmp_id = ?", 5));
     }
 
+    @Test
+    public void reimportedJobKeepsItsSchedules() throws Exception {
+        TestCompany.create("exp", 5);
+        AustinContext ctx = AustinContext.getInitializedContext("exp", "Admin");
+        File xml = File.createTempFile("jobs", ".xml");
+        Files.writeString(xml.toPath(), "<Jobs version='5.3.2'><JOBS><Description>Nightly</Description><CreatedBy>Admin</CreatedBy>"
+                + "<Action>CREATE_OR_UPDATE</Action><Executable>IMPORTCOMPANYENV</Executable><Recurring>R</Recurring><SchedulesList>"
+                + "<Schedule><Description>Once</Description><ScheduleType>O</ScheduleType><NextRunningTime>Wed Jan 02 10:00:00 UTC 2030"
+                + "</NextRunningTime><TimeWhenRan>Wed Jan 02 10:00:00 UTC 2030</TimeWhenRan><Enabled>E</Enabled></Schedule>"
+                + "</SchedulesList></JOBS></Jobs>");
+        ArrayList files = new ArrayList();
+        files.add(xml.getPath());
+        EnvObjectContainer pending = new EnvObjectContainer();
+        pending.setType(ExportTypeEnum.JOBS_ENUM.db);
+        new JobsExporterImporter().importEnv(ctx, files, pending, new ExportImportLogger());
+        new JobsExporterImporter().importEnv(ctx, files, pending, new ExportImportLogger());
+        assertEquals("1", TestDatabase.value(ctx.getDBContext(), "select count(*) from tsch_sch_schedule where sch_company_id = ?", 5));
+    }
+
     private static void importDistribution(AustinContext ctx, String sAction, String sLocalPath) throws Exception {
         File xml = File.createTempFile("dist", ".xml");
         Files.writeString(xml.toPath(), "<Distributions version='5.3.2'><DISTRIBUTION><Name>Nightly</Name><Action>" + sAction
