@@ -79,6 +79,16 @@ public class LdapTest {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("LDAPListener client connection reader")).count();
     }
 
+    /** The open connections, once those that earlier tests closed have ended (their readers stop a moment later). */
+    private static long settledConnections() throws InterruptedException {
+        long open = -1;
+        for (int i = 0; i < 50 && connections() != open; i++) {
+            open = connections();
+            Thread.sleep(200);
+        }
+        return open;
+    }
+
     private static String read(String name) throws Exception {
         return new String(Files.readAllBytes(Paths.get(resource(name))), "UTF-8");
     }
@@ -135,7 +145,7 @@ public class LdapTest {
     /** Each query closes the connection it opened. */
     @Test
     public void queriesCloseTheirConnections() throws Exception {
-        long open = connections();
+        long open = settledConnections();
         FetchLDAPInfo ldap = new FetchLDAPInfo();
         assertEquals(3, ldap.queryAllLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", "inetOrgPerson").size());
         assertNotNull(ldap.queryLdapUser("ou=people,dc=example,dc=com", new String[] {"uid"}, "uid", "jdoe", null, null, "inetOrgPerson", null));
@@ -177,7 +187,7 @@ public class LdapTest {
 
     @Test
     public void getAllLdapUserListsTheDirectory() throws Exception {
-        long open = connections();
+        long open = settledConnections();
         String expected = "jdoe|John|Doe|jdoe@example.com|Admin\nasmith|Ann|Smith|asmith@example.com|Admin\n"
                 + "bwong|Bo|Wong|bwong@example.com|\n";
         assertEquals(expected, runScript("//script_execution_mode=not_compiled\nvar r = getAllLdapUser();\nvar line = r.nextLine();\n"
