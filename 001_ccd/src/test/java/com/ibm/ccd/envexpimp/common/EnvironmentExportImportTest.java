@@ -134,17 +134,11 @@ public class EnvironmentExportImportTest {
     public void failedAlertImportLeavesNoDescription() throws Exception {
         TestCompany.create("exp", 5);
         AustinContext ctx = AustinContext.getInitializedContext("exp", "Admin");
-        File xml = File.createTempFile("alert", ".xml");
         // Without a DistributionGroups node the import fails after the description is inserted.
-        Files.writeString(xml.toPath(), "<Alerts version='5.3.2'><ALERT><Action>CREATE</Action><EventName>JOB_COMPLETED</EventName>"
+        importXml(ctx, new AlertsExporterImporter(), ExportTypeEnum.ALERT_ENUM, "<Alerts version='5.3.2'><ALERT><Action>CREATE</Action><EventName>JOB_COMPLETED</EventName>"
                 + "<EventCondition/><Description>Orphan</Description><Enabled>Enabled</Enabled></ALERT>"
                 + "<ALERT><Action>CREATE</Action><EventName>JOB_COMPLETED</EventName><EventCondition/><Description>Kept</Description>"
                 + "<Enabled>Enabled</Enabled><DistributionGroups/><Distributions/><Users/></ALERT></Alerts>");
-        ArrayList files = new ArrayList();
-        files.add(xml.getPath());
-        EnvObjectContainer pending = new EnvObjectContainer();
-        pending.setType(ExportTypeEnum.ALERT_ENUM.db);
-        new AlertsExporterImporter().importEnv(ctx, files, pending, new ExportImportLogger());
         assertEquals("Kept", TestDatabase.value(ctx.getDBContext(),
                 "select listagg(ald_alert_description, ',') from tevt_ald_alert_description where ald_cmp_id = ?", 5));
     }
@@ -153,30 +147,30 @@ public class EnvironmentExportImportTest {
     public void reimportedJobKeepsItsSchedules() throws Exception {
         TestCompany.create("exp", 5);
         AustinContext ctx = AustinContext.getInitializedContext("exp", "Admin");
-        File xml = File.createTempFile("jobs", ".xml");
-        Files.writeString(xml.toPath(), "<Jobs version='5.3.2'><JOBS><Description>Nightly</Description><CreatedBy>Admin</CreatedBy>"
+        String jobs = "<Jobs version='5.3.2'><JOBS><Description>Nightly</Description><CreatedBy>Admin</CreatedBy>"
                 + "<Action>CREATE_OR_UPDATE</Action><Executable>IMPORTCOMPANYENV</Executable><Recurring>R</Recurring><SchedulesList>"
                 + "<Schedule><Description>Once</Description><ScheduleType>O</ScheduleType><NextRunningTime>Wed Jan 02 10:00:00 UTC 2030"
                 + "</NextRunningTime><TimeWhenRan>Wed Jan 02 10:00:00 UTC 2030</TimeWhenRan><Enabled>E</Enabled></Schedule>"
-                + "</SchedulesList></JOBS></Jobs>");
-        ArrayList files = new ArrayList();
-        files.add(xml.getPath());
-        EnvObjectContainer pending = new EnvObjectContainer();
-        pending.setType(ExportTypeEnum.JOBS_ENUM.db);
-        new JobsExporterImporter().importEnv(ctx, files, pending, new ExportImportLogger());
-        new JobsExporterImporter().importEnv(ctx, files, pending, new ExportImportLogger());
+                + "</SchedulesList></JOBS></Jobs>";
+        importXml(ctx, new JobsExporterImporter(), ExportTypeEnum.JOBS_ENUM, jobs);
+        importXml(ctx, new JobsExporterImporter(), ExportTypeEnum.JOBS_ENUM, jobs);
         assertEquals("1", TestDatabase.value(ctx.getDBContext(), "select count(*) from tsch_sch_schedule where sch_company_id = ?", 5));
     }
 
     private static void importDistribution(AustinContext ctx, String sAction, String sLocalPath) throws Exception {
-        File xml = File.createTempFile("dist", ".xml");
-        Files.writeString(xml.toPath(), "<Distributions version='5.3.2'><DISTRIBUTION><Name>Nightly</Name><Action>" + sAction
+        importXml(ctx, new DistributionsExporterImporter(), ExportTypeEnum.DISTRIB_ENUM, "<Distributions version='5.3.2'><DISTRIBUTION><Name>Nightly</Name><Action>" + sAction
                 + "</Action><DistributionType>F</DistributionType><DestinationType>F</DestinationType><Email/><HostName/>"
                 + "<UserId/><Password/><Path/><From/><To/><Subject/><LocalPath>" + sLocalPath + "</LocalPath></DISTRIBUTION></Distributions>");
+    }
+
+    /** Imports one environment file of the given type, holding the given XML. */
+    private static void importXml(AustinContext ctx, AbstractExporterImporter importer, ExportTypeEnum type, String sXml) throws Exception {
+        File xml = File.createTempFile("env", ".xml");
+        Files.writeString(xml.toPath(), sXml);
         ArrayList files = new ArrayList();
         files.add(xml.getPath());
         EnvObjectContainer pending = new EnvObjectContainer();
-        pending.setType(ExportTypeEnum.DISTRIB_ENUM.db);
-        new DistributionsExporterImporter().importEnv(ctx, files, pending, new ExportImportLogger());
+        pending.setType(type.db);
+        importer.importEnv(ctx, files, pending, new ExportImportLogger());
     }
 }
